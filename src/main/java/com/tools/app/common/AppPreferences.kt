@@ -1,0 +1,85 @@
+package com.tools.app.common
+
+import com.tencent.mmkv.MMKV
+
+object AppPreferences {
+    /**
+     * Multi-process mode lets several processes of the app share these values.
+     */
+    private val store: MMKV = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
+
+    private var isAdEnable by booleanValue(default = true)
+    var isPrivacyAccepted by booleanValue()
+    private var isSplashGuideShown by booleanValue()
+    private var translateId by longValue(default = 3L)
+    private var isChatLeftGuideShown by booleanValue()
+    var isChatRightGuideShown by booleanValue()
+    private var aiAnswerCount by intValue()
+    var isDevelopMode by booleanValue()
+    var isFirstShowVipPage by booleanValue(default = true)
+    var isFirstOpen by booleanValue(default = true)
+    var skuTypeInPaying by intValue(default = 0)
+    var isOfflineOpen by booleanValue()
+    var userJson by stringValue()
+    var canScreenShot by booleanValue()
+    var firstOpenTime by longValue()
+
+    /**
+     * This store is separate from the main one, so clearAll leaves it untouched.
+     */
+    private val noClearStore: MMKV = MMKV.mmkvWithID("no_clear")
+
+    fun clearAll() {
+        // Only the main store is cleared; noClearStore keeps its values.
+        store.clearAll()
+    }
+
+    fun getDatabaseId(type: String): Long {
+        val key = "database_id_$type"
+        // This returns 0 when no id has been saved for the type.
+        return store.getLong(key, 0L)
+    }
+
+    fun setDatabaseId(type: String, id: Long) {
+        store.putLong("database_id_$type", id)
+    }
+
+    //for 20013
+    fun getFreeTrialCount(): Int {
+        return store.decodeInt("k_free_trial_count_20013")
+    }
+
+    fun setFreeTrialCount(count: Int) {
+        store.putInt("k_free_trial_count_20013", count)
+    }
+
+    fun getFromLanguage(type: Int): String {
+        return store.decodeString("k_from_type_$type") ?: "zh"
+    }
+
+    fun setFromLanguage(type: Int, lang: String) {
+        store.putString("k_from_type_$type", lang)
+    }
+
+    fun getStore(): MMKV {
+        return store
+    }
+
+    fun getToLanguage(type: Int): String {
+        return store.decodeString("k_to_type_$type") ?: "en"
+    }
+
+    fun setToLanguage(type: Int, lang: String) {
+        store.putString("k_to_type_$type", lang)
+    }
+
+    fun isOfflineInstalled(lang: String): Boolean {
+        // This checks only whether the key exists, so a stored false still counts as installed.
+        return store.contains("k_offline_install_$lang")
+    }
+
+    fun setOfflineInstalled(lang: String, state: Boolean) {
+        store.putBoolean("k_offline_install_$lang", state)
+    }
+
+}

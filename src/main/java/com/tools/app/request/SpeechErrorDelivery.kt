@@ -1,0 +1,5 @@
+package com.tools.app.request
+
+internal fun deliverSpeechError(listener: SpeechTranslateListener) {
+    listener.onError()
+}

@@ -1,0 +1,7 @@
+package com.tools.app.request
+
+internal fun deliverSpeechResult(listener: SpeechTranslateListener, source: String, target: String, targetTTSPath: String) {
+    //翻译成功
+    val result = SpeechTranslateResult(source, target, targetTTSPath)
+    listener.onSpeechResult(result)
+}

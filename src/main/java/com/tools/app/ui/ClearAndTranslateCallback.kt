@@ -1,0 +1,23 @@
+package com.tools.app.ui
+
+import app.ui.binding.FragmentMainBinding
+import com.tools.app.utils.KeyboardUtils
+
+internal class ClearAndTranslateCallback(
+    private val binding: FragmentMainBinding,
+    private val fragment: MainFragment,
+    private val text: String
+) : (Boolean) -> Unit {
+
+    override fun invoke(pro: Boolean) {
+        // Empties and unfocuses the input and hides the keyboard before translating the captured
+        // text; the pro flag is not read.
+        binding.input.setText("")
+        binding.input.clearFocus()
+        KeyboardUtils.hideKeyboardFromView(binding.input)
+        val fromLang = binding.langBar.fromLang
+        val toLang = binding.langBar.toLang
+        // Languages are read from the bar at call time, not when the callback was built.
+        prepareTextTranslateOf(fragment, text, fromLang, toLang)
+    }
+}

@@ -1,0 +1,320 @@
+package com.tools.app.ui
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.ActivityResultLauncher
+import androidx.core.util.Pair
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.ui.binding.DrawerBinding
+import com.`milavia`.report.sdk.FunReportSdk
+import com.cysalio.translate.master.ui.About
+import com.cysalio.translate.master.ui.OcrCamera
+import com.cysalio.translate.master.ui.OfflineManage
+import com.cysalio.translate.master.ui.TranslateSimple
+import com.cysalio.translate.master.ui.vip.Vip
+import com.tools.app.R
+import com.tools.app.base.BaseActivity
+import com.tools.app.base.BaseFragment
+import com.tools.app.common.AppPreferences
+import com.tools.app.common.Data
+import com.tools.app.common.UIHelper
+import com.tools.app.common.checkFeatureAccess
+import com.tools.app.common.isSpecialVendor
+import com.tools.app.common.showToast
+import com.tools.app.db.AppDatabase
+import com.tools.app.db.Translate
+import com.tools.app.request.SpeechTranslateCallback
+import com.tools.app.request.SpeechTranslateResult
+import com.tools.app.request.defaultTranslator
+import com.tools.app.ui.adapter.SimpleTranslateAdapter
+import com.tools.app.ui.dialog.FeedbackDialog
+import com.tools.app.ui.dialog.AddMenuDialog
+import com.tools.pay.PaySdk
+import phonelogin.dialog.MessageDialog
+import app.billing.model.User
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class MainFragment4 : BaseFragment() {
+    private val binding by lazy { DrawerBinding.inflate(layoutInflater) }
+    /**
+     * Tapping a history item shows that stored result in the simple translate screen.
+     */
+    private val adapter: SimpleTranslateAdapter = SimpleTranslateAdapter { result ->
+        TranslateSimple.showResult(requireHostActivity(), result)
+    }
+
+    private val imagesLauncher: ActivityResultLauncher<Boolean> = registerForActivityResult(ImagesPickContract()) { uris ->
+        if (uris.isNullOrEmpty()) return@registerForActivityResult
+        // Picked images are handled on the default dispatcher, off the main thread. An empty or
+        // null pick returns before any coroutine is launched.
+        lifecycleScope.launch(Dispatchers.Default) {
+            imagesPickedAction(uris)
+        }
+    }
+
+    override fun isLazyLoadEnabled(): Boolean {
+        // A true result means the back press was consumed: the voice bar gets it first, then an
+        // open left drawer is closed. Only when neither acts does this return false.
+        if (binding.voiceBar.handleBack()){
+            return true
+        }
+        if (binding.root.isDrawerOpen(Gravity.LEFT)){
+            binding.root.closeDrawers()
+            return true
+        }
+        return false
+    }
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        return binding.apply {
+            content.setOnApplyWindowInsetsListener { target, insets ->
+                val statusBarHeight = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
+                content.setPadding(0, statusBarHeight, 0, 0)
+                menu.setPadding(0, statusBarHeight, 0, 0)
+                // The listener removes itself after the first insets pass, so the status-bar
+                // padding is applied once and is not recomputed on later insets changes.
+                content.setOnApplyWindowInsetsListener(null)
+                insets
+            }
+            setting.setOnClickListener {
+                FunReportSdk.getInstance().report("home_setting")
+                root.openDrawer(menu)
+            }
+            vipCenter.setOnClickListener {
+                Vip.launcher.launch(requireHostActivity(), "banner")
+            }
+            vipCard.setOnClickListener {
+                // The VIP card and the avatar both go to login when settings are enabled.
+                // Otherwise the card opens the VIP screen with the "setting" source, and the
+                // avatar starts login only if the user is not logged in yet.
+                if (Data.instance.isSettingsEnabled()){
+                    UIHelper.login(requireHostActivity())
+                }
+                else {
+                    Vip.launcher.launch(requireHostActivity(), "setting")
+                }
+            }
+            vipLine.setOnClickListener {
+                Vip.launcher.launch(requireHostActivity(), "home")
+            }
+            recyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
+            recyclerView.addItemDecoration(ItemSpacingDecoration())
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onChanged() {
+                    // All three callbacks recompute the empty view from the adapter's current
+                    // count, so inserts, removals and full list swaps all keep it in sync.
+                    empty.isVisible = adapter.itemCount == 0
+                }
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    empty.isVisible = adapter.itemCount == 0
+                }
+                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
+                    empty.isVisible = adapter.itemCount == 0
+                }
+            })
+            recyclerView.adapter = adapter
+            capture.setOnClickListener {
+                FunReportSdk.getInstance().report("home_camera")
+                OcrCamera.launch(requireHostActivity(), "CAMERA")
+            }
+            offline.setOnClickListener {
+                requireHostActivity().startActivity(Intent(requireHostActivity(), OfflineManage::class.java))
+            }
+            input.setOnClickListener {
+                // An empty text with mode 0 opens the simple translate screen, with the input view
+                // shared for the transition.
+                TranslateSimple.launch(requireHostActivity(), 0, "", Pair<View, String>(input, input.transitionName))
+            }
+            voice.setOnClickListener {
+                FunReportSdk.getInstance().report("home_voice")
+                val fromLang: String = AppPreferences.getFromLanguage(3)
+                val toLang: String = AppPreferences.getToLanguage(3)
+                binding.voiceBar.start(fromLang, toLang, VoiceBarListener())
+                binding.voiceBar.stop()
+            }
+            voiceBar.setCallback { path ->
+                if (path.isNotEmpty()){
+                    checkFeatureAccess(requireHostActivity(), "voice") {
+                        translateAudio(path)
+                    }
+                }
+            }
+            more.setOnClickListener {
+                AddMenuDialog(requireHostActivity(), ::onAddMenuItem).show()
+            }
+            avatar.setOnClickListener {
+                if (Data.instance.isSettingsEnabled()){
+                    UIHelper.login(requireHostActivity())
+                }
+                else {
+                    if (!PaySdk.isLoggedIn()){
+                        UIHelper.startLogin(requireHostActivity())
+                    }
+                }
+            }
+            about.setOnClickListener {
+                FunReportSdk.getInstance().report("setting_feedback")
+                FeedbackDialog(requireHostActivity()).show()
+            }
+            contact.setOnClickListener {
+                UIHelper.contactSupport(requireHostActivity())
+            }
+            aboutUs.setOnClickListener {
+                requireHostActivity().startActivity(Intent(requireHostActivity(), About::class.java))
+            }
+            logout.setOnClickListener {
+                // A logged-out user gets a toast and no dialog.
+                if (!PaySdk.isLoggedIn()){
+                    showToast(R.string.not_login_tip)
+                    return@setOnClickListener
+                }
+                MessageDialog(requireHostActivity()).apply {
+                    val nicknameBuilder = SpannableStringBuilder()
+                    // This cast assumes that a logged-in state means settingsFlow holds a User.
+                    // The nickname line is added only when the name is non-empty, so the dialog
+                    // may show just the logout tip.
+                    val nickName = (Data.instance.settingsFlow.value as User).nickName
+                    if (!nickName.isNullOrEmpty()){
+                        nicknameBuilder.append(requireHostActivity().getString(R.string.current_nickname, nickName))
+                        nicknameBuilder.append("\n")
+                    }
+                    create(nicknameBuilder.append(requireHostActivity().getString(R.string.logout_tip)).toString())
+                        .setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+                            // The logout and unregister work runs in the host activity's scope,
+                            // not the fragment's, so it is not cancelled if this fragment's
+                            // lifecycle ends first.
+                            requireHostActivity().lifecycleScope.launch {
+                                logoutAction(this@MainFragment4)
+                            }
+                        }
+                        .show()
+                }
+            }
+            unregister.setOnClickListener {
+                MessageDialog(requireHostActivity()).apply {
+                    create(requireHostActivity().getString(R.string.unregister_tip))
+                        .setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+                            requireHostActivity().lifecycleScope.launch {
+                                unregisterAction(this@MainFragment4)
+                            }
+                        }.show()
+                }
+            }
+        }.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        updateCameraBadge()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initData()
+    }
+
+    private fun initData(){
+        // The database is marked ready before the first DAO query below.
+        AppDatabase.setDatabaseReady(true)
+        lifecycleScope.launch {
+            // collectLatest drops an unfinished submit when a newer list arrives. The adapter
+            // shows at most the 10 most recent records.
+            AppDatabase.instance.translateDao().recent(10).collectLatest { list ->
+                adapter.submitList(list)
+            }
+        }
+
+        lifecycleScope.launch {
+            // The badge depends on the settings state, so every new settings value re-evaluates
+            // it, in addition to the check in onResume.
+            Data.instance.settingsFlow.collectLatest {
+                updateCameraBadge()
+            }
+        }
+    }
+
+    /**
+     * An updateId above 0 reuses the stored row when it exists and falls back to a new Translate
+     * otherwise. Either way, the id is overwritten with updateId before insert, and the method
+     * returns the insert's result.
+     */
+    private fun saveTranslate(from: String, to: String, fromLang: String, toLang: String, audioPath: String?, updateId: Long): Long {
+        val entity: Translate =
+            if (updateId > 0) AppDatabase.instance.translateDao().findById(updateId) ?: Translate()
+            else Translate()
+
+        entity.id = updateId
+        entity.srcLang = fromLang
+        entity.dstLang = toLang
+        entity.srcText = from
+        entity.dstText = to
+
+        // 音频路径存入note字段，没有则存空串
+        entity.note = audioPath ?: ""
+
+        // 保存到数据库
+        return AppDatabase.instance.translateDao().insert(entity)
+    }
+
+    private fun translateAudio(audioPath: String){
+        binding
+        val fromLang: String = AppPreferences.getFromLanguage(3)
+        val toLang: String = AppPreferences.getToLanguage(3)
+        (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
+        defaultTranslator().translate(audioPath, fromLang, toLang, object :
+            SpeechTranslateCallback {
+            override fun onError() {
+                // On failure the toast is shown and loading is dismissed. Nothing is saved.
+                showToast(R.string.audio_translate_fail)
+                (requireHostActivity() as BaseActivity).dismissLoading()
+            }
+
+            // Loading is dismissed before saving. The result is always stored as a new record,
+            // because updateId is 0, with the target TTS path kept in note.
+            override fun onSpeechResult(result: SpeechTranslateResult) {
+                (requireHostActivity() as BaseActivity).dismissLoading()
+                // 保存翻译记录
+                saveTranslate(
+                    result.source,
+                    result.target,
+                    fromLang,
+                    toLang,
+                    result.targetTTSPath,
+                    0
+                )
+            }
+        })
+    }
+
+    private fun updateCameraBadge(){
+        val badge = binding.cameraBadge
+        // The badge is visible only when settings are disabled and the vendor check passes. Every
+        // other combination hides it.
+        if (!Data.instance.isSettingsEnabled() && isSpecialVendor()){
+            badge.visibility = View.VISIBLE
+        }
+        else{
+            badge.visibility = View.GONE
+        }
+    }
+
+
+
+}

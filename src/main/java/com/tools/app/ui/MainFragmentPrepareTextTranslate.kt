@@ -1,0 +1,27 @@
+package com.tools.app.ui
+
+import com.tools.app.common.Data
+import com.tools.app.request.getDefaultTranslator
+
+suspend fun MainFragment.prepareTextTranslate(
+    fromLang: String,
+    toLang: String,
+    text: String,
+    pendingId: Long?,
+) {
+    // Source language is checked before target; an unsupported language disables the setting and
+    // defers the translation until the dialog callback runs.
+    when {
+        !getDefaultTranslator().isLanguageSupported(fromLang) -> {
+            Data.instance.setEnabled(false)
+            showOfflineLangDialog(fromLang) { translateWithPlaceholder(text, fromLang, toLang, pendingId) }
+        }
+
+        !getDefaultTranslator().isLanguageSupported(toLang) -> {
+            Data.instance.setEnabled(false)
+            showOfflineLangDialog(toLang) { translateWithPlaceholder(text, fromLang, toLang, pendingId) }
+        }
+
+        else -> translateWithPlaceholder(text, fromLang, toLang, pendingId)
+    }
+}

@@ -1,0 +1,21 @@
+package com.tools.app.ui
+
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.tools.app.common.dpToPxInt
+
+class ScrollToBottomObserver(
+    private val layoutManager: LinearLayoutManager,
+    private val fragment: MainFragment
+) : RecyclerView.AdapterDataObserver() {
+
+    override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount)
+        // Scrolls to the concat adapter's last item, not this insertion's range, so any insert
+        // jumps to the end.
+        val itemCount = getConcatAdapterOf(fragment).itemCount
+        // The last item sits 100 dp below the list's top edge.
+        val offset = 100.dpToPxInt()
+        layoutManager.scrollToPositionWithOffset(itemCount - 1, offset)
+    }
+}

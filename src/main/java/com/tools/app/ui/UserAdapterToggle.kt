@@ -1,0 +1,17 @@
+package com.tools.app.ui
+
+import com.tools.app.common.Data
+import app.billing.model.User
+
+internal class UserAdapterToggle(private val fragment: MainFragment) {
+
+    operator fun invoke(user: User) {
+        if (Data.instance.isSettingsEnabled()) {
+            // The banner is removed when settings are enabled and inserted at the top otherwise;
+            // the user argument is not read.
+            getConcatAdapterOf(fragment).removeAdapter(getBannerAdapterOf(fragment))
+        } else {
+            getConcatAdapterOf(fragment).addAdapter(0, getBannerAdapterOf(fragment))
+        }
+    }
+}

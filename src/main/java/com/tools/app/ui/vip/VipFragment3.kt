@@ -1,0 +1,268 @@
+package com.tools.app.ui.vip
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.CheckBox
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import billing.Sku
+import com.tools.app.R
+import com.tools.app.base.BaseViewHolderWithBinding
+import com.tools.app.common.badgeText
+import com.tools.app.common.dpToPxInt
+import com.tools.app.common.getButtonText
+import com.tools.app.common.getCurrencySymbol
+import com.tools.app.common.isAutoRenew
+import com.tools.app.common.openPrivacyPolicy
+import com.tools.app.common.openUserAgreement
+import com.tools.app.common.openVipSubscribe
+import com.tools.app.common.openVipTerms
+import com.tools.app.common.originalPriceText
+import com.tools.app.common.periodText
+import com.tools.app.common.priceText
+import com.tools.app.common.renewPriceText
+import com.tools.app.common.setStrikeThrough
+import com.tools.app.common.trialPriceText
+import com.tools.app.utils.SpanUtils
+import databinding.FragmentVip3Binding
+import app.ui.binding.ItemPay3Binding
+
+class VipFragment3 : BaseVipFragment() {
+    /**
+     * Inflated lazily from the fragment's layoutInflater and kept for the fragment's lifetime, so
+     * onCreateView returns the same root each time.
+     */
+    private val binding by lazy { FragmentVip3Binding.inflate(layoutInflater) }
+    private val adapter = SkuAdapter()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return binding.root
+    }
+
+    // 0: WeChat, 1: Alipay
+    override fun getChannelView(payChannel: Int): View? {
+        return when(payChannel){
+            0 -> binding.wechatText
+            1 -> binding.alipayText
+            else -> null
+        }
+    }
+
+    override val currentSku: Sku?
+        get() = adapter.selectedSku
+
+    override var isVipMode: Boolean
+        get() = binding.checkbox.isChecked
+        set(value) {
+            binding.checkbox.isChecked = value
+        }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initViews()
+        initData()
+    }
+
+    override fun refreshView() {
+        // A channel of -1 shows every sku; otherwise only skus whose payChannel matches the
+        // selected channel are listed.
+        val list = if (channel != -1) {
+            skuList.filter { it.payChannel == channel }.toMutableList()
+        } else {
+            skuList
+        }
+        adapter.setSkus(list)
+        updatePrice()
+    }
+
+    override fun updateChannelVisibility(aliEnable: Boolean, wxEnable: Boolean) {
+        when {
+            aliEnable && wxEnable -> {
+                binding.payType.isVisible = true
+                primaryChannelView?.isVisible = true
+                secondaryChannelView?.isVisible = true
+                // With both channels available, channel 1 is selected by default.
+                selectChannel(1)
+            }
+            wxEnable -> {
+                binding.payType.isVisible = true
+                primaryChannelView?.isVisible = true
+                secondaryChannelView?.isVisible = false
+                selectChannel(0)
+            }
+            aliEnable -> {
+                binding.payType.isVisible = true
+                primaryChannelView?.isVisible = false
+                secondaryChannelView?.isVisible = true
+                selectChannel(1)
+            }
+            else -> {
+                // No channel is enabled, so the whole payment-type row is hidden and no channel is
+                // selected.
+                binding.payType.isVisible = false
+                primaryChannelView?.isVisible = false
+                secondaryChannelView?.isVisible = false
+            }
+        }
+    }
+
+    private fun initViews() {
+        // Three sku cards per row.
+        binding.recyclerView.layoutManager = GridLayoutManager(requireHostActivity(), 3)
+        binding.recyclerView.adapter = adapter
+        binding.payButton.setOnClickListener { vipActivity?.onPayClick() }
+    }
+
+    private fun updatePrice() {
+        val sku = currentSku
+        if (sku == null) {
+            // With no sku selected, the agreement uses the non-subscription wording and the button
+            // falls back to the plain pay-now text.
+            updateAgreementText(binding.checkbox)
+            binding.payButton.setText(R.string.pay_vip_now)
+            return
+        }
+        // Skus on pay channel 5 always use the plain pay-now label, even when on trial.
+        val payText = if (sku.payChannel == 5) {
+            R.string.pay_vip_now_money
+        } else {
+            if (sku.onTrial) R.string.pay_vip_trial_now else R.string.pay_vip_now_money
+        }
+        val buttonText = sku.getButtonText()
+        // A sku-supplied button text overrides the built label; otherwise the label is followed by
+        // a 5dp gap, the currency symbol and the trial price or the regular price.
+        if (buttonText.isNullOrEmpty()) {
+            val sp = SpanUtils.with(binding.payButton)
+                .append(getString(payText)).appendSpace(dpToPxInt(5))
+                .append(getCurrencySymbol())
+                .append(if (sku.onTrial) sku.trialPriceText() else sku.priceText())
+                .create()
+            binding.payButton.text = sp
+        } else {
+            binding.payButton.text = buttonText
+        }
+        updateAgreementText(binding.checkbox, sku)
+    }
+
+    override fun updateAgreementText(checkBox: CheckBox, sku: Sku?) {
+        // A null sku counts as not auto-renewing, which picks user agreement and privacy policy
+        // links instead of the VIP terms and subscription links.
+        val isSubscribe = sku?.isAutoRenew() ?: false
+        val desc = if (isSubscribe) {
+            if (sku != null && sku.onTrial) {
+                "${sku.trialDays}天¥${sku.trialPriceText()}，然后¥${sku.renewPriceText()}/${sku.periodText()}自动续订，可随时取消"
+            } else {
+                binding.vipPayDesc.setText(R.string.get_now)
+                "¥${sku?.renewPriceText()}/${sku?.periodText()}自动续订，可随时取消"
+            }
+        } else {
+            binding.vipPayDesc.setText(R.string.get_now)
+            // customBusinessType 4 is described as a one-time payment; other non-renewing skus
+            // show price per period.
+            if (sku != null && sku.customBusinessType == 4) {
+                "一次性支付¥${sku.priceText()}。"
+            } else {
+                "¥${sku?.priceText()}/${sku?.periodText()}，可随时取消。"
+            }
+        }
+        checkBox.text = SpanUtils.with(checkBox)
+            .append(getString(R.string.agree))
+            .append(getString(if (isSubscribe) R.string.vip_terms else R.string.user_agreement))
+            .appendClick(ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary), false) {
+                if (isSubscribe) {
+                    openVipTerms(requireHostActivity())
+                } else {
+                    openUserAgreement(requireHostActivity())
+                }
+            }
+            .append(getString(R.string.vip_check_tip_part2))
+            .append(getString(if (isSubscribe) R.string.vip_subscribe else R.string.privacy_policy))
+            .appendClick(ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary), false) {
+                if (isSubscribe) {
+                    openVipSubscribe(requireHostActivity())
+                } else {
+                    openPrivacyPolicy(requireHostActivity())
+                }
+            }
+            .append("，确认购买付款后，")
+            .append(if (sku != null && sku.onTrial) "" else "您将享受全部VIP服务。")
+            .append(desc)
+            .create()
+    }
+
+    inner class SkuAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPay3Binding>>() {
+        private val skus = ArrayList<Sku>()
+        private var selectedIndex = 0
+        val selectedSku: Sku?
+            get() = skus.getOrNull(selectedIndex)
+
+        override fun getItemCount(): Int = skus.size
+
+        fun setSkus(list: List<Sku>) {
+            skus.clear()
+            skus.addAll(list)
+            // Starts on the first sku marked defaultSelected; when none is marked, or the list is
+            // empty, falls back to index 0, and selectedSku is then null for an empty list.
+            selectedIndex = list.indexOfFirst { it.defaultSelected }.takeIf { it >= 0 } ?: 0
+            notifyDataSetChanged()
+        }
+
+        override fun onCreateViewHolder(
+            parent: ViewGroup, viewType: Int
+        ): BaseViewHolderWithBinding<ItemPay3Binding> {
+            val binding = ItemPay3Binding.inflate(layoutInflater, parent, false)
+            return BaseViewHolderWithBinding(binding)
+        }
+
+        override fun onBindViewHolder(
+            holder: BaseViewHolderWithBinding<ItemPay3Binding>, position: Int
+        ) {
+            val sku = skus[position]
+            val binding = holder.binding
+            binding.root.isSelected = selectedIndex == position
+            binding.nameText.text = sku.detail
+            val badgeText = sku.badgeText()
+            if (badgeText != null) {
+                binding.badge.isVisible = true
+                binding.badge.text = badgeText
+            } else {
+                // With no badge text of its own, the first cell still shows the new-user badge, so
+                // position 0 always carries a badge.
+                if (position == 0) {
+                    binding.badge.setText(R.string.badge_new_user)
+                    binding.badge.isVisible = true
+                } else {
+                    binding.badge.isVisible = false
+                }
+            }
+            val priceText = SpanUtils()
+                .append(getCurrencySymbol())
+                .setFontSize(15, true).append(if (sku.onTrial) sku.trialPriceText() else sku.priceText()).create()
+            binding.priceText.text = priceText
+            val oldPrice = sku.originalPriceText()
+            if (oldPrice.isNullOrEmpty()) {
+                binding.price2.text = ""
+            } else {
+                binding.price2.text = oldPrice
+                // Strike-through only when the text begins with the currency symbol or contains
+                // the original-price label; other text stays plain.
+                binding.price2.setStrikeThrough(oldPrice.startsWith(getCurrencySymbol()) || oldPrice.contains(
+                        getString(R.string.original_price)))
+            }
+            holder.itemView.setOnClickListener {
+                // bindingAdapterPosition is read at click time instead of capturing position, so
+                // the index stays correct if items shift; a full rebind then moves the selected
+                // state to the tapped cell.
+                selectedIndex = holder.bindingAdapterPosition
+                notifyDataSetChanged()
+                // Refreshes the pay button and agreement text so they describe the newly selected
+                // sku.
+                updatePrice()
+            }
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.tools.app.v7ui.activity
+
+import com.tools.app.common.Data
+import com.tools.app.request.defaultTranslator
+
+suspend fun MainFragment7.prepareTextTranslate(
+    fromLang: String,
+    toLang: String,
+    text: String,
+) {
+    // Either unsupported language flips Data.enabled off and asks first; the online translation
+    // runs only through the ok callback.
+    val isFromSupport =
+        defaultTranslator.isLanguageSupported(fromLang)
+    if (!isFromSupport) {
+        Data.enabled = false
+        showOfflineLangTipEntry(fromLang, ok = {
+            translateTextOnlineEntry(text, fromLang, toLang)
+        })
+        return
+    }
+    val isToSupport =
+        defaultTranslator.isLanguageSupported(toLang)
+    if (!isToSupport) {
+        Data.enabled = false
+        showOfflineLangTipEntry(toLang, ok = {
+            translateTextOnlineEntry(text, fromLang, toLang)
+        })
+        return
+    }
+    // Both languages are supported, so translation proceeds without a prompt.
+    translateTextOnlineEntry(text, fromLang, toLang)
+}

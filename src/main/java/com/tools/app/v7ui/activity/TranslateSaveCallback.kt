@@ -1,0 +1,53 @@
+package com.tools.app.v7ui.activity
+
+import app.model.DocResult
+import com.tools.app.common.gson
+import com.tools.app.request.DocumentTranslateCallback
+import com.tools.app.request.ImageTranslateResult
+import kotlin.jvm.internal.Ref
+
+/**
+ * Writes the document result into the stored entry as JSON, status 2 on error and 1 on success,
+ * via saveTranslationEntry.
+ */
+internal class TranslateSaveCallback(
+    private val docResult: DocResult,
+    private val fragment: MainFragment7,
+    private val sourceLang: String,
+    private val targetLang: String,
+    private val translateId: Ref.ObjectRef<Long>,
+    private val updateTime: Ref.LongRef,
+) :
+    DocumentTranslateCallback {
+    override fun onError() {
+        docResult.status = 2
+        val json = gson().toJson(docResult)
+        // The id and time are read from the refs at callback time, so values set after
+        // construction are used.
+        fragment.saveTranslationEntry(
+            json,
+            sourceLang,
+            targetLang,
+            translateId.element,
+            1,
+            updateTime.element,
+            1
+        )
+    }
+
+    override fun onTranslated(result: ImageTranslateResult) {
+        docResult.status = 1
+        docResult.result = result
+        val json = gson().toJson(docResult)
+        fragment.saveTranslationEntry(
+            json,
+            sourceLang,
+            targetLang,
+            translateId.element,
+            1,
+            updateTime.element,
+            1
+        )
+    }
+
+}

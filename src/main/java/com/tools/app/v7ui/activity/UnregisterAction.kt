@@ -1,0 +1,33 @@
+package com.tools.app.v7ui.activity
+
+import com.tools.app.R
+import com.tools.app.base.BaseActivity
+import com.tools.app.common.AppPreferences
+import com.tools.app.common.CacheCleaner
+import com.tools.app.common.MimeTypes
+import com.tools.app.common.getStringByRes
+import com.tools.app.common.showToast
+import com.tools.app.db.AppDatabase
+import com.tools.pay.PaySdk
+import kotlinx.coroutines.CoroutineScope
+
+internal class UnregisterAction(
+    private val fragment: MainFragment7
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Local data is wiped whether or not the server call succeeds; only the toast depends on its
+     * result.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        (fragment.hostActivity as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
+        val isUnregister = PaySdk.fetchLoginState()
+        (fragment.hostActivity as? BaseActivity)?.dismissLoading()
+        if (isUnregister) showToast(R.string.unregister_success)
+        // Clears in this order: MIME cache, preferences, pay prefs, database, then caches.
+        MimeTypes.getTypes().clear()
+        AppPreferences.clearAll()
+        PaySdk.clearPrefs()
+        AppDatabase.getInstanceLazy().clearAllTables()
+        CacheCleaner.cleaner.clean()
+    }
+}

@@ -1,0 +1,7 @@
+package com.tools.pay
+
+import api.ApiResponse
+import com.google.gson.reflect.TypeToken
+import app.billing.model.BlackStatus
+
+class LoginResponseType : TypeToken<ApiResponse<BlackStatus>>()

@@ -1,0 +1,7 @@
+package login.callback
+
+/**
+ * @desc LoginParamTag
+ */
+interface LoginParamsTag {
+}

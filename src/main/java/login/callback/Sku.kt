@@ -1,0 +1,8 @@
+package login.callback
+
+/**
+ * Empty marker type; it declares no members to implement.
+ */
+interface Sku {
+
+}

@@ -1,0 +1,8 @@
+package login.ui;
+
+/**
+ * Receives a progress value each time progress is reported.
+ */
+public interface ProgressCallback {
+    void onProgress(int progress);
+}

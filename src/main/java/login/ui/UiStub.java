@@ -1,0 +1,7 @@
+package login.ui;
+
+/**
+ * Has no members and declares no constructor.
+ */
+public final class UiStub {
+}

@@ -1,0 +1,6 @@
+package payment.core
+
+/**
+ * Marker type with no members.
+ */
+interface PayAction

@@ -1,0 +1,6 @@
+package payment.core
+
+/**
+ * 支付环境
+ */
+sealed class PayEnvironment

@@ -1,0 +1,15 @@
+package payment.core
+
+import app.billing.model.User
+
+/**
+ * Adds onUserLoaded to the AuthListener callbacks.
+ */
+interface PaymentListener : AuthListener {
+    override fun onStart()
+    override fun onError(code: Int, message: String, errorCode: String?)
+
+    fun onUserLoaded(
+        user: User,
+    )
+}

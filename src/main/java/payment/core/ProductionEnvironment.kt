@@ -1,0 +1,6 @@
+package payment.core
+
+/**
+ * 生产环境
+ */
+object ProductionEnvironment : PayEnvironment()

@@ -1,0 +1,6 @@
+package payment.core
+
+/**
+ * Carries no state or members.
+ */
+class SdkInfo

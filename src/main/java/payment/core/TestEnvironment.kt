@@ -1,0 +1,6 @@
+package payment.core
+
+/**
+ * 测试环境
+ */
+object TestEnvironment : PayEnvironment()

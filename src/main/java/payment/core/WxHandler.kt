@@ -1,0 +1,6 @@
+package payment.core
+
+/**
+ * Marker type held by UIBridge.
+ */
+interface WxHandler

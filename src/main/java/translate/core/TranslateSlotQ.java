@@ -1,0 +1,7 @@
+package translate.core;
+
+/**
+ * Has no members.
+ */
+public final class TranslateSlotQ {
+}

@@ -1,0 +1,15 @@
+package translate.registrars;
+
+import androidx.annotation.NonNull;
+
+import translate.core.TranslatorImpl;
+
+public class TranslatorProvider {
+    @NonNull
+    public static Translator create(@NonNull TranslatorOptions options) {
+        // Looks up the registered TranslatorImpl factory, so the registrars must have run before
+        // this is called.
+        return com.google.mlkit.common.sdkinternal.jyfyg_2.jyfyc()
+                .jyfya(TranslatorImpl.Factory.class).create(options);
+    }
+}

@@ -1,0 +1,8 @@
+package ui.callback
+
+/**
+ * Login event callback; it declares no methods.
+ */
+interface LoginListener {
+
+}

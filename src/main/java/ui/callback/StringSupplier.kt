@@ -1,0 +1,9 @@
+package ui.callback
+
+interface StringSupplier {
+    /**
+     * Returns the string content this supplier provides.
+     */
+    fun get(): String
+
+}

@@ -37,7 +37,8 @@ from urllib.parse import parse_qs, quote, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 FILES = tempfile.mkdtemp(prefix="stand-in-files-")  # generated results, served at /files/<name>
-ALIASES = {"jp": "ja", "kor": "ko", "fra": "fr", "spa": "es", "zh-cn": "zh", "zh-hans": "zh"}
+BAIDU_CODES = {"ja": "jp", "ko": "kor", "fr": "fra", "es": "spa"}  # Baidu's codes where they differ from the API's
+ALIASES = dict({v: k for k, v in BAIDU_CODES.items()}, **{"zh-cn": "zh", "zh-hans": "zh"})
 NO_SPACES = {"zh", "ja"}
 TO_ASCII = dict(zip("，。？！：；（）", ",.?!:;()"))
 TESSERACT = {"en": "eng", "zh": "chi_sim", "ja": "jpn", "ko": "kor", "fr": "fra", "es": "spa", "de": "deu", "ru": "rus"}
@@ -79,36 +80,25 @@ def detect(text):
 
 
 def tokens(line, src):
-    """Splits a line into (kind, text) pieces: 'row' pieces hold a dictionary row number."""
+    """Splits a line into ("row", dictionary row), ("keep", punctuation or number) and ("unknown", text) pieces,
+    taking the longest dictionary phrase at each place (in characters for zh/ja, in words otherwise)."""
     index, out, i = INDEX.get(src, {}), [], 0
-    if src in NO_SPACES:
-        while i < len(line):
-            for n in range(min(8, len(line) - i), 0, -1):
-                if line[i:i + n].lower() in index:
-                    out.append(("row", index[line[i:i + n].lower()]))
-                    i += n
-                    break
-            else:
-                m = re.match(r"[A-Za-z0-9']+|\s+|[^\w\s]", line[i:])
-                piece = m.group(0) if m else line[i]
-                kind = "space" if piece.isspace() else "punct" if m and not piece[0].isalnum() else "unknown"
-                if kind == "unknown" and out and out[-1][0] == "unknown" and not piece.isascii():
-                    out[-1] = ("unknown", out[-1][1] + piece)
-                else:
-                    out.append((kind, piece))
-                i += len(piece)
-        return [t for t in out if t[0] != "space"]
-    words = re.findall(r"[^\W_]+(?:['-][^\W_]+)*|[^\w\s]", line)
-    while i < len(words):
-        for n in range(min(6, len(words) - i), 0, -1):
-            phrase = " ".join(words[i:i + n]).lower()
+    spaced = src not in NO_SPACES
+    items = re.findall(r"[^\W_]+(?:['-][^\W_]+)*|[^\w\s]", line) if spaced else [c for c in line if not c.isspace()]
+    while i < len(items):
+        for n in range(min(8, len(items) - i), 0, -1):
+            phrase = (" " if spaced else "").join(items[i:i + n]).lower()
             if phrase in index:
                 out.append(("row", index[phrase]))
                 i += n
                 break
         else:
-            out.append(("punct" if not words[i][0].isalnum() else "unknown", words[i]))
-            i += 1
+            item, i = items[i], i + 1
+            kind = "unknown" if item[0].isalpha() else "keep"
+            if not spaced and out and out[-1][0] == kind and out[-1][1][-1].isalnum() == item.isalnum():
+                out[-1] = (kind, out[-1][1] + item)  # one piece for a run of unknown characters or digits
+            else:
+                out.append((kind, item))
     return out
 
 
@@ -120,6 +110,7 @@ def translate(text, src, dst):
     if src == dst:
         return src, text
     col = COLUMNS.index(dst) if dst in COLUMNS else -1
+    to_cjk = {v: k for k, v in TO_ASCII.items()}
     lines = []
     for line in text.split("\n"):
         parts = []
@@ -128,16 +119,11 @@ def translate(text, src, dst):
                 word = ROWS[value][col].split("|")[0] if col >= 0 else "[%s]" % ROWS[value][COLUMNS.index(src)].split("|")[0]
                 if word:
                     parts.append(word)
-            elif kind == "punct":
-                p = TO_ASCII.get(value, value)
-                if dst in NO_SPACES:
-                    p = {v: k for k, v in TO_ASCII.items()}.get(p, p)
-                if parts:
-                    parts[-1] += p
-                else:
-                    parts.append(p)
+            elif kind == "keep" and not value[0].isalnum() and parts:  # punctuation sticks to the word before it
+                value = "".join(to_cjk.get(c, c) if dst in NO_SPACES else TO_ASCII.get(c, c) for c in value)
+                parts[-1] += value
             else:
-                parts.append("[%s]" % value)
+                parts.append(value if kind == "keep" else "[%s]" % value)
         out = ("" if dst in NO_SPACES else " ").join(parts)
         if dst not in NO_SPACES and (line[:1].isupper() or src in NO_SPACES):
             out = out[:1].upper() + out[1:]
@@ -162,7 +148,7 @@ def speak(text, lang, female=True):
 
 def recognise(wav_bytes, lang):
     """Text pocketsphinx hears in a WAV (any rate, mono 16-bit); '' for languages without a model."""
-    if lang_of(lang) != "en" or not os.path.isdir(ASR_MODEL):
+    if lang_of(lang) not in ("en", "auto") or not os.path.isdir(ASR_MODEL):
         return ""
     with wave.open(io.BytesIO(wav_bytes)) as w:
         rate, pcm = w.getframerate(), w.readframes(w.getnframes())
@@ -349,7 +335,7 @@ def baidu_error(code, msg):
 # ---------------------------------------------------------------- routes: (method, path pattern) -> handler(req, *groups)
 def r_text(req):
     src, out = translate(req.json.get("text", ""), "auto", req.json.get("to_lang", "en"))
-    return api({"from_lang": src, "to_lang": lang_of(req.json.get("to_lang")), "from_text": req.json.get("text", ""), "to_text": out})
+    return api({"from_lang": src, "to_lang": req.json.get("to_lang", "en"), "from_text": req.json.get("text", ""), "to_text": out})
 
 
 def r_audio(req):
@@ -359,7 +345,7 @@ def r_audio(req):
         return api(None, 422, "no speech recognised (pocketsphinx has a model for en only)")
     out = translate(heard, src, dst)[1]
     voice = speak(out, dst)
-    return api({"from_lang": lang_of(src), "to_lang": lang_of(dst), "from_text": heard, "to_text": out,
+    return api({"from_lang": "en" if src == "auto" else src, "to_lang": dst, "from_text": heard, "to_text": out,
                 "url": req.url("/files/" + save_file("wav", voice)) if voice else ""})
 
 
@@ -370,7 +356,7 @@ def r_image(req):
         return api(None, 422, "no text found in the picture")
     src, lines, png = result
     url = req.url("/files/" + save_file("png", png)) if req.json.get("overlay") else ""
-    return api({"from_lang": src, "to_lang": lang_of(dst), "from_text": "\n".join(s for s, _, _ in lines),
+    return api({"from_lang": src, "to_lang": dst, "from_text": "\n".join(s for s, _, _ in lines),
                 "to_text": "\n".join(d for _, d, _ in lines), "url": url})
 
 
@@ -426,7 +412,7 @@ def r_baidu_text(req):
     src = req.json.get("from", "auto")
     src = detect(q) if lang_of(src) == "auto" else lang_of(src)
     pairs = [{"src": line, "dst": translate(line, src, req.json.get("to", "en"))[1]} for line in q.split("\n")]
-    return {"result": {"from": src, "to": req.json.get("to", "en"), "trans_result": pairs}, "log_id": uuid.uuid4().int >> 80}
+    return {"result": {"from": BAIDU_CODES.get(src, src), "to": req.json.get("to", "en"), "trans_result": pairs}, "log_id": uuid.uuid4().int >> 80}
 
 
 def r_baidu_speech(req):
@@ -445,7 +431,7 @@ def r_baidu_picture(req):
         return dict(baidu_error(69001, "no text found in the picture"), data=None)
     src, lines, png = result
     return {"error_code": 0, "error_msg": "success", "data": {
-        "from": src, "to": req.form.get("to", "zh"), "sumSrc": "\n".join(s for s, _, _ in lines),
+        "from": BAIDU_CODES.get(src, src), "to": req.form.get("to", "zh"), "sumSrc": "\n".join(s for s, _, _ in lines),
         "sumDst": "\n".join(d for _, d, _ in lines),
         "content": [{"src": s, "dst": d, "rect": "%d %d %d %d" % tuple(box)} for s, d, box in lines],
         "pasteImg": base64.b64encode(png).decode() if req.form.get("paste", "0") != "0" else ""}}
@@ -489,7 +475,14 @@ def r_doc_query(req):
 def r_user_login(req):
     with STATE_LOCK:
         info = USERS.setdefault(req.identity, {})
-        if "tk" in req.q or "accessToken" in req.json:  # phone-login gateway, one-key login
+        if "thirdPlatformCode" in req.q:  # pay server: sign-in with a pay channel's authorization code
+            code = req.q.get("thirdPlatformCode", "")
+            if not code:
+                return pay(None, 300, "H3018", "thirdPlatformCode is empty")
+            info.update(third="t%s-%s" % (req.q.get("type", "0"), hashlib.sha1(code.encode()).hexdigest()[:12]),
+                        openId=hashlib.md5(code.encode()).hexdigest())
+            return pay(None)
+        if "tk" in req.q or "accessToken" in req.json:  # phone-login gateway: one-key login with the auth token
             token = str(req.json.get("accessToken") or "")
             if not token:
                 return dict(pay(None, 400, "P4001", "accessToken is empty"), code=400, msg="accessToken is empty")
@@ -497,15 +490,7 @@ def r_user_login(req):
             info.update(phone="1" + digits[:2] + "****" + digits[-4:], name="手机用户" + digits[-4:], third="phone-" + digits)
             data = {"token": hashlib.sha1((req.identity + token).encode()).hexdigest(), "phone": info["phone"]}
             return dict(pay(data), code=200, msg="success")
-        if "thirdPlatformCode" in req.q:  # pay server, sign-in with a pay channel's code
-            code = req.q.get("thirdPlatformCode", "")
-            if not code:
-                return pay(None, 300, "H3018", "thirdPlatformCode is empty")
-            info.update(third="t%s-%s" % (req.q.get("type", "0"), hashlib.sha1(code.encode()).hexdigest()[:12]),
-                        openId=hashlib.md5(code.encode()).hexdigest())
-            return pay(None)
-        info["registered"] = True  # device registration (header Register: true)
-        return pay(None)
+    return pay(None)  # pay server: device registration (header Register: true)
 
 
 def r_send_sms(req):
@@ -596,7 +581,17 @@ ROUTES = [
 
 
 # ---------------------------------------------------------------- realtime (WebSocket, RFC 6455)
-SEGMENT = 16000 * 2 * 3  # 3 s of 16 kHz 16-bit mono PCM per recognised sentence
+SECOND = 16000 * 2  # bytes of 16 kHz 16-bit mono PCM
+
+
+def sentence_ends(pcm):
+    """A sentence ends at a pause (the last 0.3 s quiet) after at least 1 s of audio, or after 8 s."""
+    if len(pcm) >= 8 * SECOND:
+        return True
+    if len(pcm) < SECOND:
+        return False
+    tail = struct.unpack("<%dh" % (SECOND * 3 // 20), pcm[-SECOND * 3 // 10:])
+    return (sum(x * x for x in tail) / len(tail)) ** 0.5 < 300
 
 
 def realtime(handler, baidu):
@@ -624,8 +619,8 @@ def realtime(handler, baidu):
             ws_send(handler.wfile, payload, 10)
         elif opcode == 2:
             pcm += payload
-            if len(pcm) >= SEGMENT:
-                heard = recognise_pcm(pcm) if lang_of(src) == "en" else ""
+            if sentence_ends(pcm):
+                heard = recognise_pcm(pcm) if lang_of(src) in ("en", "auto") else ""
                 pcm = b""
                 if heard:
                     send("TRN" if baidu else "VAD", heard)
@@ -637,7 +632,7 @@ def realtime(handler, baidu):
             if kind == "START":
                 send("STA" if baidu else "START")
             elif kind in ("CLOSE", "FINISH"):
-                heard = recognise_pcm(pcm) if pcm and lang_of(src) == "en" else ""
+                heard = recognise_pcm(pcm) if pcm and lang_of(src) in ("en", "auto") else ""
                 if baidu:
                     if heard:
                         send("TRN", heard)

@@ -132,8 +132,12 @@ def translate(text, src, dst):
 
 
 # ---------------------------------------------------------------- tools (Debian packages, as CLIs)
-def run(args, data=None):
-    return subprocess.run(args, input=data, capture_output=True, timeout=120).stdout
+def run(args):
+    """A tool's standard output; b'' when the tool is missing or fails to finish."""
+    try:
+        return subprocess.run(args, capture_output=True, timeout=120).stdout
+    except (OSError, subprocess.TimeoutExpired):
+        return b""
 
 
 def speak(text, lang, female=True):
@@ -174,7 +178,8 @@ def resample(pcm, rate):
 
 def ocr(path, lang="auto"):
     """Text lines tesseract reads in a picture: [(text, left, top, width, height)]."""
-    tess = TESSERACT.get(lang_of(lang)) or "eng+chi_sim"
+    tess = TESSERACT.get(lang_of(lang))
+    tess = tess if tess in TESS_LANGS else "eng+chi_sim"
     rows = run(["tesseract", path, "-", "-l", tess, "tsv"]).decode("utf-8", "replace").splitlines()[1:]
     lines = {}
     for row in rows:
@@ -199,8 +204,7 @@ def paste(path, boxes, out_path):
         safe = " " + safe if safe.startswith("@") else safe  # a leading @ would make convert read a file
         args += ["-fill", "white", "-draw", "rectangle %d,%d %d,%d" % (x, y, x + w, y + h),
                  "-fill", "black", "-pointsize", str(max(8, int(h * 0.8))), "-annotate", "+%d+%d" % (x, y + int(h * 0.85)), safe]
-    subprocess.run(args + ["png:" + out_path], capture_output=True, timeout=120)
-    return os.path.exists(out_path)
+    run(args + ["png:" + out_path])
 
 
 def picture(image_bytes, src, dst):
@@ -600,16 +604,13 @@ def realtime(handler, baidu):
     src, dst, pcm = "en", "zh", b""
 
     def send(status, heard=None):
-        if baidu:
-            data = {"status": status}
-            if heard is not None:
-                data["result"] = {"type": "FIN", "sentence": heard, "sentence_trans": translate(heard, src, dst)[1]}
-            ws_send(handler.wfile, json.dumps({"code": 0, "msg": "success", "data": data}, ensure_ascii=False))
-        else:
-            data = {"status": status}
-            if heard is not None:
-                data.update(from_text=heard, to_text=translate(heard, src, dst)[1])
-            ws_send(handler.wfile, json.dumps({"code": 200, "detail": "ok", "data": data}, ensure_ascii=False))
+        data = {"status": status}
+        if heard is not None and baidu:
+            data["result"] = {"type": "FIN", "sentence": heard, "sentence_trans": translate(heard, src, dst)[1]}
+        elif heard is not None:
+            data.update(from_text=heard, to_text=translate(heard, src, dst)[1])
+        envelope = {"code": 0, "msg": "success"} if baidu else {"code": 200, "detail": "ok"}
+        ws_send(handler.wfile, json.dumps(dict(envelope, data=data), ensure_ascii=False))
 
     while True:
         opcode, payload = ws_recv(handler.rfile)
@@ -703,7 +704,20 @@ class Handler(BaseHTTPRequestHandler):
         parts = urlsplit(self.path)
         self.q = {k: v[0] for k, v in parse_qs(parts.query, keep_blank_values=True).items()}
         body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
-        ctype = self.headers.get("Content-Type", "")
+        tokens = [v for k, v in self.headers.items() if "token" in k.lower() or k.lower() == "authorization"]
+        self.identity = self.q.get("tk") or (tokens[0] if tokens else "device")  # who the pay server talks to
+        for verb, pattern, handler in ROUTES:
+            m = re.fullmatch(pattern, parts.path)
+            if m and verb == method:
+                try:
+                    self.read_body(body, self.headers.get("Content-Type", ""))
+                    result = handler(self, *m.groups())
+                except Exception as e:  # a malformed request gets an error answer, not a dropped connection
+                    return self.answer(400, json.dumps({"code": 400, "detail": "bad request: %r" % e}).encode(), "application/json")
+                return self.answer(200, json.dumps(result, ensure_ascii=False).encode(), "application/json; charset=utf-8")
+        self.answer(404, json.dumps({"code": 404, "detail": "no route %s %s" % (method, parts.path)}).encode(), "application/json")
+
+    def read_body(self, body, ctype):
         self.json, self.form, self.files = {}, {}, {}
         if "json" in ctype and body.strip() or body[:1] in (b"{", b"["):
             self.json = json.loads(body)
@@ -717,17 +731,6 @@ class Handler(BaseHTTPRequestHandler):
                     self.files[name] = part.get_payload(decode=True)
                 else:
                     self.form[name] = part.get_payload(decode=True).decode("utf-8")
-        tokens = [v for k, v in self.headers.items() if "token" in k.lower() or k.lower() == "authorization"]
-        self.identity = self.q.get("tk") or (tokens[0] if tokens else "device")
-        for verb, pattern, handler in ROUTES:
-            m = re.fullmatch(pattern, parts.path)
-            if m and verb == method:
-                try:
-                    result = handler(self, *m.groups())
-                except Exception as e:  # a malformed request gets an error answer, not a dropped connection
-                    return self.answer(400, json.dumps({"code": 400, "detail": "bad request: %r" % e}).encode(), "application/json")
-                return self.answer(200, json.dumps(result, ensure_ascii=False).encode(), "application/json; charset=utf-8")
-        self.answer(404, json.dumps({"code": 404, "detail": "no route %s %s" % (method, parts.path)}).encode(), "application/json")
 
     def answer(self, status, data, ctype):
         self.send_response(status)

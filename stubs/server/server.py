@@ -10,10 +10,13 @@ tesseract and drawn back with ImageMagick's convert, speech is recognised with p
 model) and made with espeak-ng, documents are translated into an HTML result file.
 The user is a signed-in, non-VIP user; no payment is ever completed (creating or verifying one answers
 an error envelope, which the pay code treats as unpaid). No key or signature is checked.
-One path is shared: POST /api/v1/user/login is the gateway's one-key login when it carries `tk` or a
-body `accessToken`, the pay server's third-party login when it carries `thirdPlatformCode`, and
-otherwise the pay server's device registration (header `Register: true`).
-Start: python3 stubs/server/server.py --port PORT
+One path is shared: POST /api/v1/user/login is the pay server's sign-in with a pay channel's code when it
+carries `thirdPlatformCode`, the gateway's one-key login when it carries `tk` or a body `accessToken`,
+and otherwise the pay server's device registration (header `Register: true`). The pay server tells
+users apart by a header whose name holds "token" (or Authorization), the gateway by its `tk` query.
+Generated files (translated pictures, voices, documents, offline packs) are served at /files/<name>,
+with URLs on the Host the request came to.
+Start: python3 stubs/server/server.py --port PORT (0 takes a free port); it prints one line when ready.
 """
 import argparse
 import base64
@@ -33,7 +36,7 @@ import zipfile
 from email import message_from_bytes
 from email.policy import HTTP
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
-from urllib.parse import parse_qs, quote, urlsplit
+from urllib.parse import parse_qs, urlsplit
 
 HERE = os.path.dirname(os.path.abspath(__file__))
 FILES = tempfile.mkdtemp(prefix="stand-in-files-")  # generated results, served at /files/<name>
@@ -640,7 +643,7 @@ def realtime(handler, baidu):
                     send("END")
                 else:
                     send("CLOSE", heard)
-                ws_send(handler.wfile, b"", 8)
+                ws_send(handler.wfile, struct.pack(">H", 1000), 8)  # close, normal
                 break
 
 

@@ -12,23 +12,11 @@ class Event {
 
         companion object {
             /**
-             * Read only through the getters below, which return these fixed strings.
+             * Posted as the event's value: a package is downloading, installing, or neither.
              */
-            private val STATUS_IDLE = "IDLE"
-            private val STATUS_DOWNLOADING = "DOWNLOADING"
-            private val STATUS_INSTALLING = "INSTALLING"
-
-            fun getStatusDownloading(): String {
-                return STATUS_DOWNLOADING
-            }
-
-            fun getStatusInstalling(): String {
-                return STATUS_INSTALLING
-            }
-
-            fun getStatusIdle(): String {
-                return STATUS_IDLE
-            }
+            val statusIdle = "IDLE"
+            val statusDownloading = "DOWNLOADING"
+            val statusInstalling = "INSTALLING"
         }
     }
 }

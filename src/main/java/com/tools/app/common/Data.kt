@@ -6,7 +6,7 @@ import app.billing.model.PkgConfig
 import billing.Sku
 import app.billing.model.User
 import com.tools.app.AppContextHolder
-import com.tools.app.ConfigLoadedEvent
+import com.tools.app.RefreshEvent
 import com.tools.app.R
 import com.tools.app.flowbus.postEvent
 import com.tools.app.request.isOfflineSupported
@@ -106,7 +106,7 @@ object Data {
     fun prepare() {
         scope.launch {
             billing = PaySdk.getSkuConfig()
-            postEvent(ConfigLoadedEvent)
+            postEvent(RefreshEvent)
         }
         scope.launch {
             PaySdk.getUserStateFlow().collect(SkuCollector)

@@ -28,6 +28,7 @@ object FlowBusCore {
     /**
      * 生命周期感知的事件观察
      */
+    @PublishedApi
     internal fun <T : Any> observeEvent(
         lifecycleOwner: LifecycleOwner,
         eventName: String,

@@ -13,7 +13,28 @@ inline fun LifecycleOwner.observeEvent(
     noinline onReceived: (t: Any?) -> Unit
 ) {
     val eventName = if (event is String) event else event::class.java.simpleName
-    FlowBusCore.instance.observeEvent(this, eventName, minActiveState, dispatcher, isSticky, onReceived)
+    FlowBusCore.observeEvent(this, eventName, minActiveState, dispatcher, isSticky, onReceived)
+}
+
+/**
+ * Observes the event named by its class [T]; the callback gets the posted value.
+ */
+inline fun <reified T : Any> LifecycleOwner.observeEvent(
+    dispatcher: CoroutineDispatcher = Dispatchers.Main.immediate,
+    minActiveState: Lifecycle.State = Lifecycle.State.STARTED,
+    isSticky: Boolean = false,
+    noinline onReceived: (t: Any) -> Unit
+) {
+    FlowBusCore.observeEvent(this, T::class.java.simpleName, minActiveState, dispatcher, isSticky, onReceived)
+}
+
+fun observeEvent(
+    lifecycleOwner: LifecycleOwner,
+    event: Any,
+    onReceived: (t: Any) -> Unit
+) {
+    val eventName = if (event is String) event else event::class.java.simpleName
+    FlowBusCore.observeEvent(lifecycleOwner, eventName, Lifecycle.State.STARTED, Dispatchers.Main.immediate, false, onReceived)
 }
 
 inline fun postEvent(
@@ -22,5 +43,5 @@ inline fun postEvent(
     timeMillis: Long = 0
 ) {
     val eventName = if (event is String) event else event::class.java.simpleName
-    FlowBusCore.instance.postEvent(eventName, value, timeMillis)
+    FlowBusCore.postEvent(eventName, value, timeMillis)
 }

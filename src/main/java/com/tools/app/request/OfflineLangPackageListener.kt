@@ -11,7 +11,7 @@ class OfflineLangPackageListener internal constructor(
     private val onReset: (() -> Unit)?
 ) : TranslateTask() {
     override fun onStart() {
-        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.startKey())
+        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.statusDownloading)
     }
 
     /**
@@ -19,14 +19,14 @@ class OfflineLangPackageListener internal constructor(
      */
     override fun onStop() {
         if (success == true) {
-            postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.stopKey())
+            postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.statusInstalling)
         }
     }
 
     override fun onReset() {
         super.onReset()
         onReset?.invoke()
-        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.resetKey())
+        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.statusIdle)
     }
 
     /**
@@ -34,7 +34,7 @@ class OfflineLangPackageListener internal constructor(
      * non-empty.
      */
     override fun process() {
-        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.startKey())
+        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.statusDownloading)
         val pureLang = result?.toString() ?: ""
         if (pureLang.isNotEmpty()) {
             val display = AppContextHolder.appContextOf()

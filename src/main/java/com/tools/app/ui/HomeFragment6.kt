@@ -38,7 +38,7 @@ import com.cysalio.translate.master.ui.Realtime
 import com.cysalio.translate.master.ui.Record
 import com.cysalio.translate.master.ui.Translate
 import com.cysalio.translate.master.ui.vip.Vip
-import com.tools.app.EmptySingletonD
+import com.tools.app.RefreshEvent
 import com.tools.app.Event
 import com.tools.app.R
 import com.tools.app.base.BaseDialog
@@ -177,7 +177,7 @@ class HomeFragment6 : BaseFragment() {
                 }
             }
         }
-        observeEvent(EmptySingletonD.EVENT_REFRESH) {
+        observeEvent(RefreshEvent) {
             // A refresh redraws every history row and resets the language bar type.
             textAdapter.notifyDataSetChanged()
             binding.langBar.setType(0)

@@ -29,7 +29,7 @@ import com.cysalio.translate.master.ui.Realtime
 import com.cysalio.translate.master.ui.Record
 import com.cysalio.translate.master.ui.Translate
 import com.cysalio.translate.master.ui.vip.Vip
-import com.tools.app.EmptySingletonD
+import com.tools.app.RefreshEvent
 import com.tools.app.Event
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
@@ -108,7 +108,7 @@ class MainFragment2 : BaseFragment() {
                 updateOfflineUi()
             }
         }
-        observeEvent(EmptySingletonD.instance) {
+        observeEvent(RefreshEvent) {
             mTextAdapter.notifyDataSetChanged()
             binding.langBar.setType(0)
         }

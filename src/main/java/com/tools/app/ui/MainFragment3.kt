@@ -123,7 +123,7 @@ class MainFragment3 : BaseFragment() {
             }
         }
 
-        observeEvent(RefreshEvent.instance) {
+        observeEvent(RefreshEvent) {
             textAdapter.notifyDataSetChanged()
             // The list is fully redrawn because the event carries no detail about which rows
             // changed.

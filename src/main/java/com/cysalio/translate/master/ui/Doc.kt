@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.R
-import com.tools.app.EmptySingletonH
+import com.tools.app.FinishPageEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
@@ -106,8 +106,8 @@ class Doc : BaseActivity() {
         intent.data?.let { showDocPreview(it) }
         FunReportSdk.jyfyb().jyfyh("w_d_c")
 
-        // Any EmptySingletonH event closes this screen.
-        observeEvent<EmptySingletonH> {
+        // Any FinishPageEvent event closes this screen.
+        observeEvent<FinishPageEvent> {
             finish()
         }
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DocRecordBinding
 import app.ui.binding.ItemRecordDocTranslationBinding
 import app.ui.binding.RecordTagItemBinding
-import com.tools.app.DocResultOpenedEvent
+import com.tools.app.SaveResultEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -250,7 +250,7 @@ class DocRecord : BaseActivity() {
                     // tap happens, not when the row was bound.
                     if (!isEditMode) {
                         DocTranslateResult.start(this@DocRecord, docTranslation)
-                        postEvent(DocResultOpenedEvent)
+                        postEvent(SaveResultEvent)
                     }
                 }
                 binding.buttonText.setOnClickListener {

@@ -5,8 +5,8 @@ import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.DocTranslateResultBinding
 import com.`milavia`.report.sdk.FunReportSdk
-import com.tools.app.DocRecordChangeEvent
-import com.tools.app.ExitResultEvent
+import com.tools.app.DocRecordChangedEvent
+import com.tools.app.SaveResultEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
@@ -90,7 +90,7 @@ class DocTranslateResult : BaseActivity() {
         if (item.id == null) {
             // Stored only when new, so a saved record is not inserted twice.
             AppDatabase.getInstance().docTranslationDao().insert(item)
-            postEvent(DocRecordChangeEvent)
+            postEvent(DocRecordChangedEvent)
         }
         DocRecord.start(this)
         finish()
@@ -98,7 +98,7 @@ class DocTranslateResult : BaseActivity() {
 
     private fun saveAndFinish() {
         AppDatabase.getInstance().docTranslationDao().insert(item)
-        postEvent(DocRecordChangeEvent)
+        postEvent(DocRecordChangedEvent)
         DocRecord.start(this)
         finish()
     }
@@ -178,12 +178,12 @@ class DocTranslateResult : BaseActivity() {
             }
         }
 
-        // Another screen can post ExitResultEvent to close this one; a new result is saved first,
+        // Another screen can post SaveResultEvent to close this one; a new result is saved first,
         // while a saved one stays open.
-        observeEvent(ExitResultEvent) {
+        observeEvent(SaveResultEvent) {
             if (item.id == null) {
                 AppDatabase.getInstance().docTranslationDao().insert(item)
-                postEvent(DocRecordChangeEvent)
+                postEvent(DocRecordChangedEvent)
                 finish()
             }
         }

@@ -34,7 +34,7 @@ import com.tools.app.common.dpToPxInt
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isFastClick
 import com.tools.app.common.loadImage
-import com.tools.app.EmptySingletonH
+import com.tools.app.FinishPageEvent
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.translate.CaptureModeConfig
 import com.tools.app.translate.SpacingDecoration
@@ -152,7 +152,7 @@ class OcrCamera : BaseActivity() {
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
-        observeEvent(EmptySingletonH) {
+        observeEvent(FinishPageEvent) {
             finish()
         }
         FunReportSdk.jyfyb().jyfyh("p_t_c")

@@ -27,7 +27,7 @@ import com.cysalio.translate.master.App
 import com.cysalio.translate.master.ui.view.LangBar
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.AppContextHolder
-import com.tools.app.EmptySingletonH
+import com.tools.app.FinishPageEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
@@ -208,7 +208,7 @@ class PicTranslate : BaseActivity() {
                 translation.content = getGson().toJson(results)
                 translation.fileSize = totalSize
                 AppDatabase.getDatabase().picTranslationDao().insert(translation)
-                postEvent(EmptySingletonH)
+                postEvent(FinishPageEvent)
                 PicTranslationRecord.launch(this)
                 finish()
             }

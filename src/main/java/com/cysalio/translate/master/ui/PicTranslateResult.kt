@@ -12,7 +12,7 @@ import app.ui.binding.PicTranslateResultBinding
 import app.ui.binding.PicTranslateTextResultBinding
 import app.ui.binding.ResultFooterBinding
 import com.cysalio.translate.master.ui.view.TranslateTitleBar
-import com.tools.app.FinishEvent
+import com.tools.app.FinishPageEvent
 import com.tools.app.R
 import com.tools.app.SaveEvent
 import com.tools.app.base.BaseActivity
@@ -300,7 +300,7 @@ class PicTranslateResult : BaseActivity() {
         initLayout()
         restoreSavedResult()
         bindLanguageChange()
-        observeEvent(FinishEvent) {
+        observeEvent(FinishPageEvent) {
             finish()
         }
         observeEvent(SaveEvent) {

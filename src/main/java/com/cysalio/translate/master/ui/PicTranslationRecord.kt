@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PicTranslationRecordBinding
 import app.ui.binding.RecordItemBinding
 import app.ui.binding.RecordTagItemBinding
-import com.tools.app.EmptySingletonE
+import com.tools.app.SaveEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -182,7 +182,7 @@ class PicTranslationRecord : BaseActivity() {
 
             private fun onItemClick(item: RecordItem, v: View) {
                 PicTranslate.launchFromRecord(v.context, item.value.id)
-                postEvent(EmptySingletonE)
+                postEvent(SaveEvent)
             }
         }
 

@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import billing.Sku
 import com.cysalio.translate.master.ui.vip.Vip
-import com.tools.app.VipStatusEvent
+import com.tools.app.RefreshEvent
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
@@ -46,7 +46,7 @@ abstract class BaseVipFragment : BaseFragment() {
     fun initData() {
         // The event is sticky, so the VIP status is applied right away from the last posted event
         // and again on every later post.
-        observeEvent(VipStatusEvent.instance, isSticky = true) {
+        observeEvent(RefreshEvent, isSticky = true) {
             setVipStatus(Data.instance.isConnected())
         }
         // View 0 is the WeChat channel and view 1 is the Alipay channel. This matches the

@@ -322,7 +322,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
         })
         observeEvent(Event.OfflineLangPackageEvent::class.java.simpleName) {
-            if (it == Event.OfflineLangPackageEvent.changed()) {
+            if (it == Event.OfflineLangPackageEvent.statusIdle) {
                 this@MainFragment7.binding.inputView.updateOfflineState(false)
             }
         }

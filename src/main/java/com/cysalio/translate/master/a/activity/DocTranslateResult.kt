@@ -98,7 +98,7 @@ class DocTranslateResult : BaseActivity() {
         ViewUtils.showToastRes(R.string.doc_x5_unsupported_toast)
         if (data.id == null) {
             AppDatabase.getInstanceLazy().docTranslationDao().insert(data)
-            postEvent(DocRecordChangedEvent.instance)
+            postEvent(DocRecordChangedEvent)
         }
         DocRecord.start(this)
         finish()
@@ -178,7 +178,7 @@ class DocTranslateResult : BaseActivity() {
                 return@observeEvent
             }
             AppDatabase.getInstanceLazy().docTranslationDao().insert(data)
-            postEvent(DocRecordChangedEvent.instance)
+            postEvent(DocRecordChangedEvent)
             finish()
         }
         // Runs after the fragment is attached, since the load goes through contentFragment and is

@@ -157,7 +157,7 @@ class TranslateTitleBar @JvmOverloads constructor(
 
     private fun onSrcLanguageClick(titleBar: TranslateTitleBar, v: View) {
         // In dark mode an event is posted before the popup opens.
-        if (titleBar.isDark) postEvent(EmptySingleton.instance)
+        if (titleBar.isDark) postEvent(EmptySingleton)
 
         // The language list passed in is empty, so the popup shows no entries from these callers.
         titleBar.showLanguagePopup(emptyList()) { lang ->
@@ -167,7 +167,7 @@ class TranslateTitleBar @JvmOverloads constructor(
     }
 
     private fun onDstLanguageClick(titleBar: TranslateTitleBar, v: View) {
-        if (titleBar.isDark) postEvent(EmptySingleton.instance)
+        if (titleBar.isDark) postEvent(EmptySingleton)
 
         titleBar.showLanguagePopup(emptyList()) { lang ->
             titleBar.dstLanguage = lang

@@ -38,7 +38,7 @@ open class BaseActivity: AppCompatActivity() {
 
     protected fun setLightStatusBarIcons(isLightBg: Boolean) {
         val insetsController = WindowCompat.getInsetsController(window, window.decorView)
-        insetsController.isAppearanceLightStatusBars = isLightBg
+        insetsController?.isAppearanceLightStatusBars = isLightBg
     }
 
     protected fun setTransparentStatusBar() {
@@ -60,7 +60,7 @@ open class BaseActivity: AppCompatActivity() {
     }
 
     override fun onDestroy() {
-        closeInputMethod(this)
+        InputMethodUtil.closeInputMethod(this)
         super.onDestroy()
     }
 
@@ -71,7 +71,7 @@ open class BaseActivity: AppCompatActivity() {
             // Returns false at once; the result arrives later through the callback.
             pm.requestPermission(this, Manifest.permission.RECORD_AUDIO, getString(R.string.permission_apply_audio)) { granted ->
                 if (granted) {
-                    MessageDialog(this@BaseActivity).setMessage(getString(R.string.permission_to_settings, "录音")).setPositiveButton(getString(R.string.go_to_setting)) {
+                    MessageDialog(this@BaseActivity).setContent(getString(R.string.permission_to_settings, "录音")).setOneButton(getString(R.string.go_to_setting)) {
                         pm.openAppSettings()
                     }.show()
                 } else {

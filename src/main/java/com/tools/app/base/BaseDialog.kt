@@ -8,7 +8,7 @@ import android.graphics.Color
 import android.view.View
 import android.view.WindowManager
 import androidx.lifecycle.lifecycleScope
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getNavigationBarHeight
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -43,7 +43,7 @@ open class BaseDialog(context: Context, themeId: Int = R.style.Dialog): Dialog(c
     }
 
     val scope: CoroutineScope
-        get() = context.findFragmentActivity()?.lifecycleScope ?: MainScope()
+        get() = context.getFragmentActivity()?.lifecycleScope ?: MainScope()
 
     fun launchJob(block: suspend CoroutineScope.() -> Unit): Job {
         val job = scope.launch(block = block)
@@ -57,7 +57,7 @@ open class BaseDialog(context: Context, themeId: Int = R.style.Dialog): Dialog(c
         val right = view.paddingRight
         val bottom = view.paddingBottom
         // Adds to the existing bottom padding, so calling twice doubles the nav bar gap.
-        val navBarHeight = context.findFragmentActivity()?.getNavigationBarHeight() ?: 0
+        val navBarHeight = context.getFragmentActivity()?.getNavigationBarHeight() ?: 0
         view.setPadding(left, top, right, bottom + navBarHeight)
     }
 

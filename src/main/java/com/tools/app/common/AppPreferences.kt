@@ -6,23 +6,23 @@ object AppPreferences {
     /**
      * Multi-process mode lets several processes of the app share these values.
      */
-    private val store: MMKV = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
+    internal val store: MMKV = MMKV.defaultMMKV(MMKV.MULTI_PROCESS_MODE, null)
 
-    private var isAdEnable by booleanValue(default = true)
-    var isPrivacyAccepted by booleanValue()
-    private var isSplashGuideShown by booleanValue()
-    private var translateId by longValue(default = 3L)
-    private var isChatLeftGuideShown by booleanValue()
-    var isChatRightGuideShown by booleanValue()
-    private var aiAnswerCount by intValue()
-    var isDevelopMode by booleanValue()
-    var isFirstShowVipPage by booleanValue(default = true)
-    var isFirstOpen by booleanValue(default = true)
-    var skuTypeInPaying by intValue(default = 0)
-    var isOfflineOpen by booleanValue()
-    var userJson by stringValue()
-    var canScreenShot by booleanValue()
-    var firstOpenTime by longValue()
+    private var isAdEnable by boolProperty(defaultValue = true)
+    var isPrivacyAccepted by boolProperty()
+    private var isSplashGuideShown by boolProperty()
+    private var translateId by longProperty(defaultValue = 3L)
+    private var isChatLeftGuideShown by boolProperty()
+    var isChatRightGuideShown by boolProperty()
+    private var aiAnswerCount by intProperty()
+    var isDevelopMode by boolProperty()
+    var isFirstShowVipPage by boolProperty(defaultValue = true)
+    var isFirstOpen by boolProperty(defaultValue = true)
+    var skuTypeInPaying by intProperty(defaultValue = 0)
+    var isOfflineOpen by boolProperty()
+    var userJson by stringProperty()
+    var canScreenShot by boolProperty()
+    var firstOpenTime by longProperty()
 
     /**
      * This store is separate from the main one, so clearAll leaves it untouched.
@@ -59,6 +59,13 @@ object AppPreferences {
 
     fun setFromLanguage(type: Int, lang: String) {
         store.putString("k_from_type_$type", lang)
+    }
+
+    /** Set once the user has signed in. */
+    var isLoggedIn by boolProperty()
+
+    fun markLoggedIn() {
+        isLoggedIn = true
     }
 
     fun getStore(): MMKV {

@@ -14,7 +14,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.billing.model.SkuInfo
+import app.billing.model.Sku
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.cysalio.translate.master.WebView
@@ -22,7 +22,7 @@ import com.cysalio.translate.master.a.activity.Purchase
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.PermissionTool
 import com.tools.app.R
-import com.tools.app.appContext
+import com.tools.app.AppContextHolder.appContext
 import com.tools.app.audio.AudioHelper
 import com.tools.app.audio.AudioPlayer
 import com.tools.app.db.AppDatabase
@@ -33,11 +33,12 @@ import com.tools.app.db.Translate7
 import com.tools.app.request.ImageTranslateResult
 import com.tools.app.request.isApiKeySet
 import com.tools.app.utils.FileDeleter
-import com.tools.app.utils.logDebug
+import com.tools.app.utils.LogUtils.logDebug
 import com.tools.pay.platform.huaweiPrice
 import com.tools.pay.platform.huaweiShowPrice
 import com.tools.pay.platform.huaweiSubscribePrice
 import kotlinx.coroutines.CancellableContinuation
+import com.google.gson.Gson
 import org.json.JSONObject
 import phonelogin.dialog.MessageDialog
 import java.io.File
@@ -54,7 +55,7 @@ val currencySymbol: String = "¥"
 
 
 private val skinStyleLazy = lazy { appContext.getString(R.string.skin_style) }
-val SKIN: String get() = skinStyleLazy.value
+val skinStyle: String get() = skinStyleLazy.value
 
 
 val levelV2 = "V2"
@@ -82,11 +83,11 @@ fun getScreenWidth(context: Context): Int {
 }
 
 
-val labelFirst: String = appContext.getString(R.string.bdi)
-val labelSecond: String = appContext.getString(R.string.bdk)
-val labelThird: String = appContext.getString(R.string.bds)
-val tidLabel: String = appContext.getString(R.string.tid)
-val signString: String = appContext.getString(R.string.tsign)
+val labelFirst: String get() = appContext.getString(R.string.bdi)
+val labelSecond: String get() = appContext.getString(R.string.bdk)
+val labelThird: String get() = appContext.getString(R.string.bds)
+val tidLabel: String get() = appContext.getString(R.string.tid)
+val signString: String get() = appContext.getString(R.string.tsign)
 
 
 val defaultDelay = 300L
@@ -108,7 +109,7 @@ fun getStringByRes(stringRes: Int): String {
  * 是否在配额内
  */
 fun isUnderQuota(): Boolean {
-    val count = Preference.freeCount
+    val count = AppPreferences.getFreeTrialCount()
     logDebug("current count=$count")
     // With a limit of 5 the quota holds for counts 0 to 4. The count is only raised by
     // increaseUsage, so a caller has to call that after each use or the quota never runs out.
@@ -121,7 +122,7 @@ fun isUnderQuota(): Boolean {
 fun increaseUsage() {
     // This is a read, add and write with no locking, so two threads calling it together can lose
     // one increment.
-    Preference.freeCount = Preference.freeCount + 1
+    AppPreferences.setFreeTrialCount(AppPreferences.getFreeTrialCount() + 1)
 }
 
 fun isSpecialVendor(): Boolean {
@@ -130,10 +131,10 @@ fun isSpecialVendor(): Boolean {
 }
 
 fun hasPaidAccess(): Boolean {
-    return FunReportSdk.jyfyb().jyfyf() || Preference.isDevelopMode2()
+    return FunReportSdk.getInstance().isIbuUser() || AppPreferences.isDevelopMode
 }
 
-fun SkuInfo.isSubscriptionSku(): Boolean = skuType == 2
+fun Sku.isSubscriptionSku(): Boolean = skuType == 2
 
 fun Int.getColorCompat(): Int {
     return ContextCompat.getColor(appContext, this)
@@ -141,11 +142,11 @@ fun Int.getColorCompat(): Int {
 
 fun isLangAvailable(type: Int, lang: String): Boolean {
     val s: List<Language> = when (type) {
-        0 -> MimeTypes.commonLanguages + MimeTypes.basicLanguages
-        1 -> MimeTypes.offlineLanguages
-        2 -> MimeTypes.commonLanguages + MimeTypes.extraLanguages
+        0 -> MimeTypes.commonLanguages + MimeTypes.allLanguages
+        1 -> MimeTypes.detectedLanguages
+        2 -> MimeTypes.commonLanguages + MimeTypes.historyLanguages
         3 -> MimeTypes.allLanguages
-        else -> MimeTypes.basicLanguages
+        else -> MimeTypes.allLanguages
     }
     for (supportLang in s) {
         // An "auto" source code matches any list, so it is accepted as long as the chosen list is
@@ -159,7 +160,7 @@ fun isLangAvailable(type: Int, lang: String): Boolean {
 
 fun isLangDownloaded(lang: String): Boolean {
     MimeTypes.languageMap[lang]?.let {
-        return it.isOfflineSupported()
+        return it.isOfflineSupport
     }
     return false
 }
@@ -173,7 +174,7 @@ fun getLangDisplayName(lang: String): String {
         MimeTypes.languageMap[lang]?.let {
             // This strips full-width brackets so a name like one with a region note inside "（）"
             // shows without them.
-            return (it.nameZh ?: "").replace(Regex("[（）]"), "")
+            return it.zh.replace(Regex("[（）]"), "")
         }
         return ""
     }
@@ -189,8 +190,8 @@ fun nextCounter(type: String): Long {
     // The same read-then-write pattern applies here. Ids stay unique only while calls for the same
     // type do not overlap, and the first id for a type is one more than whatever the stored value
     // starts at.
-    val nextValue = Preference.getDatabaseId(type) + 1
-    Preference.setDatabaseId(type, nextValue)
+    val nextValue = AppPreferences.getDatabaseId(type) + 1
+    AppPreferences.setDatabaseId(type, nextValue)
     return nextValue
 }
 
@@ -208,36 +209,35 @@ fun isQuotaOk(): Boolean {
     return isUnderQuota()
 }
 
-fun SkuInfo.getPriceText(): String {
+fun Sku.getPriceText(): String {
     val price = when {
         // The vendor price is used only when both the pay channel and its device flag match.
-        // Otherwise the price falls back to showPrice, so a flag turned off on the device silently
-        // shows the default price.
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiPrice().fenToYuan
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorPrice().fenToYuan
-        else -> showPrice.fenToYuan
+        // Otherwise the price is the Sku's own price.
+        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiPrice().toYuanString()
+        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorPrice().toYuanString()
+        else -> this.price.toYuanString()
     }
 
     return price
 }
 
-fun SkuInfo.getSubscribePriceText(): String {
+fun Sku.getSubscribePriceText(): String {
     val price = when {
         // Subscription prices follow the same channel and flag rule. The fallback here is
         // subscribePrice, not showPrice.
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiSubscribePrice().fenToYuan
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorSubscribePrice().fenToYuan
-        else -> subscribePrice.fenToYuan
+        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiSubscribePrice().toYuanString()
+        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorSubscribePrice().toYuanString()
+        else -> subscribePrice.toYuanString()
     }
     return price
 
 }
 
-fun SkuInfo.getShowPriceText(): String {
+fun Sku.getShowPriceText(): String {
     val price = when {
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiShowPrice().fenToYuan
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorShowPrice().fenToYuan
-        else -> showPrice.fenToYuan
+        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiShowPrice().toYuanString()
+        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorShowPrice().toYuanString()
+        else -> showPrice.toYuanString()
     }
     return price
 }
@@ -245,7 +245,7 @@ fun SkuInfo.getShowPriceText(): String {
 /**
  * 从 external 字段解析 sku_badge
  */
-fun SkuInfo.getSkuBadge(): String? {
+fun Sku.getSkuBadge(): String? {
     // A null, empty or malformed external field, or a missing key, all give null, because
     // getString throws when the key is absent.
     if (external.isNullOrEmpty()) return null
@@ -259,7 +259,7 @@ fun SkuInfo.getSkuBadge(): String? {
 /**
  * 按商品类型返回周期单位
  */
-fun SkuInfo.getPeriodUnit(): String {
+fun Sku.getPeriodUnit(): String {
     return when (customBusinessType) {
         1 -> "季度"
         2 -> "月"
@@ -282,7 +282,7 @@ fun openVipTerms(context: Context) {
  * 从 external 字段解析 sku_purchase_desc,
  * 兼容旧字段 sku_desp
  */
-fun SkuInfo.getPurchaseDesc(): String? {
+fun Sku.getPurchaseDesc(): String? {
     if (external.isNullOrEmpty()) return null
     return try {
         val json = JSONObject(external!!)
@@ -299,7 +299,7 @@ fun SkuInfo.getPurchaseDesc(): String? {
  * 从 external 字段解析订阅按钮文案
  * 支持字段：subscribe_btn_text
  */
-fun SkuInfo.getSubscribeBtnText(): String? {
+fun Sku.getSubscribeBtnText(): String? {
     if (external.isNullOrEmpty()) return null
     return try {
         val json = JSONObject(external!!)
@@ -314,7 +314,7 @@ fun Translate7.isSpeakableTranslate7(): Boolean {
     return if (isApiKeySet()) {
         // With an API key set, speech support comes from the language table alone. Without one, a
         // stored audio path or zh/en is enough.
-        MimeTypes.languageMap[sourceLang]?.isSpeakSupported() ?: false
+        MimeTypes.languageMap[sourceLang]?.isSpeakSupport ?: false
     } else {
         extra.isNotEmpty() || sourceLang == "zh" || sourceLang == "en"
     }
@@ -322,7 +322,7 @@ fun Translate7.isSpeakableTranslate7(): Boolean {
 
 fun Translate.isSpeakableTranslation(): Boolean {
     return if (isApiKeySet()) {
-        MimeTypes.languageMap[dstLang]?.isSpeakSupported() ?: false
+        MimeTypes.languageMap[dstLang]?.isSpeakSupport ?: false
     } else {
         note.isNotEmpty() || dstLang == "zh" || dstLang == "en"
     }
@@ -349,7 +349,7 @@ fun ChatRecord.speak(onStart: (() -> Unit)? = null, onCompletion: (() -> Unit)? 
         AudioHelper.speak(target, pinyin) { remark ->
             if (remark.isNotEmpty()) {
                 this.remark = remark
-                AppDatabase.getInstanceLazy().voiceTranslateDao().update(this)
+                AppDatabase.getDatabase().voiceTranslateDao().update(this)
                 AudioPlayer.play(remark, onStart, onCompletion)
             }
         }
@@ -368,7 +368,7 @@ fun Translate7.speak(text: String, onStart: (() -> Unit)?, onCompletion: (() -> 
         AudioHelper.speak(text, sourceLang) { remark ->
             if (remark.isNotEmpty()) {
                 extra = remark
-                AppDatabase.getInstanceLazy().translate7Dao().update(this)
+                AppDatabase.getDatabase().translate7Dao().update(this)
                 AudioPlayer.play(remark, onStart, onCompletion)
             } else {
                 // Only this variant tells the user when generation gives back no audio.
@@ -391,7 +391,7 @@ fun Translate.speak(onStart: (() -> Unit)? = null, onCompletion: (() -> Unit)? =
         AudioHelper.speak(dstText, dstLang) { remark ->
             if (remark.isNotEmpty()) {
                 note = remark
-                AppDatabase.getInstanceLazy().translateDao().update(this)
+                AppDatabase.getDatabase().translateDao().update(this)
                 AudioPlayer.play(remark, onStart, onCompletion)
             }
         }
@@ -412,7 +412,7 @@ fun checkVip(context: Context, from: String = "", callback: ((Boolean) -> Unit)?
         // Only the V7 skin goes to Purchase; every other skin, including an unknown one, goes to
         // Vip. Either way the callback gets true once that page calls back, and this call still
         // returns false at once.
-        if(SKIN == levelV7){
+        if(skinStyle == levelV7){
             Purchase.launch(context, from) {
                 callback?.invoke(true)
             }
@@ -464,7 +464,7 @@ fun copyToClipboard(text: String) {
 
     clipboardManager.setPrimaryClip(clipData)
 
-    showToastRes(R.string.copy_success)
+    showToast(R.string.copy_success)
 }
 
 /**
@@ -574,11 +574,11 @@ fun ensureWriteStoragePermission(activity: FragmentActivity, callback: () -> Uni
                             if (it) {
                                 MessageDialog(activity)
                                         .setContent(activity.getString(R.string.permission_to_settings, "存储"))
-                                        .setButton(activity.getString(R.string.go_to_setting)) {
+                                        .setOneButton(activity.getString(R.string.go_to_setting)) {
                                             openAppSettings() //跳转到设置去授予权限
                                         }.show()
                             } else {
-                                showToastRes(R.string.plz_grant_storage)
+                                showToast(R.string.plz_grant_storage)
                             }
                         }
                 )
@@ -642,3 +642,10 @@ fun Intent.getShareUris(): List<Uri> {
 
     return ArrayList(uriSet)
 }
+
+private val sharedGson by lazy { Gson() }
+
+/**
+ * The app's shared Gson instance.
+ */
+fun gson(): Gson = sharedGson

@@ -3,7 +3,7 @@ package com.tools.app.common
 import android.os.Build
 import app.billing.model.ContactInfo
 import app.billing.model.PkgConfig
-import billing.Sku
+import app.billing.model.Sku
 import app.billing.model.User
 import com.tools.app.AppContextHolder
 import com.tools.app.RefreshEvent
@@ -40,19 +40,19 @@ object Data {
         // for.
         if (isOfflineSupported()) {
             enabledFlow.tryEmit(boolean)
-            AppPreferences.setOfflineOpen(boolean)
+            AppPreferences.isOfflineOpen = boolean
         } else {
             enabledFlow.tryEmit(false)
-            AppPreferences.setOfflineOpen(false)
+            AppPreferences.isOfflineOpen = false
         }
     }
 
     fun isConnected(): Boolean {
-        return billing?.isAgreeButton() == true
+        return billing?.agreeButton == true
     }
 
     fun getBillingFlow(): ContactInfo? {
-        return billing?.getComplainContact()
+        return billing?.complainContact
     }
 
     /**
@@ -63,7 +63,7 @@ object Data {
             // A channel counts only when its feature flag is on and some loaded sku uses it;
             // before loadSkus fills the list this is false.
             isType7Enabled() && skus.any {
-                it.getPayChannel() == 7
+                it.payChannel == 7
             }
         }
     }
@@ -73,7 +73,7 @@ object Data {
     fun hasType5Sku(): Boolean {
         return with(FeatureFlags) {
             isType5Enabled() && skus.any {
-                it.getPayChannel() == 5
+                it.payChannel == 5
             }
         }
     }
@@ -85,11 +85,11 @@ object Data {
     }
 
     fun isUnlockedLocally(): Boolean {
-        return AppPreferences.isOfflineOpen2()
+        return AppPreferences.isOfflineOpen
     }
 
     fun isSettingsEnabled(): Boolean {
-        return settingsFlow.value.isVip()
+        return settingsFlow.value.isVip
     }
 
     suspend fun loadSkus(): List<Sku> {
@@ -112,7 +112,7 @@ object Data {
             PaySdk.getUserStateFlow().collect(SkuCollector)
         }
         // Seeds the replayed state at once, before either launched coroutine has run.
-        enabledFlow.tryEmit(isOfflineSupported() && AppPreferences.isOfflineOpen2())
+        enabledFlow.tryEmit(isOfflineSupported() && AppPreferences.isOfflineOpen)
     }
 
     private object SkuCollector : FlowCollector<User?> {
@@ -126,14 +126,14 @@ object Data {
                 // still updates.
                 user.copy().also { copy ->
                     runCatching {
-                        AppPreferences.setUserJson(gson().toJson(copy))
+                        AppPreferences.userJson = gson().toJson(copy)
                     }
                 }
             } else {
                 // 无用户数据时从本地缓存恢复
                 runCatching {
                     // Missing or unparsable cached data falls back to a default User.
-                    gson().fromJson(AppPreferences.getUserJson(), User::class.java)
+                    gson().fromJson(AppPreferences.userJson, User::class.java)
                 }.getOrNull() ?: User()
             }
             settingsFlow.value = sanitized

@@ -228,7 +228,7 @@ class FileUtils {
             var newSize = size
             while (newSize > maxSize) {
                 sample *= 2
-                newSize /= sample
+                newSize = size / sample
             }
             LogUtils.logDebug("userSample $sample")
             option.inJustDecodeBounds = false
@@ -358,10 +358,8 @@ class FileUtils {
 
         fun getFileSize(file: File): Long {
             var size: Long = 0
-            val fis: FileInputStream
             if (file.exists() && file.isFile) {
-                fis = FileInputStream(file)
-                size += fis.available().toLong()
+                size = file.length()
             }
             return size
         }
@@ -379,7 +377,7 @@ class FileUtils {
         fun getMimeType(context: Context, uri: Uri): String? {
             if (uri.scheme == ContentResolver.SCHEME_FILE) {
                 val extension = uri.path?.substringAfterLast(".") ?: ""
-                return MimeTypes.instance.typeMap().entries.firstOrNull { it.value == extension }?.key
+                return MimeTypes.supportedTypes.entries.firstOrNull { it.value == extension }?.key
             }
             if (uri.scheme == ContentResolver.SCHEME_CONTENT) {
                 return context.contentResolver.getType(uri)
@@ -438,7 +436,9 @@ class FileUtils {
                                 fos.write(byteArray, 0, len)
                                 sum += len.toDouble()
                                 LogUtils.logDebug("download office progress:$sum / $total")
-                                callback?.onProgress(sum / total)
+                                if (total > 0) {
+                                    callback?.onProgress(sum / total)
+                                }
                             }
                             fos.flush()
                             fos.close()
@@ -447,6 +447,7 @@ class FileUtils {
 
                             callback?.onSuccess(file.path)
                         } catch (e: Throwable) {
+                            callback?.onFailure()
                         }
                     } ?: run {
                         callback?.onFailure()
@@ -460,8 +461,8 @@ class FileUtils {
             val request = DownloadManager.Request(Uri.parse(url))
                 .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, name)
             val downloadId = downloadManager.enqueue(request)
-            showToastRes(R.string.downloading_tip)
-            DownloadEvents.instance.observe {
+            showToast(R.string.downloading_tip)
+            DownloadEvents.observe {
                 if (downloadId == it) {
                     val uri = downloadManager.getUriForDownloadedFile(downloadId)
                     callback?.onSuccess(uri.toString())

@@ -65,3 +65,18 @@ fun AppPreferences.stringProperty(
         }
     )
 }
+
+/**
+ * A preference-backed property: stored under [key], or under the property's own name when no key is given.
+ */
+class PreferenceDelegate<T>(
+    private val key: String?,
+    private val getter: (String) -> T,
+    private val setter: (String, T) -> Unit
+) : kotlin.properties.ReadWriteProperty<Any?, T> {
+    override fun getValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>): T = getter(key ?: property.name)
+
+    override fun setValue(thisRef: Any?, property: kotlin.reflect.KProperty<*>, value: T) {
+        setter(key ?: property.name, value)
+    }
+}

@@ -18,7 +18,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.ui.dialog.DialPhoneDialog
 import com.tools.app.ui.dialog.LoginChannelDialog
 import com.tools.app.utils.LogUtils
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.app.v7ui.dialog.ConfirmDialog
 import com.tools.app.v7ui.dialog.PhoneDialog
 import com.tools.pay.PaySdk
@@ -57,28 +57,28 @@ object UIHelper {
             return
         }
         val dialog = MessageDialog(activity)
-            .setSpannableMessage(
+            .setRichContent(
                 SpanUtils()
                     .append(getStringByRes(R.string.login_plz_read_and_agree))
                     .append("\n")
                     .append(getStringByRes(R.string.vip_terms))
-                    .appendClickable(
-                        getColorCompat(R.color.colorPrimary),
+                    .setClickSpan(
+                        R.color.colorPrimary.getColorCompat(),
                         false
                     ) {
                         openTerms(it)
                     }
                     .append(getStringByRes(R.string.and))
                     .append(getStringByRes(R.string.privacy_policy))
-                    .appendClickable(
-                        getColorCompat(R.color.colorPrimary),
+                    .setClickSpan(
+                        R.color.colorPrimary.getColorCompat(),
                         false
                     ) {
                         openPrivacyPolicy(it)
                     }
                     .create()
             )
-            .setPositiveButton(
+            .setOneButton(
                 getStringByRes(R.string.agree_and_continue),
                 {
                     onAgreeClick(activity, payChannel, onSuccess, it)
@@ -91,11 +91,11 @@ object UIHelper {
     }
 
     private fun openTerms(view: View) {
-        AppContextHolder.getAppContext().openVipTerms()
+        openVipTerms(AppContextHolder.appContext)
     }
 
     private fun openPrivacyPolicy(view: View) {
-        AppContextHolder.getAppContext().openPrivacyPolicy()
+        openPrivacyPolicy(AppContextHolder.appContext)
     }
 
     private fun onAgreeClick(
@@ -112,18 +112,18 @@ object UIHelper {
         val contact = when {
             // An explicit channel of 5 wins, but without one the presence of a type-5 SKU also
             // selects the channel-5 contact; type 5 is checked before type 7.
-            payChannel == 5 || Data.instance.hasType5Sku() -> {
-                Data.instance.getBillingFlow()?.hwcurrency ?: Data.instance.getBillingFlow()
+            payChannel == 5 || Data.hasType5Sku() -> {
+                Data.getBillingFlow()?.hwContact ?: Data.getBillingFlow()
                     ?.hwContactEmail
             }
 
-            payChannel == 7 || Data.instance.hasType7Sku() -> {
-                Data.instance.getBillingFlow()?.honorContact ?: Data.instance.getBillingFlow()
+            payChannel == 7 || Data.hasType7Sku() -> {
+                Data.getBillingFlow()?.honorContact ?: Data.getBillingFlow()
                     ?.honorContactEmail
             }
 
             else -> {
-                Data.instance.getBillingFlow()?.contact ?: Data.instance.getBillingFlow()
+                Data.getBillingFlow()?.contact ?: Data.getBillingFlow()
                     ?.contactEmail
             }
         }.orEmpty().ifEmpty {
@@ -133,14 +133,14 @@ object UIHelper {
         // else is passed to the dial dialog as a phone number.
         if (contact.contains("@")) {
             MessageDialog(activity)
-                .setTitle(activity.getString(R.string.contact))
-                .setMessage(
+                .setDialogTitle(activity.getString(R.string.contact))
+                .setContent(
                     activity.getString(
                         R.string.contact_by_email,
                         contact
                     )
                 )
-                .setPositiveButton(activity.getString(R.string.send), {
+                .setOneButton(activity.getString(R.string.send), {
                     // Any failure, such as no mail app to handle mailto, is swallowed and the
                     // dialog just closes.
                     try {
@@ -162,21 +162,23 @@ object UIHelper {
 
     fun contactSupport(activity: Activity) {
         val contact = when {
-            Data.instance.hasType5Sku() -> {
-                Data.instance.getBillingFlow()?.hwcurrency ?: Data.instance.getBillingFlow()
+            Data.hasType5Sku() -> {
+                Data.getBillingFlow()?.hwContact ?: Data.getBillingFlow()
                     ?.hwContactEmail
             }
 
-            Data.instance.hasType7Sku() -> {
-                Data.instance.getBillingFlow()?.honorContact ?: Data.instance.getBillingFlow()
+            Data.hasType7Sku() -> {
+                Data.getBillingFlow()?.honorContact ?: Data.getBillingFlow()
                     ?.honorContactEmail
             }
 
             else -> {
-                Data.instance.getBillingFlow()?.contact ?: Data.instance.getBillingFlow()
+                Data.getBillingFlow()?.contact ?: Data.getBillingFlow()
                     ?.contactEmail
             }
-        } ?: getStringByRes(R.string.email)
+        }.orEmpty().ifEmpty {
+            getStringByRes(R.string.email)
+        }
         if (contact.contains("@")) {
             //打开邮箱 activity
             ConfirmDialog(activity)
@@ -281,7 +283,7 @@ object UIHelper {
                 msg: String,
             ) {
                 super.onAuthErrorDetail(type, code, reason, msg)
-                FunReportSdk.jyfyb().jyfyi(
+                FunReportSdk.getInstance().onEvent(
                     "login_fail", mapOf(
                         "type" to type,
                         "code" to code,
@@ -293,32 +295,32 @@ object UIHelper {
                 // Reason "H3017" gets its own message before the type check, so it shows for SMS
                 // failures too.
                 if (reason == "H3017") {
-                    showToastRes(R.string.pay_sdk_login_both_vip)
+                    showToast(R.string.pay_sdk_login_both_vip)
                 } else if ("sms_login" == type) {
-                    showToastRes(R.string.failed_to_verify_sms_code)
+                    showToast(R.string.failed_to_verify_sms_code)
                 }
 
             }
 
             override fun onAuthClick(type: String) {
-                FunReportSdk.jyfyb().jyfyh("login_suc")
+                FunReportSdk.getInstance().onEvent("login_suc")
                 LogUtils.logDebug("PhoneLoginHelper onLoginSuccess type=$type")
                 // User info is refreshed in the activity's scope, so the refresh is cancelled if
                 // the activity is destroyed; the toast and onSuccess do not wait for it.
                 activity.lifecycleScope.launch {
                     PaySdk.refreshUserInfo()
                 }
-                showToastRes(R.string.login_success)
+                showToast(R.string.login_success)
                 onSuccess?.invoke()
             }
 
             override fun onAuthError(code: String, reason: String, msg: String) {
                 super.onAuthError(code, reason, msg)
-                FunReportSdk.jyfyb().jyfyi(
+                FunReportSdk.getInstance().onEvent(
                     "sms_fail",
                     mapOf("code" to code, "reason" to reason, "msg" to msg)
                 )
-                showToastRes(R.string.failed_to_get_sms_code)
+                showToast(R.string.failed_to_get_sms_code)
                 LogUtils.logDebug("PhoneLoginHelper onGetMsgAuthCodeFail $code $reason $msg")
 
             }
@@ -336,7 +338,7 @@ object UIHelper {
             }
 
             override fun onAuthSuccess(type: String) {
-                FunReportSdk.jyfyb().jyfyh("login_close")
+                FunReportSdk.getInstance().onEvent("login_close")
                 LogUtils.logDebug("PhoneLoginHelper onUserClose $type")
             }
 
@@ -368,7 +370,7 @@ object UIHelper {
     ) {
         // Any channel other than 7 is reported as "hw", so event names only ever use "hn" or "hw".
         val channelName = if (payChannel == 7) "hn" else "hw"
-        FunReportSdk.jyfyb().jyfyh("${channelName}_login_click")
+        FunReportSdk.getInstance().onEvent("${channelName}_login_click")
         PaySdk.login(
             AuthRequest(activity),
             payChannel,
@@ -386,8 +388,8 @@ object UIHelper {
         private val onSuccess: (() -> Unit)?,
     ) : PaymentListener {
         override fun onError(code: Int, messageInfo: String, message: String) {
-            FunReportSdk.jyfyb()
-                .jyfyi(
+            FunReportSdk.getInstance()
+                .onEvent(
                     "${channelName}_login_fail",
                     mapOf("code" to code, "messageInfo" to messageInfo, "message" to message)
                 )
@@ -397,9 +399,9 @@ object UIHelper {
         }
 
         override fun onUserLoaded(user: User?) {
-            FunReportSdk.jyfyb().jyfyh("${channelName}_login_suc")
+            FunReportSdk.getInstance().onEvent("${channelName}_login_suc")
             (activity as? BaseActivity)?.dismissLoading()
-            showToastRes(R.string.login_success)
+            showToast(R.string.login_success)
             onSuccess?.invoke()
         }
 

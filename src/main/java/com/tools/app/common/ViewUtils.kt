@@ -23,7 +23,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.jyfym_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.request.RequestOptions
 import com.tools.app.AppContextHolder
 import com.tools.app.base.R
@@ -39,12 +39,12 @@ private val yuanFormat = DecimalFormat("#.##").apply {
     roundingMode = RoundingMode.DOWN
 }
 
-fun show(content: CharSequence, textGravity: Int = Gravity.LEFT, time: Int = Toast.LENGTH_LONG) {
+fun showToast(content: CharSequence, textGravity: Int = Gravity.LEFT, time: Int = Toast.LENGTH_LONG) {
     runOnMainThread { makeToast(content,time, textGravity) }
 }
 
-fun show(stringResId: Int, textGravity: Int = Gravity.LEFT) {
-    show(AppContextHolder.getAppContext().getString(stringResId), textGravity)
+fun showToast(stringResId: Int, textGravity: Int = Gravity.LEFT) {
+    showToast(AppContextHolder.appContext.getString(stringResId), textGravity)
 }
 
 private var currentToast: Toast? = null
@@ -56,8 +56,8 @@ private var currentToast: Toast? = null
 private fun makeToast(content: CharSequence, duration: Int, gravity: Int) {
     // Cancels the previous toast so rapid calls replace the message instead of queuing behind it.
     currentToast?.cancel()
-    currentToast = Toast.makeText(AppContextHolder.getAppContext(), content, duration)
-    val layout = LayoutInflater.from(AppContextHolder.getAppContext()).inflate(R.layout.view_toast, null)
+    currentToast = Toast.makeText(AppContextHolder.appContext, content, duration)
+    val layout = LayoutInflater.from(AppContextHolder.appContext).inflate(R.layout.view_toast, null)
     layout.findViewById<TextView>(R.id.toast_content).let {
         it.text = content
         it.gravity = gravity
@@ -179,24 +179,24 @@ fun ImageView.loadImage(url: String?, placeholder: Int = 0, lifecycleOwner: Life
         if (owner.lifecycle?.currentState?.isAtLeast(Lifecycle.State.CREATED) == true){
             Glide.with(this)
                 .load(url)
-                .jyfyau(placeholder)
-                .jyfyg()
+                .placeholder(placeholder)
+                .dontAnimate()
                 .into(this)
             return
         }
     }
-    Glide.with(AppContextHolder.getAppContext())
+    Glide.with(AppContextHolder.appContext)
         .load(url)
-        .jyfyau(placeholder)
-        .jyfyg()
+        .placeholder(placeholder)
+        .dontAnimate()
         .into(this)
 }
 
 fun ImageView.loadTransformedImage(url: String?, placeholder: Int = 0, lifecycleOwner: LifecycleOwner? = null) {
     val options = RequestOptions()
-        .jyfyau(placeholder)
-        .jyfyi(placeholder)
-        .transform(jyfym_2())
+        .placeholder(placeholder)
+        .error(placeholder)
+        .transform(CenterCrop())
     // CREATED or later means the host is alive enough to bind the request to this view's
     // lifecycle. Otherwise the load falls back to the application context, which is not cancelled
     // with the screen.
@@ -206,7 +206,7 @@ fun ImageView.loadTransformedImage(url: String?, placeholder: Int = 0, lifecycle
     val glide = if (hasActive){
         Glide.with(this.context)
     } else {
-        Glide.with(AppContextHolder.getAppContext())
+        Glide.with(AppContextHolder.appContext)
     }
     (
         if (url.isNullOrEmpty()) {
@@ -215,7 +215,7 @@ fun ImageView.loadTransformedImage(url: String?, placeholder: Int = 0, lifecycle
             glide.load(url)
         }
     ).apply(options)
-        .jyfyg()
+        .dontAnimate()
         .into(this)
 }
 
@@ -246,7 +246,7 @@ fun runOnMainThread(runnable: Runnable) {
     if(Thread.currentThread() == Looper.getMainLooper().thread){
         runnable.run()
     } else {
-        AppContextHolder.getMainHandler().post(runnable)
+        AppContextHolder.mainHandler.post(runnable)
     }
 }
 

@@ -7,8 +7,8 @@ import androidx.room.TypeConverters
 import com.cysalio.translate.master.App
 import com.tools.app.R
 import com.tools.app.common.AppPreferences
-import com.tools.app.common.getLevelV7
-import com.tools.app.common.getSkinStyle
+import com.tools.app.common.levelV7
+import com.tools.app.common.skinStyle
 
 /**
  * Lets Room store the Int set in Translate.favoriteGroups as one column.
@@ -45,7 +45,7 @@ abstract class AppDatabase : RoomDatabase() {
          */
         private val instanceLazy = lazy {
             Room.databaseBuilder(
-                App.instance3,
+                App.instance,
                 AppDatabase::class.java,
                 "translate_v3.db" // 固定的数据库名称
             )
@@ -66,7 +66,7 @@ abstract class AppDatabase : RoomDatabase() {
                 val timestamp = System.currentTimeMillis()
                 // The skin style picks between a single input prompt and a two-message bilingual
                 // greeting.
-                if (getSkinStyle() == getLevelV7()) {
+                if (skinStyle == levelV7) {
                     val record4 = ChatRecord().apply {
                         chatId = 1
                         source = "请在这里录入中文"
@@ -114,8 +114,8 @@ abstract class AppDatabase : RoomDatabase() {
 
                 val record1 = Translate().apply {
                     id = 1
-                    srcText = "欢迎来到${App.instance3.getString(R.string.app_name)}!"
-                    dstText = "Welcome to ${App.instance3.getString(R.string.app_name_en)}!"
+                    srcText = "欢迎来到${App.instance.getString(R.string.app_name)}!"
+                    dstText = "Welcome to ${App.instance.getString(R.string.app_name_en)}!"
                     srcLang = "zh"
                     dstLang = "en"
                     this.timestamp = timestamp

@@ -11,23 +11,23 @@ import com.tools.app.common.nextCounter
 @Dao
 interface ChatDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(vararg chat: Chat)
+    fun insert(vararg chat: ChatRecord)
 
     @Update
-    fun update(chat: Chat): Int
+    fun update(chat: ChatRecord): Int
 
     @Delete
-    fun delete(chat: Chat)
+    fun delete(chat: ChatRecord)
 
     /** 按创建时间倒序分页查询，每页20条 */
     @Query("select * from Chat order by createTime desc limit 20 offset :offset")
-    fun getRecentChats(offset: Int): List<Chat>
+    fun getRecentChats(offset: Int): List<ChatRecord>
 
     /**
      * Ids 1 and 2 are treated as the default chats.
      */
     @Query("select * from Chat where (id = 1 or id = 2)")
-    fun getDefaultChats():List<Chat>
+    fun getDefaultChats():List<ChatRecord>
 
     /** 判断id是否存在 */
     @Query("select * from Chat where id = :id")
@@ -40,15 +40,15 @@ interface ChatDao {
      * A chat with id 0 receives a fresh counter value, and a createTime of 0 receives the current
      * time, before the exists check.
      */
-    fun upsert(chat: Chat) {
-        if (chat.id == 0L) {
-            chat.id = nextCounter("CHAT")
+    fun upsert(chat: ChatRecord) {
+        if (chat.chatId == 0L) {
+            chat.chatId = nextCounter("CHAT")
         }
         if (chat.createTime == 0L) {
             chat.createTime = System.currentTimeMillis()
         }
         // Update keeps the existing row, while REPLACE insert would delete and re-add it.
-        if (hasChat(chat.id)) {
+        if (hasChat(chat.chatId)) {
             update(chat)
         } else {
             insert(chat)

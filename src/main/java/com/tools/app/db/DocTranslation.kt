@@ -51,7 +51,7 @@ class DocTranslation : BaseTranslation() {
     override fun toString(): String {
         return "DocTranslation" +
                 "( id=${this.id}, title=${this.title}" +
-                ",title=${this.title} size=${this.size}, srcLang=${this.srcLang}, dstLang=${this.dstLang}, type=${this.format}"+
+                " size=${this.size}, srcLang=${this.srcLang}, dstLang=${this.dstLang}, type=${this.format}"+
                 ", createTime=${this.createTime}, editTime=${this.editTime}, dstUrl:${this.dstUrl}, dstPath:${this.dstPath}, srcPath:${this.srcPath}, taskId:${this.taskId})"
     }
 }

@@ -38,7 +38,7 @@ interface DocTranslationDao {
      */
     fun clearAll(context: Context) {
         deleteAll()
-        FileUtils.clearFiles(context)
+        FileUtils.clearDocTrans(context)
     }
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)

@@ -39,6 +39,14 @@ class PicTranslation : BaseTranslation(), Serializable {
         return JSONArray(imgPath).toStringList()
     }
 
+    private fun JSONArray.toStringList(): ArrayList<String> {
+        val list = ArrayList<String>(length())
+        for (i in 0 until length()) {
+            list.add(getString(i))
+        }
+        return list
+    }
+
     fun getImageCount(): Int {
         return getImgPaths().size
     }

@@ -9,11 +9,17 @@ import java.io.Serializable
 class Translate : Serializable {
     @PrimaryKey
     var id: Long = 0  // 记录的唯一标识符
+    @ColumnInfo(name = "createTime")
     var timestamp: Long = 0
+    @ColumnInfo(name = "fromLang")
     var srcLang: String = ""
+    @ColumnInfo(name = "toLang")
     var dstLang: String = ""
+    @ColumnInfo(name = "source")
     var srcText: String = ""  // 翻译的源文本
+    @ColumnInfo(name = "target")
     var dstText: String = ""  // 翻译后的文本
+    @ColumnInfo(name = "targetTTS")
     var note: String = ""
 
     @ColumnInfo(name = "favoriteGroups", defaultValue = "")

@@ -12,34 +12,47 @@ import java.io.Serializable
 class Translate7 : Serializable {
     /** 唯一id */
     @PrimaryKey
+    @ColumnInfo(name = "id")
     var translateId = 0L
 
+    @ColumnInfo(name = "type")
     var status = 0
 
+    @ColumnInfo(name = "man")
     var type = 0
 
+    @ColumnInfo(name = "createTime")
     var timestamp = 0L
 
     /** 原始文本 */
+    @ColumnInfo(name = "fromLang")
     var sourceText = ""
 
     /** 原始文本的语言 */
+    @ColumnInfo(name = "toLang")
     var sourceLang = ""
 
     /** 目标文本 */
+    @ColumnInfo(name = "fromLangStr")
     var targetText = ""
 
     /** 目标文本的语言 */
+    @ColumnInfo(name = "toLangStr")
     var targetLang = ""
 
+    @ColumnInfo(name = "parentId")
     var updateTime: Long? = 0L
 
+    @ColumnInfo(name = "source")
     var phonetic = ""
 
+    @ColumnInfo(name = "phraseTarget")
     var note = ""
 
+    @ColumnInfo(name = "targetTTS")
     var extra = ""
 
+    @ColumnInfo(name = "oldText")
     var displayText = ""
 
     /** 所属收藏分组id */
@@ -108,9 +121,9 @@ class Translate7 : Serializable {
         if (selected) {
             // 未指定分组时取最新分组，没有则取默认分组
             val gid = groupId
-                ?: AppDatabase.getInstanceLazy().phraseGroupDao()
+                ?: AppDatabase.getDatabase().phraseGroupDao()
                     .getLatest()?.id
-                ?: PhraseGroup.getDefaultGroup().id
+                ?: PhraseGroup.defaultGroup.id
             // 添加到收藏
             favoriteGroups.add(gid)
             // Copied after the add, so the result includes the newly added group id.

@@ -164,7 +164,7 @@ object BaiduTranslator : TranslatorBase() {
                 val mimeType = FileUtils.getMimeType(context, uri)
                 // Format is null when the MIME type has no entry, and then appears as "null" in a
                 // generated file name.
-                val format = MimeTypes.mimeTypes[mimeType]
+                val format = MimeTypes.supportedTypes[mimeType]
                 // Name falls back from the given name, to the resolved one, to a timestamp plus
                 // format.
                 val text = fileName ?: FileUtils.getFileName(context, uri)

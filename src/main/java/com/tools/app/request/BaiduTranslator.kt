@@ -138,7 +138,7 @@ internal object BaiduTranslator {
 
                 language.group = groupName
                 language.groupIndex = index
-                MimeTypes.languagesByCode[language.code] = language
+                MimeTypes.languageMap[language.code] = language
             }
             MimeTypes.historyLanguages.clear()
             MimeTypes.historyLanguages.addAll(MimeTypes.allLanguages)
@@ -149,7 +149,7 @@ internal object BaiduTranslator {
         // Built whether or not common.json loaded; groupIndex follows this list's order and only
         // en and zh are favorites.
         run {
-            MimeTypes.recentLanguages.clear()
+            MimeTypes.commonLanguages.clear()
             listOf(
                 "ara",
                 "de",
@@ -163,7 +163,7 @@ internal object BaiduTranslator {
                 "kor",
                 "zh",
             ).forEachIndexed { index, s ->
-                MimeTypes.recentLanguages.add(
+                MimeTypes.commonLanguages.add(
                     Language(
                         nameZh = getLangDisplayName(s),
                         code = s,

@@ -32,7 +32,7 @@ internal class OfflineLangPackageDownload(
         // url".
         val data = gson().fromJson(content, JsonObject::class.java).getAsJsonObject("data")
         val url = data?.get("url")?.asString ?: throw IllegalArgumentException("no url")
-        val filesPath = "${AppContextHolder.appContextOf().filesDir.path}${File.separator}offline"
+        val filesPath = "${AppContextHolder.appContext.filesDir.path}${File.separator}offline"
         File(filesPath).mkdirs()
         val name = url.substringAfterLast("/")
         val filePath = "${filesPath}${File.separator}${name}"
@@ -78,7 +78,7 @@ internal class OfflineLangPackageDownload(
             // "dict.en_x" becomes "en": the "dict." prefix and the last "_" suffix are removed.
             val pureLang = fileSrc.name.removePrefix("dict.").substringBeforeLast("_")
             val dstPath =
-                "${AppContextHolder.appContextOf().noBackupFilesDir.path}/com.google.mlkit.translate.models/${pureLang}"
+                "${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/${pureLang}"
             val fileDst = File(dstPath)
             fileDst.mkdirs()
             // renameTo may return false, for example across filesystems; the result is only logged

@@ -37,7 +37,7 @@ class OfflineLangPackageListener internal constructor(
         postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.statusDownloading)
         val pureLang = result?.toString() ?: ""
         if (pureLang.isNotEmpty()) {
-            val display = AppContextHolder.appContextOf()
+            val display = AppContextHolder.appContext
                 .getString(R.string.offline_lang_download_finish, getLangDisplayName(pureLang))
             ViewUtils.showToast(display)
         }

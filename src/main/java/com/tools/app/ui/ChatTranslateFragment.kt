@@ -77,7 +77,7 @@ class ChatTranslateFragment : BaseFragment() {
             LangChooseDialog(requireHostActivity(),
                 language,
                 "zh",
-                MimeTypes.getLanguageList().filter { it.getCode() != "zh" }
+                MimeTypes.localSpeechLanguages.filter { it.code != "zh" }
             ) { from, _ ->
                 language = from
                 binding.en.text = getLangDisplayName(language)

@@ -421,7 +421,7 @@ class HomeFragment6 : BaseFragment() {
                 attributes.apply {
                     // The dialog is 30dp narrower than the screen. For example, a 1080px-wide
                     // screen at density 3 gives 1080 - 90 = 990px.
-                    width = AppContextHolder.appContext().getScreenWidth() - 30.dpToPxInt()
+                    width = AppContextHolder.appContext.getScreenWidth() - 30.dpToPxInt()
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     gravity = Gravity.CENTER
                     // The modified attributes are assigned back so the window applies the new size

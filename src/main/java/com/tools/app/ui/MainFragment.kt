@@ -75,7 +75,7 @@ class MainFragment : BaseFragment() {
     private val mBannerAdapter by lazy { BannerAdapter2(this@MainFragment) }
     private val mTextAdapter: HomeTextAdapter = HomeTextAdapter { item ->
         val langs =
-            MimeTypes.commonLangs() + MimeTypes.otherLangs()
+            MimeTypes.commonLanguages + MimeTypes.allLanguages
         LangChooseDialog(
             requireHostActivity(),
             item.srcLang,

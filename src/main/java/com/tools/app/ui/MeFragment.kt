@@ -92,7 +92,7 @@ class MeFragment : BaseFragment() {
         // Taken from a resource boolean, so it is fixed for the build and configuration and never
         // changes at runtime.
         binding.favorite.isVisible =
-            AppContextHolder.getContext().resources.getBoolean(R.bool.is_mine_favorite_show)
+            AppContextHolder.appContext.resources.getBoolean(R.bool.is_mine_favorite_show)
         binding.favorite.setOnClickListener {
             requireHostActivity().let { it.startActivity(Intent(it, PhraseGroup::class.java)) }
         }

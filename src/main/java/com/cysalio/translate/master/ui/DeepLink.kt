@@ -36,7 +36,7 @@ class DeepLink : BaseActivity() {
                     if (name == null) {
                         // Fallback name uses the current time plus an extension looked up from the
                         // intent MIME type, empty if unknown.
-                        name = "文档${System.currentTimeMillis()}.${MimeTypes.getMimeExtensions()[intent?.type] ?: ""}"
+                        name = "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[intent?.type] ?: ""}"
                     }
                     val filePath = FileUtils.copyUriToFile(App.getInstance(), this@apply, name)
                     Log.e("DeepLink", "copy to cache : $filePath")

@@ -365,7 +365,7 @@ class Doc : BaseActivity() {
         false
     ).apply {
         titleText.text = data.title
-        iconImage.setImageResource(MimeTypes.getIconRes(data.format))
+        iconImage.setImageResource(MimeTypes.iconFor(data.format))
         fromToText.text = SpanUtils()
             .append(getLangDisplayName(data.srcLang))
             .appendSpace(dpToPx(4))

@@ -63,7 +63,7 @@ class DocTranslateResult : BaseActivity() {
     }
 
     private fun isWebSupported(type: String): Boolean {
-        return MimeTypes.webTypes().contains(type)
+        return MimeTypes.textExtensions.contains(type)
     }
 
     /**

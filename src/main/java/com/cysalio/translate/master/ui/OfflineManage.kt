@@ -164,7 +164,7 @@ class OfflineManage : BaseActivity() {
         }
     }
 
-    private val languages = MimeTypes.supportedLanguages().toMutableList()
+    private val languages = MimeTypes.sourceLanguages.toMutableList()
     private val adapter = LanguageAdapter()
 
     private fun confirmDelete(index: Int) {

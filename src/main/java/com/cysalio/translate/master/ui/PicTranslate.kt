@@ -249,7 +249,7 @@ class PicTranslate : BaseActivity() {
         // can start again if they back out.
         if (delay > 0) {
             startScanAnimation()
-            AppContextHolder.getMainHandler().postDelayed({
+            AppContextHolder.mainHandler.postDelayed({
                 stopScanAnimation()
                 binding.translateButton.visibility = View.VISIBLE
                 Vip.launch(this, fromPage) {

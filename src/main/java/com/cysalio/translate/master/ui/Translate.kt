@@ -228,8 +228,8 @@ class Translate : BaseActivity() {
         val toLang = Language(to.getLangDisplayName(), to)
         // Support is checked by building a Language from the display name and code and testing
         // membership, so it depends on how Language equality is defined.
-        val fromSupported = MimeTypes.supported.contains(fromLang)
-        val toSupported = MimeTypes.supported.contains(toLang)
+        val fromSupported = MimeTypes.allLanguages.contains(fromLang)
+        val toSupported = MimeTypes.allLanguages.contains(toLang)
 
         // Branch order matters. Both unsupported is checked first, so the two single-side branches
         // below each mean that only that side fails. For example, from "xx" with to "fr", where

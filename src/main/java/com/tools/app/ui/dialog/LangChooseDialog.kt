@@ -234,9 +234,9 @@ class LangChooseDialog(
                 }
                val groupIndex = filteredLanguages.firstOrNull { it.group == index }?.groupIndex?:return
                 // groupIndex counts within the language list only, so the number of headers from
-                // MimeTypes.getHeaders() is added to land on the right row; e.g. groupIndex 3 with
+                // MimeTypes.commonLanguages.size is added to land on the right row; e.g. groupIndex 3 with
                 // 5 headers scrolls to position 8.
-                layoutManager.scrollToPositionWithOffset(groupIndex + MimeTypes.getHeaders().size, 0)//加上常用语系数量
+                layoutManager.scrollToPositionWithOffset(groupIndex + MimeTypes.commonLanguages.size, 0)//加上常用语系数量
             }
         })
         setOnShowListener {

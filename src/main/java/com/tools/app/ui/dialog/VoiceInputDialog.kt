@@ -204,7 +204,7 @@ class VoiceInputDialog(context: Context, fromLang: String, voiceCallback: (Strin
         // default artwork stays; lookup errors are swallowed.
         if (direction == ChatTranslateFragment.Companion.TYPE_RIGHT) {
             try {
-                val ctx = AppContextHolder.getAppContext()
+                val ctx = AppContextHolder.appContext
                 var id = ctx.getResources().getIdentifier(
                     "voice_dialog_right",
                     "drawable",

@@ -14,7 +14,7 @@ import app.ui.binding.ItemPay2Binding
 import app.ui.binding.VipCommentItemBinding
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
-import com.tools.app.appContext
+import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.badgeText

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.CountDownManager
 import com.tools.app.R
-import com.tools.app.appContext
+import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.ParameterizedTypeImpl

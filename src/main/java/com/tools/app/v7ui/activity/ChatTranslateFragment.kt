@@ -120,7 +120,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.zhButton.text = getLangDisplayName(zhLang)
                 b.zhButton.setOnClickListener {
                     FunReportSdk.jyfyb().jyfyh("chat_lang_change")
-                    val languages = MimeTypes.languages().filter { it.code != zhLang }
+                    val languages = MimeTypes.localSpeechLanguages.filter { it.code != zhLang }
                     LangChooseDialog(requireHostActivity(), zhLang, enLang, languages) { from, _ ->
                         zhLang = from
                         b.zhButton.text = getLangDisplayName(zhLang)
@@ -130,7 +130,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.enButton.text = getLangDisplayName(enLang)
                 b.enButton.setOnClickListener {
                     FunReportSdk.jyfyb().jyfyh("chat_lang_change")
-                    val languages = MimeTypes.languages().filter { it.code != enLang }
+                    val languages = MimeTypes.localSpeechLanguages.filter { it.code != enLang }
                     LangChooseDialog(requireHostActivity(), enLang, zhLang, languages) { from, _ ->
                         enLang = from
                         b.enButton.text = getLangDisplayName(enLang)
@@ -166,7 +166,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.zhButton.text = getLangDisplayName(zhLang)
                 b.zhButton.setOnClickListener {
                     FunReportSdk.jyfyb().jyfyh("chat_lang_change")
-                    val languages = MimeTypes.languages().filter { it.code != zhLang }
+                    val languages = MimeTypes.localSpeechLanguages.filter { it.code != zhLang }
                     LangChooseDialog(requireHostActivity(), zhLang, enLang, languages) { from, _ ->
                         zhLang = from
                         b.zhButton.text = getLangDisplayName(zhLang)
@@ -176,7 +176,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.enButton.text = getLangDisplayName(enLang)
                 b.enButton.setOnClickListener {
                     FunReportSdk.jyfyb().jyfyh("chat_lang_change")
-                    val languages = MimeTypes.languages().filter { it.code != enLang }
+                    val languages = MimeTypes.localSpeechLanguages.filter { it.code != enLang }
                     LangChooseDialog(requireHostActivity(), enLang, zhLang, languages) { from, _ ->
                         enLang = from
                         b.enButton.text = getLangDisplayName(enLang)

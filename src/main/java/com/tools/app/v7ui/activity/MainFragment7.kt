@@ -40,7 +40,7 @@ import com.cysalio.translate.master.ui.Realtime
 import com.tools.app.Event
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.Constants
+import com.tools.app.common.MimeTypes
 import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
 import com.tools.app.common.UIHelper
@@ -116,7 +116,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         if (uri != null) {
             val mimeType = FileUtils.getMimeType(App.getInstance(), uri)
             AppLog.d("select file uri=$uri mimeType = $mimeType")
-            if (Constants.getDocMimeTypes().keys.contains(mimeType)) {
+            if (MimeTypes.supportedTypes.keys.contains(mimeType)) {
                 showDoc(uri, mimeType)
             } else {
                 val tipDialog = TipDialog(requireContext())
@@ -268,7 +268,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val format = translation.getFormat()
             // Both pdf and the known preview formats open in the result screen. Any other format
             // offers to save the file instead.
-            if (!Constants.getPreviewFormats().contains(format) && format != "pdf") {
+            if (!MimeTypes.textExtensions.contains(format) && format != "pdf") {
                 DocDownloadTipDialog(requireContext()) {
                     onSaveDoc(docBean)
                 }.show()
@@ -309,9 +309,9 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
         }
         lifecycleScope.launch {
-            AppDatabase.getInstance().translateDao().getTranslateList(filter = Constants.getHomeListFilter())
+            AppDatabase.getDatabase().translate7Dao().homeList(time = MimeTypes.startTime)
                 .collectLatest {
-                    mChatAdapter.submitList(it)
+                    mChatAdapter.submitList(it.toMutableList())
                 }
         }
         binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback{
@@ -561,7 +561,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         if (fileName == null) {
             // A file with no readable name is given a prefix, the current time in milliseconds,
             // and the extension that the MIME-type table maps to.
-            val extension = Constants.getDocMimeTypes()[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]
+            val extension = MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]
             fileName = "\u6587\u6863" + System.currentTimeMillis() + "." + extension
         }
         FunReportSdk.getInstance().onEvent("doc_start")

@@ -297,7 +297,7 @@ class ChatHistoryAdapter(
         val docBean = gson().fromJson(item.phonetic, DocBean::class.java)
         // A null mimeType is passed as an empty string, so getFileIcon always receives a non-null
         // value.
-        val docIcon = MimeTypes.getFileIcon(docBean.mimeType ?: "")
+        val docIcon = MimeTypes.iconFor(MimeTypes.supportedTypes[docBean.mimeType] ?: "")
         d.ivDocType.setImageResource(docIcon)
         d.tvFileName.text = docBean.fileName
         d.tvFileSize.text = jyfye.jyfya(docBean.fileSize, 2)

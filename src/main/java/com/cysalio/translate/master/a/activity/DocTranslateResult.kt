@@ -12,7 +12,7 @@ import com.tools.app.R
 import com.tools.app.SaveResultEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
-import com.tools.app.common.Sku
+import com.tools.app.common.MimeTypes
 import com.tools.app.common.ViewUtils
 import com.tools.app.common.ensureWriteStorage
 import com.tools.app.db.AppDatabase
@@ -69,7 +69,7 @@ class DocTranslateResult : BaseActivity() {
 
     private fun isPdf(type: String) = type == "pdf"
 
-    private fun isWebFormat(type: String) = type in Sku.webFormats()
+    private fun isWebFormat(type: String) = type in MimeTypes.textExtensions
 
     /**
      * An entry that already has a database id is a saved record, so back simply closes; an unsaved

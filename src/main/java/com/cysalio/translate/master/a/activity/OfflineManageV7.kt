@@ -46,7 +46,7 @@ class OfflineManageV7 : BaseActivity() {
     /**
      * The adapter reads this list by position, so its order sets the order of the rows.
      */
-    private val languages: MutableList<Language> = MimeTypes.getLanguages().toMutableList()
+    private val languages: MutableList<Language> = MimeTypes.sourceLanguages.toMutableList()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -126,7 +126,7 @@ class OfflineManageV7 : BaseActivity() {
 
     private fun deleteLanguage(lang: String, index: Int, v: View) {
         // Only the model folder of the English pair for this code is removed.
-        FileDeleter.delete("${AppContextHolder.getAppContext().noBackupFilesDir.path}/com.google.mlkit.translate.models/en_$lang")
+        FileDeleter.delete("${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/en_$lang")
         AppPreferences.setOfflineInstalled(lang, false)
         adapter.notifyItemChanged(index)
         showToast(getString(R.string.delete_success))

@@ -10,7 +10,7 @@ import app.ui.binding.LangSwitchSecondaryBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.common.AppPreferences
-import com.tools.app.common.LanguageLists
+import com.tools.app.common.MimeTypes
 import com.tools.app.common.dpToPxInt
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.setOnClickListeners
@@ -94,12 +94,12 @@ class LangBar @JvmOverloads constructor(
      */
     private fun getLanguages(): List<Language?> {
         return when (langType) {
-            0 -> LanguageLists.commonLanguages() + LanguageLists.allLanguages()
-            1 -> LanguageLists.offlineLanguages()
-            2 -> LanguageLists.commonLanguages() + LanguageLists.translatableLanguages()
-            3 -> LanguageLists.onlineLanguages()
-            4 -> LanguageLists.commonLanguages() + LanguageLists.speakableLanguages()
-            else -> LanguageLists.allLanguages()
+            0 -> MimeTypes.commonLanguages + MimeTypes.allLanguages
+            1 -> MimeTypes.detectedLanguages
+            2 -> MimeTypes.commonLanguages + MimeTypes.historyLanguages
+            3 -> MimeTypes.localSpeechLanguages
+            4 -> MimeTypes.commonLanguages + MimeTypes.targetLanguages
+            else -> MimeTypes.allLanguages
         }
     }
 

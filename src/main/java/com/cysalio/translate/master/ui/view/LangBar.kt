@@ -148,17 +148,17 @@ class LangBar @JvmOverloads constructor(
                 // The language list depends on type, and type 0 lists the auto-detect entries. The
                 // list is rebuilt on each access, so a later setType changes what the next dialog
                 // offers.
-                0 -> langs = MimeTypes.commonLanguages() + MimeTypes.autoLanguages()
+                0 -> langs = MimeTypes.commonLanguages + MimeTypes.allLanguages
 
-                1 -> langs = MimeTypes.typeOneLanguages()
-                2 -> langs = MimeTypes.commonLanguages() + MimeTypes.extraLanguages2()
+                1 -> langs = MimeTypes.detectedLanguages
+                2 -> langs = MimeTypes.commonLanguages + MimeTypes.historyLanguages
 
-                3 -> langs = MimeTypes.typeThreeLanguages()
-                4 -> langs = MimeTypes.commonLanguages() + MimeTypes.extraLanguages4()
+                3 -> langs = MimeTypes.localSpeechLanguages
+                4 -> langs = MimeTypes.commonLanguages + MimeTypes.targetLanguages
 
-                5 -> langs = MimeTypes.commonLanguages() + MimeTypes.extraLanguages5()
+                5 -> langs = MimeTypes.commonLanguages + MimeTypes.favoriteLanguages
 
-                else -> langs = MimeTypes.autoLanguages()
+                else -> langs = MimeTypes.allLanguages
             }
             return langs
         }

@@ -305,9 +305,9 @@ class VoiceBar @JvmOverloads constructor(
             binding.langBar.toLang = toLang
             callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
         }
-        val lans = MimeTypes.languages
+        val lans = MimeTypes.localSpeechLanguages
         // Support is tested by equality with a Language built from the display name and the code,
-        // so both fields have to match an entry in MimeTypes.languages.
+        // so both fields have to match an entry in MimeTypes.localSpeechLanguages.
         val isFromSupport = lans.contains(Language(getLangDisplayName(newFromLang), newFromLang))
         val isToSupport = lans.contains(Language(getLangDisplayName(toLang), toLang))
         // Each fallback below writes the adjusted pair into the bar, notifies the listener and

@@ -1,14 +1,16 @@
 package com.tools.app.db
 
+import androidx.room.ColumnInfo
 import androidx.room.Entity
 import androidx.room.PrimaryKey
 
-@Entity
-class Chat {
+@Entity(tableName = "Chat")
+class ChatRecord {
 
     // 聊天id
     @PrimaryKey
-    var id: Long = 0
+    @ColumnInfo(name = "id")
+    var chatId: Long = 0
 
     var direction = 0
 
@@ -30,7 +32,7 @@ class Chat {
 
     override fun toString(): String {
         // The string has no closing parenthesis and omits remark, pinyin, model and createTime.
-        return "Chat(id = ‘$id’,source='$source', target='$target',direction=$direction"
+        return "Chat(id = ‘$chatId’,source='$source', target='$target',direction=$direction"
     }
 
     /**

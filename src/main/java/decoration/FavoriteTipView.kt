@@ -14,7 +14,7 @@ import bubble.ShapeBuilder
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.removeFromParent
 import com.tools.app.common.showToast
@@ -61,7 +61,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
             binding.iconView.setImageResource(R.drawable.favorite_cell)
             binding.statusText.text = getStringByRes(R.string.already_add)
             groups.lastOrNull()?.let { lastGroup ->
-                val group = AppDatabase.instanceLazy.phraseGroupDao().get(lastGroup) ?: PhraseGroup.defaultGroup()
+                val group = AppDatabase.getDatabase().phraseGroupDao().get(lastGroup) ?: PhraseGroup.defaultGroup
                 binding.folderText.text = group.category
             }
             binding.actionText.setText(R.string.change_folder)
@@ -74,12 +74,12 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
             // Removed path: a known current group names that single folder. Otherwise the removed
             // groups are summarised.
             if (currentGroupId != null) {
-                val group = AppDatabase.instanceLazy.phraseGroupDao().get(currentGroupId) ?: PhraseGroup.defaultGroup()
+                val group = AppDatabase.getDatabase().phraseGroupDao().get(currentGroupId) ?: PhraseGroup.defaultGroup
                 binding.folderText.text = group.category
             } else {
                 val size = groups.size
                 groups.lastOrNull()?.let { lastGroup ->
-                    val group = AppDatabase.instanceLazy.phraseGroupDao().get(lastGroup) ?: PhraseGroup.defaultGroup()
+                    val group = AppDatabase.getDatabase().phraseGroupDao().get(lastGroup) ?: PhraseGroup.defaultGroup
                     if (size == 1) {
                         binding.folderText.text = group.category
                     } else {
@@ -95,7 +95,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
                 // before removing the tip. The callback receives the updated translate.
                 currentGroupId?.let { translate.favoriteGroups.add(it) }
                 translate.favoriteGroups.addAll(groups)
-                AppDatabase.instanceLazy.translateDao().update(translate)
+                AppDatabase.getDatabase().translateDao().update(translate)
                 removeFromParent()
                 showToast(R.string.undo_success)
                 onRemoveCancel?.invoke(translate)
@@ -108,7 +108,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
         binding.statusText.text = getStringByRes(R.string.already_add)
 
         // Always names the default group, whatever groups the items in the list are in.
-        val groupName = (AppDatabase.instanceLazy.phraseGroupDao().getDefault() ?: PhraseGroup.defaultGroup()).category
+        val groupName = (AppDatabase.getDatabase().phraseGroupDao().getLatest() ?: PhraseGroup.defaultGroup).category
         binding.folderText.text = groupName
 
         binding.actionText.setText(R.string.change_folder)
@@ -133,7 +133,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
             // The 10dp padding with clipping disabled lets the bubble's arrow and shadow draw
             // outside the tip's own bounds.
             val container = FrameLayout(activity)
-            val padding = dpToPxInt(10)
+            val padding = dpToPx(10)
             container.setPadding(padding, padding, padding, padding)
             container.clipChildren = false
             container.clipToPadding = false
@@ -144,8 +144,8 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
             )
 
             // The 25dp side margins keep the full-width bubble off the screen edges.
-            params.leftMargin = dpToPxInt(25)
-            params.rightMargin = dpToPxInt(25)
+            params.leftMargin = dpToPx(25)
+            params.rightMargin = dpToPx(25)
 
             container.addView(tipView, params)
 
@@ -156,7 +156,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                bottomMargin = dpToPxInt(50)
+                bottomMargin = dpToPx(50)
             }
 
             decorView.addView(container, decorParams)
@@ -177,7 +177,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
             tipView.setBatchData(list)
 
             val container = FrameLayout(activity)
-            val padding = dpToPxInt(10)
+            val padding = dpToPx(10)
             container.setPadding(padding, padding, padding, padding)
             container.clipChildren = false
             container.clipToPadding = false
@@ -187,8 +187,8 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
                 FrameLayout.LayoutParams.WRAP_CONTENT
             )
 
-            params.leftMargin = dpToPxInt(25)
-            params.rightMargin = dpToPxInt(25)
+            params.leftMargin = dpToPx(25)
+            params.rightMargin = dpToPx(25)
 
             container.addView(tipView, params)
 
@@ -199,7 +199,7 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
                 gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
-                bottomMargin = dpToPxInt(50)
+                bottomMargin = dpToPx(50)
             }
 
             decorView.addView(container, decorParams)

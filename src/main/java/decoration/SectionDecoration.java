@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.tools.app.utils.DensityUtils;
+import com.tools.app.common.ViewUtilsKt;
 
 public class SectionDecoration extends RecyclerView.ItemDecoration {
 
@@ -31,13 +31,13 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         this.callback = callback;
 
         // Height in pixels of each section header band, both inline and sticky.
-        offset = DensityUtils.dpToPx(40.0F);
+        offset = ViewUtilsKt.dpToPx(40.0F);
         bgPaint = new Paint();
         bgPaint.setColor(Color.WHITE);
         bgPaint.setAntiAlias(true);
         textPaint = new Paint();
         textPaint.setColor(Color.parseColor("#98A7BA"));
-        textPaint.setTextSize(DensityUtils.dpToPx(14.0F));
+        textPaint.setTextSize(ViewUtilsKt.dpToPx(14.0F));
         textPaint.setAntiAlias(true);
         textBounds = new Rect();
     }
@@ -82,7 +82,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                     bgPaint);
             String text = callback.getSectionTitle(position);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
-            c.drawText(text, DensityUtils.dpToPx(15.0F) + left,
+            c.drawText(text, ViewUtilsKt.dpToPx(15.0F) + left,
                     view.getTop() - offset / 2f + textBounds.height() / 2f, textPaint);
         }
     }
@@ -115,14 +115,14 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
                     bottom, bgPaint);
             String text = callback.getSectionTitle(firstVis);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
-            c.drawText(text, left + DensityUtils.dpToPx(15.0F),
+            c.drawText(text, left + ViewUtilsKt.dpToPx(15.0F),
                     bottom - offset / 2f + textBounds.height() / 2f, textPaint);
         } else {
             c.drawRect(left, top, right,
                     top + offset, bgPaint);
             String text = callback.getSectionTitle(firstVis);
             textPaint.getTextBounds(text, 0, text.length(), textBounds);
-            c.drawText(text, left + DensityUtils.dpToPx(15.0F),
+            c.drawText(text, left + ViewUtilsKt.dpToPx(15.0F),
                     top + offset / 2f + textBounds.height() / 2f, textPaint);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tools.app.R
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 
 /**
  * Tab cell that stacks a count dot, a label and an icon. Children are added in that order, so the
@@ -64,7 +64,7 @@ class TabItemView(context: Context) : FrameLayout(context) {
             LayoutParams.WRAP_CONTENT,
             LayoutParams.WRAP_CONTENT
         ).apply {
-            bottomMargin = dpToPxInt(5)
+            bottomMargin = dpToPx(5)
             gravity = Gravity.BOTTOM or Gravity.CENTER
         }
         addView(name, textLayoutParams)
@@ -74,11 +74,11 @@ class TabItemView(context: Context) : FrameLayout(context) {
             scaleType = ImageView.ScaleType.CENTER_INSIDE
         }
         val iconLayoutParams = LayoutParams(
-            dpToPxInt(34),
-            dpToPxInt(34)
+            dpToPx(34),
+            dpToPx(34)
         ).apply {
             gravity = Gravity.CENTER_HORIZONTAL
-            topMargin = dpToPxInt(5)
+            topMargin = dpToPx(5)
         }
         addView(icon, iconLayoutParams)
     }

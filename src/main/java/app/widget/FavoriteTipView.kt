@@ -15,7 +15,7 @@ import app.ui.binding.FolderItemBinding
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.removeFromParent
 import com.tools.app.common.showToast
@@ -46,8 +46,8 @@ class FavoriteTipView @JvmOverloads constructor(
                groups.lastOrNull()?.let {
                     // Falls back to the default group when the stored id no longer resolves, so a
                     // name is always shown.
-                    val groupName = AppDatabase.getInstanceLazy().phraseGroupDao().get(it)
-                         ?: PhraseGroup.getDefaultGroup()
+                    val groupName = AppDatabase.getDatabase().phraseGroupDao().get(it)
+                         ?: PhraseGroup.defaultGroup
                     binding.folderText.setText(groupName.category)
                }
                binding.actionText.setText(R.string.change_folder)
@@ -61,14 +61,14 @@ class FavoriteTipView @JvmOverloads constructor(
                // groups.
                if (currentGroupId != null) {
                     val groupName =
-                         AppDatabase.getInstanceLazy().phraseGroupDao().get(currentGroupId)
-                              ?: PhraseGroup.getDefaultGroup()
+                         AppDatabase.getDatabase().phraseGroupDao().get(currentGroupId)
+                              ?: PhraseGroup.defaultGroup
                     binding.folderText.setText(groupName.category)
                } else {
                     val groupSize = groups.size
                     groups.lastOrNull()?.let {
-                         val groupName = AppDatabase.getInstanceLazy().phraseGroupDao().get(it)
-                              ?: PhraseGroup.getDefaultGroup()
+                         val groupName = AppDatabase.getDatabase().phraseGroupDao().get(it)
+                              ?: PhraseGroup.defaultGroup
                          if (groupSize == 1) {
                               binding.folderText.setText(groupName.category)
                          } else {
@@ -99,7 +99,7 @@ class FavoriteTipView @JvmOverloads constructor(
                     translate7.favoriteGroups.add(it)
                }
                translate7.favoriteGroups.addAll(groups)
-               AppDatabase.getInstanceLazy().translate7Dao().update(translate7)
+               AppDatabase.getDatabase().translate7Dao().update(translate7)
                // The tip is removed at once on undo; the delayed dismiss later finds no parent.
                removeFromParent(dialog)
                showToast(R.string.undo_success)
@@ -127,12 +127,12 @@ class FavoriteTipView @JvmOverloads constructor(
                // Padding plus disabled clipping leaves room for the bubble arrow and the elevation
                // shadow to draw outside the tip.
                val container = FrameLayout(activity).apply {
-                    setPadding(dpToPxInt(10), dpToPxInt(10), dpToPxInt(10), dpToPxInt(10))
+                    setPadding(dpToPx(10), dpToPx(10), dpToPx(10), dpToPx(10))
                     clipChildren = false
                     clipToPadding = false
                     addView(tipView, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT).apply {
-                         leftMargin = dpToPxInt(25)
-                         rightMargin = dpToPxInt(25)
+                         leftMargin = dpToPx(25)
+                         rightMargin = dpToPx(25)
                     })
                }
                val lp = FrameLayout.LayoutParams(
@@ -140,7 +140,7 @@ class FavoriteTipView @JvmOverloads constructor(
                     FrameLayout.LayoutParams.WRAP_CONTENT
                ).apply {
                     gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
-                    bottomMargin = dpToPxInt(50)
+                    bottomMargin = dpToPx(50)
                }
                activity.window.decorView.let {
                     // Assumes the window decor view is a FrameLayout; any other type throws
@@ -181,8 +181,8 @@ class FavoriteTipView @JvmOverloads constructor(
      fun setBatchData(list: List<Translate7>) {
           binding.iconView.setImageResource(R.drawable.favorite_cell)
           binding.statusText.setText(getStringByRes(R.string.already_add))
-          val groupName = AppDatabase.getInstanceLazy().phraseGroupDao().getFirstGroup()
-              ?: PhraseGroup.getDefaultGroup()
+          val groupName = AppDatabase.getDatabase().phraseGroupDao().getLatest()
+              ?: PhraseGroup.defaultGroup
           binding.folderText.setText(groupName.category)
           binding.actionText.setText(R.string.change_folder)
           binding.actionText.setOnClickListener {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.model.IndexItem
 import app.ui.binding.IndexListBinding
 import com.tools.app.R
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.v7ui.adapter.IndexAdapter
 
 /**
@@ -39,7 +39,7 @@ class IndexView(context: Context, attrs: AttributeSet? = null) : ConstraintLayou
         binding.indexList.layoutManager = layoutManager
         binding.indexList.adapter = adapter
         // Draws a 1dp divider between rows in the given color.
-        binding.indexList.addItemDecoration(IndexItemDecoration(dpToPxInt(1),R.color.F4F5F7))
+        binding.indexList.addItemDecoration(IndexItemDecoration(dpToPx(1),R.color.F4F5F7))
         adapter.setData(items)
     }
 

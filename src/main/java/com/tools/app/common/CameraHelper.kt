@@ -105,7 +105,7 @@ class CameraHelper {
             val executor = ContextCompat.getMainExecutor(context)
             // Create output options object which contains the target file
             val options = ImageCapture.OutputFileOptions.Builder(
-                File(FileUtils.getPhotoPath(context)),
+                File(FileUtils.createTempFilePath(context, "jpg")),
             )
                 .build()
 
@@ -140,10 +140,10 @@ class CameraHelper {
     }
 
     fun setOrientation(ori: Int) {
-        // Logs the old value only when it changes.
+        // Logs the new value only when it changes.
         if (orientation != ori) {
-            LogUtils.logDebug("setOritation:$orientation")
             this.orientation = ori
+            LogUtils.logDebug("setOritation:$orientation")
         }
     }
 
@@ -152,6 +152,6 @@ class CameraHelper {
          * One shared helper for the app, so the bound use cases and flash state are shared by
          * every caller.
          */
-        val Instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CameraHelper() }
+        val instance by lazy(LazyThreadSafetyMode.SYNCHRONIZED) { CameraHelper() }
     }
 }

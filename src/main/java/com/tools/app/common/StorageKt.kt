@@ -59,7 +59,7 @@ fun AppPreferences.stringProperty(
 ): PreferenceDelegate<String> {
     return PreferenceDelegate(
         key = key,
-        getter = { store.decodeString(it, defaultValue ?: "") },
+        getter = { store.decodeString(it, defaultValue ?: "") ?: "" },
         setter = { k, v ->
             store.encode(k, v)
         }

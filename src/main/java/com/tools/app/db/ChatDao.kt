@@ -23,6 +23,9 @@ interface ChatDao {
     @Query("select * from Chat order by createTime desc limit 20 offset :offset")
     fun getRecentChats(offset: Int): List<ChatRecord>
 
+    @Query("select * from Chat order by createTime")
+    fun getAll(): List<ChatRecord>
+
     /**
      * Ids 1 and 2 are treated as the default chats.
      */

@@ -1,5 +1,6 @@
 package com.tools.app.request
 
+import com.tools.app.utils.AssetReader
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.cysalio.translate.master.App
@@ -88,17 +89,17 @@ internal object BaiduTranslator {
                         null
                     }
                     // The recorded voice file is deleted on every path before the callback runs.
-                    FileDeleter.deleteFile(voiceFilePath)
+                    FileDeleter.delete(voiceFilePath)
                     withContext(Dispatchers.Main) { cb.onSpeech(sourceText, targetText, targetTts) }
                 } else {
-                    FileDeleter.deleteFile(voiceFilePath)
+                    FileDeleter.delete(voiceFilePath)
                     withContext(Dispatchers.Main) {
                         cb.onFailed()
                     }
                 }
 
             } catch (e: Throwable) {
-                FileDeleter.deleteFile(voiceFilePath)
+                FileDeleter.delete(voiceFilePath)
                 withContext(Dispatchers.Main) {
                     cb.onFailed()
                 }
@@ -112,7 +113,7 @@ internal object BaiduTranslator {
 
     suspend fun supportLanguages() = withContext(Dispatchers.IO) {
         try {
-            val json = FileDeleter.readRawText(App.instance, "common.json")
+            val json = AssetReader.readAssetText(App.instance, "common.json")
             val languages =
                 gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
@@ -214,7 +215,7 @@ internal object BaiduTranslator {
         }
 
         try {
-            val json = FileDeleter.readRawText(App.instance, "voice.json")
+            val json = AssetReader.readAssetText(App.instance, "voice.json")
             val languages =
                 gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()

@@ -4,7 +4,7 @@ import com.tools.app.AppContextHolder
 import com.tools.app.Event
 import com.tools.app.R
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
 import com.tools.app.flowbus.postEvent
 
 class OfflineLangPackageListener internal constructor(
@@ -39,7 +39,7 @@ class OfflineLangPackageListener internal constructor(
         if (pureLang.isNotEmpty()) {
             val display = AppContextHolder.appContext
                 .getString(R.string.offline_lang_download_finish, getLangDisplayName(pureLang))
-            ViewUtils.showToast(display)
+            showToast(display)
         }
     }
 }

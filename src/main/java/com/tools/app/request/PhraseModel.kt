@@ -34,7 +34,7 @@ class PhraseModel : ViewModel() {
 
     fun initGroup() {
         viewModelScope.launch {
-            AppDatabase.instanceLazy.phraseGroupDao().getAll().collectLatest {
+            AppDatabase.getDatabase().phraseGroupDao().getAllGroups().collectLatest {
                 // The default group is always placed first, ahead of the stored groups, and is
                 // re-added on every emission from the DAO flow.
                 favoriteState.value = listOf(PhraseGroup.defaultGroup) + it
@@ -57,7 +57,7 @@ class PhraseModel : ViewModel() {
      */
     fun loadFavoriteList(groupId: Int) {
         viewModelScope.launch {
-            AppDatabase.instanceLazy.translateDao().getFavorites(groupId).collectLatest {
+            AppDatabase.getDatabase().translateDao().observeByGroup(groupId).collectLatest {
                 listState.value = Result.success(it)
             }
         }
@@ -65,7 +65,7 @@ class PhraseModel : ViewModel() {
 
     fun loadFavoriteList7(groupId: Int) {
         viewModelScope.launch {
-            AppDatabase.instanceLazy.translate7Dao().getFavorites(groupId).collectLatest {
+            AppDatabase.getDatabase().translate7Dao().observeByGroup(groupId).collectLatest {
                 list7State.value = Result.success(it)
             }
         }

@@ -134,7 +134,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                      * Updating createTime makes an overwritten record count as newly created.
                      */
                     it.createTime = System.currentTimeMillis()
-                    AppDatabase.getInstance().picTranslationDao().update(it)
+                    AppDatabase.getDatabase().picTranslationDao().update(it)
                     postEvent(RecordChangedEvent)
                     if (jump) PicTranslationRecord.start(context)
                 }
@@ -169,7 +169,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             }
             // Insert happens only after the paths are rewritten, so the stored record never points
             // at the old image locations.
-            AppDatabase.getInstance().picTranslationDao().insert(record)
+            AppDatabase.getDatabase().picTranslationDao().insert(record)
             postEvent(RecordChangedEvent)
             if (jump) PicTranslationRecord.start(context)
         }

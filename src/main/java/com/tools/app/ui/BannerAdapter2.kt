@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 
 /**
  * Single-item adapter showing the VIP card banner above the list.
@@ -21,9 +21,9 @@ class BannerAdapter2(private val fragment: MainFragment) : RecyclerView.Adapter<
         ).apply {
             // Side margins of 15 dp and a 10 dp bottom margin space the banner from the items
             // below.
-            leftMargin = 15.dpToPxInt()
-            rightMargin = 15.dpToPxInt()
-            bottomMargin = 10.dpToPxInt()
+            leftMargin = 15.dpToPx()
+            rightMargin = 15.dpToPx()
+            bottomMargin = 10.dpToPx()
         }
         imageView.layoutParams = layoutParams
         // Keeps the image's aspect ratio with a wrap-content height.

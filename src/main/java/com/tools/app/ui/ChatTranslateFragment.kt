@@ -13,7 +13,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
-import com.tools.app.common.getExtraKey
+import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.nextCounter
 import com.tools.app.common.showToast
@@ -49,7 +49,7 @@ class ChatTranslateFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // With no arguments, or no value under the key, the back button is shown.
-        showBack = arguments?.getBoolean(getExtraKey(), true) ?: true
+        showBack = arguments?.getBoolean(extraKey, true) ?: true
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -98,7 +98,7 @@ class ChatTranslateFragment : BaseFragment() {
         lifecycleScope.launch(Dispatchers.jyfyb()) {
             val messageList = chatAdapter.getMessageList()
             val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.getChatId()) }
-            AppDatabase.getDatabase().voiceTranslateDao().insertChats(*chats.toTypedArray())
+            AppDatabase.getDatabase().voiceTranslateDao().insert(*chats.toTypedArray())
         }
     }
 
@@ -203,7 +203,7 @@ class ChatTranslateFragment : BaseFragment() {
         fun newInstance(showBack: Boolean): ChatTranslateFragment {
             return ChatTranslateFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean(getExtraKey(), showBack)
+                    putBoolean(extraKey, showBack)
                 }
             }
         }

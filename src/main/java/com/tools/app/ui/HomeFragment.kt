@@ -126,7 +126,7 @@ class HomeFragment : BaseFragment() {
         }
 
         lifecycleScope.launch {
-            AppDatabase.getDatabase().translateDao().observeRecent().collectLatest {
+            AppDatabase.getDatabase().translateDao().recently().collectLatest {
                 adapter.setItems(it.toMutableList())
             }
         }
@@ -280,7 +280,7 @@ class HomeFragment : BaseFragment() {
                 Data.enabled = true
                 var fromLang = AppPreferences.getFromLanguage(0)
                 val toLang = AppPreferences.getToLanguage(0)
-                if (AppPreferences.isOfflineOpen2() && fromLang == "auto") {
+                if (AppPreferences.isOfflineOpen && fromLang == "auto") {
                     fromLang = if (toLang == "zh") {
                         "en"
                     } else {

@@ -50,7 +50,7 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getScreenWidth
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isLangDownloaded
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
@@ -59,7 +59,7 @@ import com.tools.app.request.ApiTranslator
 import com.tools.app.request.defaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import app.ui.binding.Home6Binding
 import phonelogin.dialog.MessageDialog
 import top.zibin.luban.Luban
@@ -129,7 +129,7 @@ class HomeFragment6 : BaseFragment() {
     private val imagePickLauncher = registerForActivityResult(PickImagesContract(), ::onImagesPicked)
 
     private fun initData() {
-        AppDatabase.resetCache(true)
+        AppDatabase.insertSampleTranslates(true)
         lifecycleScope.launch {
             Data.settingsFlow.collectLatest {
                 // The VIP entry is visible only while settings are not enabled. It is re-evaluated
@@ -144,7 +144,7 @@ class HomeFragment6 : BaseFragment() {
         lifecycleScope.launch {
             // Only the latest 10 translations are shown. A fresh ArrayList is submitted on each
             // emission so the adapter never holds the DAO's list instance.
-            AppDatabase.instance.translateDao().latestTranslates(10).collectLatest { data ->
+            AppDatabase.getDatabase().translateDao().recently(10).collectLatest { data ->
                 textAdapter.submitList(ArrayList(data))
             }
         }
@@ -215,7 +215,7 @@ class HomeFragment6 : BaseFragment() {
             // fromLang is anchored to the left of the centered exchange icon, and toLang to its
             // right. Each gets a 20dp gap, so both stay symmetric around the icon.
             val fromLayoutParams = ConstraintLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, 44.dpToPxInt()
+                ViewGroup.LayoutParams.WRAP_CONTENT, 44.dpToPx()
             )
             // startToStart is unset so the XML's original start constraint no longer pulls
             // fromLang away from the exchange icon.
@@ -223,10 +223,10 @@ class HomeFragment6 : BaseFragment() {
             fromLayoutParams.endToStart = R.id.exchange
             fromLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             fromLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            fromLayoutParams.rightMargin = 20.dpToPxInt()
+            fromLayoutParams.rightMargin = 20.dpToPx()
             viewBinding.fromLang.layoutParams = fromLayoutParams
             viewBinding.exchange.setImageResource(R.drawable.exchange_blue)
-            val exchangeLayoutParams = ConstraintLayout.LayoutParams(44.dpToPxInt(), 44.dpToPxInt())
+            val exchangeLayoutParams = ConstraintLayout.LayoutParams(44.dpToPx(), 44.dpToPx())
             exchangeLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             exchangeLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             exchangeLayoutParams.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -234,13 +234,13 @@ class HomeFragment6 : BaseFragment() {
             viewBinding.exchange.layoutParams = exchangeLayoutParams
             viewBinding.toLang.gravity = Gravity.CENTER
             val toLayoutParams = ConstraintLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, 44.dpToPxInt()
+                ViewGroup.LayoutParams.WRAP_CONTENT, 44.dpToPx()
             )
             toLayoutParams.startToEnd = R.id.exchange
             toLayoutParams.endToEnd = ConstraintLayout.LayoutParams.UNSET
             toLayoutParams.topToTop = ConstraintLayout.LayoutParams.PARENT_ID
             toLayoutParams.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
-            toLayoutParams.leftMargin = 20.dpToPxInt()
+            toLayoutParams.leftMargin = 20.dpToPx()
             viewBinding.toLang.layoutParams = toLayoutParams
             home.toHistory.setOnClickListener {
                 Record.start(requireHostActivity())
@@ -375,7 +375,7 @@ class HomeFragment6 : BaseFragment() {
         val dialog = BaseDialog(requireHostActivity())
         requireHostActivity().apply {
             val linearLayout = LinearLayout(this).apply {
-                setPadding(20.dpToPxInt(), 20.dpToPxInt(), 20.dpToPxInt(), 20.dpToPxInt())
+                setPadding(20.dpToPx(), 20.dpToPx(), 20.dpToPx(), 20.dpToPx())
                 setBackgroundResource(R.drawable.bg_white_corner_10)
                 orientation = LinearLayout.HORIZONTAL
             }
@@ -388,7 +388,7 @@ class HomeFragment6 : BaseFragment() {
                     }
                     setCompoundDrawablesWithIntrinsicBounds(0, icon, 0, 0)
                     setText(text)
-                    compoundDrawablePadding = 10.dpToPxInt()
+                    compoundDrawablePadding = 10.dpToPx()
                     gravity = Gravity.CENTER
                     setTextColor(ColorStateList.valueOf(Color.BLACK))
                     setTextSize(TypedValue.COMPLEX_UNIT_SP, 13f)
@@ -421,7 +421,7 @@ class HomeFragment6 : BaseFragment() {
                 attributes.apply {
                     // The dialog is 30dp narrower than the screen. For example, a 1080px-wide
                     // screen at density 3 gives 1080 - 90 = 990px.
-                    width = AppContextHolder.appContext.getScreenWidth() - 30.dpToPxInt()
+                    width = AppContextHolder.appContext.getScreenWidth() - 30.dpToPx()
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     gravity = Gravity.CENTER
                     // The modified attributes are assigned back so the window applies the new size

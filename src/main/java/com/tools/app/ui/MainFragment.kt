@@ -36,7 +36,8 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
+import com.tools.app.common.dpToPx
 import com.tools.app.common.checkVip
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isLangDownloaded
@@ -143,16 +144,16 @@ class MainFragment : BaseFragment() {
     private fun initData() {
         AppDatabase.insertSampleTranslates()
         lifecycleScope.launch {
-            Data.instance.settingsFlow.collectLatest {
+            Data.settingsFlow.collectLatest {
             }
         }
         lifecycleScope.launch {
-            AppDatabase.getInstanceLazy().translateDao().getAllFlow().collectLatest {
+            AppDatabase.getDatabase().translateDao().homeList().collectLatest {
                 mTextAdapter.submitList(it)
             }
         }
         lifecycleScope.launch {
-            Data.instance.enabledFlow.collect {
+            Data.enabledFlow.collect {
                 binding.langBar.refresh()
             }
         }
@@ -186,7 +187,7 @@ class MainFragment : BaseFragment() {
                     if (!ApiTranslator.hasActiveDownloads()) {
                         // With no active downloads the label shows the offline-only text if the
                         // local unlock is set, and is hidden otherwise.
-                        if (Data.instance.isUnlockedLocally()) {
+                        if (Data.isUnlockedLocally()) {
                             binding.offlineDownload.setText(R.string.offline_only_support_text)
                             binding.offlineDownload.isVisible = true
                         } else {
@@ -293,11 +294,11 @@ class MainFragment : BaseFragment() {
         if (isOfflineSupported()) {
             binding.offlineLayout.isVisible = true
             (binding.recyclerView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
-                ViewUtils.dpToPxInt(255)
+                dpToPx(255)
         } else {
             binding.offlineLayout.isVisible = false
             (binding.recyclerView.layoutParams as ConstraintLayout.LayoutParams).bottomMargin =
-                ViewUtils.dpToPxInt(200)
+                dpToPx(200)
         }
         binding.offlineSwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             onOfflineCheckedChanged(isChecked)
@@ -319,7 +320,7 @@ class MainFragment : BaseFragment() {
     }
 
     private fun onKeyboardVisibilityChanged(keyboardHeight: Int, isVisible: Boolean) {
-        LogUtils.d(
+        LogUtils.logDebug(
             "onKeyboardVisibilityChanged keyboardHeight=$keyboardHeight isVisible=$isVisible"
         )
         if (isVisible) {
@@ -377,7 +378,7 @@ class MainFragment : BaseFragment() {
                 }
 
                 override fun onError() {
-                    ViewUtils.toast(R.string.audio_translate_fail)
+                    showToast(R.string.audio_translate_fail)
                     (requireHostActivity() as BaseActivity).dismissLoading()
                 }
             })
@@ -385,7 +386,7 @@ class MainFragment : BaseFragment() {
 
     private fun onOfflineCheckedChanged(isChecked: Boolean) {
         if (!isChecked) {
-            Data.instance.setEnabledDirectly(false)
+            Data.setEnabledDirectly(false)
             binding.langBar.refresh()
         } else {
             val data = Data.instance
@@ -402,7 +403,7 @@ class MainFragment : BaseFragment() {
                 // The source language is checked before the target, so only the first missing
                 // language is reported.
                 if (!isLangDownloaded(binding.langBar.getFromLang())) {
-                    ViewUtils.toastText(
+                    showToast(
                         getString(
                             R.string.offline_lang_not_support,
                             getLangDisplayName(binding.langBar.getFromLang())
@@ -410,7 +411,7 @@ class MainFragment : BaseFragment() {
                     )
                     data.setEnabledDirectly(false)
                 } else if (!isLangDownloaded(binding.langBar.getToLang())) {
-                    ViewUtils.toastText(
+                    showToast(
                         getString(
                             R.string.offline_lang_not_support,
                             getLangDisplayName(binding.langBar.getToLang())
@@ -433,7 +434,7 @@ class MainFragment : BaseFragment() {
      */
     fun prepareTextTranslate(text: String, fromLang: String, toLang: String, pendingId: Long? = null) {
         if (isLangDownloaded(fromLang) && isLangDownloaded(toLang)) {
-            if (isOfflineSupported() && Data.instance.isUnlockedLocally()) {
+            if (isOfflineSupported() && Data.isUnlockedLocally()) {
                 lifecycleScope.launch {
                     translateWithPlaceholder(text, fromLang, toLang, pendingId)
                 }
@@ -466,16 +467,16 @@ class MainFragment : BaseFragment() {
                 }
 
                 override fun onError() {
-                    ViewUtils.toast(R.string.translate_fail)
+                    showToast(R.string.translate_fail)
                     // The placeholder row is removed on failure, so a failed translation leaves no
                     // "translating" entry in the list.
-                    AppDatabase.getInstanceLazy().translateDao().deleteByIds(listOf(dbId))
+                    AppDatabase.getDatabase().translateDao().deleteByIds(listOf(dbId))
                 }
 
                 override fun onFinish() {
                     // onFinish also deletes the row and then shows the input-forbidden message, so
                     // this path drops the record as well.
-                    AppDatabase.getInstanceLazy().translateDao().deleteByIds(listOf(dbId))
+                    AppDatabase.getDatabase().translateDao().deleteByIds(listOf(dbId))
                     MessageDialog(requireHostActivity()).setMessage(getString(R.string.input_forbidden))
                         .setSingleButton(getString(R.string.ok)).show()
                 }
@@ -531,7 +532,7 @@ class MainFragment : BaseFragment() {
         // Only a positive id can name an existing row; 0 is the default and means "make a new
         // record".
         if (id > 0) {
-            translate = AppDatabase.getInstanceLazy().translateDao().getById(id)
+            translate = AppDatabase.getDatabase().translateDao().getById(id)
         }
         if (translate == null) {
             translate = Translate()
@@ -545,7 +546,7 @@ class MainFragment : BaseFragment() {
         translate.dstText = target
         // A null TTS path is stored as an empty note, so the note column never holds null.
         translate.note = ttsPath ?: ""
-        return AppDatabase.getInstanceLazy().translateDao().insertReturningId(translate)
+        return AppDatabase.getDatabase().translateDao().save(translate)
     }
 
     fun showOfflineLangDialog(lang: String, fallback: (() -> Unit)? = null) {
@@ -565,7 +566,7 @@ class MainFragment : BaseFragment() {
         // A language that is already downloading is not requested again; the user gets a toast
         // instead.
         if (ApiTranslator.isLanguageDownloading(lang)) {
-            ViewUtils.toastText(
+            showToast(
                 getString(
                     R.string.offline_lang_downloading,
                     getLangDisplayName(lang)
@@ -613,14 +614,14 @@ class MainFragment : BaseFragment() {
             popupWindow.dismiss()
         }
         // The popup content starts 275 dp lower and slides up to its resting place.
-        pop.root.translationY = ViewUtils.dpToPx(275f)
+        pop.root.translationY = dpToPx(275f)
         pop.root.animate().translationY(0f).start()
         val bubbleShape = ShapeBuilder.builder()
             .setAllCorners(BubbleArrow())
-            .setAllCornerSizes(ViewUtils.dpToPx(10f))
+            .setAllCornerSizes(dpToPx(10f))
             .setBottomEdge(
                 ArcEdgeTreatment(
-                    ViewUtils.dpToPx(8f)
+                    dpToPx(8f)
                 )
             )
         val shapeModel = bubbleShape.build()
@@ -629,14 +630,14 @@ class MainFragment : BaseFragment() {
         bubbleDrawable.setPaintStyle(Paint.Style.FILL)
         bubbleDrawable.setShadowMode(2)
         bubbleDrawable.initElevation(requireHostActivity())
-        bubbleDrawable.setShadowElevation(ViewUtils.dpToPx(3f))
+        bubbleDrawable.setShadowElevation(dpToPx(3f))
         pop.root.background = bubbleDrawable
         val container = FrameLayout(requireHostActivity())
         container.setPadding(
-            ViewUtils.dpToPxInt(5),
-            ViewUtils.dpToPxInt(10),
-            ViewUtils.dpToPxInt(5),
-            ViewUtils.dpToPxInt(15)
+            dpToPx(5),
+            dpToPx(10),
+            dpToPx(5),
+            dpToPx(15)
         )
         // Clipping is turned off so the bubble's shadow can draw into the container padding.
         container.clipChildren = false
@@ -662,7 +663,7 @@ class MainFragment : BaseFragment() {
         setWindowAlpha(0.7f)
         popupWindow.showAtLocation(
             binding.moreButton, Gravity.NO_GRAVITY,
-            location[0], location[1] - ViewUtils.dpToPxInt(290)
+            location[0], location[1] - dpToPx(290)
         )
         popupWindow.setOnDismissListener {
             setWindowAlpha(1f)

@@ -35,7 +35,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isLangDownloaded
@@ -84,23 +84,23 @@ class MainFragment2 : BaseFragment() {
     }
 
     private fun initData() {
-        AppDatabase.setFallbackEnabled(true)
+        AppDatabase.insertSampleTranslates(true)
         lifecycleScope.launch {
-            Data.instance.settingsFlow.collectLatest {
+            Data.settingsFlow.collectLatest {
                 // The flow value itself is ignored. Visibility is read again from Data on each
                 // emission, and the card is hidden while the settings flag is set.
-                binding.vipCard.visibility = if (Data.instance.isSettingsEnabled()) View.GONE else View.VISIBLE
+                binding.vipCard.visibility = if (Data.isSettingsEnabled()) View.GONE else View.VISIBLE
             }
         }
         lifecycleScope.launch {
-            AppDatabase.instance.translateDao.recent(10).collectLatest {
+            AppDatabase.getDatabase().translateDao().recently(10).collectLatest {
                 // The list is copied so that each submission hands the adapter a new list
                 // instance.
                 mTextAdapter.submitList(ArrayList(it))
             }
         }
         lifecycleScope.launch {
-            Data.instance.enabledFlow.collect {
+            Data.enabledFlow.collect {
                 // Setting isChecked fires the change listener whenever the value differs. Every
                 // value from this flow therefore also runs onOfflineCheckedChanged, which writes
                 // the enabled flag again.
@@ -129,7 +129,7 @@ class MainFragment2 : BaseFragment() {
             if (ApiTranslator.hasActiveDownloads()) {
                 return@observeEvent
             }
-            if (Data.instance.isUnlockedLocally()) {
+            if (Data.isUnlockedLocally()) {
                 binding.offlineDownload.setText(R.string.offline_only_support_text)
                 binding.offlineDownload.visibility = View.VISIBLE
             } else {
@@ -177,7 +177,7 @@ class MainFragment2 : BaseFragment() {
 
         val langBarBinding = binding.langBar.viewBinding
         langBarBinding.root.setBackgroundResource(R.drawable.bg_lang_bar2)
-        langBarBinding.root.setPadding(25.dpToPxInt(), 0, 25.dpToPxInt(), 0)
+        langBarBinding.root.setPadding(25.dpToPx(), 0, 25.dpToPx(), 0)
         langBarBinding.exchange.setImageResource(R.drawable.exchange2)
 
         // Replacing the layout params drops any constraints from the layout file. Each view's full
@@ -192,9 +192,9 @@ class MainFragment2 : BaseFragment() {
             topToTop = R.id.exchange
             bottomToBottom = R.id.exchange
         }
-        langBarBinding.exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPxInt(), 30.dpToPxInt()).apply {
+        langBarBinding.exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPx(), 30.dpToPx()).apply {
             startToEnd = R.id.from_lang
-            setMarginStart(20.dpToPxInt())
+            setMarginStart(20.dpToPx())
         }
 
         langBarBinding.toLang.layoutParams = ConstraintLayout.LayoutParams(
@@ -204,7 +204,7 @@ class MainFragment2 : BaseFragment() {
             startToEnd = R.id.exchange
             topToTop = R.id.exchange
             bottomToBottom = R.id.exchange
-            setMarginStart(10.dpToPxInt())
+            setMarginStart(10.dpToPx())
         }
 
         binding.historyText.setOnClickListener {
@@ -276,22 +276,22 @@ class MainFragment2 : BaseFragment() {
 
     private fun onOfflineCheckedChanged(isChecked: Boolean) {
         if (!isChecked) {
-            Data.instance.setEnabled(false)
+            Data.setEnabled(false)
             binding.langBar.refresh()
-        } else if (!Data.instance.isSettingsEnabled()) {
-            Data.instance.setEnabled(false)
+        } else if (!Data.isSettingsEnabled()) {
+            Data.setEnabled(false)
             Vip.launch(requireHostActivity(), "offline")
         } else {
-            Data.instance.setEnabled(true)
+            Data.setEnabled(true)
             binding.langBar.refresh()
             // Both languages must have a downloaded package before offline mode stays on. The
             // first one missing names itself in the toast and the flag is reset.
             if (!binding.langBar.fromLang.isLangDownloaded()) {
-                getString(R.string.offline_lang_not_support, binding.langBar.fromLang.getLangDisplayName()).showToast()
-                Data.instance.setEnabled(false)
+                showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.fromLang)))
+                Data.setEnabled(false)
             } else if (!binding.langBar.toLang.isLangDownloaded()) {
-                getString(R.string.offline_lang_not_support, binding.langBar.toLang.getLangDisplayName()).showToast()
-                Data.instance.setEnabled(false)
+                showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.toLang)))
+                Data.setEnabled(false)
             } else {
                 // The package check passed, but the translator may still not support a language.
                 // Only the first unsupported language, source before target, gets the download
@@ -314,7 +314,7 @@ class MainFragment2 : BaseFragment() {
             // If a download for this language is already running, only a toast is shown, so a
             // second download callback is never registered for it.
             if (ApiTranslator.isLanguageDownloading(lang)) {
-                getString(R.string.offline_lang_downloading, lang.getLangDisplayName()).showToast()
+                showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
             } else {
                 defaultTranslator.checkLanguage(lang, ApiTranslator.createDownloadCallback(lang))
             }
@@ -322,7 +322,7 @@ class MainFragment2 : BaseFragment() {
         // Any dismissal turns offline mode back off, including the download path. The switch is
         // then expected to follow through enabledFlow.
         dialog.setOnDismissListener {
-            Data.instance.setEnabled(false)
+            Data.setEnabled(false)
         }
         dialog.show()
     }
@@ -330,7 +330,7 @@ class MainFragment2 : BaseFragment() {
     private fun updateCaptureBadge() {
         // The badge is hidden when the settings flag is set or the quota check fails. Only in the
         // remaining case is the animation loaded and started.
-        if (Data.instance.isSettingsEnabled() || !isQuotaOk()) {
+        if (Data.isSettingsEnabled() || !isQuotaOk()) {
             binding.captureBadge.visibility = View.GONE
         } else {
             binding.captureBadge.visibility = View.VISIBLE

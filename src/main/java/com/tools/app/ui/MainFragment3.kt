@@ -94,22 +94,22 @@ class MainFragment3 : BaseFragment() {
 
 
     private fun initData() {
-        // The database is set up before AppDatabase.get() is called in the coroutine below.
-        AppDatabase.setup(true)
+        // The database is set up before AppDatabase.getDatabase() is called in the coroutine below.
+        AppDatabase.insertSampleTranslates(true)
 
         lifecycleScope.launch {
-            Data.instance.settingsFlow.collectLatest {
+            Data.settingsFlow.collectLatest {
                 // The emitted value is ignored. Visibility is read from isSettingsEnabled() on
                 // every emission, so the card is hidden whenever that check is true.
                 binding.vipCard.visibility =
-                    if (Data.instance.isSettingsEnabled()) View.GONE else View.VISIBLE
+                    if (Data.isSettingsEnabled()) View.GONE else View.VISIBLE
             }
         }
 
         lifecycleScope.launch {
             // Only the 10 most recent records are shown. collectLatest drops an unfinished update
             // when a newer list arrives.
-            AppDatabase.get().translateDao.recent(10).collectLatest { messages ->
+            AppDatabase.getDatabase().translateDao().recently(10).collectLatest { messages ->
                 textAdapter.submitList(messages.toMutableList())
             }
         }
@@ -117,7 +117,7 @@ class MainFragment3 : BaseFragment() {
         lifecycleScope.launch {
             // Setting isChecked to a different value also fires the switch's change listener,
             // which calls onOfflineCheckedChanged with the new state.
-            Data.instance.enabledFlow.collect { offline ->
+            Data.enabledFlow.collect { offline ->
                 binding.offlineSwitch.isChecked = offline
                 updateOfflineHint()
             }
@@ -147,7 +147,7 @@ class MainFragment3 : BaseFragment() {
                     // text is kept, so a finished event for one language does not hide the
                     // progress of another.
                     if (!ApiTranslator.hasActiveDownloads()) {
-                        if (Data.instance.isUnlockedLocally()) {
+                        if (Data.isUnlockedLocally()) {
                             binding.offlineDownload.setText(R.string.offline_only_support_text)
                             binding.offlineDownload.visibility = View.VISIBLE
                         } else
@@ -426,15 +426,15 @@ class MainFragment3 : BaseFragment() {
      */
     private fun onOfflineCheckedChanged(checked: Boolean) {
         if (!checked) {
-            Data.instance.enabled = false
+            Data.enabled = false
             binding.langBar.autoDetectFromLang()
-        } else if (!Data.instance.isSettingsEnabled()) {
-            Data.instance.enabled = false
+        } else if (!Data.isSettingsEnabled()) {
+            Data.enabled = false
             // The flag stays false here even though the switch shows checked. enabledFlow is
             // expected to push the switch back.
             Vip.Launcher.launch(requireHostActivity(), "offline")
         } else {
-            Data.instance.enabled = true
+            Data.enabled = true
             binding.langBar.autoDetectFromLang()
 
             val fromSupport = isLangDownloaded(binding.langBar.fromLang)
@@ -446,7 +446,7 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(binding.langBar.fromLang)
                     )
                 )
-                Data.instance.enabled = false
+                Data.enabled = false
                 return
             }
 
@@ -459,7 +459,7 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(binding.langBar.toLang)
                     )
                 )
-                Data.instance.enabled = false
+                Data.enabled = false
                 return
             }
             // This runs only after both local package checks pass. The source language is checked
@@ -505,7 +505,7 @@ class MainFragment3 : BaseFragment() {
             // Any dismissal clears the offline flag, including after Download is tapped. The user
             // has to turn the switch on again once the package is ready.
             setOnDismissListener {
-                Data.instance.enabled = false
+                Data.enabled = false
             }
         }.show()
     }
@@ -513,7 +513,7 @@ class MainFragment3 : BaseFragment() {
 
     private fun updateOfflineHint() {
         val isOffline = binding.offlineSwitch.isChecked
-        // The hint follows the switch's checked state, not Data.instance.enabled directly.
+        // The hint follows the switch's checked state, not Data.enabled directly.
         if (isOffline) {
             binding.offlineDownload.setText(R.string.offline_only_support_text)
             binding.offlineDownload.visibility = View.VISIBLE

@@ -104,7 +104,7 @@ class MainFragment4 : BaseFragment() {
                 // The VIP card and the avatar both go to login when settings are enabled.
                 // Otherwise the card opens the VIP screen with the "setting" source, and the
                 // avatar starts login only if the user is not logged in yet.
-                if (Data.instance.isSettingsEnabled()){
+                if (Data.isSettingsEnabled()){
                     UIHelper.login(requireHostActivity())
                 }
                 else {
@@ -160,7 +160,7 @@ class MainFragment4 : BaseFragment() {
                 AddMenuDialog(requireHostActivity(), ::onAddMenuItem).show()
             }
             avatar.setOnClickListener {
-                if (Data.instance.isSettingsEnabled()){
+                if (Data.isSettingsEnabled()){
                     UIHelper.login(requireHostActivity())
                 }
                 else {
@@ -190,7 +190,7 @@ class MainFragment4 : BaseFragment() {
                     // This cast assumes that a logged-in state means settingsFlow holds a User.
                     // The nickname line is added only when the name is non-empty, so the dialog
                     // may show just the logout tip.
-                    val nickName = (Data.instance.settingsFlow.value as User).nickName
+                    val nickName = (Data.settingsFlow.value as User).nickName
                     if (!nickName.isNullOrEmpty()){
                         nicknameBuilder.append(requireHostActivity().getString(R.string.current_nickname, nickName))
                         nicknameBuilder.append("\n")
@@ -232,11 +232,11 @@ class MainFragment4 : BaseFragment() {
 
     private fun initData(){
         // The database is marked ready before the first DAO query below.
-        AppDatabase.setDatabaseReady(true)
+        AppDatabase.insertSampleTranslates(true)
         lifecycleScope.launch {
             // collectLatest drops an unfinished submit when a newer list arrives. The adapter
             // shows at most the 10 most recent records.
-            AppDatabase.instance.translateDao().recent(10).collectLatest { list ->
+            AppDatabase.getDatabase().translateDao().recently(10).collectLatest { list ->
                 adapter.submitList(list)
             }
         }
@@ -244,7 +244,7 @@ class MainFragment4 : BaseFragment() {
         lifecycleScope.launch {
             // The badge depends on the settings state, so every new settings value re-evaluates
             // it, in addition to the check in onResume.
-            Data.instance.settingsFlow.collectLatest {
+            Data.settingsFlow.collectLatest {
                 updateCameraBadge()
             }
         }
@@ -257,7 +257,7 @@ class MainFragment4 : BaseFragment() {
      */
     private fun saveTranslate(from: String, to: String, fromLang: String, toLang: String, audioPath: String?, updateId: Long): Long {
         val entity: Translate =
-            if (updateId > 0) AppDatabase.instance.translateDao().findById(updateId) ?: Translate()
+            if (updateId > 0) AppDatabase.getDatabase().translateDao().getById(updateId) ?: Translate()
             else Translate()
 
         entity.id = updateId
@@ -270,7 +270,7 @@ class MainFragment4 : BaseFragment() {
         entity.note = audioPath ?: ""
 
         // 保存到数据库
-        return AppDatabase.instance.translateDao().insert(entity)
+        return AppDatabase.getDatabase().translateDao().insert(entity)
     }
 
     private fun translateAudio(audioPath: String){
@@ -307,7 +307,7 @@ class MainFragment4 : BaseFragment() {
         val badge = binding.cameraBadge
         // The badge is visible only when settings are disabled and the vendor check passes. Every
         // other combination hides it.
-        if (!Data.instance.isSettingsEnabled() && isSpecialVendor()){
+        if (!Data.isSettingsEnabled() && isSpecialVendor()){
             badge.visibility = View.VISIBLE
         }
         else{

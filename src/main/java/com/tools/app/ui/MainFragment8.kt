@@ -29,7 +29,7 @@ import com.tools.app.common.UIHelper
 import com.tools.app.common.checkVip
 import com.tools.app.common.fitTextSize
 import com.tools.app.common.isQuotaOk
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.request.SpeechTranslateListener
@@ -100,9 +100,9 @@ class MainFragment8 : BaseFragment() {
     private fun initData() {
         // Warms the database before the first query so the recent-history flow has an instance
         // ready; the DAO is still fetched through getInstanceLazy below.
-        AppDatabase.prepare(true)
+        AppDatabase.insertSampleTranslates(true)
         lifecycleScope.launch {
-            val translateDao = AppDatabase.getInstanceLazy().translateDao()
+            val translateDao = AppDatabase.getDatabase().translateDao()
             // collectLatest keeps only the newest emission, so a burst of history updates shows
             // only the final list of at most ten entries.
             translateDao.getRecent(10).collectLatest { entities ->
@@ -285,7 +285,7 @@ class MainFragment8 : BaseFragment() {
                     }
                 }.show()
             } else {
-                showToastRes(R.string.not_login_tip)
+                showToast(R.string.not_login_tip)
             }
         }
         binding.unregister.setOnClickListener {
@@ -319,7 +319,7 @@ class MainFragment8 : BaseFragment() {
                 override fun onError() {
                     // The error path shows the toast before hiding the loader; both paths must
                     // hide it or the spinner stays up.
-                    showToastRes(R.string.audio_translate_fail)
+                    showToast(R.string.audio_translate_fail)
                     (requireHostActivity() as BaseActivity).hideLoading()
                 }
 
@@ -349,7 +349,7 @@ class MainFragment8 : BaseFragment() {
         ttsPath: String?,
         id: Long
     ): Long {
-        val translateDao = AppDatabase.getInstanceLazy().translateDao()
+        val translateDao = AppDatabase.getDatabase().translateDao()
         // Only a positive id looks up an existing row; zero or negative always starts a fresh
         // Translate.
         var translate = if (id > 0) translateDao.getById(id) else null

@@ -10,10 +10,10 @@ import com.tools.app.request.getDefaultTranslator
  */
 suspend fun MainFragment.offlineCheckedChanged(binding: FragmentMainBinding) {
     if (!getDefaultTranslator().isLanguageSupported(binding.langBar.fromLang)) {
-        Data.instance.setEnabled(false)
+        Data.setEnabled(false)
         showOfflineLangDialog(binding.langBar.fromLang)
     } else if (!getDefaultTranslator().isLanguageSupported(binding.langBar.toLang)) {
-        Data.instance.setEnabled(false)
+        Data.setEnabled(false)
         showOfflineLangDialog(binding.langBar.toLang)
     }
 }

@@ -13,12 +13,12 @@ suspend fun MainFragment.prepareTextTranslate(
     // defers the translation until the dialog callback runs.
     when {
         !getDefaultTranslator().isLanguageSupported(fromLang) -> {
-            Data.instance.setEnabled(false)
+            Data.setEnabled(false)
             showOfflineLangDialog(fromLang) { translateWithPlaceholder(text, fromLang, toLang, pendingId) }
         }
 
         !getDefaultTranslator().isLanguageSupported(toLang) -> {
-            Data.instance.setEnabled(false)
+            Data.setEnabled(false)
             showOfflineLangDialog(toLang) { translateWithPlaceholder(text, fromLang, toLang, pendingId) }
         }
 

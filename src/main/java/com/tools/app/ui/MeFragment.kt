@@ -21,7 +21,7 @@ import com.tools.app.common.AppPreferences
 import com.tools.app.common.CacheCleaner
 import com.tools.app.common.Data
 import com.tools.app.common.UIHelper
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.loadImage
 import com.tools.app.common.shouldShowLogout
@@ -70,20 +70,20 @@ class MeFragment : BaseFragment() {
         // Captures the lazy value once so every listener below holds the same binding instance.
         val binding = binding
         // Top inset of 30dp; at density 3.0 this is 90px.
-        binding.root.setPadding(0, dpToPxInt(30), 0, 0)
+        binding.root.setPadding(0, dpToPx(30), 0, 0)
 
         binding.avatar.setOnClickListener {
             // The settings check wins over login state, so pay channels open even when logged out.
             // A logged-in user with settings disabled gets no action here.
-            if (Data.instance.isSettingsEnabled()) {
-                UIHelper.instance.showPayChannels(requireHostActivity())
+            if (Data.isSettingsEnabled()) {
+                UIHelper.showPayChannels(requireHostActivity())
             } else if (!PaySdk.isLoggedIn()) {
-                UIHelper.instance.login(requireHostActivity())
+                UIHelper.login(requireHostActivity())
             }
         }
         headerBinding?.vipCard?.setOnClickListener {
-            if (Data.instance.isSettingsEnabled()) {
-                UIHelper.instance.showPayChannels(requireHostActivity())
+            if (Data.isSettingsEnabled()) {
+                UIHelper.showPayChannels(requireHostActivity())
             } else {
                 Vip.Launcher.launch(requireHostActivity(), "setting")
             }
@@ -98,7 +98,7 @@ class MeFragment : BaseFragment() {
         }
         binding.subManage.isVisible = FeatureFlags.isSubManageEnabled()
         binding.subManage.setOnClickListener {
-            UIHelper.instance.showPayChannels(requireHostActivity())
+            UIHelper.showPayChannels(requireHostActivity())
         }
         binding.offline.isVisible = isOfflineSupported()
         binding.offline.setOnClickListener {
@@ -110,7 +110,7 @@ class MeFragment : BaseFragment() {
             FeedbackDialog(requireHostActivity()).show()
         }
         binding.contact.setOnClickListener {
-            UIHelper.instance.showAgreement(requireHostActivity())
+            UIHelper.showAgreement(requireHostActivity())
         }
         binding.about.setOnClickListener {
             requireHostActivity().let { it.startActivity(Intent(it, About::class.java)) }
@@ -127,7 +127,7 @@ class MeFragment : BaseFragment() {
                 SpannableStringBuilder().apply {
                     // Read once, when the dialog is built, so later nickname changes do not update
                     // the open message.
-                    val nickname = Data.instance.settingsFlow.value.nickName
+                    val nickname = Data.settingsFlow.value.nickName
                     if (!nickname.isNullOrEmpty()) {
                         append(requireHostActivity().getString(R.string.current_nickname, nickname))
                         append("\n")
@@ -166,8 +166,8 @@ class MeFragment : BaseFragment() {
                     // preferences, pay SDK prefs, all database tables and the cache.
                     AppPreferences.clearAll()
                     PaySdk.clearPrefs()
-                    AppDatabase.instance.clearAllTables()
-                    CacheCleaner.instance.clear()
+                    AppDatabase.getDatabase().clearAllTables()
+                    CacheCleaner.clear()
                 }
             }.show()
         }
@@ -177,7 +177,7 @@ class MeFragment : BaseFragment() {
             // collectLatest cancels the previous block when a new value arrives, so only the
             // newest settings state finishes updating the UI. The fragment's lifecycleScope is
             // used here, not the view's.
-            Data.instance.settingsFlow.collectLatest { user ->
+            Data.settingsFlow.collectLatest { user ->
                 // 1. 更新退出登录入口
                 binding.logout.isVisible = shouldShowLogout() || PaySdk.isLoggedIn()
 
@@ -185,7 +185,7 @@ class MeFragment : BaseFragment() {
                 if (user?.isVip == true) {
                     // For VIP users the group shows only when sub management is enabled; for
                     // non-VIP users it is always shown.
-                    headerBinding?.vipGroup?.isVisible = Data.instance.isSubManageEnabled()
+                    headerBinding?.vipGroup?.isVisible = Data.isSubManageEnabled()
                     headerBinding?.vipPay?.text = getString(R.string.subscribe_manage)
                     binding.vipBadge.isVisible = true
                     if (user.isForeverVip) {

@@ -3,7 +3,7 @@ package com.tools.app.ui
 import android.view.View
 import com.tools.app.R
 import com.tools.app.common.AppPreferences
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 
 /**
  * One-shot guide action that records the guide as shown and then displays a popup pointing at the
@@ -15,7 +15,7 @@ internal class RightGuideShowAction : () -> Boolean {
     override fun invoke(): Boolean {
         // The flag is saved before the popup appears, so the guide is not shown again even if it
         // is never displayed.
-        AppPreferences.setChatRightGuideShown(true)
+        AppPreferences.isChatRightGuideShown = true
         // Posting waits until the root view is laid out so the button's screen position is valid;
         // the return value reports whether the post was queued.
         return fragment.binding.root.post {
@@ -35,12 +35,12 @@ internal class RightGuideShowAction : () -> Boolean {
         contentView.setTextSize(android.util.TypedValue.COMPLEX_UNIT_SP, 18f)
         contentView.setTextColor(0xFF000000.toInt())
         contentView.gravity = android.view.Gravity.CENTER_VERTICAL
-        contentView.setPadding(dpToPxInt(20), 0, dpToPxInt(20), 0)
+        contentView.setPadding(dpToPx(20), 0, dpToPx(20), 0)
 
         val popupWindow = android.widget.PopupWindow(
             contentView,
-            dpToPxInt(266),
-            dpToPxInt(145),
+            dpToPx(266),
+            dpToPx(145),
             true
         )
 
@@ -58,8 +58,8 @@ internal class RightGuideShowAction : () -> Boolean {
         popupWindow.showAtLocation(
             fragment.binding.root,
             android.view.Gravity.NO_GRAVITY,
-            fragment.resources.displayMetrics.widthPixels - dpToPxInt(290),
-            location[1] - dpToPxInt(155)
+            fragment.resources.displayMetrics.widthPixels - dpToPx(290),
+            location[1] - dpToPx(155)
         )
 
         // 设置窗口半透明

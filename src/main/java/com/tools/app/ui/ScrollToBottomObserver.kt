@@ -2,7 +2,7 @@ package com.tools.app.ui
 
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 
 class ScrollToBottomObserver(
     private val layoutManager: LinearLayoutManager,
@@ -15,7 +15,7 @@ class ScrollToBottomObserver(
         // jumps to the end.
         val itemCount = getConcatAdapterOf(fragment).itemCount
         // The last item sits 100 dp below the list's top edge.
-        val offset = 100.dpToPxInt()
+        val offset = 100.dpToPx()
         layoutManager.scrollToPositionWithOffset(itemCount - 1, offset)
     }
 }

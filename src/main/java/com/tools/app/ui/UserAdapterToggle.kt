@@ -6,7 +6,7 @@ import app.billing.model.User
 internal class UserAdapterToggle(private val fragment: MainFragment) {
 
     operator fun invoke(user: User) {
-        if (Data.instance.isSettingsEnabled()) {
+        if (Data.isSettingsEnabled()) {
             // The banner is removed when settings are enabled and inserted at the top otherwise;
             // the user argument is not read.
             getConcatAdapterOf(fragment).removeAdapter(getBannerAdapterOf(fragment))

@@ -8,7 +8,7 @@ import com.tools.app.common.AppPreferences
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.databinding.ActivityAboutBinding
 import com.tools.pay.ui.VipAccountDialog
 import feature.FeatureFlags
@@ -26,9 +26,9 @@ class About : BaseActivity() {
     private fun onAccountClick(view: View) {
         VipAccountDialog(this) { success ->
             if (success) {
-                showToastRes(R.string.pay_sdk_welcome_vip)
+                showToast(R.string.pay_sdk_welcome_vip)
             } else {
-                showToastRes(R.string.pay_sdk_failed_to_find_account)
+                showToast(R.string.pay_sdk_failed_to_find_account)
             }
         }.show()
     }
@@ -48,7 +48,7 @@ class About : BaseActivity() {
         // Count is reset after triggering so the next unlock needs four fresh taps.
         if (++clickCount >= 4) {
             clickCount = 0
-            AppPreferences.setCanScreenShot(true)
+            AppPreferences.canScreenShot = true
             showToast(getString(R.string.welcome_to_use, getString(R.string.app_name)))
         }
     }

@@ -43,7 +43,7 @@ class DeepLink : BaseActivity() {
                     filePath?.also {
                         // Before the privacy terms are accepted the file goes through Splash
                         // instead of Main.
-                        if (AppPreferences.isPrivacyAccepted2()) {
+                        if (AppPreferences.isPrivacyAccepted) {
                             Main.start(App.getInstance(), Uri.fromFile(File(it)), intent?.type)
                         } else {
                             Splash.start(

@@ -26,9 +26,9 @@ import com.tools.app.common.levelV4
 import com.tools.app.common.levelV8
 import com.tools.app.common.skinStyle
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.request.DocumentTranslateResult
@@ -36,7 +36,7 @@ import com.tools.app.request.FileResultListener
 import com.tools.app.request.defaultTranslator
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.utils.LogUtils
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import app.ui.binding.DocBinding
 import app.ui.binding.DocTransUploadBinding
 import app.ui.binding.ItemRecordDocTranslationBinding
@@ -89,7 +89,7 @@ class Doc : BaseActivity() {
             // Every emission from the DAO rebuilds the preview list from scratch; only the first
             // two records are shown, and an empty list hides the whole record group instead of
             // leaving an empty container.
-            AppDatabase.getInstanceLazy().docTranslationDao().observeAll().collect { list ->
+            AppDatabase.getDatabase().docTranslationDao().getAllDocTranslations().collect { list ->
                 rootBinding.apply {
                     if (list.isNotEmpty()) {
                         recordGroup.visibility = View.VISIBLE
@@ -159,8 +159,8 @@ class Doc : BaseActivity() {
             levelV4, levelV8 -> {
                 rootBinding.langBar.viewBinding.apply {
                     (exchange.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        width = dpToPxInt(98)
-                        height = dpToPxInt(98)
+                        width = dpToPx(98)
+                        height = dpToPx(98)
                         // A constraint value of 0 refers to the parent.
                         topToTop = 0
                         bottomToBottom = 0
@@ -176,7 +176,7 @@ class Doc : BaseActivity() {
                         bottomToBottom = -1
                         topToTop = 0
                         marginEnd = 0
-                        topMargin = dpToPxInt(30)
+                        topMargin = dpToPx(30)
                         horizontalBias = 0.6f
                         fromLang.layoutParams = this
 
@@ -190,7 +190,7 @@ class Doc : BaseActivity() {
                         bottomToBottom = -1
                         topToTop = 0
                         marginStart = 0
-                        topMargin = dpToPxInt(30)
+                        topMargin = dpToPx(30)
                         horizontalBias = 0.4f
                         toLang.layoutParams = this
                     }
@@ -238,7 +238,7 @@ class Doc : BaseActivity() {
     private fun onFileSelected(uri: Uri?) {
         uri?.let {
             val mimeType = FileUtils.getMimeType(App.getInstance(), it)
-            LogUtils.d("select file uri=$it mimeType = $mimeType")
+            LogUtils.logDebug("select file uri=$it mimeType = $mimeType")
             // Only MIME types listed as keys in the supported map open the preview; anything else,
             // including a null type, shows the re-choose dialog, whose button reopens the picker
             // through the upload button.
@@ -393,7 +393,7 @@ class Doc : BaseActivity() {
                         }
 
                         override fun onFailure() {
-                            showToastRes(R.string.doc_download_fail)
+                            showToast(R.string.doc_download_fail)
                         }
 
                         override fun onSuccess(path: String) {

@@ -25,12 +25,12 @@ import com.tools.app.common.ensureWriteStorage
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.makeToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.postEvent
 import com.tools.app.utils.LogUtils
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import kotlinx.coroutines.launch
 import phonelogin.dialog.MessageDialog
 import tagged.TaggedValue
@@ -66,7 +66,7 @@ class DocRecord : BaseActivity() {
         lifecycleScope.launch {
             // The collector rebuilds every row on each emission from the query, which also drops
             // any local edits made to `items`.
-            AppDatabase.instance.docTranslationDao().getAllDocTranslations().collect { list ->
+            AppDatabase.getDatabase().docTranslationDao().getAllDocTranslations().collect { list ->
                 LogUtils.logDebug("allRecords => $list")
                 adapter.setRecords(list)
                 // Tags are only added alongside records, so the count is 0 exactly when there are
@@ -103,7 +103,7 @@ class DocRecord : BaseActivity() {
     private fun deleteSelectedRecords(selectedItems: MutableSet<RecordItem>, record: DocRecord, view: View) {
         // `selectAll` also puts the date tags in the selection, and a tag has no record, so each
         // tag adds 0L to the id list.
-        AppDatabase.instance.docTranslationDao().removeByIds(selectedItems.map { item -> item.value?.id ?: 0L }.toList())
+        AppDatabase.getDatabase().docTranslationDao().removeByIds(selectedItems.map { item -> item.value?.id ?: 0L }.toList())
         // The same items are removed from the adapter so the rows disappear along with the
         // database rows.
         record.adapter.items.removeAll(selectedItems)
@@ -128,7 +128,7 @@ class DocRecord : BaseActivity() {
     }
 
     private fun deleteAllRecords(record: DocRecord, view: View) {
-        AppDatabase.instance.docTranslationDao().clearAll(record)
+        AppDatabase.getDatabase().docTranslationDao().clearAll(record)
         record.adapter.items.clear()
         record.adapter.selection.clear()
         record.adapter.notifyDataSetChanged()
@@ -262,7 +262,7 @@ class DocRecord : BaseActivity() {
                                     Unit
 
                                 override fun onFailure() {
-                                    showToastRes(R.string.doc_download_fail)
+                                    showToast(R.string.doc_download_fail)
                                 }
 
                                 override fun onSuccess(path: String) {

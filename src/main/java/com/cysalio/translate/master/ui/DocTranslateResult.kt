@@ -12,7 +12,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.ensureWriteStorage
-import com.tools.app.common.showTextToast
+import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -89,7 +89,7 @@ class DocTranslateResult : BaseActivity() {
         showToast(R.string.doc_x5_unsupported_toast)
         if (item.id == null) {
             // Stored only when new, so a saved record is not inserted twice.
-            AppDatabase.getInstance().docTranslationDao().insert(item)
+            AppDatabase.getDatabase().docTranslationDao().insertDoc(item)
             postEvent(DocRecordChangedEvent)
         }
         DocRecord.start(this)
@@ -97,7 +97,7 @@ class DocTranslateResult : BaseActivity() {
     }
 
     private fun saveAndFinish() {
-        AppDatabase.getInstance().docTranslationDao().insert(item)
+        AppDatabase.getDatabase().docTranslationDao().insertDoc(item)
         postEvent(DocRecordChangedEvent)
         DocRecord.start(this)
         finish()
@@ -117,7 +117,7 @@ class DocTranslateResult : BaseActivity() {
             // -1 marks a record that was never saved, so nothing is deleted.
             val id = item.id ?: -1L
             if (id != -1L) {
-                AppDatabase.getInstance().docTranslationDao().deleteByIds(listOf(id))
+                AppDatabase.getDatabase().docTranslationDao().deleteByIds(listOf(id))
             }
             showToast(R.string.failed_to_view_pic_record)
             finish()
@@ -172,7 +172,7 @@ class DocTranslateResult : BaseActivity() {
                     }
 
                     override fun onSuccess(path: String) {
-                        showTextToast(getString(R.string.doc_download_success, name, FileUtils.getDownloadsDirPath()))
+                        showToast(getString(R.string.doc_download_success, name, FileUtils.getDownloadsDirPath()))
                     }
                 })
             }
@@ -182,7 +182,7 @@ class DocTranslateResult : BaseActivity() {
         // while a saved one stays open.
         observeEvent(SaveResultEvent) {
             if (item.id == null) {
-                AppDatabase.getInstance().docTranslationDao().insert(item)
+                AppDatabase.getDatabase().docTranslationDao().insertDoc(item)
                 postEvent(DocRecordChangedEvent)
                 finish()
             }

@@ -28,7 +28,7 @@ import com.tools.app.common.levelV5
 import com.tools.app.common.levelV6
 import com.tools.app.common.levelV7
 import com.tools.app.common.levelV8
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
 import com.tools.app.request.defaultTranslator
 import com.tools.app.ui.MainFragment
@@ -188,7 +188,7 @@ class Main : BaseActivity() {
         // Exit needs two presses within 2000 ms; the first shows a toast and starts the window,
         // e.g. presses at 0 ms and 1500 ms exit, at 0 ms and 2500 ms only toast again.
         if (System.currentTimeMillis() - lastBackPressTime > 2000) {
-            showToastRes(R.string.click_again_to_exit)
+            showToast(R.string.click_again_to_exit)
             lastBackPressTime = System.currentTimeMillis()
         } else {
             super.onBackPressed()
@@ -222,11 +222,11 @@ class Main : BaseActivity() {
         // A positive skuTypeInPaying2 marks a purchase left pending; on return the matching store
         // is queried, and the profile is refreshed only when the query gives a non-empty result.
         // Huawei takes priority when both flags are set.
-        if (AppPreferences.skuTypeInPaying2 > 0 && !Data.isSettingsEnabled()) {
+        if (AppPreferences.skuTypeInPaying > 0 && !Data.isSettingsEnabled()) {
             when {
                 FeatureFlags.isHuaweiEnabled() -> {
                     lifecycleScope.launch {
-                        val querySuccess = Huawei.querySkus(AppPreferences.skuTypeInPaying2)
+                        val querySuccess = Huawei.querySkus(AppPreferences.skuTypeInPaying)
                         if (querySuccess.isNotEmpty()) {
                             PaySdk.getUserProfile()
                         }
@@ -235,7 +235,7 @@ class Main : BaseActivity() {
 
                 FeatureFlags.isHonorEnabled() -> {
                     lifecycleScope.launch {
-                        val querySuccess = Honor.querySkus(AppPreferences.skuTypeInPaying2)
+                        val querySuccess = Honor.querySkus(AppPreferences.skuTypeInPaying)
                         if (querySuccess.isNotEmpty()) {
                             PaySdk.getUserProfile()
                         }

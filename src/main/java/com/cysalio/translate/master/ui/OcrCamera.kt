@@ -30,7 +30,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.FileUtils
 import com.tools.app.common.addClickScale0
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isFastClick
 import com.tools.app.common.loadImage
@@ -195,7 +195,7 @@ class OcrCamera : BaseActivity() {
             val statusBarInset =
                 WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
             val glp3 = binding.langBar.layoutParams as ConstraintLayout.LayoutParams
-            glp3.topMargin = 5.dpToPxInt() + statusBarInset
+            glp3.topMargin = 5.dpToPx() + statusBarInset
             binding.langBar.layoutParams = glp3
             // The listener removes itself after the first inset pass, so the status-bar margin is
             // applied once and not added again on later inset changes.
@@ -305,7 +305,7 @@ class OcrCamera : BaseActivity() {
         }
         LogUtils.logDebug("currentVolume:$currentVolume")
         showCaptureOverlay()
-        CameraHelper.getInstance().takePhoto(this, object : CameraHelper.CaptureCallback {
+        CameraHelper.instance.takePhoto(this, object : CameraHelper.CaptureCallback {
             override fun onCaptured(resultUri: Uri?, rotation: Int) {
                 binding.capture.isEnabled = true
                 // A null URI or path re-enables the button but adds nothing and opens no result
@@ -342,7 +342,7 @@ class OcrCamera : BaseActivity() {
             if (flashMode == 3) R.drawable.ic_flash_on
             else R.drawable.ic_flash_off
         )
-        CameraHelper.getInstance().setFlashMode(flashMode)
+        CameraHelper.instance.setFlashMode(flashMode)
     }
 
     private fun showResult(list: ArrayList<String>, rot: ArrayList<Int>?, fade: Boolean = true) {
@@ -424,7 +424,7 @@ class OcrCamera : BaseActivity() {
                 orientation in 226..315 -> Surface.ROTATION_270
                 else -> Surface.ROTATION_0
             }
-            CameraHelper.getInstance().setOrientation(rotation)
+            CameraHelper.instance.setOrientation(rotation)
         }
     }
 

@@ -199,7 +199,7 @@ class OfflineManage : BaseActivity() {
         lifecycleScope.launch {
             // The switch mirrors the shared flag, so the early returns below that reset the flag
             // also turn the switch back off.
-            Data.instance.enabledFlow.collect {
+            Data.enabledFlow.collect {
                 binding.offlineSwitch.isChecked = it
             }
         }
@@ -225,18 +225,18 @@ class OfflineManage : BaseActivity() {
         var sourceLang = fromLang
         var targetLang = toLang
         if (!isChecked) {
-            Data.instance.enabled = false
+            Data.enabled = false
             return
         } else {
             // Without the setting entitlement the flag stays off and the purchase screen opens
             // instead.
-            if (!Data.instance.isSettingsEnabled) {
-                Data.instance.enabled = false
+            if (!Data.isSettingsEnabled) {
+                Data.enabled = false
                 Vip.Launcher.launch(this, "offline")
                 return
             } else {
                 /*如果是自动检查最近使用的两个语言是否支持离线模式*/
-                Data.instance.enabled = true
+                Data.enabled = true
                 // Offline mode cannot detect the language, so "auto" is replaced by a fixed
                 // source: English when the target is Chinese, otherwise Chinese, and the choice is
                 // saved.
@@ -248,24 +248,24 @@ class OfflineManage : BaseActivity() {
                 // and offline mode stays off.
                 if (!sourceLang.isLangDownloaded()) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(sourceLang)))
-                    Data.instance.enabled = false
+                    Data.enabled = false
                     return
                 }
                 if (!targetLang.isLangDownloaded()) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(targetLang)))
-                    Data.instance.enabled = false
+                    Data.enabled = false
                     return
                 }
                 lifecycleScope.launch {
 
                     /*源语言是否支持下载*/
                     if (!defaultTranslator.isLanguageSupported(sourceLang)) {
-                        Data.instance.enabled = false
+                        Data.enabled = false
                         showDownloadPrompt(sourceLang)
                         return@launch
                     }
                     if (!defaultTranslator.isLanguageSupported(targetLang)) {
-                        Data.instance.enabled = false
+                        Data.enabled = false
                         showDownloadPrompt(targetLang)
                     }
                 }

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PhraseGroupBinding
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.addAdapterOnce
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.levelV4
 import com.tools.app.common.levelV7
 import com.tools.app.common.levelV8
@@ -42,7 +42,7 @@ class PhraseGroup : BaseActivity() {
             setText(com.tools.app.R.string.favorite_folder)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setTextColor("#8F90A4".toColorInt())
-            setPadding(20.dpToPxInt(), 7.dpToPxInt(), 0, 7.dpToPxInt())
+            setPadding(20.dpToPx(), 7.dpToPx(), 0, 7.dpToPx())
         })
     }
     private val favoriteAdapter by lazy {
@@ -59,7 +59,7 @@ class PhraseGroup : BaseActivity() {
             setText(com.tools.app.R.string.phrase_book_classic)
             setTextSize(TypedValue.COMPLEX_UNIT_SP, 12f)
             setTextColor("#8F90A4".toColorInt())
-            setPadding(20.dpToPxInt(), 7.dpToPxInt(), 0, 7.dpToPxInt())
+            setPadding(20.dpToPx(), 7.dpToPx(), 0, 7.dpToPx())
         })
     }
     /**
@@ -140,8 +140,8 @@ class PhraseGroup : BaseActivity() {
         }
         recyclerView.layoutManager = layoutManager
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {
-            private val edgePx = 20.dpToPxInt()
-            private val interPx = 15.dpToPxInt()
+            private val edgePx = 20.dpToPx()
+            private val interPx = 15.dpToPx()
             override fun getItemOffsets(
                 outRect: Rect,
                 view: View,

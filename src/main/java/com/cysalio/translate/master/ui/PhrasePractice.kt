@@ -14,7 +14,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.extraKey
 import com.tools.app.common.speakTranslation
 import com.tools.app.db.Translate
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class PhrasePractice : BaseActivity() {
     private val binding: PhrasePracticeBinding by lazy {

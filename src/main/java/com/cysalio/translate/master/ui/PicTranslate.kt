@@ -34,11 +34,11 @@ import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getGson
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isQuotaOk
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.postEvent
@@ -144,7 +144,7 @@ class PicTranslate : BaseActivity() {
         binding.root.setOnApplyWindowInsetsListener { _, insets ->
             val sys = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars())
             val lp = binding.langBar.layoutParams as ConstraintLayout.LayoutParams
-            lp.topMargin = sys.top + dpToPxInt(5)
+            lp.topMargin = sys.top + dpToPx(5)
             binding.langBar.layoutParams = lp
             // The listener is removed after the first pass, so the status-bar margin is added only
             // once, even if insets are dispatched again.
@@ -267,7 +267,7 @@ class PicTranslate : BaseActivity() {
         binding.translateButton.visibility = View.GONE
         binding.scanTextView.visibility = View.VISIBLE
         binding.scanningView.visibility = View.VISIBLE
-        val screenHeight = getScreenHeight(App.instance) - dpToPxInt(145)
+        val screenHeight = getScreenHeight(App.instance) - dpToPx(145)
         // The line starts 100 dp above its rest position, travels to the screen height minus 145
         // dp, and returns to 0. Each of the two legs takes about 2000 ms of the 4000 ms cycle.
         val animation1 = ObjectAnimator.ofFloat(
@@ -506,7 +506,7 @@ class PicTranslate : BaseActivity() {
             // before leaving.
             if (uriList.isEmpty() || results.isEmpty()) {
                 AppDatabase.getDatabase().picTranslationDao().deleteByIds(listOf(recordId))
-                showToastRes(R.string.failed_to_view_pic_record)
+                showToast(R.string.failed_to_view_pic_record)
                 finish()
                 return
             }

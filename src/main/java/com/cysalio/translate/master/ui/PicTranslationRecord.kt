@@ -66,7 +66,7 @@ class PicTranslationRecord : BaseActivity() {
         // Collection stops when the activity is destroyed. Every emission rebuilds the list, so
         // rows removed by clearAll disappear through this flow rather than by a direct refresh.
         return lifecycleScope.launch {
-            AppDatabase.getInstanceLazy().picTranslationDao().observeAll().collect(
+            AppDatabase.getDatabase().picTranslationDao().observeAll().collect(
                 RecordCollector(this@PicTranslationRecord, binding)
             )
         }
@@ -80,7 +80,7 @@ class PicTranslationRecord : BaseActivity() {
     }
 
     private fun clearAll(view: View) {
-        AppDatabase.getInstanceLazy().picTranslationDao().deleteAll()
+        AppDatabase.getDatabase().picTranslationDao().deleteAll()
     }
 
     inner class RecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -12,8 +12,8 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.findFragmentActivity
-import com.tools.app.common.getExtraKey
+import com.tools.app.common.getFragmentActivity
+import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.retryTranslation
@@ -39,7 +39,7 @@ class Record : BaseActivity() {
      * PhraseGroup.
      */
     private val mFavoriteGroup: PhraseGroup? by lazy {
-        intent.getSerializableExtra(getExtraKey()) as? PhraseGroup
+        intent.getSerializableExtra(extraKey) as? PhraseGroup
     }
 
     override fun isTransparentStatusBar(): Boolean = true
@@ -82,7 +82,7 @@ class Record : BaseActivity() {
                     // The ids are copied from the selection when OK is pressed, so the database
                     // delete and the list removal act on the same selection.
                     val ids = selectedItems.map { it.id }.toList()
-                    AppDatabase.getInstance().translateDao().deleteByIds(ids)
+                    AppDatabase.getDatabase().translateDao().deleteByIds(ids)
                     // Selected rows are removed from the in-memory list so the page offset and the
                     // display match the deleted database rows.
                     adapter.items.removeAll(selectedItems)
@@ -96,7 +96,7 @@ class Record : BaseActivity() {
             // Every selected item is marked favorite before the batch update, so items that were
             // already favorites are written again.
             selectedItems.forEach { it.updateFavoriteGroups(true) }
-            AppDatabase.getInstance().translateDao().update(*selectedItems.toTypedArray())
+            AppDatabase.getDatabase().translateDao().update(*selectedItems.toTypedArray())
             FavoriteTipView.showBatchTip(this, selectedItems.toList())
         }
         // Load the next page starting after the items already shown
@@ -113,7 +113,7 @@ class Record : BaseActivity() {
     }
 
     private fun loadTranslates() {
-        val translates = AppDatabase.getInstance().translateDao().listPage(offset)
+        val translates = AppDatabase.getDatabase().translateDao().listPage(offset)
         // Load-more is finished before the adapter changes, so the footer stops even when the page
         // comes back empty.
         binding.refreshLayout.finishLoadMore()
@@ -136,7 +136,7 @@ class Record : BaseActivity() {
             // The extra is added only for a non-null group, so the lazy mFavoriteGroup lookup
             // reads null otherwise.
             phraseGroup?.let {
-                intent.putExtra(getExtraKey(), it)
+                intent.putExtra(extraKey, it)
             }
             context.startActivity(intent)
         }
@@ -237,7 +237,7 @@ class Record : BaseActivity() {
                 if (position < 0) return@setOnClickListener
                 // Only the database row is deleted here; the adapter's list and display are not
                 // changed by this handler.
-                AppDatabase.getInstance().translateDao().delete(getItem(position))
+                AppDatabase.getDatabase().translateDao().delete(getItem(position))
             }
             holder.binding.favoriteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
@@ -247,7 +247,7 @@ class Record : BaseActivity() {
                 // from the PhraseGroup passed to this screen, or null when none was passed.
                 val favorite = !translate.isFavorite()
                 val groups = translate.updateFavoriteGroups(favorite, mFavoriteGroup?.id)
-                AppDatabase.getInstance().translateDao().update(translate)
+                AppDatabase.getDatabase().translateDao().update(translate)
                 // The favorite label and icon are set straight on this holder after the update
                 // instead of rebinding the row.
                 holder.binding.favoriteText.setText(
@@ -259,7 +259,7 @@ class Record : BaseActivity() {
                     0,
                     0
                 )
-                holder.binding.root.context.findFragmentActivity()?.let {
+                holder.binding.root.context.getFragmentActivity()?.let {
                     FavoriteTipView.showTip(it, translate, groups)
                 }
             }

@@ -102,7 +102,7 @@ class Splash : BaseActivity() {
     }
 
     private fun checkPrivacy() {
-        if (!AppPreferences.isPrivacyAccepted2()) {
+        if (!AppPreferences.isPrivacyAccepted) {
             // Accepting saves the flag and starts the app before moving on, so later launches skip
             // both dialogs.
             showPrivacyStep1(Runnable(::acceptPrivacy))
@@ -110,7 +110,7 @@ class Splash : BaseActivity() {
     }
 
     private fun acceptPrivacy() {
-        AppPreferences.setPrivacyAccepted2(true)
+        AppPreferences.isPrivacyAccepted = true
         App.getInstance2().start()
         onPrivacyAccept()
     }

@@ -27,18 +27,18 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
 import com.tools.app.common.EXTRA
-import com.tools.app.common.LEVEL_V6
+import com.tools.app.common.levelV6
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getColorCompat
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
 import com.tools.app.common.speakTranslation
 import com.tools.app.db.AppDatabase
@@ -55,8 +55,8 @@ import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.VoiceInputDialog
 import com.tools.app.utils.KeyboardUtils
-import com.tools.app.utils.SpanUtils
-import com.tools.app.utils.logDebug
+import com.blankj.utilcode.util.SpanUtils
+import com.tools.app.utils.LogUtils.logDebug
 import app.ui.binding.TranslateBinding
 import phonelogin.dialog.MessageDialog
 import decoration.FavoriteTipView
@@ -85,7 +85,7 @@ class Translate : BaseActivity() {
         // Shows the latest 10 history rows and is re-collected on every database change. Each
         // emission is copied into a new ArrayList so the adapter sees a new list instance.
         lifecycleScope.launch {
-            AppDatabase.instanceLazy.translateDao()
+            AppDatabase.getDatabase().translateDao()
                 .query(10)
                 .collect {
                     adapter.submitList(ArrayList(it))
@@ -240,7 +240,7 @@ class Translate : BaseActivity() {
                 logDebug("都不支持")
                 binding.toLang.setFromLang("zh")
                 binding.toLang.setToLang("en")
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
 
             // 只有目标语言不支持，设置目标语言为默认
@@ -248,7 +248,7 @@ class Translate : BaseActivity() {
                 logDebug("不支持目标语言")
                 binding.toLang.setFromLang(finalFrom)
                 binding.toLang.setToLang("zh")
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
 
             // 只有源语言不支持，设置源语言为默认
@@ -256,7 +256,7 @@ class Translate : BaseActivity() {
                 logDebug("不支持源语言")
                 binding.toLang.setFromLang("zh")
                 binding.toLang.setToLang(to)
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
 
             // 都支持，且语言对中有中文或英语
@@ -272,7 +272,7 @@ class Translate : BaseActivity() {
                 logDebug("源语言不是中英，目标语言不是中英")
                 binding.toLang.setFromLang("zh")
                 binding.toLang.setToLang(to)
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
         }
     }
@@ -284,7 +284,7 @@ class Translate : BaseActivity() {
             // listener removes itself after the first pass, so later inset changes are ignored.
             root.setOnApplyWindowInsetsListener { v, insets ->
                 val top = WindowInsetsCompat.toWindowInsetsCompat(insets)
-                    .getInsets(WindowInsetsCompat.Type.statusBars()).top + 10.dpToPxInt()
+                    .getInsets(WindowInsetsCompat.Type.statusBars()).top + 10.dpToPx()
                 root.setPadding(0, top, 0, 0)
                 // 监听器用完置空，返回的 insets 照常向下 dispatch
                 root.setOnApplyWindowInsetsListener(null)
@@ -312,7 +312,7 @@ class Translate : BaseActivity() {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         val text = binding.input.text.toString().trim()
                         if (text.isEmpty()) {
-                            showToastRes(R.string.plz_input_words)
+                            showToast(R.string.plz_input_words)
                             return@setOnEditorActionListener true
                         }
                         checkVip(this@Translate) { isByAd ->
@@ -328,7 +328,7 @@ class Translate : BaseActivity() {
             startTranslate.setOnClickListener {
                 val text = binding.input.text.toString().trim()
                 if (text.isEmpty()) {
-                    showToastRes(R.string.plz_input_words)
+                    showToast(R.string.plz_input_words)
                     return@setOnClickListener
                 }
                 checkVip(this@Translate) { isByAd ->
@@ -342,22 +342,22 @@ class Translate : BaseActivity() {
             toLang.type = 0
             toLang.viewBinding.run {
                 root.setBackgroundResource(R.drawable.bg_lang_bar3)
-                root.setPadding(25.dpToPxInt(), 0, 25.dpToPxInt(), 0)
+                root.setPadding(25.dpToPx(), 0, 25.dpToPx(), 0)
                 exchange.setImageResource(R.drawable.exchange2)
                 fromArrow.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = R.id.exchange
                     topToTop = R.id.exchange
                 }
-                exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPxInt(), 30.dpToPxInt()).apply {
+                exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPx(), 30.dpToPx()).apply {
                     startToEnd = R.id.from_lang
-                    marginStart = 20.dpToPxInt()
+                    marginStart = 20.dpToPx()
                 }
                 toArrow.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
                     startToEnd = R.id.exchange
                     topToTop = R.id.exchange
                     bottomToBottom = R.id.exchange
-                    marginStart = 10.dpToPxInt()
+                    marginStart = 10.dpToPx()
                 }
             }
             recyclerView.layoutManager = LinearLayoutManager(this@Translate)
@@ -527,7 +527,7 @@ class Translate : BaseActivity() {
                 val changedGroups = result.updateFavoriteGroups(isAdd, favoriteGroup?.id)
                 favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
                 favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
-                AppDatabase.instanceLazy.translateDao().update(result)
+                AppDatabase.getDatabase().translateDao().update(result)
                 currentTranslate = result
                 FavoriteTipView.bindTranslateDialog(
                     context = this@Translate,
@@ -596,7 +596,7 @@ class Translate : BaseActivity() {
                 }
 
                 override fun onError () {
-                    showToastRes(R.string.audio_translate_fail)
+                    showToast(R.string.audio_translate_fail)
                     dismissLoading()
                 }
             }
@@ -646,7 +646,7 @@ class Translate : BaseActivity() {
     }
 
     private fun updateHistoryVisibility () {
-        binding.historyGroup.isGone = skinStyle == LEVEL_V6
+        binding.historyGroup.isGone = skinStyle == levelV6
     }
 
     /**
@@ -656,7 +656,7 @@ class Translate : BaseActivity() {
      */
     private fun clearCurrentTranslate () {
         // 保存当前结果后清空
-        AppDatabase.instanceLazy.translateDao().update(currentTranslate ?: return)
+        AppDatabase.getDatabase().translateDao().update(currentTranslate ?: return)
         currentTranslate = null
     }
 

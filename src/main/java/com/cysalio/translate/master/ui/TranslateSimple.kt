@@ -23,9 +23,9 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
 import com.tools.app.common.checkVip
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getColorCompat
-import com.tools.app.common.getExtraKey
+import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isSpeakableTranslation
@@ -41,7 +41,7 @@ import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.utils.KeyboardUtils
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import app.ui.binding.LangSwitchBinding
 import app.ui.binding.TranslateSimpleBinding
 import decoration.FavoriteTipView
@@ -53,7 +53,7 @@ class TranslateSimple : BaseActivity() {
     private val ui by lazy { TranslateSimpleBinding.jyfyc(layoutInflater) }
     private val type by lazy { intent.getIntExtra("type", 0) }
     private val adapter = HomeTextAdapter2()
-    private val favoriteGroup by lazy { intent.getSerializableExtra(getExtraKey()) as? PhraseGroup }
+    private val favoriteGroup by lazy { intent.getSerializableExtra(extraKey) as? PhraseGroup }
 
     private fun initView(): LangSwitchBinding {
         // The status bar top inset is applied once, plus 10dp, and then the listener removes
@@ -61,7 +61,7 @@ class TranslateSimple : BaseActivity() {
         ui.root.setOnApplyWindowInsetsListener { _, insets ->
             val statusBarInsets =
                 WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars())
-            ui.root.setPadding(0, dpToPxInt(10) + statusBarInsets.top, 0, 0)
+            ui.root.setPadding(0, dpToPx(10) + statusBarInsets.top, 0, 0)
             ui.root.setOnApplyWindowInsetsListener(null)
             insets
         }
@@ -130,23 +130,23 @@ class TranslateSimple : BaseActivity() {
         ui.langBar.type = 0
         val lineBar = ui.langBar.viewBinding
         lineBar.root.setBackgroundResource(R.drawable.bg_lang_bar3)
-        lineBar.root.setPadding(dpToPxInt(25), 0, dpToPxInt(25), 0)
+        lineBar.root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
         lineBar.exchange.setImageResource(R.drawable.exchange2)
         lineBar.fromLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
             startToStart = ConstraintLayout.LayoutParams.PARENT_ID
             topToTop = R.id.exchange
             bottomToBottom = R.id.exchange
         }
-        lineBar.exchange.layoutParams = ConstraintLayout.LayoutParams(dpToPxInt(30), dpToPxInt(30))
+        lineBar.exchange.layoutParams = ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30))
             .apply {
                 startToEnd = R.id.from_lang
-                marginStart = dpToPxInt(20)
+                marginStart = dpToPx(20)
             }
         lineBar.toLang.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
             startToEnd = R.id.exchange
             topToTop = R.id.exchange
             bottomToBottom = R.id.exchange
-            marginStart = dpToPxInt(10)
+            marginStart = dpToPx(10)
         }
         return lineBar
     }
@@ -155,13 +155,13 @@ class TranslateSimple : BaseActivity() {
         val src = ui.langBar.fromLang
         val dst = ui.langBar.toLang
         // Both languages must be available to the offline translator, otherwise offer a download
-        if (src.isLangDownloaded() && dst.isLangDownloaded() && isOfflineSupported() && Data.instance.isUnlockedLocally()) {
+        if (src.isLangDownloaded() && dst.isLangDownloaded() && isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 if (!getDefaultTranslator().isLanguageSupported(src)) {
-                    // Data.instance.enabled is switched off before the dialog opens. The
+                    // Data.enabled is switched off before the dialog opens. The
                     // translation still runs once the dialog is dismissed, whichever button closed
                     // it.
-                    Data.instance.enabled = false
+                    Data.enabled = false
                     showOfflineLangDialog(src) {
                         textTranslate(content)
                     }
@@ -170,7 +170,7 @@ class TranslateSimple : BaseActivity() {
                 // The destination is checked only after the source passes, so at most one download
                 // dialog appears per request.
                 if (!getDefaultTranslator().isLanguageSupported(dst)) {
-                    Data.instance.enabled = false
+                    Data.enabled = false
                     showOfflineLangDialog(dst) {
                         textTranslate(content)
                     }
@@ -238,7 +238,7 @@ class TranslateSimple : BaseActivity() {
         ui.result.setText(translate.dstText)
         // Each shown result is inserted again, including when it is reopened with type 2 or
         // retried.
-        AppDatabase.getInstanceLazy().translateDao().insert(translate)
+        AppDatabase.getDatabase().translateDao().insert(translate)
 
         ui.speak.isVisible = translate.isSpeakableTranslation()
         ui.speak.setOnClickListener {
@@ -254,7 +254,7 @@ class TranslateSimple : BaseActivity() {
             val newValue = !translate.isFavorite(favoriteGroup?.id)
             val list = translate.updateFavoriteGroups(newValue, favoriteGroup?.id)
             ui.favorite.setImageResource(if (translate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
-            AppDatabase.getInstanceLazy().translateDao().insert(translate)
+            AppDatabase.getDatabase().translateDao().insert(translate)
             FavoriteTipView.showTip(this, translate, list) {
                 ui.favorite.setImageResource(if (it.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }
@@ -277,7 +277,7 @@ class TranslateSimple : BaseActivity() {
             ui.statusText.text =
                 SpanUtils.create(ui.statusText).append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .appendClickable(getColorCompat(R.color.red), true) {
+                    .setClickSpan(getColorCompat(R.color.red), true) {
                         textTranslate(source)
                     }.build()
         } else {
@@ -355,7 +355,7 @@ class TranslateSimple : BaseActivity() {
             // The 10 most recent translations are fed into the adapter for as long as the
             // lifecycle scope lives. A fresh ArrayList is passed so each emission is submitted as
             // a new list.
-            AppDatabase.getInstanceLazy().translateDao().recent(10).collect {
+            AppDatabase.getDatabase().translateDao().recently(10).collect {
                 adapter.submitList(ArrayList(it))
             }
         }
@@ -392,7 +392,7 @@ class TranslateSimple : BaseActivity() {
 
             2 -> {
                 val translate: Translate? =
-                    intent.getSerializableExtra(getExtraKey()) as? Translate
+                    intent.getSerializableExtra(extraKey) as? Translate
                 // When the extra is missing or is not a Translate, nothing is shown and the
                 // default languages stay in place.
                 translate?.let {
@@ -476,7 +476,7 @@ class TranslateSimple : BaseActivity() {
         fun startFromTranslate(context: Context, translate: Translate) {
             val intent = Intent(context, TranslateSimple::class.java)
             intent.putExtra("type", 2)
-            intent.putExtra(getExtraKey(), translate)
+            intent.putExtra(extraKey, translate)
             context.startActivity(intent)
         }
 
@@ -486,7 +486,7 @@ class TranslateSimple : BaseActivity() {
             intent.putExtra("type", 4)
             // When phraseGroup is null no extra is set, favoriteGroup stays null, and favorites
             // are toggled without a group id.
-            phraseGroup?.let { intent.putExtra(getExtraKey(), it) }
+            phraseGroup?.let { intent.putExtra(extraKey, it) }
             context.startActivity(intent)
         }
     }

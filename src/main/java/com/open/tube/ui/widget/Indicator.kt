@@ -12,7 +12,7 @@ import android.view.View
 import androidx.core.content.ContextCompat
 
 import com.tools.app.R
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 
 /**
  * 自定义指示器
@@ -23,9 +23,9 @@ class Indicator @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : View(context, attrs, defStyleAttr) {
 
-    private var itemHeight = dpToPxInt(5)
-    private var activeWidth = dpToPxInt(20)
-    private var spacing = dpToPxInt(10)
+    private var itemHeight = dpToPx(5)
+    private var activeWidth = dpToPx(20)
+    private var spacing = dpToPx(10)
     private var inactiveColor = Color.parseColor("#80FFFFFF")
     private var current = 0
     private var total = 0

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tools.app.R
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isSpeakable
 import com.tools.app.common.setOnLongClickListeners
@@ -71,7 +71,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 val record = messages[pos]
 
                 // 1. 删除数据库
-                AppDatabase.instanceLazy.voiceTranslateDao().delete(record)
+                AppDatabase.getDatabase().voiceTranslateDao().delete(record)
 
                 // 2. 删除列表
                 messages.removeAt(pos)
@@ -135,7 +135,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 }
                 dsstBinding.deleteText.setOnClickListener {
                     popupWindow?.dismiss()
-                    AppDatabase.instanceLazy.voiceTranslateDao().delete(record)
+                    AppDatabase.getDatabase().voiceTranslateDao().delete(record)
                     // pos was captured when the long press happened, so this removes whatever sits
                     // at that index now. That holds only while the list has not changed since the
                     // menu opened.
@@ -144,7 +144,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 }
                 dsstBinding.clearText.setOnClickListener {
                     popupWindow?.dismiss()
-                    AppDatabase.instanceLazy.voiceTranslateDao().clear()
+                    AppDatabase.getDatabase().voiceTranslateDao().clear()
                     messages.clear()
                     notifyDataSetChanged()
                 }
@@ -167,7 +167,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     // The padding makes the container larger than the menu so the bubble's
                     // elevation shadow has room to draw. With clipChildren and clipToPadding off,
                     // that shadow is not cut at the menu's own bounds.
-                    setPadding(5.dpToPxInt(),10.dpToPxInt(),5.dpToPxInt(),10.dpToPxInt())
+                    setPadding(5.dpToPx(),10.dpToPx(),5.dpToPx(),10.dpToPx())
                     // 允许子 View 绘制超出边界 (阴影)
                     clipChildren = false
                     clipToPadding = false

@@ -19,8 +19,8 @@ import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.dpToPx
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.setOnLongClickListeners
@@ -109,8 +109,8 @@ class HomeTextAdapter(
             popMenuBinding.deleteText.setOnClickListener {
                 popupWindow?.dismiss()
                 getItem(holder.bindingAdapterPosition)?.apply {
-                    val appDatabase = AppDatabase.instanceLazy
-                    appDatabase.translateDao.delete(this)
+                    val appDatabase = AppDatabase.getDatabase()
+                    appDatabase.translateDao().delete(this)
                 }
             }
             getItem(holder.bindingAdapterPosition)?.also { translate ->
@@ -127,9 +127,9 @@ class HomeTextAdapter(
                 text.setOnClickListener { _ ->
                     getItem(holder.bindingAdapterPosition)?.let { current ->
                         val favoriteGroups = current.updateFavoriteGroups(!current.isFavorite())
-                        val appDatabase = AppDatabase.instanceLazy
-                        appDatabase.translateDao.update(current)
-                        it.context.findFragmentActivity()?.apply {
+                        val appDatabase = AppDatabase.getDatabase()
+                        appDatabase.translateDao().update(current)
+                        it.context.getFragmentActivity()?.apply {
                             FavoriteTipView.showTip(this, current, favoriteGroups)
                         }
                     }
@@ -158,10 +158,10 @@ class HomeTextAdapter(
                 clipChildren = false
                 clipToPadding = false
                 setPadding(
-                    5.dpToPxInt(),
-                    10.dpToPxInt(),
-                    5.dpToPxInt(),
-                    10.dpToPxInt()
+                    5.dpToPx(),
+                    10.dpToPx(),
+                    5.dpToPx(),
+                    10.dpToPx()
                 )
                 addView(popMenuBinding.root)
             }

@@ -10,7 +10,7 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.playTranslation
@@ -77,7 +77,7 @@ class HomeTextAdapter2(
             if (pos >= 0) {
                 val item = getItem(pos)
                 // The row is not removed here; it disappears only when a new list is submitted.
-                AppDatabase.getInstanceLazy().translateDao().delete(item)
+                AppDatabase.getDatabase().translateDao().delete(item)
             }
         }
         holder.binding.favoriteText.setOnClickListener {
@@ -87,12 +87,12 @@ class HomeTextAdapter2(
                 // The returned old group ids are needed by the tip so it can describe or undo the
                 // change.
                 val oldGroupIds = item.updateFavoriteGroups(!item.isFavorite(), selectedId)
-                AppDatabase.getInstanceLazy().translateDao().update(item)
+                AppDatabase.getDatabase().translateDao().update(item)
                 // The label and icon are refreshed directly because the item is changed in place,
                 // so a diff against the same object may not trigger a rebind.
                 holder.binding.favoriteText.setText(if (item.isFavorite()) R.string.favorite_yes else R.string.favorite)
                 holder.binding.favoriteText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (item.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
-                val activity = holder.binding.root.context.findFragmentActivity()
+                val activity = holder.binding.root.context.getFragmentActivity()
                 if (activity != null) FavoriteTipView.showTip(activity, item, oldGroupIds, selectedId)
             }
         }

@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.ItemPhraseGroupBinding
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.getLevelV7
-import com.tools.app.common.getSkinStyle
+import com.tools.app.common.levelV7
+import com.tools.app.common.skinStyle
 import com.tools.app.common.loadImage
 import com.tools.app.db.PhraseGroup
 
@@ -52,7 +52,7 @@ class PhraseAdapter2(private val itemClick: ((PhraseGroup) -> Unit)? = null) : R
         } else {
             // the fallback icon depends on the skin style at bind time, so a style change shows
             // only after rows are rebound
-            if (getSkinStyle() == getLevelV7()) {
+            if (skinStyle == levelV7) {
                 vb.icon.setImageResource(R.drawable.ic_phrase_favorites)
             } else {
                 vb.icon.setImageResource(R.drawable.favorite_cell)

@@ -25,7 +25,7 @@ class PhraseGroupAdapter : SelectableAdapter<FavoriteFolderItemBinding, PhraseGr
         val binding = holder.binding
         binding.name.text = item.category
         // The group count is queried from the database on every bind, on the calling thread.
-        binding.count.text = "${AppDatabase.instanceLazy.translate7Dao.countByGroup(item.id)}个词条"
+        binding.count.text = "${AppDatabase.getDatabase().translate7Dao().countByGroup(item.id)}个词条"
         binding.check.setImageResource(if (selectedItems.contains(item)) {
             R.drawable.check_yes
         } else {

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintLayout.LayoutParams.PARENT_ID
 import com.tools.app.R
 import com.tools.app.base.BaseDialog
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getNavigationBarHeight
 
 /**
@@ -43,7 +43,7 @@ abstract class BottomPanelDialog(context: Context) : BaseDialog(context, 0) {
         val right = content.paddingRight
         val bottom = content.paddingBottom
         // Keep the panel content above the navigation bar
-        val paddingBottom = bottom + (content.context.findFragmentActivity()
+        val paddingBottom = bottom + (content.context.getFragmentActivity()
             ?.getNavigationBarHeight() ?: 0)
         // Existing side and top padding are kept; only the bottom grows, e.g. 16 px padding plus a
         // 48 px bar gives 64 px.

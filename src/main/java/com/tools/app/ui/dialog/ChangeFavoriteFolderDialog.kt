@@ -38,7 +38,7 @@ class ChangeFavoriteFolderDialog(context: Context, private val translates: List<
         // Every emission rebuilds the list with the default group first, followed by the stored
         // groups.
         launchJob {
-            AppDatabase.instanceLazy.phraseGroupDao.observeAll().collectLatest {
+            AppDatabase.getDatabase().phraseGroupDao().getAllGroups().collectLatest {
                 val list = listOf(PhraseGroup.defaultGroup) + it
                 adapter.replaceItems(list)
                 // The last group is auto-selected only on the first emission, so later database
@@ -86,7 +86,7 @@ class ChangeFavoriteFolderDialog(context: Context, private val translates: List<
             it.favoriteGroups.addAll(folders.map { it.id })
         }
         // The update runs on the calling thread before the dialog is dismissed.
-        AppDatabase.instanceLazy.translateDao.update(*translates.toTypedArray())
+        AppDatabase.getDatabase().translateDao().update(*translates.toTypedArray())
         dismiss()
     }
 }

@@ -36,7 +36,7 @@ class FavoriteFolderDialog(
 
         binding.input.setText(
             phraseGroup?.category
-                ?: context.getString(R.string.favorite_folder_default_name, AppDatabase.database.phraseGroupDao().count() + 2)
+                ?: context.getString(R.string.favorite_folder_default_name, AppDatabase.getDatabase().phraseGroupDao().count() + 2)
         )
         binding.input.requestFocus()
         binding.ok.setOnClickListener {
@@ -72,7 +72,7 @@ class FavoriteFolderDialog(
 
         // A name equal to the built-in folder label or to any stored category is refused; on
         // rename this also rejects keeping the unchanged current name.
-        if (value == getStringByRes(R.string.phrase_book_mine) || AppDatabase.database.phraseGroupDao().existsCategory(value)) {
+        if (value == getStringByRes(R.string.phrase_book_mine) || AppDatabase.getDatabase().phraseGroupDao().hasCategory(value)) {
             showToast(R.string.favorite_folder_name_repeat)
             return
         }
@@ -85,7 +85,7 @@ class FavoriteFolderDialog(
         }).apply {
             // The same insert call saves both new and renamed groups, so the rename relies on
             // insert replacing the existing row.
-            AppDatabase.database.phraseGroupDao().insert(this)
+            AppDatabase.getDatabase().phraseGroupDao().insertGroup(this)
             showToast(if (phraseGroup == null) R.string.add_success else R.string.rename_success)
             callback?.invoke(this)
             dismiss()

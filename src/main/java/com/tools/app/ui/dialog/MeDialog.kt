@@ -24,7 +24,7 @@ import com.tools.app.common.getScreenHeight
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.isLogoutEnabled
 import com.tools.app.common.loadImage
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.request.isOfflineSupported
 import com.tools.pay.PaySdk
@@ -93,7 +93,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
         launchJob {
             activity.lifecycleScope.launch {
                 // Refresh the header whenever the user info changes
-                Data.instance.settingsFlow.collectLatest { settings ->
+                Data.settingsFlow.collectLatest { settings ->
 
                     binding?.run {
                         // Logout is shown when either check passes, and hidden only when both
@@ -105,7 +105,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                         if (settings?.isVip == true) {
                             // For VIP users the group is shown only when a type 7 SKU exists.
                             // Non-VIP users always see it.
-                            headerBinding?.vipGroup?.isVisible = Data.instance.hasType7Sku()
+                            headerBinding?.vipGroup?.isVisible = Data.hasType7Sku()
                             vipBadge.isVisible = true
                             headerBinding?.vipPay?.text = activity.getString(R.string.subscribe_manage)
                             date.setTextColor(getColorCompat(R.color.gold))
@@ -146,13 +146,13 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
         // The confirmation dialog only opens for a logged-in user. Anyone else gets a toast and
         // nothing more.
         if (!PaySdk.isLoggedIn()) {
-            showToastRes(R.string.not_login_tip)
+            showToast(R.string.not_login_tip)
             return
         }
         MessageDialog(activity)
             .withMessage(
                 message = SpannableStringBuilder().apply {
-                    val nickname = Data.instance.settingsFlow.value.nickName
+                    val nickname = Data.settingsFlow.value.nickName
                     // The nickname line is added only when a nickname is present. Otherwise the
                     // message is just the logout tip.
                     if (!nickname.isNullOrEmpty()) {
@@ -183,7 +183,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
             val success = PaySdk.checkVip()
             (activity as? BaseActivity)?.dismissLoading()
             if (success) {
-                showToastRes(R.string.logout_success)
+                showToast(R.string.logout_success)
             }
         }
     }
@@ -197,14 +197,14 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
             val success = PaySdk.fetchLoginState()
             (activity as? BaseActivity)?.dismissLoading()
             if (success) {
-                showToastRes(R.string.unregister_success)
+                showToast(R.string.unregister_success)
             }
             // Local state is cleared whatever the result above. Only the success toast depends on
             // it. The order is preferences, then the pay SDK prefs, then database tables, then
             // caches.
             AppPreferences.clearAll()
             PaySdk.clearPrefs()
-            AppDatabase.getInstanceLazy().clearAllTables()
+            AppDatabase.getDatabase().clearAllTables()
             CacheCleaner.clear()
         }
     }
@@ -212,7 +212,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
     private fun onSettingClick(v: View) {
         // When settings are enabled, the pay channels are shown. Otherwise the VIP page opens with
         // "setting" as its source.
-        if (Data.instance.isSettingsEnabled()) {
+        if (Data.isSettingsEnabled()) {
             UIHelper.showPayChannels(activity)
         } else {
             Vip.Launcher.launch(activity, "setting")
@@ -222,7 +222,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
     private fun onProfileClick(v: View) {
         // When settings are enabled, the pay channels are shown first and login is never
         // attempted. A user who is already logged in gets no action.
-        if (Data.instance.isSettingsEnabled()) {
+        if (Data.isSettingsEnabled()) {
             UIHelper.showPayChannels(activity)
             return
         }

@@ -10,7 +10,7 @@ import com.tools.app.R
 import com.tools.app.audio.AudioHelper
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.ensureWriteStorage
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.shareFile
 import com.tools.app.common.showToast
 import com.tools.app.request.ImageTranslateResult
@@ -106,7 +106,7 @@ class ShareDialog(
     private fun saveAllToDevice(view: View) {
         // Saving needs a FragmentActivity for the permission request and its lifecycleScope;
         // without one the click does nothing.
-        val activity = context.findFragmentActivity() ?: return
+        val activity = context.getFragmentActivity() ?: return
         activity.ensureWriteStorage {
             // File reads and writes run on the IO dispatcher; the job is cancelled if the activity
             // is destroyed.

@@ -14,7 +14,7 @@ import app.ui.binding.VipAgreeDialogBinding
 import com.tools.app.R
 import com.tools.app.base.BaseDialog
 import com.tools.app.common.openVipTerms
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class VipAgreementDialog(context: Context, payClick: () -> Unit) : BaseDialog(context) {
     private val binding: VipAgreeDialogBinding

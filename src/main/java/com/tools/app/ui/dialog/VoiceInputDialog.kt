@@ -18,7 +18,7 @@ import com.tools.app.audio.AudioRecorder
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseDialog
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.getSkinStyle
+import com.tools.app.common.skinStyle
 import com.tools.app.common.levelV4
 import com.tools.app.common.levelV6
 import com.tools.app.common.levelV8
@@ -48,7 +48,7 @@ class VoiceInputDialog(context: Context, fromLang: String, voiceCallback: (Strin
         )
         binding.mainBtn.setOnClickListener { v: View -> this.onMicClick(v) }
         // Skins levelV4, levelV6 and levelV8 use wave style 1; every other skin uses style 0.
-        binding.wave.setStyle(if (getSkinStyle() == levelV4 || getSkinStyle() == levelV8 || getSkinStyle() == levelV6) 1 else 0)
+        binding.wave.setStyle(if (skinStyle == levelV4 || skinStyle == levelV8 || skinStyle == levelV6) 1 else 0)
 
         // Registers on the shared recorder instance, replacing whatever callback was set there
         // before; every state change below redraws this dialog's views.

@@ -19,7 +19,7 @@ import com.tools.app.common.openUserAgreement
 import com.tools.app.common.openVipSubscribe
 import com.tools.app.common.openVipTerms
 import com.tools.app.flowbus.observeEvent
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.utils.PayTool
 import payment.PayHelper
@@ -47,7 +47,7 @@ abstract class BaseVipFragment : BaseFragment() {
         // The event is sticky, so the VIP status is applied right away from the last posted event
         // and again on every later post.
         observeEvent(RefreshEvent, isSticky = true) {
-            setVipStatus(Data.instance.isConnected())
+            setVipStatus(Data.isConnected())
         }
         // View 0 is the WeChat channel and view 1 is the Alipay channel. This matches the
         // payChannel codes 0 and 1 used in updateChannelVisibility.
@@ -60,7 +60,7 @@ abstract class BaseVipFragment : BaseFragment() {
             refreshView()
         }
         lifecycleScope.launch {
-            val allSkus = Data.instance.loadSkus()
+            val allSkus = Data.loadSkus()
             val primarySkus = mutableListOf<Sku>()
             val creemSkus = mutableListOf<Sku>()
             val wechatSkus = mutableListOf<Sku>()
@@ -154,7 +154,7 @@ abstract class BaseVipFragment : BaseFragment() {
         val span = SpanUtils.of(agreeCheckBox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement))
-            .appendClickable(
+            .setClickSpan(
                 ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary),
                 false
             ) {
@@ -162,7 +162,7 @@ abstract class BaseVipFragment : BaseFragment() {
             }
             .append(getString(R.string.vip_check_tip_part2))
             .append(getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy))
-            .appendClickable(
+            .setClickSpan(
                 ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary),
                 false
             ) {

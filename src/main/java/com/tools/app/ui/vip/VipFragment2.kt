@@ -20,7 +20,7 @@ import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.badgeText
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getGson
 import com.tools.app.common.getPromotionText
 import com.tools.app.common.originalPriceText
@@ -28,7 +28,7 @@ import com.tools.app.common.priceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.common.trialPriceText
 import com.tools.app.utils.FileDeleter
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerAdapter
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
@@ -46,9 +46,8 @@ class VipFragment2 : BaseVipFragment() {
      * becomes an empty list, so the comment banner shows nothing instead of failing.
      */
     private val plans = getGson().fromJson<List<Vip.Comment>>(
-        FileDeleter.readRawText(
-            appContext,
-            R.raw.vc
+        FileDeleter.readRawResource(
+            appContext, R.raw.vc
         ),
         ParameterizedTypeImpl(Vip.Comment::class.java)
     ) ?: listOf()

@@ -13,9 +13,9 @@ import billing.Sku
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.badgeText
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getButtonText
-import com.tools.app.common.getCurrencySymbol
+import com.tools.app.common.currencySymbol
 import com.tools.app.common.isAutoRenew
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
@@ -27,7 +27,7 @@ import com.tools.app.common.priceText
 import com.tools.app.common.renewPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.common.trialPriceText
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import databinding.FragmentVip3Binding
 import app.ui.binding.ItemPay3Binding
 
@@ -137,8 +137,8 @@ class VipFragment3 : BaseVipFragment() {
         // a 5dp gap, the currency symbol and the trial price or the regular price.
         if (buttonText.isNullOrEmpty()) {
             val sp = SpanUtils.with(binding.payButton)
-                .append(getString(payText)).appendSpace(dpToPxInt(5))
-                .append(getCurrencySymbol())
+                .append(getString(payText)).appendSpace(dpToPx(5))
+                .append(currencySymbol)
                 .append(if (sku.onTrial) sku.trialPriceText() else sku.priceText())
                 .create()
             binding.payButton.text = sp
@@ -240,7 +240,7 @@ class VipFragment3 : BaseVipFragment() {
                 }
             }
             val priceText = SpanUtils()
-                .append(getCurrencySymbol())
+                .append(currencySymbol)
                 .setFontSize(15, true).append(if (sku.onTrial) sku.trialPriceText() else sku.priceText()).create()
             binding.priceText.text = priceText
             val oldPrice = sku.originalPriceText()
@@ -250,7 +250,7 @@ class VipFragment3 : BaseVipFragment() {
                 binding.price2.text = oldPrice
                 // Strike-through only when the text begins with the currency symbol or contains
                 // the original-price label; other text stays plain.
-                binding.price2.setStrikeThrough(oldPrice.startsWith(getCurrencySymbol()) || oldPrice.contains(
+                binding.price2.setStrikeThrough(oldPrice.startsWith(currencySymbol) || oldPrice.contains(
                         getString(R.string.original_price)))
             }
             holder.itemView.setOnClickListener {

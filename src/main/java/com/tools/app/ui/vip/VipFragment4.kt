@@ -12,17 +12,17 @@ import com.tools.app.R
 import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getBadgeText
-import com.tools.app.common.getCurrencySymbol
+import com.tools.app.common.currencySymbol
 import com.tools.app.common.getOriginalPriceText
 import com.tools.app.common.getPriceDisplay
 import com.tools.app.common.getSubscribePriceText
 import com.tools.app.common.getTrialPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.utils.SpanUtils
-import com.tools.app.utils.readRawResource
+import com.blankj.utilcode.util.SpanUtils
+import com.tools.app.utils.FileDeleter
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
@@ -92,7 +92,7 @@ class VipFragment4 : BaseVipFragment() {
          */
         private val comments: List<Vip.Comment> =
             (gson().fromJson(
-                readRawResource(appContext, R.raw.vc),
+                FileDeleter.readRawResource(appContext, R.raw.vc),
                 ParameterizedTypeImpl(Vip.Comment::class.java)
             )
                 ?: emptyList<Vip.Comment>())
@@ -158,7 +158,7 @@ class VipFragment4 : BaseVipFragment() {
                     } else badge.visibility = View.GONE
                 }
                 price.text = SpanUtils()
-                    .append(getCurrencySymbol())
+                    .append(currencySymbol)
                     .setFontSize(15, true)
                     .append(
                         if (plan.isOnTrial) getTrialPriceText(plan)
@@ -174,7 +174,7 @@ class VipFragment4 : BaseVipFragment() {
                     // The strike-through is applied only when the text starts with the currency
                     // symbol or contains the original-price label, so other texts stay unstruck.
                     price2.setStrikeThrough(
-                        originalPrice.startsWith(getCurrencySymbol()) || originalPrice.contains(
+                        originalPrice.startsWith(currencySymbol) || originalPrice.contains(
                             getString(R.string.original_price)
                         )
                     )
@@ -251,8 +251,8 @@ class VipFragment4 : BaseVipFragment() {
         if (display.isNullOrEmpty()) {
             val payText = SpanUtils.with(binding.payButton)
                 .append(getString(text))
-                .setMarginStart(5.dpToPxInt())
-                .append(getCurrencySymbol())
+                .setMarginStart(5.dpToPx())
+                .append(currencySymbol)
                 .append(if (sku.isOnTrial) getTrialPriceText(sku) else getSubscribePriceText(sku))
                 .build()
             binding.payButton.text = payText

@@ -15,7 +15,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getOriginalPriceText
 import com.tools.app.common.getBadgeText
@@ -24,7 +24,7 @@ import com.tools.app.common.getPriceText
 import com.tools.app.common.getTrialPriceLabel
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
@@ -214,7 +214,7 @@ class VipFragment5 : BaseVipFragment() {
             val content = getString(str)
             val priceText = SpanUtils.with(binding.payButton)
                 .append(content)
-                .appendSpace(5.dpToPxInt())
+                .appendSpace(5.dpToPx())
                 .append(currencySymbol)
                 .append(if (plan.isOnTrial) getTrialPriceLabel(plan) else plan.getPriceLabel())
                 .build()

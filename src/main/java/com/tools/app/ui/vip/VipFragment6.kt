@@ -18,7 +18,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getBadgeText
 import com.tools.app.common.getOriginalPriceText
 import com.tools.app.common.getPayText
@@ -27,7 +27,7 @@ import com.tools.app.common.getTrialPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.CircleIndicator
@@ -123,7 +123,7 @@ class VipFragment6 : BaseVipFragment() {
 			binding.payButton.text =
 				SpanUtils.with(binding.payButton)
 					.append(getString(payTextRes))
-					.appendSpace(5.dpToPxInt())
+					.appendSpace(5.dpToPx())
 					.append(currencySymbol)
 					.append(if (sku.isOnTrial) sku.getTrialPriceText() else sku.getPriceText())
 					.create()

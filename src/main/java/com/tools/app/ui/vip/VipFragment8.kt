@@ -18,8 +18,8 @@ import com.tools.app.common.AppPreferences
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.badgeText
 import com.tools.app.common.currencySymbol
-import com.tools.app.common.dpToPxInt
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.dpToPx
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
 import com.tools.app.common.payButtonText
 import com.tools.app.common.priceText
@@ -29,7 +29,7 @@ import com.tools.app.common.toHms
 import com.tools.app.common.trialPriceText
 import com.tools.app.common.twoDigits
 import com.tools.app.utils.FileDeleter
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
@@ -118,7 +118,7 @@ class VipFragment8 : BaseVipFragment() {
         if (btnStrExt.isNullOrEmpty()) {
             val text = SpanUtils.with(this)
                 .append(getString(btnStr))
-                .setMarginStart(dpToPxInt(5))
+                .setMarginStart(dpToPx(5))
                 .append(currencySymbol)
                 .append(if (sku.isOnTrial) sku.trialPriceText else sku.regularPriceText)
                 .build()
@@ -197,14 +197,14 @@ class VipFragment8 : BaseVipFragment() {
                 binding.desc.bindPriceText(sku)
             } else {
                 // 10-hour offer countdown on the first item, counted from the first open time
-                val dt = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime2)
+                val dt = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime)
                 if (position == 0 && dt > 0) {
-                    findFragmentActivity(binding.root.context)?.let {
-                        CountDownManager.startCountDown(it, dt, 1000, {
+                    binding.root.context.getFragmentActivity()?.let {
+                        CountDownManager.startCommon(it, dt, 1000, {
                             // The remaining time is recomputed from the clock on every tick
                             // instead of decremented, so a late or skipped tick never makes the
                             // shown value drift.
-                            val dt2 = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime2)
+                            val dt2 = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime)
                             binding.desc.bindCountdownText(dt2)
                             // Once the window closes, the countdown text is replaced by the price
                             // text in the same tick.
@@ -254,7 +254,7 @@ class VipFragment8 : BaseVipFragment() {
          * empty list.
          */
         private val vipList = gson().fromJson<List<Vip.Comment>>(
-            FileDeleter.readRawText(appContext, R.raw.vc),
+            FileDeleter.readRawResource(appContext, R.raw.vc),
             ParameterizedTypeImpl(Vip.Comment::class.java)
         ).orEmpty()
 

@@ -23,7 +23,7 @@ import com.tools.app.common.defaultDelay
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.gson
 import com.tools.app.common.nextCounter
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.ChatRecord
 import com.tools.app.db.Translate7
@@ -66,14 +66,13 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
     }
 
     /**
-     * Loads the stored row when id is positive, otherwise starts a new Translate7, then inserts it
-     * and returns the result of insert. Every caller here passes 0L for id, so each call writes a
-     * fresh row.
+     * Loads the stored row when id is positive, otherwise starts a new Translate7, then saves it
+     * and returns its id. A new row (id 0) gets the next counter value as its id.
      */
     private fun saveTranslate(
         phonetic: String, fromLang: String, toLang: String,
         parentId: Long?, stage: Int, id: Long, category: Int,
-    ) = ((if (id > 0L) AppDatabase.getInstance().translate7Dao().getById(id) else null)
+    ) = ((if (id > 0L) AppDatabase.getDatabase().translate7Dao().getById(id) else null)
         ?: Translate7()).apply {
         translateId = id
         status = category
@@ -86,7 +85,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
         // parentId is stored in updateTime. The follow-up saves in translateVoice pass the first
         // row's id here to link back to it.
         updateTime = parentId
-    }.let { AppDatabase.getInstance().translate7Dao().insert(it) }
+    }.let { AppDatabase.getDatabase().translate7Dao().save(it) }
 
     private lateinit var binding: ViewBinding
     /**
@@ -253,8 +252,8 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
      * result clears them first.
      */
     private fun loadChatRecords() {
-        AppDatabase.ensureOpen()
-        val list = AppDatabase.getInstance().voiceTranslateDao().getAll()
+        AppDatabase.insertWelcomeMessages()
+        val list = AppDatabase.getDatabase().voiceTranslateDao().getAll()
         if (talkMode == TalkMode.TOP_BOTTOM) {
             chatAdapter.submitList(list)
             topAdapter.submitList(list)
@@ -277,7 +276,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
         defaultTranslator.speechTranslate(audioPath, sourceLang, targetLang,
             object : SpeechTranslateCallback {
                 override fun onError() {
-                    showToastRes(R.string.audio_translate_fail)
+                    showToast(R.string.audio_translate_fail)
                     (requireHostActivity() as BaseActivity).dismissLoading()
                     // Status 2 marks a failed translation and status 1 a successful one. A second
                     // row is written with stage 1, and the first row's phonetic is rewritten with
@@ -286,9 +285,9 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                     vb.talkSourceId = translateId
                     val translatePhonetic = gson.toJson(vb)
                     saveTranslate(translatePhonetic, sourceLang, targetLang, translateId, 1, 0L, 7)
-                    AppDatabase.getInstance().translate7Dao().getById(translateId)?.let {
+                    AppDatabase.getDatabase().translate7Dao().getById(translateId)?.let {
                         it.phonetic = gson.toJson(vb)
-                        AppDatabase.getInstance().translate7Dao().update(it)
+                        AppDatabase.getDatabase().translate7Dao().update(it)
                     }
                 }
 
@@ -315,9 +314,9 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                     vb.status = 1
                     val translatePhonetic2 = gson.toJson(vb)
                     saveTranslate(translatePhonetic2, sourceLang, targetLang, translateId, 1, 0L, 7)
-                    AppDatabase.getInstance().translate7Dao().getById(translateId)?.let {
+                    AppDatabase.getDatabase().translate7Dao().getById(translateId)?.let {
                         it.phonetic = gson.toJson(vb)
-                        AppDatabase.getInstance().translate7Dao().update(it)
+                        AppDatabase.getDatabase().translate7Dao().update(it)
                     }
                     chatAdapter.addItems(listOf(chatRecord))
                     if (talkMode == TalkMode.TOP_BOTTOM) {

@@ -3,7 +3,7 @@ package com.tools.app.v7ui.activity
 import com.tools.app.R
 import com.tools.app.common.FileUtils
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.DocTranslation
 
 /**
@@ -18,11 +18,11 @@ internal class DocDownloadListener(
     }
 
     override fun onFailure() {
-        R.string.doc_download_fail.showToastRes()
+        showToast(R.string.doc_download_fail)
     }
 
     override fun onSuccess(path: String) {
         // The message names the document title and the download directory.
-        fragment.getString(R.string.doc_download_success, translation.title, FileUtils.getDownloadDirectory()).showToast()
+        showToast(fragment.getString(R.string.doc_download_success, translation.title, FileUtils.getDownloadsDirPath()))
     }
 }

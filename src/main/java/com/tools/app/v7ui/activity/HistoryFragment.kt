@@ -25,10 +25,10 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.FileUtils
 import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStorage
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate7
 import com.tools.app.request.ImageTranslateResult
@@ -88,7 +88,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
     }
 
     private fun saveImages(resultList: ArrayList<ImageTranslateResult>) {
-        val activity = findFragmentActivity(context) ?: return
+        val activity = context.getFragmentActivity() ?: return
         activity.ensureWriteStorage {
             // Opening and copying the files runs on the IO dispatcher, tied to the host activity's
             // scope rather than the fragment's.
@@ -101,7 +101,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 }
                 // The toast appears only after every image is saved. An exception from any file
                 // stops the remaining saves before this line is reached.
-                showToastRes(R.string.save_success)
+                showToast(R.string.save_success)
             }
         }
     }
@@ -141,7 +141,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 if (cm != null) {
                     val clipData = ClipData.newPlainText("copy", text)
                     cm.setPrimaryClip(clipData)
-                    showToastRes(R.string.copy_success)
+                    showToast(R.string.copy_success)
                 }
             }
 
@@ -176,9 +176,9 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 // When updateTime is set, it is used as an id and deleted together with
                 // translateId, so both rows go in the same action.
                 translate7.updateTime?.let { id ->
-                    AppDatabase.getInstanceLazy().translate7Dao.deleteByIds(listOf(id))
+                    AppDatabase.getDatabase().translate7Dao().deleteByIds(listOf(id))
                 }
-                AppDatabase.getInstanceLazy().translate7Dao.deleteByIds(listOf(translate7.translateId))
+                AppDatabase.getDatabase().translate7Dao().deleteByIds(listOf(translate7.translateId))
 
                 // 只剩日期头部(8)和底部(9)时显示空视图
                 if (chatAdapter.itemCount == 3) {
@@ -249,7 +249,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                             }
 
                             override fun onFailure() {
-                                showToastRes(R.string.doc_download_fail)
+                                showToast(R.string.doc_download_fail)
                             }
                         })
                 }
@@ -277,7 +277,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
 
     private fun loadDatabase() {
         lifecycleScope.launch {
-            val translate7Dao = AppDatabase.getInstanceLazy().translate7Dao
+            val translate7Dao = AppDatabase.getDatabase().translate7Dao()
             // Each tab type maps to its own DAO query; any type not listed falls back to types 0
             // and 6.
             val flow = when (type) {

@@ -7,7 +7,7 @@ import app.widget.IndexView
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.a.activity.Chat
 import com.cysalio.translate.master.ui.Realtime
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.v7ui.dialog.UploadDialog
 
 /**

@@ -19,7 +19,7 @@ internal class LogoutAction(
         val isLogout = PaySdk.checkVip()
         (fragment.hostActivity as? BaseActivity)?.dismissLoading()
         if (isLogout) {
-            AppDatabase.getInstanceLazy().clearAllTables()
+            AppDatabase.getDatabase().clearAllTables()
             showToast(R.string.logout_success)
         }
     }

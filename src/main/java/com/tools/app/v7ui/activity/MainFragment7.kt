@@ -188,7 +188,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
 
         override fun onPlayItem(translate7: Translate7) {
-            AppDatabase.getInstance().translateDao().deleteByIds(listOf(translate7.getId()))
+            AppDatabase.getDatabase().translateDao().deleteByIds(listOf(translate7.getId()))
         }
 
         override fun imageSaveEvent(translate7: Translate7) {
@@ -227,7 +227,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             // This toggles the favourite flag, saves the row, and then passes the changed result
             // on for syncing.
             val changed = translate7.markCollected(!translate7.isCollected())
-            AppDatabase.getInstance().translateDao().update(translate7)
+            AppDatabase.getDatabase().translateDao().update(translate7)
             FavoriteHelper.sync(this@MainFragment7.requireHostActivity(), translate7, changed)
         }
 
@@ -481,7 +481,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // that id, a fresh Translate7 is created and given that id. With an id of 0, a new row is
         // built. Callers use the returned value as the entry's id for later updates and parent
         // links.
-        var translate: Translate7? = if (id > 0L) AppDatabase.getInstance().translateDao().getById(id) else null
+        var translate: Translate7? = if (id > 0L) AppDatabase.getDatabase().translateDao().getById(id) else null
         if (translate == null) {
             translate = Translate7()
         }
@@ -496,7 +496,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         translate.setFromText(binding.langBar.getFromTextStr())
         translate.setToText(binding.langBar.getToTextStr())
         translate.setParentId(parentId)
-        return AppDatabase.getInstance().translateDao().insert(translate)
+        return AppDatabase.getDatabase().translateDao().insert(translate)
     }
 
     private fun preparePictureTranslate(paths: ArrayList<String>, source: String) {

@@ -2,7 +2,7 @@ package com.tools.app.v7ui.activity
 
 import app.model.TextBean
 import com.tools.app.R
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
 import com.tools.app.common.gson
 import com.tools.app.request.TextTranslateCallback
 import com.tools.app.request.TextTranslateResult
@@ -29,7 +29,7 @@ class TextTranslateListenerImpl(
     }
 
     override fun onError() {
-        ViewUtils.showToast(R.string.translate_fail)
+        showToast(R.string.translate_fail)
         // Status 2 marks failure; the bean is still saved so the failed request remains recorded.
         bean.status = 2
         val context = gson().toJson(bean)

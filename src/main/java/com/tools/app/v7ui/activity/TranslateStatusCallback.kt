@@ -3,7 +3,7 @@ package com.tools.app.v7ui.activity
 import app.model.VoiceBean
 import com.tools.app.R
 import com.tools.app.common.gson
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
@@ -23,7 +23,7 @@ internal class TranslateStatusCallback(
      * error.
      */
     override fun onError() {
-        R.string.audio_translate_fail.showToastRes()
+        showToast(R.string.audio_translate_fail)
         voice.status = 2
         AppDatabase.getDatabase().translate7Dao().getById(firstId)?.let {
             it.phonetic = gson().toJson(voice)

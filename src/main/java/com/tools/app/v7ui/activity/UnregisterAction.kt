@@ -27,7 +27,7 @@ internal class UnregisterAction(
         MimeTypes.getTypes().clear()
         AppPreferences.clearAll()
         PaySdk.clearPrefs()
-        AppDatabase.getInstanceLazy().clearAllTables()
-        CacheCleaner.cleaner.clean()
+        AppDatabase.getDatabase().clearAllTables()
+        CacheCleaner.clear()
     }
 }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.R
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.dpToPx
 
 class WelcomeAdapter(
     private val fragment: MainFragment7,
@@ -19,11 +19,11 @@ class WelcomeAdapter(
         val welcomeView = TextView(fragment.hostActivity)
         val lp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Equal 16dp margins on all four sides separate the bubble from the list edges.
-        lp.leftMargin = ViewUtils.dpToPxInt(16)
-        lp.rightMargin = ViewUtils.dpToPxInt(16)
-        lp.bottomMargin = ViewUtils.dpToPxInt(16)
-        lp.topMargin = ViewUtils.dpToPxInt(16)
-        val padding = ViewUtils.dpToPxInt(10)
+        lp.leftMargin = dpToPx(16)
+        lp.rightMargin = dpToPx(16)
+        lp.bottomMargin = dpToPx(16)
+        lp.topMargin = dpToPx(16)
+        val padding = dpToPx(10)
         welcomeView.setPadding(padding, padding, padding, padding)
         welcomeView.layoutParams = lp
         welcomeView.text = welcomeView.resources.getString(R.string.chat_welcome_v7)

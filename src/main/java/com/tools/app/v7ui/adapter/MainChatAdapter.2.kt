@@ -21,7 +21,7 @@ import com.tools.app.audio.AudioPlayer
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.speakTranslate7
 import com.tools.app.db.Translate7
@@ -76,15 +76,15 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         when(item.status) {
             0 -> {
                 layoutParams.gravity = Gravity.END
-                layoutParams.leftMargin = 36.dpToPxInt()
-                layoutParams.rightMargin = 16.dpToPxInt()
+                layoutParams.leftMargin = 36.dpToPx()
+                layoutParams.rightMargin = 16.dpToPx()
                 holder.binding.chatBox.background = jyfya_2.jyfya().resources.getDrawable(R.drawable.chat_bg_v7_1)
             }
 
             1 -> {
                 layoutParams.gravity = Gravity.START
-                layoutParams.leftMargin = 16.dpToPxInt()
-                layoutParams.rightMargin = 36.dpToPxInt()
+                layoutParams.leftMargin = 16.dpToPx()
+                layoutParams.rightMargin = 36.dpToPx()
                 holder.binding.chatBox.background = jyfya_2.jyfya().resources.getDrawable(R.drawable.chat_bg_v7_2)
             }
         }
@@ -530,7 +530,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                 } else {
                     // Only small batches (one or two images) get a fixed 240dp width in the
                     // failure state. Larger batches keep WRAP_CONTENT from the horizontal list.
-                    if (beanList.size <= 2) layoutParams.width = 240.dpToPxInt()
+                    if (beanList.size <= 2) layoutParams.width = 240.dpToPx()
                     binding.chatMultiBox.multiSuccessView.visibility = View.GONE
                     binding.chatMultiBox.multiProgressView.visibility = View.GONE
                     binding.chatMultiBox.multiFailView.visibility = View.VISIBLE

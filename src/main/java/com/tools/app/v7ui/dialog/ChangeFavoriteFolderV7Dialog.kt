@@ -43,7 +43,7 @@ class ChangeFavoriteFolderV7Dialog(context: Context, private val translates: Lis
         launchJob {
             // collectLatest drops an unfinished handler when a newer group list arrives, so the
             // adapter always shows the latest list.
-            AppDatabase.instanceLazy.phraseGroupDao().observeAll().collectLatest {
+            AppDatabase.getDatabase().phraseGroupDao().getAllGroups().collectLatest {
                 // The default group always comes first
                 val items = listOf(PhraseGroup.defaultGroup).plus(it)
                 adapter.replaceItems(items)
@@ -91,7 +91,7 @@ class ChangeFavoriteFolderV7Dialog(context: Context, private val translates: Lis
             it.favoriteGroups.addAll(selected.map { it.id })
         }
         // All translations are written in one update call, on whichever thread the click arrives.
-        AppDatabase.instanceLazy.translate7Dao().update(*translates.toTypedArray())
+        AppDatabase.getDatabase().translate7Dao().update(*translates.toTypedArray())
         dismiss()
     }
 }

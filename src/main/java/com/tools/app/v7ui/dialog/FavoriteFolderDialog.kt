@@ -31,7 +31,7 @@ class FavoriteFolderDialog(
             dismiss()
         }
         val folderName = group?.category
-            ?: context.getString(R.string.favorite_folder_default_name, AppDatabase.database.phraseGroupDao().count() + 2)
+            ?: context.getString(R.string.favorite_folder_default_name, AppDatabase.getDatabase().phraseGroupDao().count() + 2)
         binding.input.setText(folderName)
         binding.input.requestFocus()
         binding.ok.setOnClickListener {
@@ -43,7 +43,7 @@ class FavoriteFolderDialog(
             // A name is rejected if it equals the built-in phrase_book_mine name or an existing
             // group name, including the group's own current name when it is unchanged.
             if (text != getStringByRes(R.string.phrase_book_mine) &&
-                !AppDatabase.database.phraseGroupDao().isNameExists(text)) {
+                !AppDatabase.getDatabase().phraseGroupDao().hasCategory(text)) {
                 // The passed group is changed only after the checks pass, so rejected input leaves
                 // it untouched.
                 group?.category = text
@@ -51,7 +51,7 @@ class FavoriteFolderDialog(
                     category = text
                     kind = 1
                 }
-                AppDatabase.database.phraseGroupDao().insert(g)
+                AppDatabase.getDatabase().phraseGroupDao().insertGroup(g)
                 showToast(if (group != null) R.string.rename_success else R.string.add_success)
                 callback?.invoke(g)
                 dismiss()

@@ -12,7 +12,7 @@ import android.view.WindowManager
 import com.cysalio.translate.master.App
 import com.tools.app.R
 import com.tools.app.base.BaseDialog
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getNavigationBarHeight
 import com.tools.app.common.getScreenHeight
 import app.ui.binding.TextShowDialogBinding
@@ -51,7 +51,7 @@ class TranslateResultDialog(context: Context, private val originText: String, pr
                 paddingLeft,
                 paddingTop,
                 paddingRight,
-                paddingBottom + (context.findFragmentActivity()?.let { getNavigationBarHeight(it) } ?: 0)
+                paddingBottom + (context.getFragmentActivity()?.let { getNavigationBarHeight(it) } ?: 0)
             )
         }
         bindTexts()

@@ -12,7 +12,7 @@ import app.ui.binding.AgreeDialogBinding
 import com.tools.app.R
 import com.tools.app.base.BaseDialog
 import com.tools.app.common.openVipTerms
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 /**
  * Bottom-sheet dialog asking the user to accept the VIP terms before paying; payCallback runs only

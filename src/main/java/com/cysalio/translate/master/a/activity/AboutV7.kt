@@ -74,7 +74,7 @@ class AboutV7 : BaseActivity() {
         clickCount++
         if (clickCount >= 4) {
             clickCount = 0
-            AppPreferences.setCanScreenShot(true)
+            AppPreferences.canScreenShot = true
             showToast(getString(
                 R.string.welcome_to_use,
                 getString(R.string.app_name)

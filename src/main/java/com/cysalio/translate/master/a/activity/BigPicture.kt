@@ -18,11 +18,11 @@ import com.cysalio.translate.master.App
 import com.tools.app.R
 import com.tools.app.audio.AudioHelper
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStorage
 import com.tools.app.common.getGson
 import com.tools.app.common.setOnClickListeners
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.request.ImageTranslateResult
 import com.tools.app.v7ui.dialog.ExportDialog
 import com.tools.app.v7ui.dialog.ImagePreviewAdapter
@@ -142,7 +142,7 @@ class BigPicture : BaseActivity() {
     private fun applyWindowInsets(binding: BigPictureBinding, v: View, insets: WindowInsets): WindowInsets {
         val top = WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
         val params = binding.backImage.layoutParams as ConstraintLayout.LayoutParams
-        params.topMargin = top + 17.dpToPxInt()
+        params.topMargin = top + 17.dpToPx()
         binding.backImage.layoutParams = params
         // The listener removes itself after the first insets, so the top margin is the status bar
         // height plus 17 dp, applied once.
@@ -161,7 +161,7 @@ class BigPicture : BaseActivity() {
             val path = pictures[currentPosition].result.pasteImgPath
             val fis = FileInputStream(path)
             FileSaver.save(fis, App.getAppInstance(), AudioHelper.getFileName(path), null)
-            showToastRes(R.string.save_success)
+            showToast(R.string.save_success)
         }
     }
 

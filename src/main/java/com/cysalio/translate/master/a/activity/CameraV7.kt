@@ -28,7 +28,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.FileUtils
 import com.tools.app.common.addClickScale
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isFastClick
@@ -71,7 +71,7 @@ class CameraV7 : BaseActivity() {
             }
             // The value stored here is the 0..3 code, and onCaptured hands it back as rotation.
             // showResult later maps it to 0/90/180/270.
-            CameraHelper.getInstance().setOrientation(rotation)
+            CameraHelper.instance.setOrientation(rotation)
         }
     }
 
@@ -269,7 +269,7 @@ class CameraV7 : BaseActivity() {
             // The top margin is 5 dp plus the status-bar height, because the status bar is
             // transparent and drawn over the content.
             lp.topMargin =
-                dpToPxInt(5) + WindowInsetsCompat.toWindowInsetsCompat(insets)
+                dpToPx(5) + WindowInsetsCompat.toWindowInsetsCompat(insets)
                     .getInsets(WindowInsetsCompat.Type.statusBars()).top
             binding.langBar.layoutParams = lp
 
@@ -385,7 +385,7 @@ class CameraV7 : BaseActivity() {
 
         flashOverlay()   // 白闪/遮罩
 
-        CameraHelper.getInstance().takePhoto(this, object : CameraHelper.CaptureCallback {
+        CameraHelper.instance.takePhoto(this, object : CameraHelper.CaptureCallback {
             override fun onCaptured(uri: Uri?, rotation: Int) {
                 // ③ 回调后恢复可点
                 binding.capture.isEnabled = true

@@ -18,7 +18,7 @@ import com.tools.app.common.Data
 import com.tools.app.common.checkVip
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isQuotaOk
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.databinding.ActivityCaptureResultBinding
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.translate.CallbackForwarder
@@ -308,7 +308,7 @@ class CaptureResult: BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             stopScanAnimation()
             binding.recognizing.visibility = View.GONE
-            showToastRes(R.string.recog_error_toast_common)
+            showToast(R.string.recog_error_toast_common)
         }
     }
 

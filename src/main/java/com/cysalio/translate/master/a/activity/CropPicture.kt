@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2
 import app.ui.binding.CropPictureBinding
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.dpToPx
 import com.tools.app.v7ui.adapter.ImageEditAdapter
 
 class CropPicture : BaseActivity() {
@@ -56,7 +56,7 @@ class CropPicture : BaseActivity() {
             // The bar's top margin is the status bar height plus 5dp, since the status bar is
             // transparent and content draws beneath it; for a 24px inset and 5dp at density 2.0,
             // the margin is 34px.
-            lp.topMargin = ViewUtils.dpToPxInt(5) + WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
+            lp.topMargin = dpToPx(5) + WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
             binding.langBar.layoutParams = lp
             // The listener detaches itself after the first dispatch, so later inset changes such
             // as rotation do not move the bar again.

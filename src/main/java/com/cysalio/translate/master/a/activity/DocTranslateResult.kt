@@ -13,7 +13,7 @@ import com.tools.app.SaveResultEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
 import com.tools.app.common.ensureWriteStorage
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -95,9 +95,9 @@ class DocTranslateResult : BaseActivity() {
      * record list opens, letting the user still reach it there.
      */
     private fun onUnsupportedFormat() {
-        ViewUtils.showToastRes(R.string.doc_x5_unsupported_toast)
+        showToast(R.string.doc_x5_unsupported_toast)
         if (data.id == null) {
-            AppDatabase.getInstanceLazy().docTranslationDao().insert(data)
+            AppDatabase.getDatabase().docTranslationDao().insertDoc(data)
             postEvent(DocRecordChangedEvent)
         }
         DocRecord.start(this)
@@ -117,9 +117,9 @@ class DocTranslateResult : BaseActivity() {
         // deleted so the broken record does not stay in the list.
         if (data.srcPath.isEmpty()) {
             (data.id ?: -1L).takeIf { it != -1L }?.let {
-                AppDatabase.getInstanceLazy().docTranslationDao().deleteByIds(listOf(it))
+                AppDatabase.getDatabase().docTranslationDao().deleteByIds(listOf(it))
             }
-            ViewUtils.showToastRes(R.string.failed_to_view_pic_record)
+            showToast(R.string.failed_to_view_pic_record)
             finish()
             return
         }
@@ -157,7 +157,7 @@ class DocTranslateResult : BaseActivity() {
                         }
 
                         override fun onSuccess(path: String) {
-                            ViewUtils.showToast(
+                            showToast(
                                 getString(
                                     R.string.doc_download_success, name,
                                     FileUtils.getDownloadsDirPath()
@@ -166,7 +166,7 @@ class DocTranslateResult : BaseActivity() {
                         }
 
                         override fun onFailure() {
-                            ViewUtils.showToastRes(R.string.doc_download_fail)
+                            showToast(R.string.doc_download_fail)
                         }
                     })
             }
@@ -177,7 +177,7 @@ class DocTranslateResult : BaseActivity() {
             if (data.id != null) {
                 return@observeEvent
             }
-            AppDatabase.getInstanceLazy().docTranslationDao().insert(data)
+            AppDatabase.getDatabase().docTranslationDao().insertDoc(data)
             postEvent(DocRecordChangedEvent)
             finish()
         }

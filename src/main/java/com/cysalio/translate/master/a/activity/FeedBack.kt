@@ -6,7 +6,7 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
 
 class FeedBack : BaseActivity() {
     private val binding by lazy {
@@ -24,7 +24,7 @@ class FeedBack : BaseActivity() {
             // is rejected.
             val content=binding.contentInput.text.trim().toString()
             if(content.isEmpty()){
-                ViewUtils.showToastRes(R.string.plz_input_feedback_text)
+                showToast(R.string.plz_input_feedback_text)
                 return@setOnClickListener
             }
             val contact=binding.contactInput.text.trim().toString()
@@ -34,7 +34,7 @@ class FeedBack : BaseActivity() {
                 0.0,
                 FunReportSdk.PaymentCurrency.CNY, mapOf("content" to content,"contact" to contact)
                 )
-            ViewUtils.showToastRes(R.string.feedback_suc)
+            showToast(R.string.feedback_suc)
             finish()
         }
     }

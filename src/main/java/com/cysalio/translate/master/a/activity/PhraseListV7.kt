@@ -27,7 +27,7 @@ import com.cysalio.translate.master.ui.TranslateSimple
 import com.tools.app.R
 import com.tools.app.audio.AudioPlayer
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.dpToPx
 import com.tools.app.common.extraKey
 import com.tools.app.common.getColorCompat
 import com.tools.app.common.levelV4
@@ -159,7 +159,7 @@ class PhraseListV7 : BaseActivity() {
             langBinding.root.setBackgroundResource(R.drawable.bg_white_corner_10)
 
             langBinding.root.setPadding(
-                ViewUtils.dpToPxInt(25), 0, ViewUtils.dpToPxInt(25), 0
+                dpToPx(25), 0, dpToPx(25), 0
             )
             // The source language, swap icon and target language are chained start to end and
             // centred vertically. The swap icon is a fixed 30 dp square with a 20 dp gap before
@@ -175,11 +175,11 @@ class PhraseListV7 : BaseActivity() {
             langBinding.fromLang.layoutParams = toLp
 
             val lp = ConstraintLayout.LayoutParams(
-                ViewUtils.dpToPxInt(30), ViewUtils.dpToPxInt(30)
+                dpToPx(30), dpToPx(30)
             )
             lp.startToEnd = R.id.from_lang
             lp.endToStart = R.id.to_lang
-            lp.marginStart = ViewUtils.dpToPxInt(20)
+            lp.marginStart = dpToPx(20)
             lp.topToTop = 0
             lp.bottomToBottom = 0
             langBinding.exchange.layoutParams = lp
@@ -191,7 +191,7 @@ class PhraseListV7 : BaseActivity() {
             lp1.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
             lp1.topToTop = 0
             lp1.bottomToBottom = 0
-            lp1.marginStart = ViewUtils.dpToPxInt(10)
+            lp1.marginStart = dpToPx(10)
             langBinding.toLang.layoutParams = lp1
 
             langBinding.fromArrow.setImageResource(R.drawable.icon_lang_select)
@@ -301,9 +301,9 @@ class PhraseListV7 : BaseActivity() {
             orientation = LinearLayout.VERTICAL
 
             layoutParams = FrameLayout.LayoutParams(
-                ViewUtils.dpToPxInt(140), ViewGroup.LayoutParams.WRAP_CONTENT
+                dpToPx(140), ViewGroup.LayoutParams.WRAP_CONTENT
             )
-            setPadding(0, ViewUtils.dpToPxInt(5), 0, ViewUtils.dpToPxInt(5))
+            setPadding(0, dpToPx(5), 0, dpToPx(5))
 
         }
 
@@ -327,7 +327,7 @@ class PhraseListV7 : BaseActivity() {
                                 it.favoriteGroups.remove(folder.id)
                             }
                             AppDatabase.getDatabase().translate7Dao().update(*translates.toTypedArray())
-                            AppDatabase.getDatabase().phraseGroupDao().delete(folder)
+                            AppDatabase.getDatabase().phraseGroupDao().deleteGroup(folder)
 
                         }
 
@@ -342,14 +342,14 @@ class PhraseListV7 : BaseActivity() {
             val popupItem = TextView(this).apply {
                 paint.isFakeBoldText = isSelected
                 text = data.second
-                compoundDrawablePadding = ViewUtils.dpToPxInt(10)
+                compoundDrawablePadding = dpToPx(10)
                 setCompoundDrawablesWithIntrinsicBounds(data.first, 0, 0, 0)
                 gravity = Gravity.CENTER_VERTICAL
                 setPadding(
-                    ViewUtils.dpToPxInt(15),
-                    ViewUtils.dpToPxInt(10),
-                    ViewUtils.dpToPxInt(15),
-                    ViewUtils.dpToPxInt(10)
+                    dpToPx(15),
+                    dpToPx(10),
+                    dpToPx(15),
+                    dpToPx(10)
                 )
 
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
@@ -369,22 +369,22 @@ class PhraseListV7 : BaseActivity() {
         // The popup's white bubble background has an arrow. The outer frame does not clip its
         // children and is padded 15 dp on top, which leaves room for the arrow to draw outside the
         // menu box.
-        val shape = ShapeBuilder.create().setEdge(BubbleArrow()).setRadius(ViewUtils.dpToPx(10f)).build()
+        val shape = ShapeBuilder.create().setEdge(BubbleArrow()).setRadius(dpToPx(10f)).build()
         val back = BubbleDrawable(shape).apply {
             setTint(Color.WHITE)
             setStyle(Paint.Style.FILL)
             setArrow(2)
             setContext(this@PhraseListV7)
-            setRadius(ViewUtils.dpToPx(3f))
+            setRadius(dpToPx(3f))
         }
         container.background = back
         val parentContainer = FrameLayout(this).apply {
 
             setPadding(
-                ViewUtils.dpToPxInt(5),
-                ViewUtils.dpToPxInt(15),
-                ViewUtils.dpToPxInt(5),
-                ViewUtils.dpToPxInt(10)
+                dpToPx(5),
+                dpToPx(15),
+                dpToPx(5),
+                dpToPx(10)
             )
             clipChildren = false
             clipToPadding = false
@@ -402,7 +402,7 @@ class PhraseListV7 : BaseActivity() {
             // The popup is shifted 45 dp left and 10 dp up from below the anchor, so that the
             // arrow lines up with the more button.
             showAsDropDown(
-                anchor, -ViewUtils.dpToPxInt(45), -ViewUtils.dpToPxInt(10)
+                anchor, -dpToPx(45), -dpToPx(10)
             )
         }
     }

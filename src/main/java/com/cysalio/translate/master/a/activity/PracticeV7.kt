@@ -9,10 +9,10 @@ import app.ui.binding.PracticeBinding
 import app.ui.binding.PracticeResultDetailBinding
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.getExtraKey
+import com.tools.app.common.extraKey
 import com.tools.app.common.speakTranslate7
 import com.tools.app.db.Translate7
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 
 class PracticeV7 : BaseActivity() {
     companion object {
@@ -27,7 +27,7 @@ class PracticeV7 : BaseActivity() {
             this.data.clear()
             this.data.addAll(data)
             context.startActivity(Intent(context, PracticeV7::class.java).apply {
-                putExtra(getExtraKey(), groupTitle)
+                putExtra(extraKey, groupTitle)
             })
         }
     }
@@ -62,7 +62,7 @@ class PracticeV7 : BaseActivity() {
 
     override fun isTransparentStatusBar(): Boolean = true
     private fun initViews() = binding.apply {
-        titleText.text = intent.getStringExtra(getExtraKey()).orEmpty()
+        titleText.text = intent.getStringExtra(extraKey).orEmpty()
 
         closeButton.setOnClickListener { finish() }
         actionButton.setOnClickListener { finish() }

@@ -27,7 +27,7 @@ import com.tools.app.common.UIHelper
 import com.tools.app.common.getAutoRenewPeriod
 import com.tools.app.common.getAutoRenewPrice
 import com.tools.app.common.getBadgeText
-import com.tools.app.common.getCurrencySymbol
+import com.tools.app.common.currencySymbol
 import com.tools.app.common.getOriginalPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.getTrialPriceText
@@ -38,10 +38,10 @@ import com.tools.app.common.openVipSubscribe
 import com.tools.app.common.openVipTerms
 import com.tools.app.common.setRoundCorners
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.ui.PayBannerFragment
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.app.v7ui.dialog.VipAgreementDialog
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.ensureHuaweiPay
@@ -101,14 +101,14 @@ class Purchase : BaseActivity() {
     private fun startPayment(sku: Sku) {
         // The SKU type is stored before paying and reset to 0 on failure and in finishPurchase. It
         // stays set only while a payment is in progress.
-        AppPreferences.setSkuTypeInPaying(sku.skuType)
+        AppPreferences.skuTypeInPaying = sku.skuType
 
         PaySdk.pay(this, sku, onSuccess = { sku ->
-            showToastRes(R.string.pay_sdk_pay_success)
+            showToast(R.string.pay_sdk_pay_success)
             reportPaySuccess(sku)
             finishPurchase()
         }, onFailure = { sku, code, msg ->
-            AppPreferences.setSkuTypeInPaying(0)
+            AppPreferences.skuTypeInPaying = 0
             val dialog = MessageDialog(this)
             dialog.setMessage(msg)
                 .setPositiveText(App.instance.getString(R.string.ok))
@@ -127,10 +127,10 @@ class Purchase : BaseActivity() {
         binding.findAccountText.setOnClickListener {
             VipAccountDialog(this) { success ->
                 if (success) {
-                    showToastRes(R.string.pay_sdk_welcome_vip)
+                    showToast(R.string.pay_sdk_welcome_vip)
                     finishPurchase()
                 } else {
-                    showToastRes(R.string.pay_sdk_failed_to_find_account)
+                    showToast(R.string.pay_sdk_failed_to_find_account)
                 }
             }.show()
         }
@@ -243,7 +243,7 @@ class Purchase : BaseActivity() {
     }
 
     private fun finishPurchase() {
-        AppPreferences.setSkuTypeInPaying(0)
+        AppPreferences.skuTypeInPaying = 0
         // The callback is cleared after it is invoked so that it fires at most once per start().
         closeCallback?.invoke()
         closeCallback = null
@@ -345,8 +345,8 @@ class Purchase : BaseActivity() {
         FunReportSdk.jyfyb().jyfyi("d_y", mapOf("from" to fromSource))
 
         // The first-show flag is cleared here so the block below runs only on the first visit.
-        if (AppPreferences.isFirstShowVipPage2()) {
-            AppPreferences.setFirstShowVipPage(false)
+        if (AppPreferences.isFirstShowVipPage) {
+            AppPreferences.isFirstShowVipPage = false
             if (FunReportSdk.jyfyb().jyfyf()) {
                 FunReportSdk.jyfyb().jyfyh("is_ibu_user")
             }
@@ -405,7 +405,7 @@ class Purchase : BaseActivity() {
                     itemBinding.badge.visibility = View.GONE
                 }
             }
-            itemBinding.price.text = SpanUtils().append(getCurrencySymbol())
+            itemBinding.price.text = SpanUtils().append(currencySymbol)
                 .setFontSize(12, true)
                 .append(
                     if (item.onTrial)
@@ -420,7 +420,7 @@ class Purchase : BaseActivity() {
                 itemBinding.price2.text = priceText2
                 // The original price is struck through only when it starts with the currency
                 // symbol, i.e. when it reads as a price rather than a label.
-                itemBinding.price2.setStrikeThrough(priceText2.startsWith(getCurrencySymbol()))
+                itemBinding.price2.setStrikeThrough(priceText2.startsWith(currencySymbol))
             } else {
                 itemBinding.price2.text = ""
             }

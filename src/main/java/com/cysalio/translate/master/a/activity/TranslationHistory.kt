@@ -6,7 +6,7 @@ import android.os.Bundle
 import app.ui.binding.TranslationHistoryBinding
 import com.google.android.material.tabs.TabLayoutMediator
 import com.tools.app.base.BaseActivity
-import com.tools.app.common.getExtraKey
+import com.tools.app.common.extraKey
 import com.tools.app.db.PhraseGroup
 import com.tools.app.v7ui.activity.HistoryFragment
 import com.tools.app.v7ui.activity.HistoryType
@@ -21,7 +21,7 @@ class TranslationHistory :BaseActivity() {
         fun start(context: Context, phraseGroup: PhraseGroup?=null) {
             context.startActivity(Intent(context, TranslationHistory::class.java).apply {
                 if (phraseGroup!=null) {
-                    putExtra(getExtraKey(), phraseGroup)
+                    putExtra(extraKey, phraseGroup)
                 }
             })
         }

@@ -223,7 +223,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         } else {
             binding.tvOfflineText.setText(R.string.offline_mode)
             binding.tvOffline.setText(R.string.offline_mode)
-            val unlockedLocally = Data.instance.isUnlockedLocally()
+            val unlockedLocally = Data.isUnlockedLocally()
             binding.ivOfflineClose.isVisible = !unlockedLocally
             binding.ivOfflineOpen.isVisible = unlockedLocally
             binding.tvOffline.setTextColor(if (unlockedLocally) "#1174FF".toColorInt() else "#999999".toColorInt())

@@ -11,7 +11,7 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToast
@@ -31,7 +31,7 @@ class LangBar @JvmOverloads constructor(
     init {
         inflate(context, R.layout.layout_lang_bar, this)
         viewBinding = LangSwitchSecondaryBinding.bind(this)
-        setPadding(dpToPxInt(15), 0, dpToPxInt(15), 0)
+        setPadding(dpToPx(15), 0, dpToPx(15), 0)
 
         setOnClickListeners(viewBinding.fromLang, viewBinding.fromArrow) {
             // Reporting happens only after setFunction gave a non-empty name; the event name is
@@ -47,7 +47,7 @@ class LangBar @JvmOverloads constructor(
                 context, fromLang, toLang, getLanguages()
             ) { fromL: String, toL: String ->
                 if (fromL == toL) {
-                    R.string.from_and_to_cannot_same.showToast()
+                    showToast(R.string.from_and_to_cannot_same)
                 } else {
                     fromLang = fromL
                     toLang = toL
@@ -56,7 +56,7 @@ class LangBar @JvmOverloads constructor(
             }.setSideIndexVisible(langType == 0 || langType == 2).setFromMode(
                     true
                 ).setAutoEnabled(
-                    langType != 3 && langType != 4 && !AppPreferences.isOfflineOpen2()
+                    langType != 3 && langType != 4 && !AppPreferences.isOfflineOpen
                 ).setOfflineShown(langType == 0).show()
         }
         setOnClickListeners(viewBinding.toLang, viewBinding.toArrow) {
@@ -69,7 +69,7 @@ class LangBar @JvmOverloads constructor(
                 context, fromLang, toLang, getLanguages()
             ) { fromL: String, toL: String ->
                 if (fromL == toL) {
-                    R.string.from_and_to_cannot_same.showToast()
+                    showToast(R.string.from_and_to_cannot_same)
                 } else {
                     fromLang = fromL
                     toLang = toL
@@ -78,7 +78,7 @@ class LangBar @JvmOverloads constructor(
             }.setSideIndexVisible(langType == 0 || langType == 2).setFromMode(
                     false
                 ).setAutoEnabled(
-                    langType != 3 && langType != 4 || !AppPreferences.isOfflineOpen2()
+                    langType != 3 && langType != 4 || !AppPreferences.isOfflineOpen
                 ).setOfflineShown(langType == 0).show()
         }
 
@@ -173,7 +173,7 @@ class LangBar @JvmOverloads constructor(
      * target is "zh", otherwise "zh", so source and target differ.
      */
     fun switchAutoLang() {
-        if (AppPreferences.isOfflineOpen2() && this.fromLang == "auto") {
+        if (AppPreferences.isOfflineOpen && this.fromLang == "auto") {
             if (toLang == "zh") this.fromLang = "en"
             else this.fromLang = "zh"
         }
@@ -197,9 +197,9 @@ class LangBar @JvmOverloads constructor(
                 topToTop = R.id.exchange
                 bottomToBottom = R.id.exchange
             }.also { fromLang.layoutParams = it }
-            ConstraintLayout.LayoutParams(dpToPxInt(30), dpToPxInt(30)).apply {
+            ConstraintLayout.LayoutParams(dpToPx(30), dpToPx(30)).apply {
                 startToEnd = R.id.from_lang
-                setMarginStart(dpToPxInt(20))
+                setMarginStart(dpToPx(20))
             }.also { exchange.layoutParams = it }
             ConstraintLayout.LayoutParams(
                 ConstraintLayout.LayoutParams.WRAP_CONTENT,
@@ -208,7 +208,7 @@ class LangBar @JvmOverloads constructor(
                 startToEnd = R.id.exchange
                 topToTop = R.id.exchange
                 bottomToBottom = R.id.exchange
-                setMarginStart(dpToPxInt(10))
+                setMarginStart(dpToPx(10))
             }.also { toLang.layoutParams = it }
         }
     }

@@ -10,7 +10,9 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
+import com.tools.app.common.dpToPx
+import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.db.Language
 import com.tools.app.ui.dialog.LangChooseDialog
@@ -47,9 +49,9 @@ class LangBar @JvmOverloads constructor(
         inflate(context, R.layout.layout_lang_bar, this)
         viewBinding = LangSwitchBinding.bind(this)
 
-        setPadding(ViewUtils.dpToPxInt(15), 0, ViewUtils.dpToPxInt(15), 0)
+        setPadding(dpToPx(15), 0, dpToPx(15), 0)
 
-        ViewUtils.setOnClickListeners(
+        setOnClickListeners(
             arrayOf<View?>(
                 viewBinding.fromLang, viewBinding.fromArrow
             )
@@ -66,7 +68,7 @@ class LangBar @JvmOverloads constructor(
                 languages,
                 { from: String, to: String ->
                     if (from == to) {
-                        ViewUtils.showToast(R.string.from_and_to_cannot_same)
+                        showToast(R.string.from_and_to_cannot_same)
                     } else {
                         setFromLang(from)
                         setToLang(to)
@@ -76,12 +78,12 @@ class LangBar @JvmOverloads constructor(
                 .setSideIndexVisible(type != 1)
                 .setFromMode(true)
                 .setAutoEnabled(
-                    ( 0 == type && !AppPreferences.isOfflineOpen2) || (1 == type) || (2 == type)
+                    ( 0 == type && !AppPreferences.isOfflineOpen) || (1 == type) || (2 == type)
                 )
                 .setOfflineShown(0 == type)
                 .show()
         }
-        ViewUtils.setOnClickListeners(
+        setOnClickListeners(
             arrayOf<View?>(
                 viewBinding.toLang, viewBinding.toArrow
             )
@@ -96,7 +98,7 @@ class LangBar @JvmOverloads constructor(
                 languages,
                 { from: String, to: String ->
                     if (from == to) {
-                        ViewUtils.showToast(R.string.from_and_to_cannot_same)
+                        showToast(R.string.from_and_to_cannot_same)
                     } else {
                         setFromLang(from)
                         setToLang(to)
@@ -106,7 +108,7 @@ class LangBar @JvmOverloads constructor(
                 .setSideIndexVisible(type != 1)
                 .setFromMode(false)
                 .setAutoEnabled(
-                    (0 == type && !AppPreferences.isOfflineOpen2) || (1 == type) || (2 == type)
+                    (0 == type && !AppPreferences.isOfflineOpen) || (1 == type) || (2 == type)
                 )
                 .setOfflineShown(0 == type)
                 .show()
@@ -166,7 +168,7 @@ class LangBar @JvmOverloads constructor(
     fun autoDetectFromLang() {
         // Offline mode has no auto-detect, so an "auto" source is swapped for a concrete language
         // that differs from the target, "en" when the target is "zh", else "zh".
-        if (AppPreferences.isOfflineOpen2 && "auto" == fromLang) {
+        if (AppPreferences.isOfflineOpen && "auto" == fromLang) {
             if ("zh" == toLang) {
                 setFromLang("en")
             } else {
@@ -194,18 +196,18 @@ class LangBar @JvmOverloads constructor(
         viewBinding.fromLang.setLayoutParams(lp)
 
         lp = ConstraintLayout.LayoutParams(
-            ViewUtils.dpToPxInt(30),
-            ViewUtils.dpToPxInt(30)
+            dpToPx(30),
+            dpToPx(30)
         )
         lp.startToEnd = R.id.from_lang
-        lp.setMarginStart(ViewUtils.dpToPxInt(20))
+        lp.setMarginStart(dpToPx(20))
         viewBinding.exchange.setLayoutParams(lp)
 
         lp = ConstraintLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
         lp.startToEnd = R.id.exchange
         lp.topToTop = R.id.exchange
         lp.bottomToBottom = R.id.exchange
-        lp.setMarginStart(ViewUtils.dpToPxInt(10))
+        lp.setMarginStart(dpToPx(10))
         viewBinding.toLang.setLayoutParams(lp)
     }
 

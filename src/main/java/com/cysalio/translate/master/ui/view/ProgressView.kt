@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.dpToPx
 
 class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) :
     View(context, attrs, defStyleAttr) {
@@ -47,6 +47,6 @@ class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeS
         paint.setStyle(Paint.Style.FILL)
         paint.setColor(Color.WHITE)
         // The default corner radius is 12dp converted to pixels, and setRadius overrides it.
-        this.radius = ViewUtils.dpToPx(12f)
+        this.radius = dpToPx(12f)
     }
 }

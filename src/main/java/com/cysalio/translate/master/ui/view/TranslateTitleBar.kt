@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.EmptySingleton
 import com.tools.app.R
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.setRoundCorners
 import com.tools.app.flowbus.postEvent
@@ -143,11 +143,11 @@ class TranslateTitleBar @JvmOverloads constructor(
 
             // Tạo PopupWindow mới
             popupWindow.element = PopupWindow(
-                this, dpToPxInt(226), dpToPxInt(210), true
+                this, dpToPx(226), dpToPx(210), true
             )
             // The popup always anchors under the source label, even when it is opened from the
             // destination label.
-            popupWindow.element?.showAsDropDown(binding.langFromText, 0, dpToPxInt(15))
+            popupWindow.element?.showAsDropDown(binding.langFromText, 0, dpToPx(15))
         }
     }
 

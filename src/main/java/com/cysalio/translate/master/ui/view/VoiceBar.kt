@@ -14,11 +14,12 @@ import com.tools.app.R
 import com.tools.app.audio.AudioRecorder
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.getLevelV4
-import com.tools.app.common.getLevelV8
-import com.tools.app.common.getSkinStyle
+import com.tools.app.common.levelV4
+import com.tools.app.common.levelV8
+import com.tools.app.common.skinStyle
 import com.tools.app.db.Language
 import com.tools.app.utils.LogUtils
 
@@ -64,14 +65,14 @@ class VoiceBar @JvmOverloads constructor(
                 if (from == "zh" || from == "en" || to == "zh" || to == "en") {
                 } else {
                     binding.langBar.toLang = "zh"
-                    ViewUtils.showToast(R.string.voice_lang_select_tip)
+                    showToast(R.string.voice_lang_select_tip)
                 }
                 languageCallback?.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
             }
         }
 
         // Only skin levels V4 and V8 use wave style 1; all other skins use style 0.
-        binding.soundWave.setStyle(if (getSkinStyle() == getLevelV4() || getSkinStyle() == getLevelV8()) 1 else 0)
+        binding.soundWave.setStyle(if (skinStyle == levelV4 || skinStyle == levelV8) 1 else 0)
 
         binding.voiceBgIcon.setOnTouchListener { _, event ->
             when (event?.action) {
@@ -111,7 +112,7 @@ class VoiceBar @JvmOverloads constructor(
                         }
 
                         override fun onRecordFail() {
-                            ViewUtils.showToast(R.string.audio_record_fail)
+                            showToast(R.string.audio_record_fail)
                             recording = false
                             binding.voiceTipText.setText(R.string.voice_bar_tip)
                             updateRecordingUi()
@@ -188,7 +189,7 @@ class VoiceBar @JvmOverloads constructor(
 
     private fun hideAndResetStatusBar() {
         visibility = GONE
-        ViewUtils.getFragmentActivity(this)
+        getFragmentActivity(this)
             ?.window
             ?.setStatusBarColor(Color.TRANSPARENT)
     }
@@ -318,19 +319,19 @@ class VoiceBar @JvmOverloads constructor(
             binding.langBar.fromLang = "zh"
             binding.langBar.toLang = "en"
             callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
-            ViewUtils.showToast(R.string.voice_lang_select_tip)
+            showToast(R.string.voice_lang_select_tip)
         } else if (!isFromSupport) {
             LogUtils.logDebug("不支持源语言")
             binding.langBar.fromLang = "zh"
             binding.langBar.toLang = toLang
             callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
-            ViewUtils.showToast(R.string.voice_lang_select_tip)
+            showToast(R.string.voice_lang_select_tip)
         } else if (!isToSupport) {
             LogUtils.logDebug("不支持目标语言")
             binding.langBar.fromLang = newFromLang
             binding.langBar.toLang = "zh"
             callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
-            ViewUtils.showToast(R.string.voice_lang_select_tip)
+            showToast(R.string.voice_lang_select_tip)
         } else {
             LogUtils.logDebug("都支持")
             // Even when both languages are supported, one side must be Chinese or English. If
@@ -340,7 +341,7 @@ class VoiceBar @JvmOverloads constructor(
                 binding.langBar.fromLang = "zh"
                 binding.langBar.toLang = toLang
                 callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
-                ViewUtils.showToast(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             } else {
                 binding.langBar.fromLang = newFromLang
                 binding.langBar.toLang = toLang
@@ -359,7 +360,7 @@ class VoiceBar @JvmOverloads constructor(
      */
     fun show(): Boolean {
         with(binding) {
-            ViewUtils.getFragmentActivity(this@VoiceBar)?.window?.setStatusBarColor(
+            getFragmentActivity(this@VoiceBar)?.window?.setStatusBarColor(
                 ContextCompat.getColor(context, R.color.black_60)
             )
             // The root view is made visible before the post, so the views get laid out and

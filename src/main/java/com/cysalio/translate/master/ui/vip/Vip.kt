@@ -15,7 +15,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.UIHelper
-import com.tools.app.common.ViewUtils
+import com.tools.app.common.showToast
 import com.tools.app.common.levelV2
 import com.tools.app.common.levelV3
 import com.tools.app.common.levelV4
@@ -94,7 +94,7 @@ class Vip : BaseActivity() {
         // FLAG_SECURE is added before super.onCreate and setContentView, so the window is
         // protected from its first frame; without it the page can be captured in screenshots and
         // the recent-apps preview.
-        if (!AppPreferences.canScreenShot2) {
+        if (!AppPreferences.canScreenShot) {
             window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         super.onCreate(savedInstanceState)
@@ -153,10 +153,10 @@ class Vip : BaseActivity() {
     private fun onFindAccountClick(v: View) {
         VipAccountDialog(this) { isSucceed ->
             if (isSucceed) {
-                ViewUtils.showToastRes(R.string.pay_sdk_welcome_vip)
+                showToast(R.string.pay_sdk_welcome_vip)
                 onPaySuccess()
             } else {
-                ViewUtils.showToastRes(R.string.pay_sdk_failed_to_find_account)
+                showToast(R.string.pay_sdk_failed_to_find_account)
             }
         }.show()
     }
@@ -195,7 +195,7 @@ class Vip : BaseActivity() {
         PaySdk.pay(
             this, sku,
             onSucceed = { currentSku ->
-                ViewUtils.showToastRes(R.string.pay_sdk_pay_success)
+                showToast(R.string.pay_sdk_pay_success)
                 reportSubscribeSuccess(currentSku)
                 onPaySuccess()
             },

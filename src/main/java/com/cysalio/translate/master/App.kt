@@ -228,9 +228,9 @@ class App : MultiDexApplication() {
                 },
                 navigator = { type ->
                     if (type == "user_agreement") {
-                        application.openUserAgreement()
+                        openUserAgreement(application)
                     } else if (type == "privacy") {
-                        application.openPrivacyPolicy()
+                        openPrivacyPolicy(application)
                     }
                 },
                 showOrder = { activity, subscribeRecord ->

@@ -77,7 +77,7 @@ internal fun supportLanguagesBody() {
                     value.code,
                     value.airplaneSupport,
                     value.ttsSupport,
-                    Language.pinnedIndex(),
+                    Language.defaultGroup,
                     0
                 )
             )
@@ -89,7 +89,7 @@ internal fun supportLanguagesBody() {
                     value.code,
                     value.airplaneSupport,
                     value.ttsSupport,
-                    Language.pinnedIndex(),
+                    Language.defaultGroup,
                     0
                 )
             )

@@ -125,7 +125,7 @@ internal object BaiduTranslator {
             // Sorts by the Chinese names using Chinese collation; a null name sorts as "".
             val comparator = Collator.getInstance(Locale.CHINA)
             val sortedLanguages = languages.sortedWith { o1, o2 ->
-                comparator.compare(o1?.nameZh ?: "", o2?.nameZh ?: "")
+                comparator.compare(o1?.zh ?: "", o2?.zh ?: "")
             }
 
             MimeTypes.allLanguages.addAll(sortedLanguages)
@@ -134,7 +134,7 @@ internal object BaiduTranslator {
             MimeTypes.allLanguages.forEachIndexed { index, language ->
                 // Group by the first letter of the name's pinyin
                 val groupName =
-                    PinyinConverter.toPinyin(language.nameZh, "")
+                    PinyinConverter.toPinyin(language.zh, "")
                         .substring(0, 1).uppercase(Locale.ROOT)
 
                 language.group = groupName

@@ -97,7 +97,7 @@ class ChatTranslateFragment : BaseFragment() {
         // 将尚未保存的消息写入数据库
         lifecycleScope.launch(Dispatchers.jyfyb()) {
             val messageList = chatAdapter.getMessageList()
-            val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.getChatId()) }
+            val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.chatId) }
             AppDatabase.getDatabase().voiceTranslateDao().insert(*chats.toTypedArray())
         }
     }
@@ -168,7 +168,7 @@ class ChatTranslateFragment : BaseFragment() {
                 val chatRecord = ChatRecord()
                 // Each record gets a fresh counter-based id, which the pause handler uses to tell
                 // saved from unsaved messages.
-                chatRecord.setChatId("CHAT".nextCounter())
+                chatRecord.chatId = nextCounter("CHAT")
                 // The source language is stored in the model field and the target language in the
                 // pinyin field.
                 chatRecord.setModel(from)

@@ -1,7 +1,7 @@
 package com.tools.app.ui
 
 import app.ui.binding.FragmentMainBinding
-import com.tools.app.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 
 internal class ClearAndTranslateCallback(
     private val binding: FragmentMainBinding,
@@ -14,7 +14,7 @@ internal class ClearAndTranslateCallback(
         // text; the pro flag is not read.
         binding.input.setText("")
         binding.input.clearFocus()
-        KeyboardUtils.hideKeyboardFromView(binding.input)
+        KeyboardUtils.hideSoftInput(binding.input)
         val fromLang = binding.langBar.fromLang
         val toLang = binding.langBar.toLang
         // Languages are read from the bar at call time, not when the callback was built.

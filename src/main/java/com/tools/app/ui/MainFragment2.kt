@@ -286,10 +286,10 @@ class MainFragment2 : BaseFragment() {
             binding.langBar.refresh()
             // Both languages must have a downloaded package before offline mode stays on. The
             // first one missing names itself in the toast and the flag is reset.
-            if (!binding.langBar.fromLang.isLangDownloaded()) {
+            if (!isLangDownloaded(binding.langBar.fromLang)) {
                 showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.fromLang)))
                 Data.setEnabled(false)
-            } else if (!binding.langBar.toLang.isLangDownloaded()) {
+            } else if (!isLangDownloaded(binding.langBar.toLang)) {
                 showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.toLang)))
                 Data.setEnabled(false)
             } else {
@@ -309,7 +309,7 @@ class MainFragment2 : BaseFragment() {
 
     private fun showOfflineLangDialog(lang: String) {
         val dialog = MessageDialog(requireHostActivity()).setMessage(
-            getString(R.string.offline_lang_tip, lang.getLangDisplayName())
+            getString(R.string.offline_lang_tip, getLangDisplayName(lang))
         ).setPositiveButton(getString(R.string.download)) {
             // If a download for this language is already running, only a toast is shown, so a
             // second download callback is never registered for it.

@@ -36,7 +36,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
-import com.tools.app.common.dp
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isLangDownloaded
@@ -295,17 +295,17 @@ class MainFragment3 : BaseFragment() {
         binding.langBar.getViewBinding().apply {
             root.setPadding(0, 0, 0, 0)
             fromLang.setBackgroundResource(R.drawable.bg_white_corner_10)
-            fromLang.setPadding(0, 0, 15.dp, 0)
+            fromLang.setPadding(0, 0, 15.dpToPx(), 0)
             fromLang.gravity = Gravity.CENTER
             // A width of 0 fills the space between the parent start and the exchange button, minus
             // the 16dp end margin.
-            fromLang.layoutParams = ConstraintLayout.LayoutParams(0, 44.dp).apply {
+            fromLang.layoutParams = ConstraintLayout.LayoutParams(0, 44.dpToPx()).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToStart = R.id.exchange
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
-                marginEnd = 16.dp
+                marginEnd = 16.dpToPx()
             }
 
             fromArrow.layoutParams = ConstraintLayout.LayoutParams(
@@ -316,7 +316,7 @@ class MainFragment3 : BaseFragment() {
                     endToEnd = R.id.from_lang
                     topToTop = R.id.from_lang
                     bottomToBottom = R.id.from_lang
-                    marginEnd = 10.dp
+                    marginEnd = 10.dpToPx()
 
                 }
 
@@ -325,7 +325,7 @@ class MainFragment3 : BaseFragment() {
             // Constraining all four sides to the parent centers the 44dp exchange button. Both
             // language fields size themselves against it.
             exchange.layoutParams =
-                ConstraintLayout.LayoutParams(44.dp, 44.dp).apply {
+                ConstraintLayout.LayoutParams(44.dpToPx(), 44.dpToPx()).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -334,9 +334,9 @@ class MainFragment3 : BaseFragment() {
 
             toLang.setBackgroundResource(R.drawable.bg_white_corner_10)
             toLang.gravity = Gravity.CENTER
-            toLang.setPadding(0, 0, 15.dp, 0)
+            toLang.setPadding(0, 0, 15.dpToPx(), 0)
             toLang.layoutParams =
-                ConstraintLayout.LayoutParams(0, 44.dp).apply {
+                ConstraintLayout.LayoutParams(0, 44.dpToPx()).apply {
                     // This mirrors fromLang: it fills from the exchange button to the parent end,
                     // with a 16dp start margin.
                     startToEnd = R.id.exchange
@@ -344,7 +344,7 @@ class MainFragment3 : BaseFragment() {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
-                    marginStart = 16.dp
+                    marginStart = 16.dpToPx()
                 }
 
             toArrow.layoutParams =
@@ -356,7 +356,7 @@ class MainFragment3 : BaseFragment() {
                         endToEnd = R.id.to_lang
                         topToTop = R.id.to_lang
                         bottomToBottom = R.id.to_lang
-                        marginEnd = 10.dp
+                        marginEnd = 10.dpToPx()
 
                     }
         }

@@ -28,7 +28,7 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.Data
 import com.tools.app.common.UIHelper
-import com.tools.app.common.checkFeatureAccess
+import com.tools.app.common.checkVip
 import com.tools.app.common.isSpecialVendor
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
@@ -151,7 +151,7 @@ class MainFragment4 : BaseFragment() {
             }
             voiceBar.setCallback { path ->
                 if (path.isNotEmpty()){
-                    checkFeatureAccess(requireHostActivity(), "voice") {
+                    checkVip(requireHostActivity(), "voice") {
                         translateAudio(path)
                     }
                 }

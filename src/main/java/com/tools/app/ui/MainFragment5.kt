@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import binding.FragmentMain5Binding
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
-import com.tools.app.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import decoration.TabItemView
 
 class MainFragment5 : BaseFragment() {
@@ -92,7 +92,7 @@ class MainFragment5 : BaseFragment() {
     private fun selectTab(tag: String) {
         tabs.forEach { it.updateSelected(it.tag == tag) }
         showFragment(tag)
-        KeyboardUtils.hideKeyboard(requireHostActivity())
+        KeyboardUtils.hideSoftInput(requireHostActivity())
     }
 
     private fun createTab(tag: String, @StringRes nameRes: Int, @DrawableRes iconRes: Int): TabItemView {

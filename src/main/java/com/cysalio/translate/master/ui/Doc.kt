@@ -19,7 +19,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.levelV4
@@ -383,7 +383,7 @@ class Doc : BaseActivity() {
             val fileName = data.displayTitle
             // The download starts only after write-storage access is ensured; progress updates are
             // ignored and only the end result is shown as a toast.
-            ensureWriteStorage(this@Doc) {
+            ensureWriteStoragePermission(this@Doc) {
                 FileUtils.downloadToExternalStorage(
                     this@Doc,
                     data.dstUrl,

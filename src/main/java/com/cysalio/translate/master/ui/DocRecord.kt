@@ -21,7 +21,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.dpToPx
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.makeToast
@@ -256,7 +256,7 @@ class DocRecord : BaseActivity() {
                 binding.buttonText.setOnClickListener {
                     if (!isEditMode) {
                         val title = docTranslation.displayTitle
-                        ensureWriteStorage(this@DocRecord) {
+                        ensureWriteStoragePermission(this@DocRecord) {
                             FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener {
                                 override fun onProgress(progress: Double) =
                                     Unit

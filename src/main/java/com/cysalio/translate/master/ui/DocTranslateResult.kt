@@ -11,7 +11,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
@@ -162,7 +162,7 @@ class DocTranslateResult : BaseActivity() {
             val name = item.displayTitle
             // The download runs only once ensureWriteStorage lets it; the name is read beforehand
             // for the success toast.
-            ensureWriteStorage {
+            ensureWriteStoragePermission(this) {
                 val url = item.dstUrl
                 FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener {
                     override fun onProgress(progress: Double) {}

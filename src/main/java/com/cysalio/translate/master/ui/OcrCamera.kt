@@ -29,7 +29,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.FileUtils
-import com.tools.app.common.addClickScale0
+import com.tools.app.common.addClickScale
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isFastClick
@@ -210,7 +210,7 @@ class OcrCamera : BaseActivity() {
         binding.close.setOnClickListener { onBackClicked(it) }
         binding.history.setOnClickListener { onHistoryClicked(it) }
 
-        binding.capture.addClickScale0(0.80f)
+        binding.capture.addClickScale(0.80f)
         binding.capture.setOnClickListener { onCaptureClicked(it) }
 
         binding.gallery.setOnClickListener { onAlbumClicked(it) }

@@ -127,7 +127,7 @@ class OfflineManage : BaseActivity() {
             position: Int
         ) {
             val item = languages[position]
-            holder.binding.nameText.text = item.nameZh
+            holder.binding.nameText.text = item.zh
             // Rows are reused, so every branch sets enabled, colour, text and progress visibility
             // to avoid carrying state from the previous language.
             if (item.code == "en") {
@@ -246,12 +246,12 @@ class OfflineManage : BaseActivity() {
                 }
                 // Both languages must already be on the device; the first missing one is reported
                 // and offline mode stays off.
-                if (!sourceLang.isLangDownloaded()) {
+                if (!isLangDownloaded(sourceLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(sourceLang)))
                     Data.enabled = false
                     return
                 }
-                if (!targetLang.isLangDownloaded()) {
+                if (!isLangDownloaded(targetLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(targetLang)))
                     Data.enabled = false
                     return

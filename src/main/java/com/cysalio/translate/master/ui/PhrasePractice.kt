@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.extraKey
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.Translate
 import com.blankj.utilcode.util.SpanUtils
 
@@ -165,7 +165,7 @@ class PhrasePractice : BaseActivity() {
         // The speaking animation is used only when the view is a LottieAnimationView. Any other
         // view just speaks.
         if (binding.speakTarget is LottieAnimationView) {
-            speakTranslation(item, {
+            item.speak({
                 binding.speakTarget.apply {
                     imageAssetsFolder = "speak/images"
                     setAnimation("speak/data.json")
@@ -178,7 +178,7 @@ class PhrasePractice : BaseActivity() {
                 }
             })
         } else {
-            speakTranslation(item)
+            item.speak()
         }
     }
 

@@ -16,8 +16,8 @@ import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
-import com.tools.app.common.retryTranslation
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -171,8 +171,8 @@ class Record : BaseActivity() {
             binding.toText.text = translate.dstText
             binding.toSpeak.visibility =
                 if (translate.isSpeakableTranslation()) View.VISIBLE else View.GONE
-            binding.fromLangText.text = translate.srcLang.getLangDisplayName()
-            binding.toLangText.text = translate.dstLang.getLangDisplayName()
+            binding.fromLangText.text = getLangDisplayName(translate.srcLang)
+            binding.toLangText.text = getLangDisplayName(translate.dstLang)
             binding.favoriteText.setText(
                 if (translate.isFavorite()) R.string.favorite_yes else R.string.favorite
             )
@@ -210,7 +210,7 @@ class Record : BaseActivity() {
                 // Only a LottieAnimationView plays the speak animation; any other view in this
                 // slot retries the translation instead.
                 if (it is LottieAnimationView) {
-                    translate.speakTranslation({
+                    translate.speak({
                         it.setImageAssetsFolder("speak/images")
                         it.setAnimation("speak/data.json")
                         it.jyfyu()
@@ -219,18 +219,18 @@ class Record : BaseActivity() {
                         it.setImageResource(R.drawable.speak_active)
                     })
                 } else {
-                    translate.retryTranslation()
+                    translate.speak()
                 }
             }
             holder.binding.copyDstText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position).dstText.copyToClipboard()
+                getItem(position)copyToClipboard(.dstText)
             }
             holder.binding.copySrcText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position).srcText.copyToClipboard()
+                getItem(position)copyToClipboard(.srcText)
             }
             holder.binding.deleteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition

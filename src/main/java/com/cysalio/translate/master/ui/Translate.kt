@@ -40,7 +40,7 @@ import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Language
 import com.tools.app.db.PhraseGroup
@@ -54,7 +54,7 @@ import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.VoiceInputDialog
-import com.tools.app.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
 import com.tools.app.utils.LogUtils.logDebug
 import app.ui.binding.TranslateBinding
@@ -107,7 +107,7 @@ class Translate : BaseActivity() {
                         window.sharedElementEnterTransition?.removeListener(this)
                         binding.input.post {
                             binding.input.requestFocus()
-                            KeyboardUtils.showKeyboard(binding.input)
+                            KeyboardUtils.showSoftInput(binding.input)
                             updateHistoryVisibility()
                         }
                     }
@@ -167,7 +167,7 @@ class Translate : BaseActivity() {
                                 window.sharedElementEnterTransition?.removeListener(this)
                                 binding.input.post {
                                     binding.input.requestFocus()
-                                    KeyboardUtils.showKeyboard(input)
+                                    KeyboardUtils.showSoftInput(input)
                                     updateHistoryVisibility()
                                 }
                             }
@@ -224,8 +224,8 @@ class Translate : BaseActivity() {
             from
         }
 
-        val fromLang = Language(finalFrom.getLangDisplayName(), finalFrom)
-        val toLang = Language(to.getLangDisplayName(), to)
+        val fromLang = Language(getLangDisplayName(finalFrom), finalFrom)
+        val toLang = Language(getLangDisplayName(to), to)
         // Support is checked by building a Language from the display name and code and testing
         // membership, so it depends on how Language equality is defined.
         val fromSupported = MimeTypes.allLanguages.contains(fromLang)
@@ -294,7 +294,7 @@ class Translate : BaseActivity() {
                 onBackPressed()
             }
             mic.setOnClickListener {
-                KeyboardUtils.hideKeyboardFromView(input)
+                KeyboardUtils.hideSoftInput(input)
                 showVoiceDialog()
             }
             clear.setOnClickListener {
@@ -403,9 +403,9 @@ class Translate : BaseActivity() {
     }
 
     private fun showOfflineDownloadDialog(lang: String, callback: (() -> Unit)?) {
-        MessageDialog(this).show(getString(R.string.offline_lang_tip, lang.getLangDisplayName())).positive(getString(R.string.download)) {
+        MessageDialog(this).show(getString(R.string.offline_lang_tip, getLangDisplayName(lang))).positive(getString(R.string.download)) {
             if (ApiTranslator.isLanguageDownloading(lang)) {
-                showToast(getString(R.string.offline_lang_downloading, lang.getLangDisplayName()))
+                showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
                 return@positive
             }
             getDefaultTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadOfflinePackage(lang))
@@ -424,7 +424,7 @@ class Translate : BaseActivity() {
 
         // If either language is not downloaded, the offline support check and the download prompt
         // are skipped and the text is translated directly.
-        if (!fromLang.isLangDownloaded() || !toLang.isLangDownloaded()) {
+        if (!isLangDownloaded(fromLang) || !isLangDownloaded(toLang)) {
             translateText(text)
             return
         }
@@ -490,13 +490,13 @@ class Translate : BaseActivity() {
             resultGroup.isVisible = true
             srcText.text = result.srcText
             dstText.text = result.dstText
-            fromLang.text = toLang.getFromLang().getLangDisplayName()
-            toLang2.text = toLang.getToLang().getLangDisplayName()
+            fromLang.text = getLangDisplayName(toLang.getFromLang())
+            toLang2.text = getLangDisplayName(toLang.getToLang())
             currentTranslate = result
             toSpeak.isVisible = result.isSpeakableTranslation()
             toSpeak.setOnClickListener { v ->
                 if (v.isFastClick(1000)) return@setOnClickListener
-                result.speakTranslation(
+                result.speak(
                     onStart = {
                         toSpeak.imageAssetsFolder = "speak/images"
                         toSpeak.setAnimation("speak/data.json")
@@ -509,10 +509,10 @@ class Translate : BaseActivity() {
                 )
             }
             copySrc.setOnClickListener {
-                result.srcText.copyToClipboard()
+                copyToClipboard(result.srcText)
             }
             copyDst.setOnClickListener {
-                result.dstText.copyToClipboard()
+                copyToClipboard(result.dstText)
             }
             // The label reflects membership in the current group only. The icon reflects
             // membership in any group.
@@ -565,7 +565,7 @@ class Translate : BaseActivity() {
                 AppContextHolder.mainHandler.postDelayed({
                     with(binding) {
                         input.requestFocus()
-                        KeyboardUtils.showKeyboard(input)
+                        KeyboardUtils.showSoftInput(input)
                     }
                 }, 200)
             }
@@ -669,7 +669,7 @@ class Translate : BaseActivity() {
             setText("")
             clearFocus()
         }
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
 

@@ -30,7 +30,7 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.showToast
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -40,7 +40,7 @@ import com.tools.app.request.TextTranslateResult
 import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
-import com.tools.app.utils.KeyboardUtils
+import com.blankj.utilcode.util.KeyboardUtils
 import com.blankj.utilcode.util.SpanUtils
 import app.ui.binding.LangSwitchBinding
 import app.ui.binding.TranslateSimpleBinding
@@ -87,7 +87,7 @@ class TranslateSimple : BaseActivity() {
             if (actionId == EditorInfo.IME_ACTION_DONE) {
                 val content = ui.input.text.toString().trim()
                 if (content.length > 0) {
-                    KeyboardUtils.hideKeyboard(this)
+                    KeyboardUtils.hideSoftInput(this)
                     checkVip(this) { isVip ->
                         if (isVip) {
                             FunReportSdk.jyfyb().jyfyh("pay_dj_s")
@@ -109,7 +109,7 @@ class TranslateSimple : BaseActivity() {
         ui.inputLayout.setOnClickListener {
             ui.input.requestFocus()
             ui.input.setSelection(ui.input.text.length)
-            KeyboardUtils.showKeyboard(ui.input)
+            KeyboardUtils.showSoftInput(ui.input)
         }
         ui.translate.setOnClickListener {
             val content = ui.input.text.toString().trim()
@@ -117,7 +117,7 @@ class TranslateSimple : BaseActivity() {
                 showToast(R.string.plz_input_words)
                 return@setOnClickListener
             }
-            KeyboardUtils.hideKeyboard(this)
+            KeyboardUtils.hideSoftInput(this)
             checkVip(this) { isVip ->
                 if (isVip) {
                     FunReportSdk.jyfyb().jyfyh("pay_dj_s")
@@ -155,7 +155,7 @@ class TranslateSimple : BaseActivity() {
         val src = ui.langBar.fromLang
         val dst = ui.langBar.toLang
         // Both languages must be available to the offline translator, otherwise offer a download
-        if (src.isLangDownloaded() && dst.isLangDownloaded() && isOfflineSupported() && Data.isUnlockedLocally()) {
+        if (isLangDownloaded(src) && isLangDownloaded(dst) && isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 if (!getDefaultTranslator().isLanguageSupported(src)) {
                     // Data.enabled is switched off before the dialog opens. The
@@ -204,7 +204,7 @@ class TranslateSimple : BaseActivity() {
 
     private fun showOfflineLangDialog(lang: String, fallback: (() -> Unit)?) {
         val dialog = MessageDialog(this)
-            .setMessage(getString(R.string.offline_lang_tip, lang.getLangDisplayName()))
+            .setMessage(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
             .setPositiveButton(getString(R.string.download)) {
                 // Tapping Download again while the language is already downloading only shows a
                 // toast, so a second download is never started for the same language.
@@ -212,7 +212,7 @@ class TranslateSimple : BaseActivity() {
                     showToast(
                         getString(
                             R.string.offline_lang_downloading,
-                            lang.getLangDisplayName()
+                            getLangDisplayName(lang)
                         )
                     )
                     return@setPositiveButton
@@ -242,7 +242,7 @@ class TranslateSimple : BaseActivity() {
 
         ui.speak.isVisible = translate.isSpeakableTranslation()
         ui.speak.setOnClickListener {
-            translate.speakTranslation()
+            translate.speak()
         }
         ui.copyDst.setOnClickListener {
             copyToClipboard(translate.dstText)
@@ -338,7 +338,7 @@ class TranslateSimple : BaseActivity() {
         ui.input.hint = ""
         ui.input.clearFocus()
         ui.resultGroup.isVisible = false
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
 
@@ -377,7 +377,7 @@ class TranslateSimple : BaseActivity() {
                         // showKeyboard has a focused, attached view.
                         ui.input.post {
                             ui.input.requestFocus()
-                            KeyboardUtils.showKeyboard(ui.input)
+                            KeyboardUtils.showSoftInput(ui.input)
                         }
                     }
 
@@ -424,7 +424,7 @@ class TranslateSimple : BaseActivity() {
                             window.sharedElementEnterTransition?.removeListener(this)
                             ui.input.post {
                                 ui.input.requestFocus()
-                                KeyboardUtils.showKeyboard(ui.input)
+                                KeyboardUtils.showSoftInput(ui.input)
                             }
                         }
 

@@ -19,10 +19,10 @@ import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isFastClick
-import com.tools.app.common.isSpeakable
+import com.tools.app.common.isSpeakableChatRecord
 import com.tools.app.common.setOnLongClickListeners
 import com.tools.app.common.speak
-import com.tools.app.common.speakWithCallbacks
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.ChatRecord
 import com.tools.app.ui.ChatTranslateFragment
@@ -97,7 +97,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 // ImageView, the record is spoken with no visual feedback.
                 if (speakIv is LottieAnimationView) {
                     val record = messages[pos]
-                    record.speakWithCallbacks(
+                    record.speak(
                         ttsStart = {
                             speakIv.imageAssetsFolder = "speak/images"
                             speakIv.setAnimation("speak/data.json")
@@ -226,7 +226,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
         holder.timeView.text = formatTime(record.createTime)
         holder.sourceView.text = record.source
         holder.targetView.text = record.target
-        holder.speakIv.visibility = if(record.isSpeakable()) View.VISIBLE else View.GONE
+        holder.speakIv.visibility = if(record.isSpeakableChatRecord()) View.VISIBLE else View.GONE
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatHolder {

@@ -24,7 +24,7 @@ import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.setOnLongClickListeners
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import decoration.FavoriteTipView
@@ -76,7 +76,7 @@ class HomeTextAdapter(
             holder.binding.toSpeak,
         ) {
             FunReportSdk.jyfyb().jyfyh("text_dia_play")
-            getItem(holder.bindingAdapterPosition)?.speakTranslation(
+            getItem(holder.bindingAdapterPosition)?.speak(
                 speakStart = {
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
                     holder.binding.toSpeak.setAnimation("speak/data.json")

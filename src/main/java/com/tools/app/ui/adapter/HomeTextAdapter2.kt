@@ -13,8 +13,8 @@ import com.tools.app.common.copyToClipboard
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
-import com.tools.app.common.playTranslation
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import decoration.FavoriteTipView
@@ -51,7 +51,7 @@ class HomeTextAdapter2(
                 if (v is LottieAnimationView) {
                     // The first callback starts the speaking animation and the second stops it and
                     // restores the static icon.
-                    speakTranslation(getItem(pos), {
+                    getItem(pos).speak({
                         v.imageAssetsFolder = "speak/images"
                         v.setAnimation("speak/data.json")
                         v.jyfyu()
@@ -60,7 +60,7 @@ class HomeTextAdapter2(
                         v.setImageResource(R.drawable.speak_active)
                     })
                 } else {
-                    playTranslation(getItem(pos))
+                    getItem(pos).speak()
                 }
             }
         }

@@ -11,10 +11,10 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.BitmapProcessor
+import com.tools.app.common.BitmapConverter
 import com.tools.app.common.FileUtils
 import com.tools.app.ui.view.CropView
-import com.tools.app.utils.Logger
+import com.tools.app.utils.LogUtils
 import databinding.ImageEditBinding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -95,7 +95,7 @@ class ImageEditAdapter(val context: Context) :
                 holder.binding.cropView.setCropPoints(cropPoints[position])
                 val matrix = Matrix(holder.binding.imageView.imageMatrix)
                 holder.binding.cropView.setBitmapMatrix(matrix)
-                Logger.d("${currentPosition+1} img matrix=>${matrix}")
+                LogUtils.logDebug("${currentPosition+1} img matrix=>${matrix}")
 
                 holder.binding.cropView.setCropCallback(object : CropView.CropCallback {
                     override fun onCropChanged(rect: Rect, points: Array<Point>) {
@@ -155,7 +155,7 @@ class ImageEditAdapter(val context: Context) :
         cropPoints.clear()
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach {
-                Logger.d("prepare:$it")
+                LogUtils.logDebug("prepare:$it")
                 FileUtils.loadBitmap(it)?.let {
                     bitmaps.add(it)
                     cropStates.add(crop)
@@ -215,10 +215,10 @@ class ImageEditAdapter(val context: Context) :
         for (i in 0 until count) {
             if (cropStates[i] && cropPoints[i]!=null) {
                 val cropBitmap = SmartCropper.crop(bitmaps[i], cropPoints[i])
-                val processedBitmap = BitmapProcessor().process(cropBitmap)
+                val processedBitmap = BitmapConverter().convert(cropBitmap)
                 ret.add(FileUtils.saveBitmap(context, processedBitmap))
             } else {
-                val postprocessBitmap = BitmapProcessor().process(bitmaps[i])
+                val postprocessBitmap = BitmapConverter().convert(bitmaps[i])
                 ret.add(FileUtils.saveBitmap(context, postprocessBitmap))
             }
         }

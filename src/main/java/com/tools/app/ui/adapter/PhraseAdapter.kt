@@ -7,7 +7,7 @@ import databinding.ItemPhraseBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.Translate
 
 /**
@@ -24,7 +24,7 @@ class PhraseAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPhraseB
             if (position >= 0) {
                 // The item is read from the live list at click time, so it matches the row even
                 // after setItems.
-                speakTranslation(items[position], {
+                items[position].speak({
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
                     holder.binding.toSpeak.setAnimation("speak/data.json")
                     holder.binding.toSpeak.jyfyu()

@@ -8,7 +8,7 @@ import com.tools.app.ui.adapter.ItemSimpleTranslateBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.isSpeakableTranslation
-import com.tools.app.common.playTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.Translate
 
 /**
@@ -23,7 +23,7 @@ class SimpleTranslateAdapter(private val onItemTap: ((Translate) -> Unit)?) : Li
             val pos = holder.bindingAdapterPosition
             // A negative position means the holder is detached or being removed, so the click is
             // ignored.
-            if (pos >= 0) playTranslation(getItem(pos))
+            if (pos >= 0) getItem(pos).speak()
         }
         holder.binding.root.setOnClickListener {
             val pos = holder.bindingAdapterPosition

@@ -59,7 +59,7 @@ class LangChooseDialog(
                 // keyword always narrows the full list for the current mode, never the previous
                 // search result; matching is on nameZh only.
                 filteredLanguages = searchResults.filter {
-                    it.nameZh.contains(keyword)
+                    it.zh.contains(keyword)
                 }.distinct()
                 adapter?.notifyDataSetChanged()
             }
@@ -74,8 +74,8 @@ class LangChooseDialog(
     init {
         setContentView(binding.root)
         binding.close.setOnClickListener { dismiss() }
-        binding.fromLang.text = fromLang.getLangDisplayName()
-        binding.toLang.text = toLang.getLangDisplayName()
+        binding.fromLang.text = getLangDisplayName(fromLang)
+        binding.toLang.text = getLangDisplayName(toLang)
 //点击事件
         binding.fromLang.setOnClickListener {
             fromMode = true
@@ -95,8 +95,8 @@ class LangChooseDialog(
             if (toLang == "auto") {
                 toLang = "zh"
             }
-            binding.fromLang.text = fromLang.getLangDisplayName()
-            binding.toLang.text = toLang.getLangDisplayName()
+            binding.fromLang.text = getLangDisplayName(fromLang)
+            binding.toLang.text = getLangDisplayName(toLang)
             adapter?.notifyDataSetChanged()
             callback.invoke(fromLang, toLang)
         }
@@ -136,7 +136,7 @@ class LangChooseDialog(
             ) {
                 with(holder.binding) {
                     val lang = filteredLanguages[position]
-                    name.text = lang.nameZh
+                    name.text = lang.zh
                     if (lang.offlineSupported && showOffline) {
                         offlineIcon.visibility = View.VISIBLE
                         //该语言已经存在
@@ -343,7 +343,7 @@ class LangChooseDialog(
             binding.toLang.isSelected = false
             binding.recyclerView.post {
                 binding.recyclerView.layoutManager?.scrollToPosition(
-                    filteredLanguages.indexOf(Language(fromLang.getLangDisplayName(), fromLang))
+                    filteredLanguages.indexOf(Language(getLangDisplayName(fromLang), fromLang))
                 )
             }
         } else {
@@ -351,7 +351,7 @@ class LangChooseDialog(
             binding.toLang.isSelected = true
             binding.recyclerView.post {
                 binding.recyclerView.layoutManager?.scrollToPosition(
-                    filteredLanguages.indexOf(Language(toLang.getLangDisplayName(), toLang))
+                    filteredLanguages.indexOf(Language(getLangDisplayName(toLang), toLang))
                 )
             }
         }

@@ -42,7 +42,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : BaseDialog(
         stringBuilder.append(context.getString(R.string.splash_privacy_step1_2))
         stringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                context.openUserAgreement()
+                openUserAgreement(context)
             }
 
             override fun updateDrawState(ds: TextPaint) {
@@ -52,7 +52,7 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : BaseDialog(
         }, index + 1, index + 5, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         stringBuilder.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                context.openPrivacyPolicy()
+                openPrivacyPolicy(context)
             }
 
             override fun updateDrawState(ds: TextPaint) {

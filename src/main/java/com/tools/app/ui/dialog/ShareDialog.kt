@@ -9,7 +9,7 @@ import com.cysalio.translate.master.App
 import com.tools.app.R
 import com.tools.app.audio.AudioHelper
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.shareFile
 import com.tools.app.common.showToast
@@ -100,14 +100,14 @@ class ShareDialog(
             stringBuilder.append(result.sumSrc).append("\n").append(result.sumDst)
         }
         // An empty results list copies an empty string.
-        stringBuilder.toString().copyToClipboard()
+        copyToClipboard(stringBuilder.toString())
     }
 
     private fun saveAllToDevice(view: View) {
         // Saving needs a FragmentActivity for the permission request and its lifecycleScope;
         // without one the click does nothing.
         val activity = context.getFragmentActivity() ?: return
-        activity.ensureWriteStorage {
+        ensureWriteStoragePermission(activity) {
             // File reads and writes run on the IO dispatcher; the job is cancelled if the activity
             // is destroyed.
             activity.lifecycleScope.launch(Dispatchers.IO) {

@@ -158,7 +158,7 @@ abstract class BaseVipFragment : BaseFragment() {
                 ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary),
                 false
             ) {
-                if (isSubscription) requireHostActivity().openVipTerms() else requireHostActivity().openUserAgreement()
+                if (isSubscription) openVipTerms(requireHostActivity()) else openUserAgreement(requireHostActivity())
             }
             .append(getString(R.string.vip_check_tip_part2))
             .append(getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy))
@@ -166,7 +166,7 @@ abstract class BaseVipFragment : BaseFragment() {
                 ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary),
                 false
             ) {
-                if (isSubscription) requireHostActivity().openVipSubscribe() else requireHostActivity().openPrivacyPolicy()
+                if (isSubscription) openVipSubscribe(requireHostActivity()) else openPrivacyPolicy(requireHostActivity())
             }
         if (sku != null && sku.isSubscriptionSku()) {
             // != false lets both true and a null result take the highlighted branch. Only an

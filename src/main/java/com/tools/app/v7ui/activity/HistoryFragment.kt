@@ -24,7 +24,7 @@ import com.tools.app.audio.AudioPlayer
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.FileUtils
 import com.tools.app.common.dpToPx
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
 import com.tools.app.common.showToast
@@ -89,7 +89,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
 
     private fun saveImages(resultList: ArrayList<ImageTranslateResult>) {
         val activity = context.getFragmentActivity() ?: return
-        activity.ensureWriteStorage {
+        ensureWriteStoragePermission(activity) {
             // Opening and copying the files runs on the IO dispatcher, tied to the host activity's
             // scope rather than the fragment's.
             activity.lifecycleScope.launch(Dispatchers.IO) {
@@ -230,7 +230,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
 
                 FunReportSdk.getInstance().report("doc_result_download")
 
-                requireActivity().ensureWriteStorage {
+                ensureWriteStoragePermission(requireActivity()) {
                     FileUtils.downloadToExternalStorage(
                         requireContext(),
                         translation.dstUrl,

@@ -18,8 +18,8 @@ internal class InitDataUserCollector(
         fragment.bindingFrom.ivVip.isVisible = !Data.isSettingsEnabled
         // Logout shows when the flag is set or the user is logged in; its divider line follows the
         // same rule.
-        fragment.bindingFrom.menu.menuLogout.isVisible = isDisabledFeatureA || PaySdk.isLoggedIn()
-        fragment.bindingFrom.menu.menuLogoutLine.isVisible = isDisabledFeatureA || PaySdk.isLoggedIn()
+        fragment.bindingFrom.menu.menuLogout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn()
+        fragment.bindingFrom.menu.menuLogoutLine.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn()
         // VIP users get the highlight color and either a forever label or the expiry date; others
         // get the grey color and the upgrade image.
         if (loginState.vip) {

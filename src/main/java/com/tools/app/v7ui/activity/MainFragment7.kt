@@ -44,13 +44,13 @@ import com.tools.app.common.MimeTypes
 import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
 import com.tools.app.common.UIHelper
-import com.tools.app.common.checkStoragePermission
-import com.tools.app.common.checkTranslateLimit
+import com.tools.app.common.ensureWriteStoragePermission
+import com.tools.app.common.checkVip
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getGson
-import com.tools.app.common.getLangName
+import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getOfflinePackageCount
-import com.tools.app.common.isOfflineLangSupported
+import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate7
@@ -59,7 +59,7 @@ import com.tools.app.request.ApiTranslator
 import com.tools.app.request.ImageTranslateResult
 import com.tools.app.request.getTranslator
 import com.tools.app.request.isOfflineAvailable
-import com.tools.app.utils.AppLog
+import com.tools.app.utils.LogUtils
 import com.tools.app.v7ui.adapter.MainChatAdapter
 import com.tools.app.v7ui.dialog.ConfirmDialog
 import com.tools.app.v7ui.dialog.DocDownloadTipDialog
@@ -115,7 +115,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private val docLauncher: ActivityResultLauncher<Any?> = registerForActivityResult(MainFragment7PickContentContract()) { uri ->
         if (uri != null) {
             val mimeType = FileUtils.getMimeType(App.getInstance(), uri)
-            AppLog.d("select file uri=$uri mimeType = $mimeType")
+            LogUtils.logDebug("select file uri=$uri mimeType = $mimeType")
             if (MimeTypes.supportedTypes.keys.contains(mimeType)) {
                 showDoc(uri, mimeType)
             } else {
@@ -211,7 +211,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             // An entry without a finished translation cannot be saved.
             val translation = docBean.getDocTranslation() ?: return
             FunReportSdk.getInstance().onEvent("doc_result_download")
-            checkStoragePermission(this@MainFragment7.requireActivity(), MainFragment7DocSaveTask(this@MainFragment7, translation))
+            ensureWriteStoragePermission(this@MainFragment7.requireActivity(), MainFragment7DocSaveTask(this@MainFragment7, translation))
         }
 
         override fun onDeleteItem(translate7: Translate7) {
@@ -291,7 +291,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private fun imgSave(resultList: ArrayList<ImageTranslateResult>) {
         val activity = getFragmentActivity(context)
         if (activity != null) {
-            checkStoragePermission(activity, MainFragment7ImageSaveTask(activity, resultList))
+            ensureWriteStoragePermission(activity, MainFragment7ImageSaveTask(activity, resultList))
         }
     }
 
@@ -500,7 +500,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     }
 
     private fun preparePictureTranslate(paths: ArrayList<String>, source: String) {
-        checkTranslateLimit(requireHostActivity(), source) {
+        checkVip(requireHostActivity(), source) {
             val fromLang = binding.langBar.getFromLang()
             val toLang = binding.langBar.getToLang()
             // A single path goes through the single-image flow, and two or more paths go through
@@ -523,7 +523,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // Offline package checks run only when both languages support offline use, offline is
         // available, and offline mode is on. In every other case the text goes straight to online
         // translation.
-        if (isOfflineLangSupported(fromLang) && isOfflineLangSupported(toLang)) {
+        if (isLangDownloaded(fromLang) && isLangDownloaded(toLang)) {
             if (isOfflineAvailable() && Data.isOfflineMode()) {
                 lifecycleScope.launch {
                     if (!getTranslator().isOfflinePackageInstalled(fromLang)) {
@@ -574,7 +574,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val docBean = DocBean(path, fileName, size, mimeType)
             // The document row is created only after the limit check passes, and it becomes the
             // parent of the row that translateDocument writes.
-            checkTranslateLimit(requireContext(), "doc") { paid ->
+            checkVip(requireContext(), "doc") { paid ->
                 if (paid) {
                     FunReportSdk.getInstance().onEvent("pay_wd_s")
                 }
@@ -598,13 +598,13 @@ class MainFragment7: BaseFragment(), RecordCallback {
 
     private fun showOfflineDownloadTip(lang: String, fallback: (() -> Unit)? = null) {
         val tipDialog = TipDialog(requireHostActivity())
-        val withMessage = tipDialog.setMessageText(getString(R.string.offline_lang_tip_enter, getLangName(lang)))
+        val withMessage = tipDialog.setMessageText(getString(R.string.offline_lang_tip_enter, getLangDisplayName(lang)))
         val dialog = withMessage.setPositive(getString(R.string.download)) {
             binding.inputView.updateOfflineState(true)
             // A language whose package is already downloading only shows a toast, so the same
             // download is not started twice.
             if (ApiTranslator.isDownloading(lang)) {
-                showToast(getString(R.string.offline_lang_downloading, getLangName(lang)))
+                showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
                 return@setPositive
             }
             getTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadListener(lang))
@@ -679,13 +679,13 @@ class MainFragment7: BaseFragment(), RecordCallback {
             Data.setOfflineMode(false)
             return
         }
-        if (!isOfflineLangSupported(binding.langBar.getFromLang())) {
-            showToast(getString(R.string.offline_lang_not_support, getLangName(binding.langBar.getFromLang())))
+        if (!isLangDownloaded(binding.langBar.getFromLang())) {
+            showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getFromLang())))
             Data.setOfflineMode(false)
             return
         }
-        if (!isOfflineLangSupported(binding.langBar.getToLang())) {
-            showToast(getString(R.string.offline_lang_not_support, getLangName(binding.langBar.getToLang())))
+        if (!isLangDownloaded(binding.langBar.getToLang())) {
+            showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getToLang())))
             Data.setOfflineMode(false)
             return
         }
@@ -760,7 +760,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     }
 
     override fun onSendVoice(duration: Long, path: String) {
-        checkTranslateLimit(requireHostActivity(), "voice") {
+        checkVip(requireHostActivity(), "voice") {
             var fromLang = binding.langBar.getFromLang()
             // Voice input cannot use automatic detection, so "auto" is replaced with "zh" both on
             // the language bar and for this request.
@@ -799,7 +799,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     }
 
     override fun onSendMessage(message: String) {
-        checkTranslateLimit(requireHostActivity(), "text") {
+        checkVip(requireHostActivity(), "text") {
             val fromLang = binding.langBar.getFromLang()
             val toLang = binding.langBar.getToLang()
             this@MainFragment7.prepareTextTranslate(message, fromLang, toLang)

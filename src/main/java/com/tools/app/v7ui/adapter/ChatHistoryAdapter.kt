@@ -23,7 +23,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
-import com.tools.app.common.speakTranslate7
+import com.tools.app.common.speak
 import com.tools.app.db.Translate7
 import com.tools.app.v7ui.activity.HistoryType
 import java.io.File
@@ -163,7 +163,7 @@ class ChatHistoryAdapter(
             } else {
                 // The first callback starts the speaking animation and the second restores the
                 // play icon when speech ends.
-                item.speakTranslate7(data.result?.target ?: "", {
+                item.speak(data.result?.target ?: "", {
                     t.singleTextPlay.setAnimation("speak_v7.json")
                     t.singleTextPlay.jyfyu()
                 }, {
@@ -202,7 +202,7 @@ class ChatHistoryAdapter(
                 t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 AudioPlayer.instance.stop()
             } else {
-                item.speakTranslate7(data.target, {
+                item.speak(data.target, {
                     t.singleTextPlay.setAnimation("speak_v7.json")
                     t.singleTextPlay.jyfyu()
                 }, {
@@ -245,7 +245,7 @@ class ChatHistoryAdapter(
                 t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 AudioPlayer.instance.stop()
             } else {
-                item.speakTranslate7(data.result?.target ?: "", {
+                item.speak(data.result?.target ?: "", {
                     t.singleTextPlay.setAnimation("speak_v7.json")
                     t.singleTextPlay.jyfyu()
                 }, {

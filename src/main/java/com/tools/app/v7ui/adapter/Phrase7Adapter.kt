@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.speakTranslate7
+import com.tools.app.common.speak
 import com.tools.app.db.Translate7
 import app.ui.binding.ItemPhraseV7Binding
 
@@ -39,7 +39,7 @@ class Phrase7Adapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPhrase
                     val item = items[position]
                     // Speaks the note, the same text shown in the target view, with start and stop
                     // callbacks driving the icon.
-                    item.speakTranslate7(item.note, {
+                    item.speak(item.note, {
                         binding.toSpeak.setAnimation("speak_v7.json")
                         binding.toSpeak.playAnimation()
                     }, {

@@ -15,7 +15,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.gson
 import com.tools.app.common.isSpeakableTranslate7
-import com.tools.app.common.speakTranslate7
+import com.tools.app.common.speak
 import com.tools.app.db.Translate7
 
 /**
@@ -72,7 +72,7 @@ class PhraseTextAdapter(
                 val itemNew = getItem(pos)
                 // The first callback starts the speaking animation. The second stops it and
                 // restores the static play icon.
-                speakTranslate7(itemNew, data, { binding.toSpeak.apply {
+                itemNew.speak(data, { binding.toSpeak.apply {
                         setAnimation("speak_v7.json")
                         playAnimation()
                     }

@@ -19,7 +19,7 @@ import com.tools.app.R
 import com.tools.app.audio.AudioHelper
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.dpToPx
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.getGson
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToast
@@ -129,7 +129,7 @@ class BigPicture : BaseActivity() {
 
         // Both save views do the same thing and first go through ensureWriteStorage before saving.
         setOnClickListeners(binding.saveImage, binding.saveText) {
-            ensureWriteStorage(this) { onSaveClick() }
+            ensureWriteStoragePermission(this) { onSaveClick() }
         }
 
         binding.exportButton.setOnClickListener(::onShareClick)

@@ -14,7 +14,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.showToast
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.observeEvent
@@ -147,7 +147,7 @@ class DocTranslateResult : BaseActivity() {
             val name = data.displayTitle
             // The download starts only once write storage access is granted, and it saves the
             // translated file under the display title.
-            ensureWriteStorage {
+            ensureWriteStoragePermission(this) {
                 FileUtils.downloadToExternalStorage(this,
                     data.dstUrl,
                     name,

@@ -181,7 +181,7 @@ class OfflineManageV7 : BaseActivity() {
 
         override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemOfflineBinding>, position: Int): Unit = holder.binding.run {
             val lang = languages[position]
-            nameText.text = lang.nameZh
+            nameText.text = lang.zh
             // English is fixed as installed, and its button cannot be pressed.
             if (lang.code == "en") {
                 button.isEnabled = false

@@ -10,7 +10,7 @@ import app.ui.binding.PracticeResultDetailBinding
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.extraKey
-import com.tools.app.common.speakTranslate7
+import com.tools.app.common.speak
 import com.tools.app.db.Translate7
 import com.blankj.utilcode.util.SpanUtils
 
@@ -159,7 +159,7 @@ class PracticeV7 : BaseActivity() {
     ) {
         // The first lambda starts the speaking animation and the second restores the static play
         // icon.
-        speakTranslate7(item, item.note, {
+        item.speak(item.note, {
             binding.speakTargetAnimation.setAnimation("speak_v7.json")
             binding.speakTargetAnimation.jyfyu()
         }) {

@@ -16,8 +16,7 @@ import com.tools.app.common.Data
 import com.tools.app.common.checkVip
 import com.tools.app.common.defaultDelay
 import com.tools.app.common.setOnClickListeners
-import com.tools.app.utils.hideKeyboardFromView
-import com.tools.app.utils.showKeyboard
+import com.blankj.utilcode.util.KeyboardUtils
 import com.tools.app.v7ui.dialog.VoiceDialog
 import app.ui.binding.InputMenuBinding
 import kotlin.math.abs
@@ -164,7 +163,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         binding.ivOpenMenu.setImageResource(if (isExpanded) R.drawable.ic_expand else R.drawable.ic_home_add)
         listener?.onOpenChanged(isExpanded)
         if (isExpanded) {
-            hideKeyboardFromView()
+            KeyboardUtils.hideSoftInput(this)
         }
     }
 
@@ -177,13 +176,13 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             binding.ivInputWay.setImageResource(R.drawable.ic_input_keyboard)
             binding.etInput.isVisible = false
             binding.tvVoice.isVisible = true
-            hideKeyboardFromView()
+            KeyboardUtils.hideSoftInput(this)
         } else {
             binding.ivInputWay.setImageResource(R.drawable.ic_input_voice)
             binding.etInput.isVisible = true
             binding.tvVoice.isVisible = false
             binding.etInput.requestFocus()
-            binding.etInput.showKeyboard()
+            KeyboardUtils.showSoftInput(binding.etInput)
         }
     }
 

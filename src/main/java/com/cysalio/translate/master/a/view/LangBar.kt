@@ -135,7 +135,7 @@ class LangBar @JvmOverloads constructor(
     var fromLang: String = "auto"
         set(lang) {
             field = lang
-            viewBinding.fromLang.text = lang.getLangDisplayName()
+            viewBinding.fromLang.text = getLangDisplayName(lang)
             // Saved under the current langType; a value set before setType runs is filed under
             // type 0.
             AppPreferences.setFromLanguage(langType, field)
@@ -146,7 +146,7 @@ class LangBar @JvmOverloads constructor(
             // A target of "auto" is stored as "en", so toLang is never "auto" and swapLangs can
             // copy it into fromLang directly.
             field = if ("auto" == lang) "en" else lang
-            viewBinding.toLang.text = field.getLangDisplayName()
+            viewBinding.toLang.text = getLangDisplayName(field)
             AppPreferences.setToLanguage(langType, field)
         }
 

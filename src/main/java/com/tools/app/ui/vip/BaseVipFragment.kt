@@ -11,8 +11,8 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.getColorCompat
-import com.tools.app.common.getSkuPriceText
-import com.tools.app.common.getSkuTrialText
+import com.tools.app.common.getPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
@@ -175,11 +175,11 @@ abstract class BaseVipFragment : BaseFragment() {
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
                     .foregroundColor(getColorCompat(R.color.link_dark))
-                    .append(getSkuPriceText(sku))
+                    .append(sku.getPriceText())
                     .foregroundColor(getColorCompat(R.color.link_dark))
                     .append(getString(R.string.vip_check_tip_part5))
                     .foregroundColor(getColorCompat(R.color.link_dark))
-                    .append(getSkuTrialText(sku))
+                    .append(sku.getPriceText())
                     .foregroundColor(getColorCompat(R.color.link_dark))
                     .append(getString(R.string.vip_check_tip_part6))
             } else {
@@ -187,9 +187,9 @@ abstract class BaseVipFragment : BaseFragment() {
                 // and trial parts.
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
-                    .append(getSkuPriceText(sku))
+                    .append(sku.getPriceText())
                     .append(getString(R.string.vip_check_tip_part5))
-                    .append(getSkuTrialText(sku))
+                    .append(sku.getPriceText())
                     .append(getString(R.string.vip_check_tip_part6))
             }
         }

@@ -17,16 +17,16 @@ import com.tools.app.R
 import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.badgeText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getGson
-import com.tools.app.common.getPromotionText
-import com.tools.app.common.originalPriceText
-import com.tools.app.common.priceText
+import com.tools.app.common.getPurchaseDesc
+import com.tools.app.common.getShowPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.common.trialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.utils.FileDeleter
 import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerAdapter
@@ -103,14 +103,14 @@ class VipFragment2 : BaseVipFragment() {
             // Pay channel 5 always uses the money label, even for a trial plan; other channels
             // show the trial label only for trial plans.
             val why = if (sku.payChannel == 5) R.string.pay_vip_now_money else if (sku.isOnTrial) R.string.pay_vip_trial_now else R.string.pay_vip_now_money
-            val promotionText = getPromotionText(sku)
+            val promotionText = sku.getPurchaseDesc()
             // A promotion text replaces the whole button label, including the price.
             if (promotionText.isNullOrEmpty()) {
                 binding.payButton.text = SpanUtils.with(binding.payButton)
                     .append(getString(why))
                     .appendSpace(5.dpToPxInt)
                     .append(currencySymbol)
-                    .append(if (sku.isOnTrial) sku.trialPriceText else sku.priceText)
+                    .append(if (sku.isOnTrial) sku.getPriceText() else sku.getPriceText())
                     .create()
             } else {
                 binding.payButton.setText(promotionText)
@@ -191,7 +191,7 @@ class VipFragment2 : BaseVipFragment() {
             val binding = holder.binding
             binding.root.isSelected = selectedIndex == position
             binding.nameText.setText(plan.detail)
-            val badge = plan.badgeText
+            val badge = plan.getSkuBadge()
             if (badge != null) {
                 binding.badge.isVisible = true
                 binding.badge.setText(badge)
@@ -209,10 +209,10 @@ class VipFragment2 : BaseVipFragment() {
             binding.priceText.setText(SpanUtils()
                 .append(currencySymbol)
                 .size(15, true)
-                .append(if (plan.isOnTrial) plan.trialPriceText else plan.priceText)
+                .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
                 .create())
 
-            val price2 = plan.originalPriceText ?: ""
+            val price2 = plan.getShowPriceText() ?: ""
             if (price2.isNotEmpty()) {
                 binding.price2.setText(price2)
                 // The strike-through is set only when the text starts with the currency symbol or

@@ -12,21 +12,21 @@ import androidx.recyclerview.widget.RecyclerView
 import billing.Sku
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
-import com.tools.app.common.badgeText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getButtonText
+import com.tools.app.common.getSubscribeBtnText
 import com.tools.app.common.currencySymbol
-import com.tools.app.common.isAutoRenew
+import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.openVipSubscribe
 import com.tools.app.common.openVipTerms
-import com.tools.app.common.originalPriceText
-import com.tools.app.common.periodText
-import com.tools.app.common.priceText
-import com.tools.app.common.renewPriceText
+import com.tools.app.common.getShowPriceText
+import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.getPriceText
+import com.tools.app.common.getSubscribePriceText
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.common.trialPriceText
+import com.tools.app.common.getPriceText
 import com.blankj.utilcode.util.SpanUtils
 import databinding.FragmentVip3Binding
 import app.ui.binding.ItemPay3Binding
@@ -132,14 +132,14 @@ class VipFragment3 : BaseVipFragment() {
         } else {
             if (sku.onTrial) R.string.pay_vip_trial_now else R.string.pay_vip_now_money
         }
-        val buttonText = sku.getButtonText()
+        val buttonText = sku.getSubscribeBtnText()
         // A sku-supplied button text overrides the built label; otherwise the label is followed by
         // a 5dp gap, the currency symbol and the trial price or the regular price.
         if (buttonText.isNullOrEmpty()) {
             val sp = SpanUtils.with(binding.payButton)
                 .append(getString(payText)).appendSpace(dpToPx(5))
                 .append(currencySymbol)
-                .append(if (sku.onTrial) sku.trialPriceText() else sku.priceText())
+                .append(if (sku.onTrial) sku.getPriceText() else sku.getPriceText())
                 .create()
             binding.payButton.text = sp
         } else {
@@ -151,22 +151,22 @@ class VipFragment3 : BaseVipFragment() {
     override fun updateAgreementText(checkBox: CheckBox, sku: Sku?) {
         // A null sku counts as not auto-renewing, which picks user agreement and privacy policy
         // links instead of the VIP terms and subscription links.
-        val isSubscribe = sku?.isAutoRenew() ?: false
+        val isSubscribe = sku?.isSubscriptionSku() ?: false
         val desc = if (isSubscribe) {
             if (sku != null && sku.onTrial) {
-                "${sku.trialDays}天¥${sku.trialPriceText()}，然后¥${sku.renewPriceText()}/${sku.periodText()}自动续订，可随时取消"
+                "${sku.trialDays}天¥${sku.getPriceText()}，然后¥${sku.getSubscribePriceText()}/${sku.getPeriodUnit()}自动续订，可随时取消"
             } else {
                 binding.vipPayDesc.setText(R.string.get_now)
-                "¥${sku?.renewPriceText()}/${sku?.periodText()}自动续订，可随时取消"
+                "¥${sku?.getSubscribePriceText()}/${sku?.getPeriodUnit()}自动续订，可随时取消"
             }
         } else {
             binding.vipPayDesc.setText(R.string.get_now)
             // customBusinessType 4 is described as a one-time payment; other non-renewing skus
             // show price per period.
             if (sku != null && sku.customBusinessType == 4) {
-                "一次性支付¥${sku.priceText()}。"
+                "一次性支付¥${sku.getPriceText()}。"
             } else {
-                "¥${sku?.priceText()}/${sku?.periodText()}，可随时取消。"
+                "¥${sku?.getPriceText()}/${sku?.getPeriodUnit()}，可随时取消。"
             }
         }
         checkBox.text = SpanUtils.with(checkBox)
@@ -225,7 +225,7 @@ class VipFragment3 : BaseVipFragment() {
             val binding = holder.binding
             binding.root.isSelected = selectedIndex == position
             binding.nameText.text = sku.detail
-            val badgeText = sku.badgeText()
+            val badgeText = sku.getSkuBadge()
             if (badgeText != null) {
                 binding.badge.isVisible = true
                 binding.badge.text = badgeText
@@ -241,9 +241,9 @@ class VipFragment3 : BaseVipFragment() {
             }
             val priceText = SpanUtils()
                 .append(currencySymbol)
-                .setFontSize(15, true).append(if (sku.onTrial) sku.trialPriceText() else sku.priceText()).create()
+                .setFontSize(15, true).append(if (sku.onTrial) sku.getPriceText() else sku.getPriceText()).create()
             binding.priceText.text = priceText
-            val oldPrice = sku.originalPriceText()
+            val oldPrice = sku.getShowPriceText()
             if (oldPrice.isNullOrEmpty()) {
                 binding.price2.text = ""
             } else {

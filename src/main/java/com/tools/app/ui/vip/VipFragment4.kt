@@ -13,12 +13,12 @@ import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getBadgeText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
-import com.tools.app.common.getOriginalPriceText
-import com.tools.app.common.getPriceDisplay
+import com.tools.app.common.getShowPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.getSubscribePriceText
-import com.tools.app.common.getTrialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
 import com.blankj.utilcode.util.SpanUtils
@@ -146,7 +146,7 @@ class VipFragment4 : BaseVipFragment() {
             holder.binding.apply {
                 root.isSelected = (selectedIndex == position)
                 name.text = plan.detail
-                getBadgeText(plan)?.let {
+                plan.getSkuBadge()?.let {
                     badge.visibility = View.VISIBLE
                     badge.text = it
                 } ?: run {
@@ -161,14 +161,14 @@ class VipFragment4 : BaseVipFragment() {
                     .append(currencySymbol)
                     .setFontSize(15, true)
                     .append(
-                        if (plan.isOnTrial) getTrialPriceText(plan)
+                        if (plan.isOnTrial) plan.getPriceText()
                         else getSubscribePriceText(plan)
                     )
                     .build()
 
                 // A null original price is treated as empty, which clears price2 so a recycled row
                 // doesn't show a previous plan's price.
-                val originalPrice = getOriginalPriceText(plan) ?: ""
+                val originalPrice = plan.getShowPriceText() ?: ""
                 if (originalPrice.isNotEmpty()) {
                     price2.text = originalPrice
                     // The strike-through is applied only when the text starts with the currency
@@ -245,7 +245,7 @@ class VipFragment4 : BaseVipFragment() {
             if (sku.isOnTrial) R.string.pay_vip_trial_now
             else R.string.pay_vip_now_money
         }
-        val display = getPriceDisplay(sku)
+        val display = sku.getPriceText()
         // A non-empty display string replaces the whole composed label, including the currency
         // symbol and price.
         if (display.isNullOrEmpty()) {
@@ -253,7 +253,7 @@ class VipFragment4 : BaseVipFragment() {
                 .append(getString(text))
                 .setMarginStart(5.dpToPx())
                 .append(currencySymbol)
-                .append(if (sku.isOnTrial) getTrialPriceText(sku) else getSubscribePriceText(sku))
+                .append(if (sku.isOnTrial) sku.getPriceText() else getSubscribePriceText(sku))
                 .build()
             binding.payButton.text = payText
         } else {

@@ -17,11 +17,11 @@ import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
-import com.tools.app.common.getOriginalPriceText
-import com.tools.app.common.getBadgeText
-import com.tools.app.common.getPriceLabel
+import com.tools.app.common.getShowPriceText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getPriceText
-import com.tools.app.common.getTrialPriceLabel
+import com.tools.app.common.getPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
 import com.blankj.utilcode.util.SpanUtils
@@ -97,7 +97,7 @@ class VipFragment5 : BaseVipFragment() {
             // rebinds every row, so exactly one row shows as selected.
             binding.root.isSelected = selectedIndex == position
             binding.name.text = plan.detail
-            val badgeText = getBadgeText(plan)
+            val badgeText = plan.getSkuBadge()
             if (badgeText != null) {
                 binding.badge.isVisible = true
                 binding.badge.text = badgeText
@@ -111,11 +111,11 @@ class VipFragment5 : BaseVipFragment() {
             val priceText = SpanUtils()
                 .append(currencySymbol)
                 .setFontSize(15, true)
-                .append(if (plan.isOnTrial) getTrialPriceLabel(plan) else plan.getPriceLabel())
+                .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
                 .build()
             binding.price.text = priceText
 
-            val oldPriceText = getOriginalPriceText(plan) ?: ""
+            val oldPriceText = plan.getShowPriceText() ?: ""
 
             if (oldPriceText.isNotEmpty()) {
                 binding.price2.text = oldPriceText
@@ -204,7 +204,7 @@ class VipFragment5 : BaseVipFragment() {
                 R.string.pay_vip_now_money
         }
 
-        val custom = getPriceText(plan)
+        val custom = plan.getPriceText()
 
         // Non-empty text from getPriceText replaces the built label completely; the label plus
         // price is built only when it returns null or empty.
@@ -216,7 +216,7 @@ class VipFragment5 : BaseVipFragment() {
                 .append(content)
                 .appendSpace(5.dpToPx())
                 .append(currencySymbol)
-                .append(if (plan.isOnTrial) getTrialPriceLabel(plan) else plan.getPriceLabel())
+                .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
                 .build()
             binding.payButton.text = priceText
         }

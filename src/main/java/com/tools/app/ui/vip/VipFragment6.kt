@@ -19,11 +19,11 @@ import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getBadgeText
-import com.tools.app.common.getOriginalPriceText
-import com.tools.app.common.getPayText
+import com.tools.app.common.getSkuBadge
+import com.tools.app.common.getShowPriceText
+import com.tools.app.common.getSubscribeBtnText
 import com.tools.app.common.getPriceText
-import com.tools.app.common.getTrialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
@@ -117,7 +117,7 @@ class VipFragment6 : BaseVipFragment() {
 		}
 		// A non-empty pay text from the plan wins; otherwise build label, 5dp gap, currency symbol
 		// and trial or regular price.
-		sku.getPayText()?.takeIf { it.isNotEmpty() }?.let {
+		sku.getSubscribeBtnText()?.takeIf { it.isNotEmpty() }?.let {
 			binding.payButton.text = it
 		} ?: run {
 			binding.payButton.text =
@@ -125,7 +125,7 @@ class VipFragment6 : BaseVipFragment() {
 					.append(getString(payTextRes))
 					.appendSpace(5.dpToPx())
 					.append(currencySymbol)
-					.append(if (sku.isOnTrial) sku.getTrialPriceText() else sku.getPriceText())
+					.append(if (sku.isOnTrial) sku.getPriceText() else sku.getPriceText())
 					.create()
 		}
 
@@ -205,7 +205,7 @@ class VipFragment6 : BaseVipFragment() {
 
 			binding.getRoot().setSelected(selectedPosition == position)
 			binding.name.text = item.detail
-			item.getBadgeText()?.let {
+			item.getSkuBadge()?.let {
 				binding.badge.visibility = View.VISIBLE
 				binding.badge.text = it
 			} ?: if (position == 0) {
@@ -218,9 +218,9 @@ class VipFragment6 : BaseVipFragment() {
 				SpanUtils()
 					.append(currencySymbol)
 					.setFontSize(15, true)
-					.append(if (item.isOnTrial) item.getTrialPriceText() else item.getPriceText())
+					.append(if (item.isOnTrial) item.getPriceText() else item.getPriceText())
 					.create()
-			item.getOriginalPriceText().orEmpty().let {
+			item.getShowPriceText().orEmpty().let {
 				if (it.isNotEmpty()) {
 					binding.price2.text = it
 					binding.price2.setStrikeThrough(

@@ -16,17 +16,17 @@ import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.badgeText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
-import com.tools.app.common.payButtonText
-import com.tools.app.common.priceText
-import com.tools.app.common.regularPriceText
+import com.tools.app.common.getSubscribeBtnText
+import com.tools.app.common.getPriceText
+import com.tools.app.common.getShowPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.common.toHms
-import com.tools.app.common.trialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.twoDigits
 import com.tools.app.utils.FileDeleter
 import com.blankj.utilcode.util.SpanUtils
@@ -113,14 +113,14 @@ class VipFragment8 : BaseVipFragment() {
             if (sku.isOnTrial) R.string.pay_vip_trial_now
             else R.string.pay_vip_now_money
         }
-        val btnStrExt = sku.payButtonText
+        val btnStrExt = sku.getSubscribeBtnText()
         // A non-empty button text from the sku overrides the built label and price.
         if (btnStrExt.isNullOrEmpty()) {
             val text = SpanUtils.with(this)
                 .append(getString(btnStr))
                 .setMarginStart(dpToPx(5))
                 .append(currencySymbol)
-                .append(if (sku.isOnTrial) sku.trialPriceText else sku.regularPriceText)
+                .append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText())
                 .build()
             setText(text)
         } else {
@@ -140,7 +140,7 @@ class VipFragment8 : BaseVipFragment() {
         private val skus = mutableListOf<Sku>()
 
         private fun TextView.bindPriceText(sku: Sku) {
-            val tp = sku.priceText.orEmpty()
+            val tp = sku.getPriceText().orEmpty()
             if (tp.isNotEmpty()) {
                 text = tp
                 // A price text starting with the currency symbol or containing the original-price
@@ -174,7 +174,7 @@ class VipFragment8 : BaseVipFragment() {
             binding.root.isSelected = selectedIndex == position
 
             binding.name.text = sku.detail
-            val badge = sku.badgeText
+            val badge = sku.getSkuBadge()
             // A sku badge takes priority; without one, only the first item gets the limited-time
             // badge.
             if (badge != null) {
@@ -189,7 +189,7 @@ class VipFragment8 : BaseVipFragment() {
                 }
             }
 
-            var text = SpanUtils().append(currencySymbol).setFontSize(15, true).append(if (sku.isOnTrial) sku.trialPriceText else sku.regularPriceText).build()
+            var text = SpanUtils().append(currencySymbol).setFontSize(15, true).append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText()).build()
             binding.price.text = text
 
             // Channel 5 shows the price text directly, without the countdown

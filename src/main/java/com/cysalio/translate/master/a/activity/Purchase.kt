@@ -24,13 +24,13 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.Data
 import com.tools.app.common.UIHelper
-import com.tools.app.common.getAutoRenewPeriod
-import com.tools.app.common.getAutoRenewPrice
-import com.tools.app.common.getBadgeText
+import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.getSubscribePriceText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
-import com.tools.app.common.getOriginalPriceText
+import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
-import com.tools.app.common.getTrialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
@@ -72,7 +72,7 @@ class Purchase : BaseActivity() {
     private val skuList = mutableListOf<Sku>()
 
     private fun buildAgreementText(item: Sku? = null): SpanUtils {
-        val isSubscription = item != null && isSubscriptionSku(item)
+        val isSubscription = item != null && item.isSubscriptionSku()
         return SpanUtils.with(binding.agreeCheckBox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement))
@@ -232,11 +232,11 @@ class Purchase : BaseActivity() {
         // terms and subscription pages and append their auto-renew price and period; others link
         // to the user agreement and privacy policy.
         binding.agreeCheckBox.text = buildAgreementText(sku).apply {
-            if (isSubscriptionSku(sku)) {
+            if (sku.isSubscriptionSku()) {
                 append(getString(R.string.vip_check_tip_part3))
-                    .append(getAutoRenewPrice(sku))
+                    .append(sku.getSubscribePriceText())
                     .append(getString(R.string.vip_check_tip_part4))
-                    .append(getAutoRenewPeriod(sku))
+                    .append(sku.getPeriodUnit())
                     .append(getString(R.string.vip_check_tip_part5))
             }
         }.create()
@@ -388,14 +388,14 @@ class Purchase : BaseActivity() {
                 itemBinding.root.layoutParams.width = itemWidth
             }
             itemBinding.root.isSelected = selectedPosition == position
-            val tipText = getBadgeText(item)
+            val tipText = item.getSkuBadge()
             itemBinding.name.setText(item.detail)
             when {
                 tipText != null -> {
                     itemBinding.badge.visibility = View.VISIBLE
                     itemBinding.badge.text = tipText
                 }
-                // The first row gets the new-user badge only when getBadgeText returns null for
+                // The first row gets the new-user badge only when getSkuBadge returns null for
                 // it. A SKU's own badge text always takes precedence.
                 position == 0 -> {
                     itemBinding.badge.setText(R.string.badge_new_user)
@@ -409,13 +409,13 @@ class Purchase : BaseActivity() {
                 .setFontSize(12, true)
                 .append(
                     if (item.onTrial)
-                        getTrialPriceText(item)
+                        item.getPriceText()
                     else
-                        getPriceText(item)
+                        item.getPriceText()
                 )
                 .setBold()
                 .create()
-            val priceText2 = getOriginalPriceText(item) ?: ""
+            val priceText2 = item.getShowPriceText() ?: ""
             if (priceText2.isNotEmpty()) {
                 itemBinding.price2.text = priceText2
                 // The original price is struck through only when it starts with the currency

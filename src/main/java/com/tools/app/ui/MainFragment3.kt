@@ -36,7 +36,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
-import com.tools.app.common.dp
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isLangDownloaded
@@ -94,22 +94,22 @@ class MainFragment3 : BaseFragment() {
 
 
     private fun initData() {
-        // The database is set up before AppDatabase.get() is called in the coroutine below.
-        AppDatabase.setup(true)
+        // The database is set up before AppDatabase.getDatabase() is called in the coroutine below.
+        AppDatabase.insertSampleTranslates(true)
 
         lifecycleScope.launch {
-            Data.instance.settingsFlow.collectLatest {
+            Data.settingsFlow.collectLatest {
                 // The emitted value is ignored. Visibility is read from isSettingsEnabled() on
                 // every emission, so the card is hidden whenever that check is true.
                 binding.vipCard.visibility =
-                    if (Data.instance.isSettingsEnabled()) View.GONE else View.VISIBLE
+                    if (Data.isSettingsEnabled()) View.GONE else View.VISIBLE
             }
         }
 
         lifecycleScope.launch {
             // Only the 10 most recent records are shown. collectLatest drops an unfinished update
             // when a newer list arrives.
-            AppDatabase.get().translateDao.recent(10).collectLatest { messages ->
+            AppDatabase.getDatabase().translateDao().recently(10).collectLatest { messages ->
                 textAdapter.submitList(messages.toMutableList())
             }
         }
@@ -117,13 +117,13 @@ class MainFragment3 : BaseFragment() {
         lifecycleScope.launch {
             // Setting isChecked to a different value also fires the switch's change listener,
             // which calls onOfflineCheckedChanged with the new state.
-            Data.instance.enabledFlow.collect { offline ->
+            Data.enabledFlow.collect { offline ->
                 binding.offlineSwitch.isChecked = offline
                 updateOfflineHint()
             }
         }
 
-        observeEvent(RefreshEvent.instance) {
+        observeEvent(RefreshEvent) {
             textAdapter.notifyDataSetChanged()
             // The list is fully redrawn because the event carries no detail about which rows
             // changed.
@@ -147,7 +147,7 @@ class MainFragment3 : BaseFragment() {
                     // text is kept, so a finished event for one language does not hide the
                     // progress of another.
                     if (!ApiTranslator.hasActiveDownloads()) {
-                        if (Data.instance.isUnlockedLocally()) {
+                        if (Data.isUnlockedLocally()) {
                             binding.offlineDownload.setText(R.string.offline_only_support_text)
                             binding.offlineDownload.visibility = View.VISIBLE
                         } else
@@ -295,17 +295,17 @@ class MainFragment3 : BaseFragment() {
         binding.langBar.getViewBinding().apply {
             root.setPadding(0, 0, 0, 0)
             fromLang.setBackgroundResource(R.drawable.bg_white_corner_10)
-            fromLang.setPadding(0, 0, 15.dp, 0)
+            fromLang.setPadding(0, 0, 15.dpToPx(), 0)
             fromLang.gravity = Gravity.CENTER
             // A width of 0 fills the space between the parent start and the exchange button, minus
             // the 16dp end margin.
-            fromLang.layoutParams = ConstraintLayout.LayoutParams(0, 44.dp).apply {
+            fromLang.layoutParams = ConstraintLayout.LayoutParams(0, 44.dpToPx()).apply {
                 startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                 endToStart = R.id.exchange
                 topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                 bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
-                marginEnd = 16.dp
+                marginEnd = 16.dpToPx()
             }
 
             fromArrow.layoutParams = ConstraintLayout.LayoutParams(
@@ -316,7 +316,7 @@ class MainFragment3 : BaseFragment() {
                     endToEnd = R.id.from_lang
                     topToTop = R.id.from_lang
                     bottomToBottom = R.id.from_lang
-                    marginEnd = 10.dp
+                    marginEnd = 10.dpToPx()
 
                 }
 
@@ -325,7 +325,7 @@ class MainFragment3 : BaseFragment() {
             // Constraining all four sides to the parent centers the 44dp exchange button. Both
             // language fields size themselves against it.
             exchange.layoutParams =
-                ConstraintLayout.LayoutParams(44.dp, 44.dp).apply {
+                ConstraintLayout.LayoutParams(44.dpToPx(), 44.dpToPx()).apply {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
@@ -334,9 +334,9 @@ class MainFragment3 : BaseFragment() {
 
             toLang.setBackgroundResource(R.drawable.bg_white_corner_10)
             toLang.gravity = Gravity.CENTER
-            toLang.setPadding(0, 0, 15.dp, 0)
+            toLang.setPadding(0, 0, 15.dpToPx(), 0)
             toLang.layoutParams =
-                ConstraintLayout.LayoutParams(0, 44.dp).apply {
+                ConstraintLayout.LayoutParams(0, 44.dpToPx()).apply {
                     // This mirrors fromLang: it fills from the exchange button to the parent end,
                     // with a 16dp start margin.
                     startToEnd = R.id.exchange
@@ -344,7 +344,7 @@ class MainFragment3 : BaseFragment() {
                     topToTop = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
 
-                    marginStart = 16.dp
+                    marginStart = 16.dpToPx()
                 }
 
             toArrow.layoutParams =
@@ -356,7 +356,7 @@ class MainFragment3 : BaseFragment() {
                         endToEnd = R.id.to_lang
                         topToTop = R.id.to_lang
                         bottomToBottom = R.id.to_lang
-                        marginEnd = 10.dp
+                        marginEnd = 10.dpToPx()
 
                     }
         }
@@ -426,15 +426,15 @@ class MainFragment3 : BaseFragment() {
      */
     private fun onOfflineCheckedChanged(checked: Boolean) {
         if (!checked) {
-            Data.instance.enabled = false
+            Data.enabled = false
             binding.langBar.autoDetectFromLang()
-        } else if (!Data.instance.isSettingsEnabled()) {
-            Data.instance.enabled = false
+        } else if (!Data.isSettingsEnabled()) {
+            Data.enabled = false
             // The flag stays false here even though the switch shows checked. enabledFlow is
             // expected to push the switch back.
             Vip.Launcher.launch(requireHostActivity(), "offline")
         } else {
-            Data.instance.enabled = true
+            Data.enabled = true
             binding.langBar.autoDetectFromLang()
 
             val fromSupport = isLangDownloaded(binding.langBar.fromLang)
@@ -446,7 +446,7 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(binding.langBar.fromLang)
                     )
                 )
-                Data.instance.enabled = false
+                Data.enabled = false
                 return
             }
 
@@ -459,7 +459,7 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(binding.langBar.toLang)
                     )
                 )
-                Data.instance.enabled = false
+                Data.enabled = false
                 return
             }
             // This runs only after both local package checks pass. The source language is checked
@@ -505,7 +505,7 @@ class MainFragment3 : BaseFragment() {
             // Any dismissal clears the offline flag, including after Download is tapped. The user
             // has to turn the switch on again once the package is ready.
             setOnDismissListener {
-                Data.instance.enabled = false
+                Data.enabled = false
             }
         }.show()
     }
@@ -513,7 +513,7 @@ class MainFragment3 : BaseFragment() {
 
     private fun updateOfflineHint() {
         val isOffline = binding.offlineSwitch.isChecked
-        // The hint follows the switch's checked state, not Data.instance.enabled directly.
+        // The hint follows the switch's checked state, not Data.enabled directly.
         if (isOffline) {
             binding.offlineDownload.setText(R.string.offline_only_support_text)
             binding.offlineDownload.visibility = View.VISIBLE

@@ -14,23 +14,23 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.DocRecordBinding
 import app.ui.binding.ItemRecordDocTranslationBinding
 import app.ui.binding.RecordTagItemBinding
-import com.tools.app.DocResultOpenedEvent
+import com.tools.app.SaveResultEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.dpToPx
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.makeToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.postEvent
 import com.tools.app.utils.LogUtils
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import kotlinx.coroutines.launch
 import phonelogin.dialog.MessageDialog
 import tagged.TaggedValue
@@ -66,7 +66,7 @@ class DocRecord : BaseActivity() {
         lifecycleScope.launch {
             // The collector rebuilds every row on each emission from the query, which also drops
             // any local edits made to `items`.
-            AppDatabase.instance.docTranslationDao().getAllDocTranslations().collect { list ->
+            AppDatabase.getDatabase().docTranslationDao().getAllDocTranslations().collect { list ->
                 LogUtils.logDebug("allRecords => $list")
                 adapter.setRecords(list)
                 // Tags are only added alongside records, so the count is 0 exactly when there are
@@ -103,7 +103,7 @@ class DocRecord : BaseActivity() {
     private fun deleteSelectedRecords(selectedItems: MutableSet<RecordItem>, record: DocRecord, view: View) {
         // `selectAll` also puts the date tags in the selection, and a tag has no record, so each
         // tag adds 0L to the id list.
-        AppDatabase.instance.docTranslationDao().removeByIds(selectedItems.map { item -> item.value?.id ?: 0L }.toList())
+        AppDatabase.getDatabase().docTranslationDao().removeByIds(selectedItems.map { item -> item.value?.id ?: 0L }.toList())
         // The same items are removed from the adapter so the rows disappear along with the
         // database rows.
         record.adapter.items.removeAll(selectedItems)
@@ -128,7 +128,7 @@ class DocRecord : BaseActivity() {
     }
 
     private fun deleteAllRecords(record: DocRecord, view: View) {
-        AppDatabase.instance.docTranslationDao().clearAll(record)
+        AppDatabase.getDatabase().docTranslationDao().clearAll(record)
         record.adapter.items.clear()
         record.adapter.selection.clear()
         record.adapter.notifyDataSetChanged()
@@ -250,19 +250,19 @@ class DocRecord : BaseActivity() {
                     // tap happens, not when the row was bound.
                     if (!isEditMode) {
                         DocTranslateResult.start(this@DocRecord, docTranslation)
-                        postEvent(DocResultOpenedEvent)
+                        postEvent(SaveResultEvent)
                     }
                 }
                 binding.buttonText.setOnClickListener {
                     if (!isEditMode) {
                         val title = docTranslation.displayTitle
-                        ensureWriteStorage(this@DocRecord) {
+                        ensureWriteStoragePermission(this@DocRecord) {
                             FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener {
                                 override fun onProgress(progress: Double) =
                                     Unit
 
                                 override fun onFailure() {
-                                    showToastRes(R.string.doc_download_fail)
+                                    showToast(R.string.doc_download_fail)
                                 }
 
                                 override fun onSuccess(path: String) {

@@ -5,14 +5,14 @@ import android.content.Intent
 import android.os.Bundle
 import app.ui.binding.DocTranslateResultBinding
 import com.`milavia`.report.sdk.FunReportSdk
-import com.tools.app.DocRecordChangeEvent
-import com.tools.app.ExitResultEvent
+import com.tools.app.DocRecordChangedEvent
+import com.tools.app.SaveResultEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
-import com.tools.app.common.ensureWriteStorage
-import com.tools.app.common.showTextToast
+import com.tools.app.common.ensureWriteStoragePermission
+import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -63,7 +63,7 @@ class DocTranslateResult : BaseActivity() {
     }
 
     private fun isWebSupported(type: String): Boolean {
-        return MimeTypes.webTypes().contains(type)
+        return MimeTypes.textExtensions.contains(type)
     }
 
     /**
@@ -89,16 +89,16 @@ class DocTranslateResult : BaseActivity() {
         showToast(R.string.doc_x5_unsupported_toast)
         if (item.id == null) {
             // Stored only when new, so a saved record is not inserted twice.
-            AppDatabase.getInstance().docTranslationDao().insert(item)
-            postEvent(DocRecordChangeEvent)
+            AppDatabase.getDatabase().docTranslationDao().insertDoc(item)
+            postEvent(DocRecordChangedEvent)
         }
         DocRecord.start(this)
         finish()
     }
 
     private fun saveAndFinish() {
-        AppDatabase.getInstance().docTranslationDao().insert(item)
-        postEvent(DocRecordChangeEvent)
+        AppDatabase.getDatabase().docTranslationDao().insertDoc(item)
+        postEvent(DocRecordChangedEvent)
         DocRecord.start(this)
         finish()
     }
@@ -117,7 +117,7 @@ class DocTranslateResult : BaseActivity() {
             // -1 marks a record that was never saved, so nothing is deleted.
             val id = item.id ?: -1L
             if (id != -1L) {
-                AppDatabase.getInstance().docTranslationDao().deleteByIds(listOf(id))
+                AppDatabase.getDatabase().docTranslationDao().deleteByIds(listOf(id))
             }
             showToast(R.string.failed_to_view_pic_record)
             finish()
@@ -162,7 +162,7 @@ class DocTranslateResult : BaseActivity() {
             val name = item.displayTitle
             // The download runs only once ensureWriteStorage lets it; the name is read beforehand
             // for the success toast.
-            ensureWriteStorage {
+            ensureWriteStoragePermission(this) {
                 val url = item.dstUrl
                 FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener {
                     override fun onProgress(progress: Double) {}
@@ -172,18 +172,18 @@ class DocTranslateResult : BaseActivity() {
                     }
 
                     override fun onSuccess(path: String) {
-                        showTextToast(getString(R.string.doc_download_success, name, FileUtils.getDownloadsDirPath()))
+                        showToast(getString(R.string.doc_download_success, name, FileUtils.getDownloadsDirPath()))
                     }
                 })
             }
         }
 
-        // Another screen can post ExitResultEvent to close this one; a new result is saved first,
+        // Another screen can post SaveResultEvent to close this one; a new result is saved first,
         // while a saved one stays open.
-        observeEvent(ExitResultEvent) {
+        observeEvent(SaveResultEvent) {
             if (item.id == null) {
-                AppDatabase.getInstance().docTranslationDao().insert(item)
-                postEvent(DocRecordChangeEvent)
+                AppDatabase.getDatabase().docTranslationDao().insertDoc(item)
+                postEvent(DocRecordChangedEvent)
                 finish()
             }
         }

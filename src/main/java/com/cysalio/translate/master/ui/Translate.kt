@@ -27,20 +27,20 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
 import com.tools.app.common.EXTRA
-import com.tools.app.common.LEVEL_V6
+import com.tools.app.common.levelV6
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getColorCompat
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
-import com.tools.app.common.speakTranslation
+import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Language
 import com.tools.app.db.PhraseGroup
@@ -54,9 +54,9 @@ import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.VoiceInputDialog
-import com.tools.app.utils.KeyboardUtils
-import com.tools.app.utils.SpanUtils
-import com.tools.app.utils.logDebug
+import com.blankj.utilcode.util.KeyboardUtils
+import com.blankj.utilcode.util.SpanUtils
+import com.tools.app.utils.LogUtils.logDebug
 import app.ui.binding.TranslateBinding
 import phonelogin.dialog.MessageDialog
 import decoration.FavoriteTipView
@@ -85,7 +85,7 @@ class Translate : BaseActivity() {
         // Shows the latest 10 history rows and is re-collected on every database change. Each
         // emission is copied into a new ArrayList so the adapter sees a new list instance.
         lifecycleScope.launch {
-            AppDatabase.instanceLazy.translateDao()
+            AppDatabase.getDatabase().translateDao()
                 .query(10)
                 .collect {
                     adapter.submitList(ArrayList(it))
@@ -107,7 +107,7 @@ class Translate : BaseActivity() {
                         window.sharedElementEnterTransition?.removeListener(this)
                         binding.input.post {
                             binding.input.requestFocus()
-                            KeyboardUtils.showKeyboard(binding.input)
+                            KeyboardUtils.showSoftInput(binding.input)
                             updateHistoryVisibility()
                         }
                     }
@@ -167,7 +167,7 @@ class Translate : BaseActivity() {
                                 window.sharedElementEnterTransition?.removeListener(this)
                                 binding.input.post {
                                     binding.input.requestFocus()
-                                    KeyboardUtils.showKeyboard(input)
+                                    KeyboardUtils.showSoftInput(input)
                                     updateHistoryVisibility()
                                 }
                             }
@@ -224,12 +224,12 @@ class Translate : BaseActivity() {
             from
         }
 
-        val fromLang = Language(finalFrom.getLangDisplayName(), finalFrom)
-        val toLang = Language(to.getLangDisplayName(), to)
+        val fromLang = Language(getLangDisplayName(finalFrom), finalFrom)
+        val toLang = Language(getLangDisplayName(to), to)
         // Support is checked by building a Language from the display name and code and testing
         // membership, so it depends on how Language equality is defined.
-        val fromSupported = MimeTypes.supported.contains(fromLang)
-        val toSupported = MimeTypes.supported.contains(toLang)
+        val fromSupported = MimeTypes.allLanguages.contains(fromLang)
+        val toSupported = MimeTypes.allLanguages.contains(toLang)
 
         // Branch order matters. Both unsupported is checked first, so the two single-side branches
         // below each mean that only that side fails. For example, from "xx" with to "fr", where
@@ -240,7 +240,7 @@ class Translate : BaseActivity() {
                 logDebug("都不支持")
                 binding.toLang.setFromLang("zh")
                 binding.toLang.setToLang("en")
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
 
             // 只有目标语言不支持，设置目标语言为默认
@@ -248,7 +248,7 @@ class Translate : BaseActivity() {
                 logDebug("不支持目标语言")
                 binding.toLang.setFromLang(finalFrom)
                 binding.toLang.setToLang("zh")
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
 
             // 只有源语言不支持，设置源语言为默认
@@ -256,7 +256,7 @@ class Translate : BaseActivity() {
                 logDebug("不支持源语言")
                 binding.toLang.setFromLang("zh")
                 binding.toLang.setToLang(to)
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
 
             // 都支持，且语言对中有中文或英语
@@ -272,7 +272,7 @@ class Translate : BaseActivity() {
                 logDebug("源语言不是中英，目标语言不是中英")
                 binding.toLang.setFromLang("zh")
                 binding.toLang.setToLang(to)
-                showToastRes(R.string.voice_lang_select_tip)
+                showToast(R.string.voice_lang_select_tip)
             }
         }
     }
@@ -284,7 +284,7 @@ class Translate : BaseActivity() {
             // listener removes itself after the first pass, so later inset changes are ignored.
             root.setOnApplyWindowInsetsListener { v, insets ->
                 val top = WindowInsetsCompat.toWindowInsetsCompat(insets)
-                    .getInsets(WindowInsetsCompat.Type.statusBars()).top + 10.dpToPxInt()
+                    .getInsets(WindowInsetsCompat.Type.statusBars()).top + 10.dpToPx()
                 root.setPadding(0, top, 0, 0)
                 // 监听器用完置空，返回的 insets 照常向下 dispatch
                 root.setOnApplyWindowInsetsListener(null)
@@ -294,7 +294,7 @@ class Translate : BaseActivity() {
                 onBackPressed()
             }
             mic.setOnClickListener {
-                KeyboardUtils.hideKeyboardFromView(input)
+                KeyboardUtils.hideSoftInput(input)
                 showVoiceDialog()
             }
             clear.setOnClickListener {
@@ -312,7 +312,7 @@ class Translate : BaseActivity() {
                     if (actionId == EditorInfo.IME_ACTION_DONE) {
                         val text = binding.input.text.toString().trim()
                         if (text.isEmpty()) {
-                            showToastRes(R.string.plz_input_words)
+                            showToast(R.string.plz_input_words)
                             return@setOnEditorActionListener true
                         }
                         checkVip(this@Translate) { isByAd ->
@@ -328,7 +328,7 @@ class Translate : BaseActivity() {
             startTranslate.setOnClickListener {
                 val text = binding.input.text.toString().trim()
                 if (text.isEmpty()) {
-                    showToastRes(R.string.plz_input_words)
+                    showToast(R.string.plz_input_words)
                     return@setOnClickListener
                 }
                 checkVip(this@Translate) { isByAd ->
@@ -342,22 +342,22 @@ class Translate : BaseActivity() {
             toLang.type = 0
             toLang.viewBinding.run {
                 root.setBackgroundResource(R.drawable.bg_lang_bar3)
-                root.setPadding(25.dpToPxInt(), 0, 25.dpToPxInt(), 0)
+                root.setPadding(25.dpToPx(), 0, 25.dpToPx(), 0)
                 exchange.setImageResource(R.drawable.exchange2)
                 fromArrow.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
                     startToStart = ConstraintLayout.LayoutParams.PARENT_ID
                     bottomToBottom = R.id.exchange
                     topToTop = R.id.exchange
                 }
-                exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPxInt(), 30.dpToPxInt()).apply {
+                exchange.layoutParams = ConstraintLayout.LayoutParams(30.dpToPx(), 30.dpToPx()).apply {
                     startToEnd = R.id.from_lang
-                    marginStart = 20.dpToPxInt()
+                    marginStart = 20.dpToPx()
                 }
                 toArrow.layoutParams = ConstraintLayout.LayoutParams(-2, -2).apply {
                     startToEnd = R.id.exchange
                     topToTop = R.id.exchange
                     bottomToBottom = R.id.exchange
-                    marginStart = 10.dpToPxInt()
+                    marginStart = 10.dpToPx()
                 }
             }
             recyclerView.layoutManager = LinearLayoutManager(this@Translate)
@@ -403,9 +403,9 @@ class Translate : BaseActivity() {
     }
 
     private fun showOfflineDownloadDialog(lang: String, callback: (() -> Unit)?) {
-        MessageDialog(this).show(getString(R.string.offline_lang_tip, lang.getLangDisplayName())).positive(getString(R.string.download)) {
+        MessageDialog(this).show(getString(R.string.offline_lang_tip, getLangDisplayName(lang))).positive(getString(R.string.download)) {
             if (ApiTranslator.isLanguageDownloading(lang)) {
-                showToast(getString(R.string.offline_lang_downloading, lang.getLangDisplayName()))
+                showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
                 return@positive
             }
             getDefaultTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadOfflinePackage(lang))
@@ -424,7 +424,7 @@ class Translate : BaseActivity() {
 
         // If either language is not downloaded, the offline support check and the download prompt
         // are skipped and the text is translated directly.
-        if (!fromLang.isLangDownloaded() || !toLang.isLangDownloaded()) {
+        if (!isLangDownloaded(fromLang) || !isLangDownloaded(toLang)) {
             translateText(text)
             return
         }
@@ -490,13 +490,13 @@ class Translate : BaseActivity() {
             resultGroup.isVisible = true
             srcText.text = result.srcText
             dstText.text = result.dstText
-            fromLang.text = toLang.getFromLang().getLangDisplayName()
-            toLang2.text = toLang.getToLang().getLangDisplayName()
+            fromLang.text = getLangDisplayName(toLang.getFromLang())
+            toLang2.text = getLangDisplayName(toLang.getToLang())
             currentTranslate = result
             toSpeak.isVisible = result.isSpeakableTranslation()
             toSpeak.setOnClickListener { v ->
                 if (v.isFastClick(1000)) return@setOnClickListener
-                result.speakTranslation(
+                result.speak(
                     onStart = {
                         toSpeak.imageAssetsFolder = "speak/images"
                         toSpeak.setAnimation("speak/data.json")
@@ -509,10 +509,10 @@ class Translate : BaseActivity() {
                 )
             }
             copySrc.setOnClickListener {
-                result.srcText.copyToClipboard()
+                copyToClipboard(result.srcText)
             }
             copyDst.setOnClickListener {
-                result.dstText.copyToClipboard()
+                copyToClipboard(result.dstText)
             }
             // The label reflects membership in the current group only. The icon reflects
             // membership in any group.
@@ -527,7 +527,7 @@ class Translate : BaseActivity() {
                 val changedGroups = result.updateFavoriteGroups(isAdd, favoriteGroup?.id)
                 favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
                 favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
-                AppDatabase.instanceLazy.translateDao().update(result)
+                AppDatabase.getDatabase().translateDao().update(result)
                 currentTranslate = result
                 FavoriteTipView.bindTranslateDialog(
                     context = this@Translate,
@@ -565,7 +565,7 @@ class Translate : BaseActivity() {
                 AppContextHolder.mainHandler.postDelayed({
                     with(binding) {
                         input.requestFocus()
-                        KeyboardUtils.showKeyboard(input)
+                        KeyboardUtils.showSoftInput(input)
                     }
                 }, 200)
             }
@@ -596,7 +596,7 @@ class Translate : BaseActivity() {
                 }
 
                 override fun onError () {
-                    showToastRes(R.string.audio_translate_fail)
+                    showToast(R.string.audio_translate_fail)
                     dismissLoading()
                 }
             }
@@ -646,7 +646,7 @@ class Translate : BaseActivity() {
     }
 
     private fun updateHistoryVisibility () {
-        binding.historyGroup.isGone = skinStyle == LEVEL_V6
+        binding.historyGroup.isGone = skinStyle == levelV6
     }
 
     /**
@@ -656,7 +656,7 @@ class Translate : BaseActivity() {
      */
     private fun clearCurrentTranslate () {
         // 保存当前结果后清空
-        AppDatabase.instanceLazy.translateDao().update(currentTranslate ?: return)
+        AppDatabase.getDatabase().translateDao().update(currentTranslate ?: return)
         currentTranslate = null
     }
 
@@ -669,7 +669,7 @@ class Translate : BaseActivity() {
             setText("")
             clearFocus()
         }
-        KeyboardUtils.hideKeyboard(this)
+        KeyboardUtils.hideSoftInput(this)
         super.onBackPressed()
     }
 

@@ -9,20 +9,20 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
-import com.tools.app.appContext
+import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.dpToPxInt
-import com.tools.app.common.getBadgeText
-import com.tools.app.common.getCurrencySymbol
-import com.tools.app.common.getOriginalPriceText
-import com.tools.app.common.getPriceDisplay
+import com.tools.app.common.dpToPx
+import com.tools.app.common.getSkuBadge
+import com.tools.app.common.currencySymbol
+import com.tools.app.common.getShowPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.getSubscribePriceText
-import com.tools.app.common.getTrialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.utils.SpanUtils
-import com.tools.app.utils.readRawResource
+import com.blankj.utilcode.util.SpanUtils
+import com.tools.app.utils.FileDeleter
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
@@ -92,7 +92,7 @@ class VipFragment4 : BaseVipFragment() {
          */
         private val comments: List<Vip.Comment> =
             (gson().fromJson(
-                readRawResource(appContext, R.raw.vc),
+                FileDeleter.readRawResource(appContext, R.raw.vc),
                 ParameterizedTypeImpl(Vip.Comment::class.java)
             )
                 ?: emptyList<Vip.Comment>())
@@ -146,7 +146,7 @@ class VipFragment4 : BaseVipFragment() {
             holder.binding.apply {
                 root.isSelected = (selectedIndex == position)
                 name.text = plan.detail
-                getBadgeText(plan)?.let {
+                plan.getSkuBadge()?.let {
                     badge.visibility = View.VISIBLE
                     badge.text = it
                 } ?: run {
@@ -158,23 +158,23 @@ class VipFragment4 : BaseVipFragment() {
                     } else badge.visibility = View.GONE
                 }
                 price.text = SpanUtils()
-                    .append(getCurrencySymbol())
+                    .append(currencySymbol)
                     .setFontSize(15, true)
                     .append(
-                        if (plan.isOnTrial) getTrialPriceText(plan)
+                        if (plan.isOnTrial) plan.getPriceText()
                         else getSubscribePriceText(plan)
                     )
                     .build()
 
                 // A null original price is treated as empty, which clears price2 so a recycled row
                 // doesn't show a previous plan's price.
-                val originalPrice = getOriginalPriceText(plan) ?: ""
+                val originalPrice = plan.getShowPriceText() ?: ""
                 if (originalPrice.isNotEmpty()) {
                     price2.text = originalPrice
                     // The strike-through is applied only when the text starts with the currency
                     // symbol or contains the original-price label, so other texts stay unstruck.
                     price2.setStrikeThrough(
-                        originalPrice.startsWith(getCurrencySymbol()) || originalPrice.contains(
+                        originalPrice.startsWith(currencySymbol) || originalPrice.contains(
                             getString(R.string.original_price)
                         )
                     )
@@ -245,15 +245,15 @@ class VipFragment4 : BaseVipFragment() {
             if (sku.isOnTrial) R.string.pay_vip_trial_now
             else R.string.pay_vip_now_money
         }
-        val display = getPriceDisplay(sku)
+        val display = sku.getPriceText()
         // A non-empty display string replaces the whole composed label, including the currency
         // symbol and price.
         if (display.isNullOrEmpty()) {
             val payText = SpanUtils.with(binding.payButton)
                 .append(getString(text))
-                .setMarginStart(5.dpToPxInt())
-                .append(getCurrencySymbol())
-                .append(if (sku.isOnTrial) getTrialPriceText(sku) else getSubscribePriceText(sku))
+                .setMarginStart(5.dpToPx())
+                .append(currencySymbol)
+                .append(if (sku.isOnTrial) sku.getPriceText() else getSubscribePriceText(sku))
                 .build()
             binding.payButton.text = payText
         } else {

@@ -12,24 +12,24 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.CountDownManager
 import com.tools.app.R
-import com.tools.app.appContext
+import com.tools.app.AppContextHolder.appContext
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.badgeText
+import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
-import com.tools.app.common.dpToPxInt
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.dpToPx
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
-import com.tools.app.common.payButtonText
-import com.tools.app.common.priceText
-import com.tools.app.common.regularPriceText
+import com.tools.app.common.getSubscribeBtnText
+import com.tools.app.common.getPriceText
+import com.tools.app.common.getShowPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.common.toHms
-import com.tools.app.common.trialPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.twoDigits
 import com.tools.app.utils.FileDeleter
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
@@ -113,14 +113,14 @@ class VipFragment8 : BaseVipFragment() {
             if (sku.isOnTrial) R.string.pay_vip_trial_now
             else R.string.pay_vip_now_money
         }
-        val btnStrExt = sku.payButtonText
+        val btnStrExt = sku.getSubscribeBtnText()
         // A non-empty button text from the sku overrides the built label and price.
         if (btnStrExt.isNullOrEmpty()) {
             val text = SpanUtils.with(this)
                 .append(getString(btnStr))
-                .setMarginStart(dpToPxInt(5))
+                .setMarginStart(dpToPx(5))
                 .append(currencySymbol)
-                .append(if (sku.isOnTrial) sku.trialPriceText else sku.regularPriceText)
+                .append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText())
                 .build()
             setText(text)
         } else {
@@ -140,7 +140,7 @@ class VipFragment8 : BaseVipFragment() {
         private val skus = mutableListOf<Sku>()
 
         private fun TextView.bindPriceText(sku: Sku) {
-            val tp = sku.priceText.orEmpty()
+            val tp = sku.getPriceText().orEmpty()
             if (tp.isNotEmpty()) {
                 text = tp
                 // A price text starting with the currency symbol or containing the original-price
@@ -174,7 +174,7 @@ class VipFragment8 : BaseVipFragment() {
             binding.root.isSelected = selectedIndex == position
 
             binding.name.text = sku.detail
-            val badge = sku.badgeText
+            val badge = sku.getSkuBadge()
             // A sku badge takes priority; without one, only the first item gets the limited-time
             // badge.
             if (badge != null) {
@@ -189,7 +189,7 @@ class VipFragment8 : BaseVipFragment() {
                 }
             }
 
-            var text = SpanUtils().append(currencySymbol).setFontSize(15, true).append(if (sku.isOnTrial) sku.trialPriceText else sku.regularPriceText).build()
+            var text = SpanUtils().append(currencySymbol).setFontSize(15, true).append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText()).build()
             binding.price.text = text
 
             // Channel 5 shows the price text directly, without the countdown
@@ -197,14 +197,14 @@ class VipFragment8 : BaseVipFragment() {
                 binding.desc.bindPriceText(sku)
             } else {
                 // 10-hour offer countdown on the first item, counted from the first open time
-                val dt = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime2)
+                val dt = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime)
                 if (position == 0 && dt > 0) {
-                    findFragmentActivity(binding.root.context)?.let {
-                        CountDownManager.startCountDown(it, dt, 1000, {
+                    binding.root.context.getFragmentActivity()?.let {
+                        CountDownManager.startCommon(it, dt, 1000, {
                             // The remaining time is recomputed from the clock on every tick
                             // instead of decremented, so a late or skipped tick never makes the
                             // shown value drift.
-                            val dt2 = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime2)
+                            val dt2 = 10 * 3600 * 1000L - (System.currentTimeMillis() - AppPreferences.firstOpenTime)
                             binding.desc.bindCountdownText(dt2)
                             // Once the window closes, the countdown text is replaced by the price
                             // text in the same tick.
@@ -254,7 +254,7 @@ class VipFragment8 : BaseVipFragment() {
          * empty list.
          */
         private val vipList = gson().fromJson<List<Vip.Comment>>(
-            FileDeleter.readRawText(appContext, R.raw.vc),
+            FileDeleter.readRawResource(appContext, R.raw.vc),
             ParameterizedTypeImpl(Vip.Comment::class.java)
         ).orEmpty()
 

@@ -40,17 +40,17 @@ import com.cysalio.translate.master.ui.Realtime
 import com.tools.app.Event
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
-import com.tools.app.common.Constants
+import com.tools.app.common.MimeTypes
 import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
 import com.tools.app.common.UIHelper
-import com.tools.app.common.checkStoragePermission
-import com.tools.app.common.checkTranslateLimit
+import com.tools.app.common.ensureWriteStoragePermission
+import com.tools.app.common.checkVip
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getGson
-import com.tools.app.common.getLangName
+import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getOfflinePackageCount
-import com.tools.app.common.isOfflineLangSupported
+import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate7
@@ -59,7 +59,7 @@ import com.tools.app.request.ApiTranslator
 import com.tools.app.request.ImageTranslateResult
 import com.tools.app.request.getTranslator
 import com.tools.app.request.isOfflineAvailable
-import com.tools.app.utils.AppLog
+import com.tools.app.utils.LogUtils
 import com.tools.app.v7ui.adapter.MainChatAdapter
 import com.tools.app.v7ui.dialog.ConfirmDialog
 import com.tools.app.v7ui.dialog.DocDownloadTipDialog
@@ -115,8 +115,8 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private val docLauncher: ActivityResultLauncher<Any?> = registerForActivityResult(MainFragment7PickContentContract()) { uri ->
         if (uri != null) {
             val mimeType = FileUtils.getMimeType(App.getInstance(), uri)
-            AppLog.d("select file uri=$uri mimeType = $mimeType")
-            if (Constants.getDocMimeTypes().keys.contains(mimeType)) {
+            LogUtils.logDebug("select file uri=$uri mimeType = $mimeType")
+            if (MimeTypes.supportedTypes.keys.contains(mimeType)) {
                 showDoc(uri, mimeType)
             } else {
                 val tipDialog = TipDialog(requireContext())
@@ -188,7 +188,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
 
         override fun onPlayItem(translate7: Translate7) {
-            AppDatabase.getInstance().translateDao().deleteByIds(listOf(translate7.getId()))
+            AppDatabase.getDatabase().translateDao().deleteByIds(listOf(translate7.getId()))
         }
 
         override fun imageSaveEvent(translate7: Translate7) {
@@ -211,7 +211,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             // An entry without a finished translation cannot be saved.
             val translation = docBean.getDocTranslation() ?: return
             FunReportSdk.getInstance().onEvent("doc_result_download")
-            checkStoragePermission(this@MainFragment7.requireActivity(), MainFragment7DocSaveTask(this@MainFragment7, translation))
+            ensureWriteStoragePermission(this@MainFragment7.requireActivity(), MainFragment7DocSaveTask(this@MainFragment7, translation))
         }
 
         override fun onDeleteItem(translate7: Translate7) {
@@ -227,7 +227,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             // This toggles the favourite flag, saves the row, and then passes the changed result
             // on for syncing.
             val changed = translate7.markCollected(!translate7.isCollected())
-            AppDatabase.getInstance().translateDao().update(translate7)
+            AppDatabase.getDatabase().translateDao().update(translate7)
             FavoriteHelper.sync(this@MainFragment7.requireHostActivity(), translate7, changed)
         }
 
@@ -268,7 +268,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val format = translation.getFormat()
             // Both pdf and the known preview formats open in the result screen. Any other format
             // offers to save the file instead.
-            if (!Constants.getPreviewFormats().contains(format) && format != "pdf") {
+            if (!MimeTypes.textExtensions.contains(format) && format != "pdf") {
                 DocDownloadTipDialog(requireContext()) {
                     onSaveDoc(docBean)
                 }.show()
@@ -291,7 +291,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private fun imgSave(resultList: ArrayList<ImageTranslateResult>) {
         val activity = getFragmentActivity(context)
         if (activity != null) {
-            checkStoragePermission(activity, MainFragment7ImageSaveTask(activity, resultList))
+            ensureWriteStoragePermission(activity, MainFragment7ImageSaveTask(activity, resultList))
         }
     }
 
@@ -309,9 +309,9 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
         }
         lifecycleScope.launch {
-            AppDatabase.getInstance().translateDao().getTranslateList(filter = Constants.getHomeListFilter())
+            AppDatabase.getDatabase().translate7Dao().homeList(time = MimeTypes.startTime)
                 .collectLatest {
-                    mChatAdapter.submitList(it)
+                    mChatAdapter.submitList(it.toMutableList())
                 }
         }
         binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback{
@@ -322,7 +322,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
         })
         observeEvent(Event.OfflineLangPackageEvent::class.java.simpleName) {
-            if (it == Event.OfflineLangPackageEvent.changed()) {
+            if (it == Event.OfflineLangPackageEvent.statusIdle) {
                 this@MainFragment7.binding.inputView.updateOfflineState(false)
             }
         }
@@ -481,7 +481,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // that id, a fresh Translate7 is created and given that id. With an id of 0, a new row is
         // built. Callers use the returned value as the entry's id for later updates and parent
         // links.
-        var translate: Translate7? = if (id > 0L) AppDatabase.getInstance().translateDao().getById(id) else null
+        var translate: Translate7? = if (id > 0L) AppDatabase.getDatabase().translateDao().getById(id) else null
         if (translate == null) {
             translate = Translate7()
         }
@@ -496,11 +496,11 @@ class MainFragment7: BaseFragment(), RecordCallback {
         translate.setFromText(binding.langBar.getFromTextStr())
         translate.setToText(binding.langBar.getToTextStr())
         translate.setParentId(parentId)
-        return AppDatabase.getInstance().translateDao().insert(translate)
+        return AppDatabase.getDatabase().translateDao().insert(translate)
     }
 
     private fun preparePictureTranslate(paths: ArrayList<String>, source: String) {
-        checkTranslateLimit(requireHostActivity(), source) {
+        checkVip(requireHostActivity(), source) {
             val fromLang = binding.langBar.getFromLang()
             val toLang = binding.langBar.getToLang()
             // A single path goes through the single-image flow, and two or more paths go through
@@ -523,7 +523,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // Offline package checks run only when both languages support offline use, offline is
         // available, and offline mode is on. In every other case the text goes straight to online
         // translation.
-        if (isOfflineLangSupported(fromLang) && isOfflineLangSupported(toLang)) {
+        if (isLangDownloaded(fromLang) && isLangDownloaded(toLang)) {
             if (isOfflineAvailable() && Data.isOfflineMode()) {
                 lifecycleScope.launch {
                     if (!getTranslator().isOfflinePackageInstalled(fromLang)) {
@@ -561,7 +561,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         if (fileName == null) {
             // A file with no readable name is given a prefix, the current time in milliseconds,
             // and the extension that the MIME-type table maps to.
-            val extension = Constants.getDocMimeTypes()[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]
+            val extension = MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]
             fileName = "\u6587\u6863" + System.currentTimeMillis() + "." + extension
         }
         FunReportSdk.getInstance().onEvent("doc_start")
@@ -574,7 +574,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val docBean = DocBean(path, fileName, size, mimeType)
             // The document row is created only after the limit check passes, and it becomes the
             // parent of the row that translateDocument writes.
-            checkTranslateLimit(requireContext(), "doc") { paid ->
+            checkVip(requireContext(), "doc") { paid ->
                 if (paid) {
                     FunReportSdk.getInstance().onEvent("pay_wd_s")
                 }
@@ -598,13 +598,13 @@ class MainFragment7: BaseFragment(), RecordCallback {
 
     private fun showOfflineDownloadTip(lang: String, fallback: (() -> Unit)? = null) {
         val tipDialog = TipDialog(requireHostActivity())
-        val withMessage = tipDialog.setMessageText(getString(R.string.offline_lang_tip_enter, getLangName(lang)))
+        val withMessage = tipDialog.setMessageText(getString(R.string.offline_lang_tip_enter, getLangDisplayName(lang)))
         val dialog = withMessage.setPositive(getString(R.string.download)) {
             binding.inputView.updateOfflineState(true)
             // A language whose package is already downloading only shows a toast, so the same
             // download is not started twice.
             if (ApiTranslator.isDownloading(lang)) {
-                showToast(getString(R.string.offline_lang_downloading, getLangName(lang)))
+                showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
                 return@setPositive
             }
             getTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadListener(lang))
@@ -679,13 +679,13 @@ class MainFragment7: BaseFragment(), RecordCallback {
             Data.setOfflineMode(false)
             return
         }
-        if (!isOfflineLangSupported(binding.langBar.getFromLang())) {
-            showToast(getString(R.string.offline_lang_not_support, getLangName(binding.langBar.getFromLang())))
+        if (!isLangDownloaded(binding.langBar.getFromLang())) {
+            showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getFromLang())))
             Data.setOfflineMode(false)
             return
         }
-        if (!isOfflineLangSupported(binding.langBar.getToLang())) {
-            showToast(getString(R.string.offline_lang_not_support, getLangName(binding.langBar.getToLang())))
+        if (!isLangDownloaded(binding.langBar.getToLang())) {
+            showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getToLang())))
             Data.setOfflineMode(false)
             return
         }
@@ -760,7 +760,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     }
 
     override fun onSendVoice(duration: Long, path: String) {
-        checkTranslateLimit(requireHostActivity(), "voice") {
+        checkVip(requireHostActivity(), "voice") {
             var fromLang = binding.langBar.getFromLang()
             // Voice input cannot use automatic detection, so "auto" is replaced with "zh" both on
             // the language bar and for this request.
@@ -799,7 +799,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     }
 
     override fun onSendMessage(message: String) {
-        checkTranslateLimit(requireHostActivity(), "text") {
+        checkVip(requireHostActivity(), "text") {
             val fromLang = binding.langBar.getFromLang()
             val toLang = binding.langBar.getToLang()
             this@MainFragment7.prepareTextTranslate(message, fromLang, toLang)

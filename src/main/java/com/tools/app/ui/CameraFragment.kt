@@ -18,7 +18,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.showToast
-import databinding.FragmentCameraBinding
+import app.ui.binding.FragmentCameraBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resumeWithException
@@ -29,14 +29,7 @@ import kotlin.coroutines.resumeWithException
  */
 class CameraFragment : BaseFragment() {
 
-    /**
-     * The binding is inflated reflectively through a static method taking only a LayoutInflater.
-     */
-    private val binding by lazy {
-        FragmentCameraBinding::class.java
-            .getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentCameraBinding
-    }
+    private val binding by lazy { FragmentCameraBinding.inflate(layoutInflater) }
 
     private fun onPermissionClick(v: View) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -97,21 +90,21 @@ class CameraFragment : BaseFragment() {
             // The coroutine above only registers the observer and suspends, so this runs
             // immediately after launch; the permission is re-checked when the fragment resumes
             // after a pause.
-            PermissionTool.instance.openAppSettings()
+            PermissionTool.openAppSettings()
         }
     }
 
     private fun checkCameraPermission() {
-        if (PermissionTool.instance.isPermissionGranted(Manifest.permission.CAMERA)) {
+        if (PermissionTool.isPermissionGranted(Manifest.permission.CAMERA)) {
             prepareCamera()
         } else {
-            PermissionTool.instance.requestPermission(
+            PermissionTool.requestPermission(
                 requireHostActivity() as FragmentActivity, Manifest.permission.CAMERA,
                 getString(R.string.permission_apply_camera),
-                onSuccess = {
+                ok = {
                     prepareCamera()
                 },
-                onFailed = {
+                deniedAndDontAsk = {
                     showToast(R.string.please_allow_camera_permission)
                     binding.permission.visibility = View.VISIBLE
                 }

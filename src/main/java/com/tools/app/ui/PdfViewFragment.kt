@@ -28,10 +28,8 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class PdfViewFragment : LoadFileFragment() {
 
-    // The binding's inflate method is resolved by name at runtime
     private val binding by lazy {
-        PdfReaderBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PdfReaderBinding
+        PdfReaderBinding.inflate(layoutInflater)
     }
     /**
      * Loading stays visible until the first page change, which marks the document as shown.
@@ -48,12 +46,12 @@ class PdfViewFragment : LoadFileFragment() {
             PermissionTool.requestPermission(
                 requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, msg, {
                     showLoading()
-                    binding.reader.jyfyab(Uri.parse(url))
-                        .jyfyg(true)
-                        .jyfyh(true)
-                        .jyfyf(0)
-                        .jyfyj(pageListener)
-                        .jyfyi()
+                    binding.reader.fromUri(Uri.parse(url))
+                        .enableSwipe(true)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .onPageChange(pageListener)
+                        .load()
 
                 }, {
                     // it is true when the user can no longer be prompted in place, so the only
@@ -139,12 +137,12 @@ class PdfViewFragment : LoadFileFragment() {
             // download instead of fetching it again.
             val fl = File(AudioHelper.hashedDocPath(url, "pdf"))
             if (fl.exists()) {
-                binding.reader.jyfyaa(fl)
-                    .jyfyg(true)
-                    .jyfyh(true)
-                    .jyfyf(0)
-                    .jyfyj(pageListener)
-                    .jyfyi()
+                binding.reader.fromFile(fl)
+                    .enableSwipe(true)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .onPageChange(pageListener)
+                    .load()
             } else {
                 showLoading()
                 FileUtils.downloadFile(
@@ -175,12 +173,12 @@ class PdfViewFragment : LoadFileFragment() {
             }
         } else {
             // Any URL that is neither content nor http is treated as a local file path.
-            binding.reader.jyfyaa(File(url))
-                .jyfyg(true)
-                .jyfyh(true)
-                .jyfyf(0)
-                .jyfyj(pageListener)
-                .jyfyi()
+            binding.reader.fromFile(File(url))
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onPageChange(pageListener)
+                .load()
         }
     }
 

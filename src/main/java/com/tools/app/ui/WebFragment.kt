@@ -24,7 +24,7 @@ import android.widget.FrameLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import databinding.WebFragmentBinding
+import app.ui.binding.WebFragmentBinding
 import com.tools.app.common.FileUtils
 import com.tools.app.utils.LogUtils
 import java.io.File
@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 
 class WebFragment : LoadFileFragment() {
   private val binding by lazy {
-    return@lazy WebFragmentBinding.jyfyc(layoutInflater)
+    return@lazy WebFragmentBinding.inflate(layoutInflater)
   }
 
   private var webView: WebView? = null

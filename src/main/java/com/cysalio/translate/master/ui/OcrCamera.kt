@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityOcrBinding
+import app.ui.binding.OcrBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.R
@@ -49,8 +49,7 @@ import top.zibin.luban.Luban
 class OcrCamera : BaseActivity() {
 
     private val binding by lazy {
-        ActivityOcrBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOcrBinding
+        OcrBinding.inflate(layoutInflater)
     }
 
     private lateinit var module: CaptureModeConfig
@@ -155,7 +154,7 @@ class OcrCamera : BaseActivity() {
         observeEvent(FinishPageEvent) {
             finish()
         }
-        FunReportSdk.jyfyb().jyfyh("p_t_c")
+        FunReportSdk.getInstance().onEvent("p_t_c")
     }
 
     private fun showCaptureOverlay() {
@@ -312,10 +311,10 @@ class OcrCamera : BaseActivity() {
                 // screen.
                 val path = resultUri?.path ?: return
                 if (isMultiMode()) {
-                    FunReportSdk.jyfyb().jyfyh("cam_click_multi")
+                    FunReportSdk.getInstance().onEvent("cam_click_multi")
                     addImage(path, rotation)
                 } else {
-                    FunReportSdk.jyfyb().jyfyh("cam_click_single")
+                    FunReportSdk.getInstance().onEvent("cam_click_single")
                     val paths = arrayListOf(path)
                     val rotations = arrayListOf(rotation)
                     showResult(paths, rotations, true)
@@ -325,7 +324,7 @@ class OcrCamera : BaseActivity() {
     }
 
     private fun onAlbumClicked(view: View) {
-        FunReportSdk.jyfyb().jyfyh("cam_album_click")
+        FunReportSdk.getInstance().onEvent("cam_album_click")
         val isMulti = isMultiMode()
         // The mode decides the picker input: true asks for multiple selection, false for a single
         // image.

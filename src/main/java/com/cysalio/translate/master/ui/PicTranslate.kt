@@ -96,10 +96,8 @@ class PicTranslate : BaseActivity() {
 
     private var dirty = false
 
-    // Inflates the view binding through its static inflate method, looked up by name
     private val binding: PicTranslateBinding by lazy {
-        PicTranslateBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PicTranslateBinding
+        PicTranslateBinding.inflate(layoutInflater)
     }
     private val uriList: MutableList<String> by lazy {
         intent.getStringArrayListExtra("uri")?.toMutableList() ?: arrayListOf()
@@ -135,7 +133,7 @@ class PicTranslate : BaseActivity() {
         } else {
             startFlow(2000)
         }
-        FunReportSdk.jyfyb().jyfyh("cam_result_show")
+        FunReportSdk.getInstance().onEvent("cam_result_show")
     }
 
     private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice
@@ -185,7 +183,7 @@ class PicTranslate : BaseActivity() {
             startFlow()
         }
         binding.saveText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("cam_result_save")
+            FunReportSdk.getInstance().onEvent("cam_result_save")
             if (results.isNotEmpty()) {
                 val translation = PicTranslation()
                 // Reusing the id makes the saved row carry the same id as the record it was opened
@@ -214,13 +212,13 @@ class PicTranslate : BaseActivity() {
             }
         }
         binding.exportButton.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("cam_result_export")
+            FunReportSdk.getInstance().onEvent("cam_result_export")
             if (results.isNotEmpty()) {
                 ShareDialog(this, results, binding.viewPager.currentItem).show()
             }
         }
         binding.textView.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("cam_result_text")
+            FunReportSdk.getInstance().onEvent("cam_result_text")
             val sb = StringBuilder()
             results.forEach {
                 // Each page adds its source text and then its translated text, each followed by a

@@ -38,7 +38,7 @@ import com.tools.app.translate.CaptureModeConfig
 import com.tools.app.translate.SpacingDecoration
 import com.tools.app.utils.LogUtils
 import com.tools.app.v7ui.adapter.ModeAdapter
-import databinding.ActivityCameraV7Binding
+import app.ui.binding.ActivityCameraV7Binding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -47,13 +47,10 @@ import top.zibin.luban.Luban
 
 class CameraV7 : BaseActivity() {
 
-    // 绑定类的 inflate 方法按名称反射查找
     private val binding: ActivityCameraV7Binding by lazy {
         // The binding is created lazily, so layoutInflater is only accessed after the activity has
         // a context.
-        ActivityCameraV7Binding::class.java
-            .getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCameraV7Binding
+        ActivityCameraV7Binding.inflate(layoutInflater)
     }
 
 
@@ -245,7 +242,7 @@ class CameraV7 : BaseActivity() {
         binding.langBar.viewBinding.fromArrow.setImageResource(R.drawable.icon_lang_select)
         binding.langBar.viewBinding.toArrow.setImageResource(R.drawable.icon_lang_select)
         binding.langBar.viewBinding.exchange.setImageResource(R.drawable.lang_s_v7)
-        FunReportSdk.jyfyb().jyfyh("p_t_c")
+        FunReportSdk.getInstance().onEvent("p_t_c")
     }
 
     /**
@@ -393,10 +390,10 @@ class CameraV7 : BaseActivity() {
                 // re-enabled.
                 uri?.path?.let { filePath ->
                     if (supportsMultiSelect()) {
-                        FunReportSdk.jyfyb().jyfyh("cam_click_multi")
+                        FunReportSdk.getInstance().onEvent("cam_click_multi")
                         showCropPreview(filePath, rotation, false)
                     } else {
-                        FunReportSdk.jyfyb().jyfyh("cam_click_single")
+                        FunReportSdk.getInstance().onEvent("cam_click_single")
                         showCropPreview(filePath, rotation, true)
                     }
                 }
@@ -427,7 +424,7 @@ class CameraV7 : BaseActivity() {
 
 
     private fun onAlbumClick(view: View) {
-        FunReportSdk.jyfyb().jyfyh("cam_album_click")
+        FunReportSdk.getInstance().onEvent("cam_album_click")
         // In multi mode the picker is asked to allow several images, and in single mode it allows
         // only one.
         mImagesLauncher.launch(supportsMultiSelect())

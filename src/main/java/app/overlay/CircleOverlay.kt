@@ -11,11 +11,11 @@ import com.tools.app.utils.LogUtils
 class CircleOverlay : Overlay {
 
     private var bounds: Rect
-    private val tag: String
+    override val tag: String
     private val radius = dpToPx(10).toFloat()
     private val fillPaint = Paint()
     private val strokePaint = Paint()
-    private val center = PixelPoint()
+    override val center = PixelPoint()
 
     constructor(rect: Rect = Rect(), tag: String) : super() {
         this.bounds = rect
@@ -36,10 +36,8 @@ class CircleOverlay : Overlay {
         strokePaint.isDither = true
     }
 
-    override fun getTag(): String = tag
-
     override fun hitTest(loc: PixelPoint): Boolean {
-        LogUtils.logDebug("$tag at ${getCenter()}")
+        LogUtils.logDebug("$tag at ${center}")
         // The hit area is twice the drawn radius, so a touch near the circle still grabs it.
         return center.distanceTo(loc) < radius * 2.0f
     }
@@ -48,19 +46,15 @@ class CircleOverlay : Overlay {
         center.setFrom(loc)
     }
 
-    override fun isDraggable(): Boolean {
-        return true
-    }
-
-    override fun getCenter(): PixelPoint = center
+    override val isDraggable = true
 
     override fun draw(canvas: Canvas) {
         // A zero coordinate counts as not yet placed, so a circle exactly on either axis is never
         // drawn.
-        if (center.getX() == 0 || center.getY() == 0) return
+        if (center.x == 0 || center.y == 0) return
         canvas.save()
-        canvas.drawCircle(center.getX().toFloat(), center.getY().toFloat(), radius, fillPaint)
-        canvas.drawCircle(center.getX().toFloat(), center.getY().toFloat(), radius, strokePaint)
+        canvas.drawCircle(center.x.toFloat(), center.y.toFloat(), radius, fillPaint)
+        canvas.drawCircle(center.x.toFloat(), center.y.toFloat(), radius, strokePaint)
         canvas.restore()
     }
 }

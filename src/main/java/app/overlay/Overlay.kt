@@ -9,11 +9,11 @@ interface Overlay {
 
     fun update(loc: PixelPoint, from: PixelPoint, to: PixelPoint)
 
-    fun isDraggable(): Boolean
+    val isDraggable: Boolean
 
-    fun getTag(): String
+    val tag: String
 
-    fun getCenter(): PixelPoint
+    val center: PixelPoint
 
     fun draw(canvas: Canvas)
 

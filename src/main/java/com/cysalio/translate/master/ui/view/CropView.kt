@@ -462,7 +462,7 @@ class CropView : View, View.OnTouchListener {
     }
 
     fun moveLB(x: Int = 0, y: Int = 0) {
-        val new = lbCorner.center.add(PixelPoint(x, y))
+        val new = lbCorner.center.plus(PixelPoint(x, y))
         if (this.inOriginalRect(new.toPoint()
             ) && new.minAxisDistance(rtCorner.center) > MIN_SIZE
         ) {
@@ -476,13 +476,13 @@ class CropView : View, View.OnTouchListener {
      * canMoveLT first.
      */
     fun moveLT(x: Int = 0, y: Int = 0) {
-        val new = ltCorner.center.add(PixelPoint(x, y))
+        val new = ltCorner.center.plus(PixelPoint(x, y))
         leftTopPoint.setFrom(new)
         updatePath()
     }
 
     fun moveRB(x: Int = 0, y: Int = 0) {
-        val new = rbCorner.center.add(PixelPoint(x, y))
+        val new = rbCorner.center.plus(PixelPoint(x, y))
         if (this.inOriginalRect(new.toPoint())
             && new.minAxisDistance(ltCorner.center) > MIN_SIZE) {
             rightBottomPoint.setFrom(new)
@@ -491,7 +491,7 @@ class CropView : View, View.OnTouchListener {
     }
 
     fun moveRT(x: Int = 0, y: Int = 0) {
-        val new = rtCorner.center.add(PixelPoint(x, y))
+        val new = rtCorner.center.plus(PixelPoint(x, y))
         if (this.inOriginalRect(new.toPoint())
             && new.minAxisDistance(lbCorner.center) > MIN_SIZE) {
             rightTopPoint.setFrom(new)

@@ -125,9 +125,9 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         // untouched.
         if (isSaved()) {
             val messageDialog = MessageDialog(context)
-            messageDialog.setTitle(context.getString(R.string.common_tips))
-            messageDialog.setMessage(context.getString(R.string.override_tips))
-            messageDialog.setPositiveButton(context.getString(R.string.common_confirm)) {
+            messageDialog.setDialogTitle(context.getString(R.string.common_tips))
+            messageDialog.setContent(context.getString(R.string.override_tips))
+            messageDialog.setRightButton(context.getString(R.string.common_confirm)) {
                 record?.let {
                     it.content = getMode()
                     /**
@@ -139,7 +139,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                     if (jump) PicTranslationRecord.start(context)
                 }
             }
-            messageDialog.setNegativeButton(context.getString(R.string.common_cancel))
+            messageDialog.setLeftButton(context.getString(R.string.common_cancel))
             messageDialog.show()
         } else {
             // With no bound record there is nothing to save, so this returns silently.

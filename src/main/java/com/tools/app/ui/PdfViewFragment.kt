@@ -57,9 +57,9 @@ class PdfViewFragment : LoadFileFragment() {
                     // it is true when the user can no longer be prompted in place, so the only
                     // route left is the system settings page.
                     if (it) {
-                        MessageDialog(requireActivity()).setMessage(
+                        MessageDialog(requireActivity()).setContent(
                             App.instance.getString(R.string.permission_to_settings, "存储")
-                        ).setPositiveButton(App.instance.getString(R.string.go_to_setting)) {
+                        ).setRightButton(App.instance.getString(R.string.go_to_setting)) {
                             activity?.lifecycleScope?.launch {
                                 // Suspends until the app settings screen has been left and this
                                 // fragment resumes; a resume that isn't preceded by a pause is
@@ -123,9 +123,9 @@ class PdfViewFragment : LoadFileFragment() {
                             PermissionTool.openAppSettings() // 跳转到系统权限设置页
                         }.show()
                     } else {
-                        MessageDialog(requireActivity()).setMessage(
+                        MessageDialog(requireActivity()).setContent(
                             App.instance.getString(R.string.plz_grant_storage)
-                        ).setPositiveButton(App.instance.getString(R.string.ok)) {
+                        ).setRightButton(App.instance.getString(R.string.ok)) {
                             // Retrying re-enters the permission request, and denying again shows
                             // this dialog again.
                             loadFile(url, format)

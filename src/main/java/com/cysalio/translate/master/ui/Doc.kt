@@ -241,9 +241,9 @@ class Doc : BaseActivity() {
                 showDocPreview(it, mimeType)
             } else {
                 MessageDialog(this)
-                    .setTitle(getString(R.string.doc_trans_unsupported_title))
-                    .setMessage(getString(R.string.doc_trans_unsupported_content))
-                    .setPositiveButton(getString(R.string.doc_rechoose)) {
+                    .setDialogTitle(getString(R.string.doc_trans_unsupported_title))
+                    .setContent(getString(R.string.doc_trans_unsupported_content))
+                    .setRightButton(getString(R.string.doc_rechoose)) {
                         rootBinding.upload.performClick()
                     }.show()
             }
@@ -332,7 +332,7 @@ class Doc : BaseActivity() {
             // retried or replaced.
             override fun onError() {
                 applyUploadSuccessState()
-                MessageDialog(this@Doc).setMessage(getString(R.string.translate_fail)).show()
+                MessageDialog(this@Doc).setContent(getString(R.string.translate_fail)).show()
             }
 
             override fun onResult(result: DocumentTranslateResult) {

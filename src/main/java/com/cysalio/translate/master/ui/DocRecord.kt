@@ -95,7 +95,7 @@ class DocRecord : BaseActivity() {
         if (selectedItems.isEmpty()) {
             return
         }
-        MessageDialog(record).create(record.getString(R.string.delete_select_confirm_tip)).setPositiveButton(record.getString(R.string.ok)) {
+        MessageDialog(record).setContent(record.getString(R.string.delete_select_confirm_tip)).setRightButton(record.getString(R.string.ok)) {
             deleteSelectedRecords(selectedItems, record, it)
         }.show()
     }
@@ -115,8 +115,8 @@ class DocRecord : BaseActivity() {
         // Everything is selected before the dialog opens, so every row shows as checked while the
         // user decides.
         record.adapter.selectAll()
-        val dialog = MessageDialog(record).create(record.getString(R.string.delete_all_confirm_tip))
-            .setPositiveButton(record.getString(R.string.ok)) {
+        val dialog = MessageDialog(record).setContent(record.getString(R.string.delete_all_confirm_tip))
+            .setRightButton(record.getString(R.string.ok)) {
                 deleteAllRecords(record, it)
             }
         // The dismiss handler runs whether the user confirmed or cancelled, so the select-all from

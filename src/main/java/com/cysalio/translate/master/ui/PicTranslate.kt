@@ -363,9 +363,9 @@ class PicTranslate : BaseActivity() {
                 toggleGroup?.visibility = View.GONE
                 getString(R.string.translate_fail_title).let { title ->
                     MessageDialog(this@PicTranslate)
-                        .setTitle(title)
-                        .setMessage(getString(R.string.pic_fail))
-                        .setActionButton(
+                        .setDialogTitle(title)
+                        .setContent(getString(R.string.pic_fail))
+                        .setOneButton(
                             getString(R.string.retry_pic),
                         ) { _ ->
                             finish()
@@ -535,11 +535,11 @@ class PicTranslate : BaseActivity() {
             return
         }
         MessageDialog(this)
-            .setMessage(
+            .setContent(
                 if (hasResults) getString(R.string.pic_back_prompt_save)
                 else getString(R.string.pic_back_prompt)
             )
-            .setPositiveButton(
+            .setRightButton(
                 getString(R.string.ok),
             ) { _ ->
                 getDefaultTranslator().cancel()

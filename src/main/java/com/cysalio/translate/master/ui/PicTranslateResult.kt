@@ -255,12 +255,12 @@ class PicTranslateResult : BaseActivity() {
         // confirming returns to Main instead of just finishing.
         if (document!!.id == null) {
             MessageDialog(this).apply {
-                setMessage(getString(R.string.recognition_result_exit_tips))
-                setPositiveButton(getString(R.string.ok)) {
+                setContent(getString(R.string.recognition_result_exit_tips))
+                setRightButton(getString(R.string.ok)) {
                     Main.start(this@PicTranslateResult)
                     finish()
                 }
-                setNegativeButton(getString(R.string.cancel))
+                setLeftButton(getString(R.string.cancel))
             }.show()
         } else {
             finish()

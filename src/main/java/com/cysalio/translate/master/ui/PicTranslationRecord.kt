@@ -74,8 +74,8 @@ class PicTranslationRecord : BaseActivity() {
 
     private fun showClearDialog(view: View) {
         MessageDialog(this).apply {
-            setMessage(getString(R.string.pic_translation_clear_dialog_tip))
-            setConfirmButton(getString(R.string.ok)) { clearAll(it) }
+            setContent(getString(R.string.pic_translation_clear_dialog_tip))
+            setRightButton(getString(R.string.ok)) { clearAll(it) }
         }.show()
     }
 

@@ -169,13 +169,13 @@ class CaptureResult: BaseActivity() {
             binding.vipPart.visibility = View.GONE
         } else {
             MessageDialog(this).apply {
-                setMessage(getString(R.string.edit_result_exit_tips))
-                setPositiveButton(
+                setContent(getString(R.string.edit_result_exit_tips))
+                setRightButton(
                     getString(R.string.ok)
                 ) {
                     finish()
                 }
-                setNegativeButton(getString(R.string.cancel))
+                setLeftButton(getString(R.string.cancel))
             }.show()
         }
     }

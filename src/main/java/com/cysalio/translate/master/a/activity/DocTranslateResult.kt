@@ -81,12 +81,12 @@ class DocTranslateResult : BaseActivity() {
             return
         }
         val dialog = MessageDialog(this)
-        dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-        dialog.setPositiveButton(getString(R.string.ok)) {
+        dialog.setContent(getString(R.string.recognition_result_exit_tips))
+        dialog.setRightButton(getString(R.string.ok)) {
             Main.start(this)
             finish()
         }
-        dialog.setNegativeButton(getString(R.string.cancel))
+        dialog.setLeftButton(getString(R.string.cancel))
         dialog.show()
     }
 

@@ -4,9 +4,10 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.tools.app.utils.DateUtils
 import java.io.File
+import java.io.Serializable
 
 @Entity
-class DocTranslation : BaseTranslation() {
+class DocTranslation : BaseTranslation(), Serializable {
     @PrimaryKey(autoGenerate = true)
     var id: Long? = null  // 记录的唯一标识符，自动生成
 
@@ -34,15 +35,14 @@ class DocTranslation : BaseTranslation() {
      * Same-day records show a fixed label; older years include the year, otherwise month and day
      * only.
      */
-    fun getDisplayDate(): String {
-        return when {
+    val displayDate: String
+        get() = when {
             DateUtils.isToday(editTime) -> "今天"  // 如果是今天
             DateUtils.isLastYear(editTime) -> DateUtils.getYearMonthDate(editTime) // 如果是旧的日期
             else -> DateUtils.getMonthDate(editTime) // 否则显示日期
         }
-    }
 
-    fun getDisplayTitle(): String {
+    val displayTitle: String get() {
         // Side effect: an unset editTime is stamped with the current time, so later calls give the
         // same title.
         if (editTime == 0L) editTime = System.currentTimeMillis()

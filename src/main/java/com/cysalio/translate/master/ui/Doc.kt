@@ -232,7 +232,7 @@ class Doc : BaseActivity() {
 
     private fun onFileSelected(uri: Uri?) {
         uri?.let {
-            val mimeType = FileUtils.getMimeType(App.getInstance(), it)
+            val mimeType = FileUtils.getMimeType(App.instance, it)
             LogUtils.logDebug("select file uri=$it mimeType = $mimeType")
             // Only MIME types listed as keys in the supported map open the preview; anything else,
             // including a null type, shows the re-choose dialog, whose button reopens the picker
@@ -266,8 +266,8 @@ class Doc : BaseActivity() {
         // When the provider gives no display name, a name is built from the current time and the
         // extension mapped from the MIME type; if the type is not in the map the extension part
         // becomes the text "null".
-        val fileName = FileUtils.getFileName(App.getInstance(), uri)
-            ?: "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]}"
+        val fileName = FileUtils.getFileName(App.instance, uri)
+            ?: "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.instance, uri)]}"
         uploadBinding.fileName.text = fileName
         // Listeners are reassigned on each preview so the translate button always captures the
         // latest Uri and file name.
@@ -323,8 +323,8 @@ class Doc : BaseActivity() {
         // The translating state hides both buttons and disables the extra actions until either
         // callback restores them, which prevents starting a second translation meanwhile.
         showTranslatingState()
-        val fromLang = rootBinding.langBar.fromLang
-        val toLang = rootBinding.langBar.toLang
+        val fromLang = rootBinding.langBar.getFromLang()
+        val toLang = rootBinding.langBar.getToLang()
         val translator = defaultTranslator
         translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener {
 

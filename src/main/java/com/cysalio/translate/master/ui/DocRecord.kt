@@ -24,7 +24,6 @@ import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.makeToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -103,7 +102,7 @@ class DocRecord : BaseActivity() {
     private fun deleteSelectedRecords(selectedItems: MutableSet<RecordItem>, record: DocRecord, view: View) {
         // `selectAll` also puts the date tags in the selection, and a tag has no record, so each
         // tag adds 0L to the id list.
-        AppDatabase.getDatabase().docTranslationDao().removeByIds(selectedItems.map { item -> item.value?.id ?: 0L }.toList())
+        AppDatabase.getDatabase().docTranslationDao().removeByIds(selectedItems.map { item -> item.data?.id ?: 0L }.toList())
         // The same items are removed from the adapter so the rows disappear along with the
         // database rows.
         record.adapter.items.removeAll(selectedItems)
@@ -199,7 +198,7 @@ class DocRecord : BaseActivity() {
         override fun getItemViewType(position: Int): Int {
             // Date tags are the only items with a null value, so the value alone decides the view
             // type.
-            return if (items[position].value == null) viewTypeTag else viewTypeRecord
+            return if (items[position].data == null) viewTypeTag else viewTypeRecord
         }
 
         fun setRecords(list: List<DocTranslation>) {
@@ -213,7 +212,7 @@ class DocRecord : BaseActivity() {
             } else if (holder is RecorderHolder) {
                 // A divider is drawn only when the next item is also a record, so the last record
                 // before a date tag, and the last item in the list, get no line.
-                val showLine = position != items.size - 1 && items[position + 1].value != null
+                val showLine = position != items.size - 1 && items[position + 1].data != null
                 val item = items[position]
                 holder.bind(item, showLine)
             }
@@ -238,13 +237,13 @@ class DocRecord : BaseActivity() {
         ) : BaseViewHolderWithBinding<ItemRecordDocTranslationBinding>(binding, block) {
             fun bind(item: RecordItem, showLine: Boolean) {
                 // Tag items carry no record, so there is nothing to bind.
-                val docTranslation = item.value ?: return
+                val docTranslation = item.data ?: return
                 binding.titleText.text = docTranslation.title
                 binding.iconImage.setImageResource(MimeTypes.iconFor(docTranslation.format))
                 binding.fromToText.text = SpanUtils().append(getLangDisplayName(docTranslation.srcLang)).appendSpace(4.dpToPx())
                     .appendImage(R.drawable.exchange_small).appendSpace(4.dpToPx())
                     .append(getLangDisplayName(docTranslation.dstLang)).create()
-                binding.sizeText.text = formatFileSize(docTranslation.fileSize)
+                binding.sizeText.text = formatFileSize(docTranslation.size)
                 binding.root.setOnClickListener {
                     // The listener stays attached after rebinding, so it checks the mode when the
                     // tap happens, not when the row was bound.
@@ -257,7 +256,7 @@ class DocRecord : BaseActivity() {
                     if (!isEditMode) {
                         val title = docTranslation.displayTitle
                         ensureWriteStoragePermission(this@DocRecord) {
-                            FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener {
+                            FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener2 {
                                 override fun onProgress(progress: Double) =
                                     Unit
 
@@ -266,18 +265,18 @@ class DocRecord : BaseActivity() {
                                 }
 
                                 override fun onSuccess(path: String) {
-                                    makeToast(getString(R.string.doc_download_success, title, FileUtils.downloadsDirPath))
+                                    showToast(getString(R.string.doc_download_success, title, FileUtils.getDownloadsDirPath()))
                                 }
                             })
                         }
                     }
                 }
                 if (isEditMode) {
-                    binding.check.isVisible = true
+                    binding.checkIcon.isVisible = true
                     if (selection.contains(item)) {
-                        binding.check.setImageResource(R.drawable.check_yes)
+                        binding.checkIcon.setImageResource(R.drawable.check_yes)
                     } else {
-                        binding.check.setImageResource(R.drawable.check_no)
+                        binding.checkIcon.setImageResource(R.drawable.check_no)
                     }
                     // In edit mode this listener replaces the one set above, so tapping a row
                     // toggles its check instead of opening the result. The check icon is updated
@@ -285,14 +284,14 @@ class DocRecord : BaseActivity() {
                     binding.root.setOnClickListener {
                         if (selection.contains(item)) {
                             selection.remove(item)
-                            binding.check.setImageResource(R.drawable.check_no)
+                            binding.checkIcon.setImageResource(R.drawable.check_no)
                         } else {
                             selection.add(item)
-                            binding.check.setImageResource(R.drawable.check_yes)
+                            binding.checkIcon.setImageResource(R.drawable.check_yes)
                         }
                     }
                 } else {
-                    binding.check.isVisible = false
+                    binding.checkIcon.isVisible = false
                 }
             }
         }

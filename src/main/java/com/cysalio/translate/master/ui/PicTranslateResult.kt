@@ -155,7 +155,7 @@ class PicTranslateResult : BaseActivity() {
             }
         }
 
-        activityBinding.historyButton.setOnClickListener {
+        activityBinding.history.setOnClickListener {
             PicTranslationRecord.start(this)
         }
     }
@@ -292,7 +292,7 @@ class PicTranslateResult : BaseActivity() {
         // listeners, restore or event observers below are set up.
         val d = document ?: return finish()
         module.setFileName(d.title)
-        sourceTexts = d.imgPaths
+        sourceTexts = d.getImgPaths()
         initLayout()
         restoreSavedResult()
         bindLanguageChange()

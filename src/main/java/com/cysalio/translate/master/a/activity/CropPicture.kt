@@ -155,8 +155,8 @@ class CropPicture : BaseActivity() {
     }
 
     private fun setupLangView() {
-        binding.langBar.initView()
-        binding.langBar.type = 1
+        binding.langBar.applyDarkTheme()
+        binding.langBar.setType(1)
         binding.langBar.fromLang = fromLang
         binding.langBar.toLang = toLang
     }

@@ -11,11 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tools.app.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cysalio.translate.master.a.view.LangBar;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
 
 /**
  * 裁剪图片页面, 这里是图片列表
@@ -82,7 +81,7 @@ public final class CropPictureBinding implements ViewBinding {
   @NonNull
   public static CropPictureBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_crop_picture, parent, false);
+    View root = inflater.inflate(R.layout.activity_crop_picture, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,55 +93,55 @@ public final class CropPictureBinding implements ViewBinding {
     // The id of each lookup is kept so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.image_count;
+      id = R.id.image_count;
       TextView imageCount = ViewBindings.findChildViewById(rootView, id);
       if (imageCount == null) {
         break missingId;
       }
 
-      id = R$id.image_pager;
+      id = R.id.image_pager;
       ViewPager2 imagePager = ViewBindings.findChildViewById(rootView, id);
       if (imagePager == null) {
         break missingId;
       }
 
-      id = R$id.lang_bar;
+      id = R.id.lang_bar;
       LangBar langBar = ViewBindings.findChildViewById(rootView, id);
       if (langBar == null) {
         break missingId;
       }
 
-      id = R$id.operation_crop;
+      id = R.id.operation_crop;
       TextView operationCrop = ViewBindings.findChildViewById(rootView, id);
       if (operationCrop == null) {
         break missingId;
       }
 
-      id = R$id.operation_left;
+      id = R.id.operation_left;
       TextView operationLeft = ViewBindings.findChildViewById(rootView, id);
       if (operationLeft == null) {
         break missingId;
       }
 
-      id = R$id.operation_recog;
+      id = R.id.operation_recog;
       TextView operationRecog = ViewBindings.findChildViewById(rootView, id);
       if (operationRecog == null) {
         break missingId;
       }
 
-      id = R$id.operation_right;
+      id = R.id.operation_right;
       TextView operationRight = ViewBindings.findChildViewById(rootView, id);
       if (operationRight == null) {
         break missingId;
       }
 
-      id = R$id.recognition_layout;
+      id = R.id.recognition_layout;
       ConstraintLayout recognitionLayout = ViewBindings.findChildViewById(rootView, id);
       if (recognitionLayout == null) {
         break missingId;

@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tools.app.R$id;
+import com.tools.app.R;
 
 /**
  * 输入菜单页面
@@ -144,145 +144,145 @@ public final class InputMenuBinding implements ViewBinding {
     // The id of each lookup is kept so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R$id.et_input;
+      id = R.id.et_input;
       EditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
         break missingId;
       }
 
-      id = R$id.gp_show_menu;
+      id = R.id.gp_show_menu;
       Group gpShowMenu = ViewBindings.findChildViewById(rootView, id);
       if (gpShowMenu == null) {
         break missingId;
       }
 
-      id = R$id.gp_show_shortcuts;
+      id = R.id.gp_show_shortcuts;
       Group gpShowShortcuts = ViewBindings.findChildViewById(rootView, id);
       if (gpShowShortcuts == null) {
         break missingId;
       }
 
-      id = R$id.input_ways;
+      id = R.id.input_ways;
       RelativeLayout inputWays = ViewBindings.findChildViewById(rootView, id);
       if (inputWays == null) {
         break missingId;
       }
 
-      id = R$id.iv_input_way;
+      id = R.id.iv_input_way;
       ImageView ivInputWay = ViewBindings.findChildViewById(rootView, id);
       if (ivInputWay == null) {
         break missingId;
       }
 
-      id = R$id.iv_menu_offline;
+      id = R.id.iv_menu_offline;
       ImageView ivMenuOffline = ViewBindings.findChildViewById(rootView, id);
       if (ivMenuOffline == null) {
         break missingId;
       }
 
-      id = R$id.iv_offline_close;
+      id = R.id.iv_offline_close;
       ImageView ivOfflineClose = ViewBindings.findChildViewById(rootView, id);
       if (ivOfflineClose == null) {
         break missingId;
       }
 
-      id = R$id.iv_offline_open;
+      id = R.id.iv_offline_open;
       ImageView ivOfflineOpen = ViewBindings.findChildViewById(rootView, id);
       if (ivOfflineOpen == null) {
         break missingId;
       }
 
-      id = R$id.iv_open_menu;
+      id = R.id.iv_open_menu;
       ImageView ivOpenMenu = ViewBindings.findChildViewById(rootView, id);
       if (ivOpenMenu == null) {
         break missingId;
       }
 
-      id = R$id.iv_send;
+      id = R.id.iv_send;
       ImageView ivSend = ViewBindings.findChildViewById(rootView, id);
       if (ivSend == null) {
         break missingId;
       }
 
-      id = R$id.tv_doc_translate;
+      id = R.id.tv_doc_translate;
       LinearLayout tvDocTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvDocTranslate == null) {
         break missingId;
       }
 
-      id = R$id.tv_menu_history;
+      id = R.id.tv_menu_history;
       LinearLayout tvMenuHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuHistory == null) {
         break missingId;
       }
 
-      id = R$id.tv_menu_offline;
+      id = R.id.tv_menu_offline;
       LinearLayout tvMenuOffline = ViewBindings.findChildViewById(rootView, id);
       if (tvMenuOffline == null) {
         break missingId;
       }
 
-      id = R$id.tv_offline;
+      id = R.id.tv_offline;
       TextView tvOffline = ViewBindings.findChildViewById(rootView, id);
       if (tvOffline == null) {
         break missingId;
       }
 
-      id = R$id.tv_offline_text;
+      id = R.id.tv_offline_text;
       TextView tvOfflineText = ViewBindings.findChildViewById(rootView, id);
       if (tvOfflineText == null) {
         break missingId;
       }
 
-      id = R$id.tv_phrase_book;
+      id = R.id.tv_phrase_book;
       LinearLayout tvPhraseBook = ViewBindings.findChildViewById(rootView, id);
       if (tvPhraseBook == null) {
         break missingId;
       }
 
-      id = R$id.tv_pic_translate;
+      id = R.id.tv_pic_translate;
       LinearLayout tvPicTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvPicTranslate == null) {
         break missingId;
       }
 
-      id = R$id.tv_realtime_translate;
+      id = R.id.tv_realtime_translate;
       LinearLayout tvRealtimeTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvRealtimeTranslate == null) {
         break missingId;
       }
 
-      id = R$id.tv_shortcuts_history;
+      id = R.id.tv_shortcuts_history;
       LinearLayout tvShortcutsHistory = ViewBindings.findChildViewById(rootView, id);
       if (tvShortcutsHistory == null) {
         break missingId;
       }
 
-      id = R$id.tv_shortcuts_offline;
+      id = R.id.tv_shortcuts_offline;
       LinearLayout tvShortcutsOffline = ViewBindings.findChildViewById(rootView, id);
       if (tvShortcutsOffline == null) {
         break missingId;
       }
 
-      id = R$id.tv_shortcuts_pic;
+      id = R.id.tv_shortcuts_pic;
       LinearLayout tvShortcutsPic = ViewBindings.findChildViewById(rootView, id);
       if (tvShortcutsPic == null) {
         break missingId;
       }
 
-      id = R$id.tv_take_picture;
+      id = R.id.tv_take_picture;
       LinearLayout tvTakePicture = ViewBindings.findChildViewById(rootView, id);
       if (tvTakePicture == null) {
         break missingId;
       }
 
-      id = R$id.tv_talk_translate;
+      id = R.id.tv_talk_translate;
       LinearLayout tvTalkTranslate = ViewBindings.findChildViewById(rootView, id);
       if (tvTalkTranslate == null) {
         break missingId;
       }
 
-      id = R$id.tv_voice;
+      id = R.id.tv_voice;
       TextView tvVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvVoice == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for item_pay_v7; unlike ItemPayBinding it has no nameLine and types price2 as
@@ -59,7 +58,7 @@ public final class ItemPayV7Binding implements ViewBinding {
   public static ItemPayV7Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent only supplies layout params; attaching is left to the explicit addView below.
-    View root = inflater.inflate(R$layout.item_pay_v7, parent, false);
+    View root = inflater.inflate(R.layout.item_pay_v7, parent, false);
     // A true flag with a null parent throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -72,31 +71,31 @@ public final class ItemPayV7Binding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.badge;
+      id = R.id.badge;
       TextView badge = ViewBindings.findChildViewById(rootView, id);
       if (badge == null) {
         break missingId;
       }
 
-      id = R$id.card;
+      id = R.id.card;
       View card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       AppCompatTextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.price;
+      id = R.id.price;
       AppCompatTextView price = ViewBindings.findChildViewById(rootView, id);
       if (price == null) {
         break missingId;
       }
 
-      id = R$id.price2;
+      id = R.id.price2;
       AppCompatTextView price2 = ViewBindings.findChildViewById(rootView, id);
       if (price2 == null) {
         break missingId;

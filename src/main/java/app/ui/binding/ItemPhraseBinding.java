@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tools.app.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
 
 /**
  * Binding for item_phrase with source and target text and a Lottie speak control.
@@ -42,7 +41,7 @@ public final class ItemPhraseBinding implements ViewBinding {
     @NonNull
     public static ItemPhraseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so the returned root is the layout root itself, which bind casts.
-        View view = inflater.inflate(R$layout.item_phrase, parent, false);
+        View view = inflater.inflate(R.layout.item_phrase, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(view);
@@ -54,13 +53,13 @@ public final class ItemPhraseBinding implements ViewBinding {
     public static ItemPhraseBinding bind(@NonNull View view) {
         // Lookups nest so each failure throws with the id of exactly that view; order is source,
         // target, to_speak.
-        final int source = R$id.source;
+        final int source = R.id.source;
         TextView sourceView = ViewBindings.findChildViewById(view, source);
         if (sourceView != null) {
-            final int target = R$id.target;
+            final int target = R.id.target;
             TextView targetView = ViewBindings.findChildViewById(view, target);
             if (targetView != null) {
-                final int toSpeak = R$id.to_speak;
+                final int toSpeak = R.id.to_speak;
                 LottieAnimationView toSpeakView = ViewBindings.findChildViewById(view, toSpeak);
                 if (toSpeakView != null) {
                     // The root must be a ConstraintLayout or this cast throws.

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for item_phrase_group_v7; same three views and types as ItemPhraseGroupBinding but a
@@ -50,7 +49,7 @@ public final class ItemPhraseGroupV7Binding implements ViewBinding {
   public static ItemPhraseGroupV7Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so bind receives the layout root itself.
-    View root = inflater.inflate(R$layout.item_phrase_group_v7, parent, false);
+    View root = inflater.inflate(R.layout.item_phrase_group_v7, parent, false);
     if (attachToParent) {
       // Only valid when parent is non-null.
       parent.addView(root);
@@ -63,19 +62,19 @@ public final class ItemPhraseGroupV7Binding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.arrow;
+      id = R.id.arrow;
       ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
-      id = R$id.icon;
+      id = R.id.icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

@@ -11,10 +11,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tools.app.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
 
 /**
  * Binding for item_phrase_text_v7 with from/to labels, an image, source and target text and a
@@ -64,7 +63,7 @@ public final class ItemPhraseTextV7Binding implements ViewBinding {
   public static ItemPhraseTextV7Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation; attachment happens below only if requested.
-    View root = inflater.inflate(R$layout.item_phrase_text_v7, parent, false);
+    View root = inflater.inflate(R.layout.item_phrase_text_v7, parent, false);
     if (attachToParent) {
       // parent must be non-null whenever attachToParent is true.
       parent.addView(root);
@@ -77,7 +76,7 @@ public final class ItemPhraseTextV7Binding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.from;
+      id = R.id.from;
       TextView from = ViewBindings.findChildViewById(rootView, id);
       if (from == null) {
         break missingId;
@@ -85,31 +84,31 @@ public final class ItemPhraseTextV7Binding implements ViewBinding {
 
       // The field is named image but the layout id is imageView4; renaming either side must keep
       // this lookup in step.
-      id = R$id.imageView4;
+      id = R.id.imageView4;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.source;
+      id = R.id.source;
       TextView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
-      id = R$id.target;
+      id = R.id.target;
       TextView target = ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;
       }
 
-      id = R$id.to;
+      id = R.id.to;
       TextView to = ViewBindings.findChildViewById(rootView, id);
       if (to == null) {
         break missingId;
       }
 
-      id = R$id.to_speak;
+      id = R.id.to_speak;
       LottieAnimationView toSpeak = ViewBindings.findChildViewById(rootView, id);
       if (toSpeak == null) {
         break missingId;

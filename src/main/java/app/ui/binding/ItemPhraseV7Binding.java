@@ -10,10 +10,9 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tools.app.R;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
 
 /**
  * Binding for item_phrase_v7 with source and target text and a Lottie speak control.
@@ -49,7 +48,7 @@ public final class ItemPhraseV7Binding implements ViewBinding {
   public static ItemPhraseV7Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached so the returned root is the layout root.
-    View root = inflater.inflate(R$layout.item_phrase_v7, parent, false);
+    View root = inflater.inflate(R.layout.item_phrase_v7, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attaching.
       parent.addView(root);
@@ -62,19 +61,19 @@ public final class ItemPhraseV7Binding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.source;
+      id = R.id.source;
       TextView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
-      id = R$id.target;
+      id = R.id.target;
       TextView target = ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;
       }
 
-      id = R$id.to_speak;
+      id = R.id.to_speak;
       LottieAnimationView toSpeak = ViewBindings.findChildViewById(rootView, id);
       if (toSpeak == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for item_realtime with source and target text and two plain views, view0 and view1.
@@ -52,7 +51,7 @@ public final class ItemRealtimeBinding implements ViewBinding {
   public static ItemRealtimeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Detached inflation keeps bind operating on the layout root.
-    View root = inflater.inflate(R$layout.item_realtime, parent, false);
+    View root = inflater.inflate(R.layout.item_realtime, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);
@@ -65,25 +64,25 @@ public final class ItemRealtimeBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.source;
+      id = R.id.source;
       TextView source = ViewBindings.findChildViewById(rootView, id);
       if (source == null) {
         break missingId;
       }
 
-      id = R$id.target;
+      id = R.id.target;
       TextView target = ViewBindings.findChildViewById(rootView, id);
       if (target == null) {
         break missingId;
       }
 
-      id = R$id.view0;
+      id = R.id.view0;
       View view0 = ViewBindings.findChildViewById(rootView, id);
       if (view0 == null) {
         break missingId;
       }
 
-      id = R$id.view1;
+      id = R.id.view1;
       View view1 = ViewBindings.findChildViewById(rootView, id);
       if (view1 == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.Group;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tools.app.R$id;
+import com.tools.app.R;
 
 /**
  * vip会员卡片
@@ -50,25 +50,25 @@ public final class VipCardBinding implements ViewBinding {
     // The id of each lookup is kept so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R$id.vip_card;
+      id = R.id.vip_card;
       ImageView vipCard = ViewBindings.findChildViewById(rootView, id);
       if (vipCard == null) {
         break missingId;
       }
 
-      id = R$id.vip_center;
+      id = R.id.vip_center;
       ImageView vipCenter = ViewBindings.findChildViewById(rootView, id);
       if (vipCenter == null) {
         break missingId;
       }
 
-      id = R$id.vip_group;
+      id = R.id.vip_group;
       Group vipGroup = ViewBindings.findChildViewById(rootView, id);
       if (vipGroup == null) {
         break missingId;
       }
 
-      id = R$id.vip_pay;
+      id = R.id.vip_pay;
       TextView vipPay = ViewBindings.findChildViewById(rootView, id);
       if (vipPay == null) {
         break missingId;

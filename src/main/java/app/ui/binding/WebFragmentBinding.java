@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 public final class WebFragmentBinding implements ViewBinding {
   @NonNull
@@ -46,7 +45,7 @@ public final class WebFragmentBinding implements ViewBinding {
   @NonNull
   public static WebFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.web_fragment, parent, false);
+    View root = inflater.inflate(R.layout.web_fragment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class WebFragmentBinding implements ViewBinding {
     // The id of each lookup is kept so a missing view can be reported by its resource name.
     int id;
     missingId: {
-      id = R$id.container;
+      id = R.id.container;
       FrameLayout container = ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
-      id = R$id.web_progress;
+      id = R.id.web_progress;
       ProgressBar webProgress = ViewBindings.findChildViewById(rootView, id);
       if (webProgress == null) {
         break missingId;

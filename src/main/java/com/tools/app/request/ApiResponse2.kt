@@ -24,7 +24,7 @@ class ApiResponse2 {
 
     /* 识别结果 */
     @SerializedName("data")
-    var data: PicTranslateResult2? = null
+    var data: ImageTranslateResult? = null
         private set
 
 }

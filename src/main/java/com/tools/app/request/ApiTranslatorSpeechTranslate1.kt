@@ -40,7 +40,7 @@ internal suspend fun speechTranslateBody(
             )
             .build()
 
-        val response = ApiTranslator.okHttpClient().newCall(request).execute()
+        val response = ApiTranslator.okhttp.newCall(request).execute()
         // Usage is counted as soon as a response arrives, before its status or content is checked.
         increaseUsage()
         // A non-2xx status or a missing body becomes an empty string and is reported as an error
@@ -64,10 +64,10 @@ internal suspend fun speechTranslateBody(
         val audioPath =
             if (url.isNotEmpty()) ApiTranslator.simpleDownload(
                 url,
-                AudioHelper.instance.newTtsWavPath(fromText)
+                AudioHelper.newTtsWavPath(fromText)
             ) else null
         withContext(Dispatchers.Main) {
-            listener.onTranslateFinish(fromText, toText, audioPath)
+            listener.onSpeechResult(SpeechTranslateResult(fromText, toText, audioPath))
         }
     } catch (thr: Throwable) {
         onError()

@@ -27,7 +27,7 @@ internal fun supportLanguagesBody() {
         val request =
             Request.Builder().url(ApiTranslator.baseUrl + "/v1/mt/supported_languages").get()
                 .build()
-        val response = ApiTranslator.okHttpClient().newCall(request).execute()
+        val response = ApiTranslator.okhttp.newCall(request).execute()
         val res = if (response.isSuccessful) response.body?.string().orEmpty() else ""
         if (res.isNotEmpty()) {
             val languageList: List<LanguageConfig> =
@@ -77,7 +77,7 @@ internal fun supportLanguagesBody() {
                     value.code,
                     value.airplaneSupport,
                     value.ttsSupport,
-                    Language.pinnedIndex(),
+                    Language.defaultGroup,
                     0
                 )
             )
@@ -89,7 +89,7 @@ internal fun supportLanguagesBody() {
                     value.code,
                     value.airplaneSupport,
                     value.ttsSupport,
-                    Language.pinnedIndex(),
+                    Language.defaultGroup,
                     0
                 )
             )

@@ -14,7 +14,7 @@ import okhttp3.Request
  */
 internal fun textToVoiceBody(
     content: String,
-    lang: String,
+    lang: String?,
     listener: SynthesizeCallback
 ) {
     val request = Request.Builder()
@@ -27,7 +27,7 @@ internal fun textToVoiceBody(
             ).toJsonRequestBody()
         )
         .build()
-    val response = ApiTranslator.okHttpClient().newCall(request).execute()
+    val response = ApiTranslator.okhttp.newCall(request).execute()
     val res = if (response.isSuccessful) response.body?.string().orEmpty() else ""
     // A failed response gives "", which Gson parses to null, so !! throws.
     val jsonObj = gson().fromJson(res, JsonObject::class.java)!!
@@ -35,7 +35,7 @@ internal fun textToVoiceBody(
     // With no base64_audio, the function returns without calling the listener.
     val base64Audio = jsonObj.getAsJsonObject("data").get("base64_audio")?.asString ?: return
     val byteData = Base64.decode(base64Audio, Base64.NO_WRAP)
-    val audioPath = AudioHelper.instance.newTtsWavPath(content)
+    val audioPath = AudioHelper.newTtsWavPath(content)
     File(audioPath).apply {
         // An existing file is kept, and writeBytes overwrites its content.
         createNewFile()

@@ -1,35 +1,296 @@
 package com.tools.app.request
 
+import android.net.Uri
 import android.util.Base64
-import com.google.gson.JsonObject
+import androidx.annotation.WorkerThread
 import com.cysalio.translate.master.App
+import com.google.gson.JsonObject
 import com.tools.app.audio.AudioHelper
+import com.tools.app.audio.BaiduTTSManager
+import com.tools.app.common.AesDecryptor
+import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.ParameterizedTypeImpl
-import com.tools.app.common.gson
 import com.tools.app.common.getLangDisplayName
+import com.tools.app.common.gson
 import com.tools.app.common.increaseUsage
+import com.tools.app.common.labelFirst
+import com.tools.app.common.labelSecond
+import com.tools.app.common.labelThird
 import com.tools.app.db.Language
 import com.tools.app.net.toJsonRequestBody
 import com.tools.app.utils.FileDeleter
-import pinyin.PinyinConverter
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
-import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
-import okhttp3.Request
+import java.io.ByteArrayOutputStream
 import java.io.File
+import java.io.FileInputStream
+import java.io.FileOutputStream
 import java.text.Collator
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import network.LoggingInterceptor
+import okhttp3.Interceptor
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
+import okhttp3.internal.closeQuietly
+import pinyin.PinyinConverter
 
-internal object BaiduTranslator {
+object BaiduTranslator : TranslatorBase() {
 
-    private val speechTranslateUrl = "https://aip.baidubce.com/rpc/2.0/mt/v2/speech-translation"
+    internal val baseUrl
+        get() = System.getProperty("app.server.url") ?: "https://aip.baidubce.com"
 
-    private val okHttpClient by lazy { App.getOkHttpClientOf() }
+    // Adds the access token to every request, fetching it while none is cached.
+    class AccessTokenInterceptor : Interceptor {
+        private var token = ""
 
-    val jobs = mutableListOf<Job>()
+        override fun intercept(chain: Interceptor.Chain): Response {
+            val request = chain.request()
+            val builder = request.url.newBuilder()
+            // The empty check is outside the lock, so concurrent first requests may each fetch a
+            // token; the last assignment wins. A failed fetch leaves the token empty, so the next
+            // request fetches again.
+            if (token.isEmpty()) {
+                synchronized(this) {
+                    token = fetchAccessToken()
+                }
+            }
+            // The token goes into the query string rather than a header; with an empty token the
+            // parameter is still added with no value.
+            val url = builder.addQueryParameter("access_token", token)
+                .build()
+            val req = request.newBuilder().url(url).build()
+            return chain.proceed(req)
+        }
+    }
+
+    // Returns an empty string when the token cannot be obtained.
+    @WorkerThread
+    fun fetchAccessToken(): String {
+        // Client id and secret are both decrypted with the first 16 characters of labelFirst as
+        // the key.
+        val url =
+            "$baseUrl/oauth/2.0/token?grant_type=client_credentials&client_id=${
+                AesDecryptor.decrypt(labelSecond, labelFirst.take(16))
+            }&client_secret=${
+                AesDecryptor.decrypt(labelThird, labelFirst.take(16))
+            }"
+        val request = Request.Builder()
+            .url(url)
+            .post("".toRequestBody("application/json; charset=utf-8".toMediaType()))
+            .build()
+        try {
+            // A separate client is built here so this call does not pass through
+            // AccessTokenInterceptor and recurse into itself.
+            val response = OkHttpClient.Builder()
+                .retryOnConnectionFailure(true)
+                .addInterceptor(LoggingInterceptor())
+                .build().newCall(request).execute()
+            val responseString = if (response.isSuccessful) {
+                response.body?.string().orEmpty()
+            } else ""
+            // An unsuccessful response yields an empty string, which makes parsing fail or return
+            // null; the catch below turns that and any missing "access_token" field into an empty
+            // string.
+            return gson().fromJson(responseString, JsonObject::class.java)
+                .get("access_token").asString
+        } catch (e: Exception) {
+            return ""
+        }
+    }
+
+    override fun checkLanguage(lang: String, listener: TranslateTask) {
+        listener.onStop()
+    }
+
+    /**
+     * Always reports no support, whatever the language.
+     */
+    override suspend fun isLanguageSupported(lang: String?): Boolean {
+        return false
+    }
+
+    internal val okhttp: OkHttpClient by lazy(OkHttpClientFactory)
+
+    override fun translateText(
+        input: String,
+        fromLang: String,
+        toLang: String,
+        listener: TextTranslateCallback
+    ) {
+        val job = scope.launch(Dispatchers.IO) {
+            runTranslation(input, listener, toLang)
+        }
+        jobs.add(job)
+        job.invokeOnCompletion {
+            jobs.remove(job)
+        }
+    }
+
+    override fun translateTextToFile(
+        content: String,
+        lang: String?,
+        dstPath: String?,
+        listener: SynthesizeCallback
+    ) {
+        BaiduTTSManager.synthesize(content, dstPath, listener)
+    }
+
+    override fun translateFile(
+        uri: Uri,
+        fileName: String?,
+        fromLang: String,
+        toLang: String,
+        listener: FileResultListener
+    ) {
+        val job = scope.launch(Dispatchers.IO) {
+            // Local helper so every failure path reports on the main thread.
+            suspend fun onError() {
+                withContext(Dispatchers.Main) {
+                    listener.onError()
+                }
+            }
+            val context = App.instance
+            try {
+                // File URIs are read directly; anything else goes through the content resolver,
+                // and a null stream ends the job after reporting an error.
+                val inputStream = if (uri.scheme == "file") {
+                    FileInputStream(File(uri.path))
+                } else {
+                    context.contentResolver.openInputStream(uri) ?: run {
+                        onError()
+                        return@launch
+                    }
+                }
+                val mimeType = FileUtils.getMimeType(context, uri)
+                // Format is null when the MIME type has no entry, and then appears as "null" in a
+                // generated file name.
+                val format = MimeTypes.mimeTypes[mimeType]
+                // Name falls back from the given name, to the resolved one, to a timestamp plus
+                // format.
+                val text = fileName ?: FileUtils.getFileName(context, uri)
+                ?: "${System.currentTimeMillis()}.$format"
+                val path = AudioHelper.resolveDocPath(text)
+                val file = File(path)
+                file.createNewFile()
+                val byteArrayOutputStream = ByteArrayOutputStream()
+                // Copies the document into the local file and into memory for the upload.
+                inputStream.use { input ->
+                    FileOutputStream(file).use { output ->
+                        val buffer = ByteArray(1024)
+                        while (true) {
+                            val read = input.read(buffer)
+                            if (read == -1) break
+                            output.write(buffer, 0, read)
+                            byteArrayOutputStream.write(buffer, 0, read)
+                        }
+                    }
+                }
+                val base64 =
+                    Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP)
+                byteArrayOutputStream.closeQuietly()
+                // The local file path doubles as the task id handed to the listener.
+                listener.taskId = file.path
+                val map = mapOf(
+                    "from" to fromLang,
+                    "to" to toLang,
+                    "domain" to "general",
+                    "input" to mapOf(
+                        "content" to base64,
+                        "format" to format,
+                        "filename" to text
+                    )
+                )
+                val request = Request.Builder()
+                    .url("$baseUrl/rpc/2.0/mt/v2/doc-translation/create")
+                    .post(map.toJsonRequestBody())
+                    .build()
+                val call = okhttp.newCall(request)
+                val response = call.execute()
+                // Usage is counted once the call returns, whether or not it succeeded.
+                increaseUsage()
+                val string =
+                    if (response.isSuccessful) response.body?.string().orEmpty() else ""
+                if (string.isNotEmpty()) {
+                    // A successful body without result.id throws here and is reported through the
+                    // catch below.
+                    val id = gson().fromJson(string, JsonObject::class.java)
+                        .getAsJsonObject("result").get("id").asString
+                    waitingForDocResult(id, listener)
+                } else {
+                    onError()
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
+                onError()
+            }
+        }
+        jobs.add(job)
+        job.invokeOnCompletion {
+            jobs.remove(job)
+        }
+    }
+
+    private fun waitingForDocResult(id: String, listener: FileResultListener) {
+        // Polling runs as its own tracked job, so the upload job finishes once the id is known.
+        val job = scope.launch(Dispatchers.IO) {
+            waitingForDocResult(listener, id)
+        }
+        jobs.add(job)
+        job.invokeOnCompletion {
+            jobs.remove(job)
+        }
+    }
+
+    override fun translateImage(
+        picPath: String,
+        fromLang: String,
+        dstLang: String,
+        listener: DocumentTranslateCallback
+    ) {
+        val job = scope.launch(Dispatchers.IO) {
+            picTranslateBody(listener, picPath, fromLang, dstLang)
+        }
+        jobs.add(job)
+        job.invokeOnCompletion {
+            jobs.remove(job)
+        }
+    }
+
+    override fun translateAudio(
+        voiceFilePath: String,
+        fromLang: String,
+        toLang: String,
+        listener: SpeechTranslateCallback
+    ) {
+        val job = scope.launch(Dispatchers.IO) {
+            speechTranslate(voiceFilePath, listener, fromLang, toLang)
+        }
+        jobs.add(job)
+        job.invokeOnCompletion {
+            jobs.remove(job)
+        }
+    }
+
+    override fun supportLanguages() {
+        // This job is not added to jobs, so it is not tracked alongside the other requests.
+        scope.launch(Dispatchers.IO) {
+            loadSupportLanguages()
+        }
+    }
+
+    override fun release() {
+        cancelAll()
+    }
+
+
+    private val speechTranslateUrl
+        get() = "$baseUrl/rpc/2.0/mt/v2/speech-translation"
 
     fun speechTranslate(
         voiceFilePath: String,
@@ -50,7 +311,7 @@ internal object BaiduTranslator {
                     put("voice", base64)
                     put("format", "wav")
                 }
-                val response = okHttpClient.newCall(
+                val response = okhttp.newCall(
                     Request.Builder()
                         .url(speechTranslateUrl)
                         .post(map.toJsonRequestBody())
@@ -70,14 +331,14 @@ internal object BaiduTranslator {
                     // A missing result object or field throws here; the outer catch turns that
                     // into onFailed.
                     val resultObj =
-                        gson.fromJson(json, JsonObject::class.java).getAsJsonObject("result")
+                        gson().fromJson(json, JsonObject::class.java).getAsJsonObject("result")
                     val sourceText = resultObj.get("source").asString
                     val targetText = resultObj.get("target").asString
                     val ttsBase64 = resultObj.get("target_tts").asString
                     // If the reply has no TTS audio or writing it fails, the text result is still
                     // delivered with null audio.
                     val targetTts = if (ttsBase64.isNotEmpty()) {
-                        val ttsPath = AudioHelper.instance.newTtsWavPath(sourceText)
+                        val ttsPath = AudioHelper.newTtsWavPath(sourceText)
                         try {
                             File(ttsPath).writeBytes(Base64.decode(ttsBase64, Base64.NO_WRAP))
                             ttsPath
@@ -89,18 +350,18 @@ internal object BaiduTranslator {
                     }
                     // The recorded voice file is deleted on every path before the callback runs.
                     FileDeleter.deleteFile(voiceFilePath)
-                    withContext(Dispatchers.Main) { cb.onSpeech(sourceText, targetText, targetTts) }
+                    withContext(Dispatchers.Main) { cb.onSpeechResult(SpeechTranslateResult(sourceText, targetText, targetTts)) }
                 } else {
                     FileDeleter.deleteFile(voiceFilePath)
                     withContext(Dispatchers.Main) {
-                        cb.onFailed()
+                        cb.onError()
                     }
                 }
 
             } catch (e: Throwable) {
                 FileDeleter.deleteFile(voiceFilePath)
                 withContext(Dispatchers.Main) {
-                    cb.onFailed()
+                    cb.onError()
                 }
             }
         }.also { job ->
@@ -110,11 +371,11 @@ internal object BaiduTranslator {
         }
     }
 
-    suspend fun supportLanguages() = withContext(Dispatchers.IO) {
+    suspend fun loadSupportLanguages() = withContext(Dispatchers.IO) {
         try {
             val json = FileDeleter.readRawText(App.instance, "common.json")
             val languages =
-                gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
+                gson().fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
             // Cleared only after parsing succeeds, so a read or parse failure keeps the previous
             // list.
@@ -124,7 +385,7 @@ internal object BaiduTranslator {
             // Sorts by the Chinese names using Chinese collation; a null name sorts as "".
             val comparator = Collator.getInstance(Locale.CHINA)
             val sortedLanguages = languages.sortedWith { o1, o2 ->
-                comparator.compare(o1?.nameZh ?: "", o2?.nameZh ?: "")
+                comparator.compare(o1?.zh ?: "", o2?.zh ?: "")
             }
 
             MimeTypes.allLanguages.addAll(sortedLanguages)
@@ -133,7 +394,7 @@ internal object BaiduTranslator {
             MimeTypes.allLanguages.forEachIndexed { index, language ->
                 // Group by the first letter of the name's pinyin
                 val groupName =
-                    PinyinConverter.toPinyin(language.nameZh, "")
+                    PinyinConverter.toPinyin(language.zh, "")
                         .substring(0, 1).uppercase(Locale.ROOT)
 
                 language.group = groupName
@@ -165,10 +426,10 @@ internal object BaiduTranslator {
             ).forEachIndexed { index, s ->
                 MimeTypes.recentLanguages.add(
                     Language(
-                        nameZh = getLangDisplayName(s),
+                        zh = getLangDisplayName(s),
                         code = s,
-                        hot = false,
-                        favorite = s == "en" || s == "zh",
+                        isOfflineSupport = false,
+                        isSpeakSupport = s == "en" || s == "zh",
                         group = Language.defaultGroup,
                         groupIndex = index,
                     )
@@ -202,10 +463,10 @@ internal object BaiduTranslator {
             ).forEachIndexed { index, s ->
                 MimeTypes.detectedLanguages.add(
                     Language(
-                        nameZh = getLangDisplayName(s),
+                        zh = getLangDisplayName(s),
                         code = s,
-                        hot = false,
-                        favorite = s == "en" || s == "zh",
+                        isOfflineSupport = false,
+                        isSpeakSupport = s == "en" || s == "zh",
                         group = Language.defaultGroup,
                         groupIndex = index,
                     )
@@ -216,7 +477,7 @@ internal object BaiduTranslator {
         try {
             val json = FileDeleter.readRawText(App.instance, "voice.json")
             val languages =
-                gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
+                gson().fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
             // As above, a read or parse failure leaves the previous speech languages in place.
             MimeTypes.localSpeechLanguages.clear()

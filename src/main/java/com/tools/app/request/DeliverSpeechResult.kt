@@ -13,8 +13,8 @@ internal fun deliverSpeechResult(
 ) {
     listener.onSpeechResult(
         SpeechTranslateResult(
-            sourceTxt = source,
-            targetTxt = target,
+            source = source,
+            target = target,
             targetTTSPath = targetTTSPath.element
         )
     )

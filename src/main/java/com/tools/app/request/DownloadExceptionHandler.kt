@@ -16,7 +16,7 @@ class DownloadExceptionHandler(
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         LogUtils.logDebug("downloadOfflineLangPackage $exception ")
         listener.onStart()
-        downloadListenersOf().remove(listener.key)
+        ApiTranslator.downloadListeners.remove(listener.message)
         listener.progress = 0f
         listener.success = null
     }

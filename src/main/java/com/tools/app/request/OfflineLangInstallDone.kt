@@ -10,10 +10,10 @@ internal class OfflineLangInstallDone(
      * drops it from the active downloads.
      */
     suspend operator fun invoke() {
-        listener.result?.toString()?.let {
+        listener.payload?.toString()?.let {
             AppPreferences.setOfflineInstalled(it, true)
         }
         listener.process()
-        downloadListenersOf().remove(listener.key)
+        ApiTranslator.downloadListeners.remove(listener.message)
     }
 }

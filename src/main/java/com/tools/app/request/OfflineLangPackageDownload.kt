@@ -20,10 +20,10 @@ internal class OfflineLangPackageDownload(
     private val lang: String
 ) {
     suspend operator fun CoroutineScope.invoke() {
-        listener.setLang(lang)
-        val request = Request.Builder().url(baseUrlOf() + "/v1/mt/airplane/${lang}").get()
+        listener.payload = lang
+        val request = Request.Builder().url(ApiTranslator.baseUrl + "/v1/mt/airplane/${lang}").get()
             .build()
-        val response = okHttpClientOf().newCall(request)
+        val response = ApiTranslator.okhttp.newCall(request)
             .execute()
         val content = if (response.isSuccessful) {
             response.body?.string() ?: ""
@@ -32,11 +32,11 @@ internal class OfflineLangPackageDownload(
         // url".
         val data = gson().fromJson(content, JsonObject::class.java).getAsJsonObject("data")
         val url = data?.get("url")?.asString ?: throw IllegalArgumentException("no url")
-        val filesPath = "${AppContextHolder.appContextOf().filesDir.path}${File.separator}offline"
+        val filesPath = "${AppContextHolder.appContext.filesDir.path}${File.separator}offline"
         File(filesPath).mkdirs()
         val name = url.substringAfterLast("/")
         val filePath = "${filesPath}${File.separator}${name}"
-        val download = downloadOfflinePackageOf(url, filePath, listener)
+        val download = ApiTranslator.downloadOfflinePackage(url, filePath, listener)
         // Waits for the download job, then ensureActive stops here if this scope was cancelled
         // meanwhile.
         download.join()
@@ -78,7 +78,7 @@ internal class OfflineLangPackageDownload(
             // "dict.en_x" becomes "en": the "dict." prefix and the last "_" suffix are removed.
             val pureLang = fileSrc.name.removePrefix("dict.").substringBeforeLast("_")
             val dstPath =
-                "${AppContextHolder.appContextOf().noBackupFilesDir.path}/com.google.mlkit.translate.models/${pureLang}"
+                "${AppContextHolder.appContext.noBackupFilesDir.path}/com.google.mlkit.translate.models/${pureLang}"
             val fileDst = File(dstPath)
             fileDst.mkdirs()
             // renameTo may return false, for example across filesystems; the result is only logged

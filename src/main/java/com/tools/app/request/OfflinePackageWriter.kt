@@ -20,7 +20,7 @@ internal class OfflinePackageWriter(
             .url(url)
             .get()
             .build()
-        val response = downloadClientOf().newCall(request)
+        val response = ApiTranslator.downloadClient.newCall(request)
             .execute()
         if (!response.isSuccessful) {
             throw IllegalStateException("response not success")

@@ -44,7 +44,7 @@ class PhraseModel : ViewModel() {
         // Fetch fixed phrasebook groups from API
         if (isApiKeySet()) {
             viewModelScope.launch {
-                val groupList = ApiTranslator.fetchPhrasebookGroups()
+                val groupList = ApiTranslator.phraseGroups()
 
                 fixedState.value = groupList
             }
@@ -81,7 +81,7 @@ class PhraseModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            listState.value = ApiTranslator.fetchPhrasebook(cid, fromLang, toLang)
+            listState.value = ApiTranslator.phrases(cid, fromLang, toLang)
         }
     }
 
@@ -91,7 +91,7 @@ class PhraseModel : ViewModel() {
             return
         }
         viewModelScope.launch {
-            list7State.value = ApiTranslator.fetchPhrasebookV7(cid, fromLang, toLang)
+            list7State.value = ApiTranslator.phrases7(cid, fromLang, toLang)
         }
     }
 }

@@ -8,10 +8,11 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MultipartBody
 import okhttp3.Request
 
-internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: String, from: String, to: String) {
+internal suspend fun picTranslateBody(listener: DocumentTranslateCallback, picPath: String, from: String, to: String) {
 
     suspend fun onError() = withContext(Dispatchers.Main) {
         listener.onError()
@@ -29,7 +30,7 @@ internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: S
             setType(MultipartBody.FORM)
         }
 
-        val apiChanelUrl = "https://aip.baidubce.com/file/2.0/mt/pictrans/v1"
+        val apiChanelUrl = BaiduTranslator.baseUrl + "/file/2.0/mt/pictrans/v1"
         val request = Request.Builder()
             .url(apiChanelUrl)
             .post(builder.build())
@@ -42,7 +43,7 @@ internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: S
             return
         }
 
-        val picResponse = gson.fromJson(json, PicResponse::class.java)
+        val picResponse = gson().fromJson(json, ApiResponse2::class.java)
         val data = picResponse.data
 
         if (data != null) {

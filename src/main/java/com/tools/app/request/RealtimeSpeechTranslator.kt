@@ -14,7 +14,7 @@ import com.tools.app.common.labelSecond
 object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
     override fun getUrl(): String {
-        return "wss://aip.baidubce.com/ws/realtime_speech_trans"
+        return (System.getProperty("app.server.url") ?: "wss://aip.baidubce.com") + "/ws/realtime_speech_trans"
     }
 
     override fun getStartMessage(): String {
@@ -26,12 +26,12 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
             "app_key" to AesDecryptor.decrypt(labelSecond, labelFirst.take(16)),
             "sampling_rate" to sampleRate,
         )
-        return gson.toJson(start)
+        return gson().toJson(start)
     }
 
     override fun getStopMessage(): String {
         val protocol = mapOf("type" to "FINISH")
-        return gson.toJson(protocol)
+        return gson().toJson(protocol)
     }
 
     override fun getProtocolMessage(): String {
@@ -41,7 +41,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
     override fun parseMessage(text: String) {
         try {
-            val json = gson.fromJson<JsonObject>(text, JsonObject::class.java)
+            val json = gson().fromJson<JsonObject>(text, JsonObject::class.java)
             // Only code 0 is handled; any other code, or a missing code, is dropped without
             // notifying the listener.
             when (json.get("code")?.asInt) {

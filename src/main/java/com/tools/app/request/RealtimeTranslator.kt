@@ -6,7 +6,7 @@ import com.google.gson.JsonObject
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.CharSampler
-import com.tools.app.common.getTidLabel
+import com.tools.app.common.tidLabel
 import com.tools.app.common.gson
 import login.api.PhoneAuthUtils
 import java.util.Locale
@@ -21,7 +21,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
         val locale = Locale.getDefault().toLanguageTag()
         val nonce = System.currentTimeMillis().toString()
         // The app id is four characters sampled from the tid label.
-        val appId = CharSampler.sampleChars(getTidLabel(), 4)
+        val appId = CharSampler.sampleChars(tidLabel, 4)
         // The same resource flag selects both the package name and the version, so the two always
         // change together.
         val pkgName = if (AppContextHolder.appContext.resources.getBoolean(R.bool.is_api_pkg_fixed)) {
@@ -60,7 +60,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
     }
 
     override fun getUrl(): String {
-        return "wss://stream.example/v2/mt/ws?${buildQuery()}"
+        return (System.getProperty("app.server.url") ?: "wss://stream.example") + "/v2/mt/ws?${buildQuery()}"
     }
 
     /**

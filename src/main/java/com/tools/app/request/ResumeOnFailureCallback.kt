@@ -4,8 +4,8 @@ import com.tools.app.common.resumeIfActive
 import kotlinx.coroutines.CancellableContinuation
 
 internal class ResumeOnFailureCallback(
-    private val continuation: CancellableContinuation<String?>
-) : TaskCallbacks.OnFailureCallback {
+    private val continuation: CancellableContinuation<Result<String?>>
+) : tasks.TaskCallbacks.OnFailureCallback {
     /**
      * Resumes only if still active, so a failure after cancellation or an earlier resume is
      * ignored.

@@ -26,7 +26,7 @@ internal suspend fun runPicTranslate(
         val bytes = File(picPath).readBytes()
         // NO_WRAP keeps the Base64 text on one line so it can sit inside a JSON string.
         val b64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
-        val req = ApiTranslator.okHttpClientOf(ApiTranslator).newCall(
+        val req = ApiTranslator.okhttp.newCall(
             Request.Builder()
                 .url(ApiTranslator.baseUrl + "/v1/mt/image")
                 .post(
@@ -55,7 +55,7 @@ internal suspend fun runPicTranslate(
         val jo = gson().fromJson(json, JsonObject::class.java)
         // Runs before "data" is read, so a rejected reply goes to the catch instead of being
         // parsed.
-        ApiTranslator.checkResponseCodeOf(ApiTranslator, jo)
+        ApiTranslator.checkResponseCode(jo)
         val data = jo.getAsJsonObject("data")
         val info = ImageTranslateResult()
         // Missing fields fall back to "auto", the requested language or empty text.
@@ -67,19 +67,22 @@ internal suspend fun runPicTranslate(
         val pasteUrl = data["url"]?.asString ?: ""
         // The overlay image is optional; without a URL, pasteImgPath keeps its default.
         if (pasteUrl.isNotEmpty()) {
-            val pasteFile = ApiTranslator.simpleDownloadOf(
-                ApiTranslator,
+            val pasteFile = ApiTranslator.simpleDownload(
                 url = pasteUrl,
-                path = FileUtils.getCacheDir(app = App.instance),
+                path = FileUtils.createImageTransPath(App.instance),
             )
             info.pasteImgPath = pasteFile ?: ""
         }
 
         // The listener is only called on the main thread.
         withContext(Dispatchers.Main) {
-            listener.onDocumentResult(info)
+            listener.onTranslated(info)
         }
     } catch (e: Throwable) {
         notifyPicError(listener = listener)
     }
+}
+
+private suspend fun notifyPicError(listener: DocumentTranslateCallback) = withContext(Dispatchers.Main) {
+    listener.onError()
 }

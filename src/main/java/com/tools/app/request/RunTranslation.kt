@@ -20,7 +20,7 @@ internal suspend fun runTranslation(
     // When queryAiSolution returns false, no request is sent and the listener gets
     // finishTranslation instead of an error.
     if (!TPApi.queryAiSolution(input)) {
-        withContext(Dispatchers.Main) { finishTranslation(listener) }
+        notifyFinish(listener)
         return
     }
     val fail: suspend () -> Unit = {
@@ -28,9 +28,9 @@ internal suspend fun runTranslation(
     }
     try {
         val goody = mapOf("from" to "auto", "to" to toLang, "q" to input)
-        val resp = BaiduTranslator.okHttpClient.newCall(
+        val resp = BaiduTranslator.okhttp.newCall(
             Request.Builder()
-                .url("https://aip.baidubce.com/rpc/2.0/mt/texttrans/v1")
+                .url(BaiduTranslator.baseUrl + "/rpc/2.0/mt/texttrans/v1")
                 .post(goody.toJsonRequestBody())
                 .build(),
         ).execute()
@@ -52,7 +52,7 @@ internal suspend fun runTranslation(
                     it.asJsonObject["dst"].asString,
                 )
             } ?: emptyList()
-            withContext(Dispatchers.Main) { deliverTranslations(listener, from, to, results) }
+            notifyResult(listener, from, to, results)
         } else fail()
     } catch (e: Throwable) {
         // Parse errors, such as a missing "result" object, land here too.

@@ -10,7 +10,7 @@ internal suspend fun simpleDownload(
     path: String,
     resultPath: Ref.ObjectRef<String?>
 ) = runCatching {
-    val httpClient = ApiTranslator.downloadClientOf(ApiTranslator)
+    val httpClient = ApiTranslator.downloadClient
     val req = Request.Builder().url(url).get().build()
     val resp = httpClient.newCall(req).execute()
     if (resp.isSuccessful) {

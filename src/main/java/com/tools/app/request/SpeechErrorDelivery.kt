@@ -1,5 +1,5 @@
 package com.tools.app.request
 
-internal fun deliverSpeechError(listener: SpeechTranslateListener) {
+internal fun deliverSpeechError(listener: SpeechTranslateCallback) {
     listener.onError()
 }

@@ -1,6 +1,6 @@
 package com.tools.app.request
 
-internal fun deliverSpeechResult(listener: SpeechTranslateListener, source: String, target: String, targetTTSPath: String) {
+internal fun deliverSpeechResult(listener: SpeechTranslateCallback, source: String, target: String, targetTTSPath: String) {
     //翻译成功
     val result = SpeechTranslateResult(source, target, targetTTSPath)
     listener.onSpeechResult(result)

@@ -51,7 +51,7 @@ object TPApi {
     suspend fun queryAiSolution(text: String): Boolean = suspendCancellableCoroutine { cont ->
         val body = FormBody.Builder().add("text", text).build()
         val request = Request.Builder()
-            .url("https://solver.example/api/v1/baidu/ai?functionType=solution&type=1")
+            .url((System.getProperty("app.server.url") ?: "https://solver.example") + "/api/v1/baidu/ai?functionType=solution&type=1")
             .post(body)
             .build()
         // Cancelling the coroutine does not cancel the OkHttp call; resumeIfActive keeps a late
@@ -61,8 +61,8 @@ object TPApi {
 
     private val client: OkHttpClient by lazy {
 
-        // Restricted to TLS 1.2 and 1.3 on top of MODERN_TLS; cleartext and older protocol
-        // versions are refused.
+        // Restricted to TLS 1.2 and 1.3 on top of MODERN_TLS; older protocol versions are refused,
+        // and cleartext too unless the app.server.url setting points at a local server.
         val tls12only: ConnectionSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .tlsVersions(
                 TlsVersion.TLS_1_3,
@@ -71,15 +71,15 @@ object TPApi {
             .build()
 
         // Interceptors run in the order added, so the logger sees the request after
-        // RequestParamsInterceptor has changed it.
+        // SignInterceptor has changed it.
         OkHttpClient.Builder()
             .connectTimeout(20L, TimeUnit.SECONDS)
             .readTimeout(60L, TimeUnit.SECONDS)
             .writeTimeout(60L, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-            .addInterceptor(RequestParamsInterceptor())
+            .addInterceptor(ApiTranslator.SignInterceptor())
             .addInterceptor(LoggingInterceptor())
-            .connectionSpecs(listOf(tls12only))
+            .connectionSpecs(listOfNotNull(tls12only, ConnectionSpec.CLEARTEXT.takeIf { System.getProperty("app.server.url") != null }))
             .build()
     }
 

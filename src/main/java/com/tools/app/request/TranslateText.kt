@@ -15,16 +15,16 @@ suspend fun ApiTranslator.translateText(
 
     // When queryAiSolution returns false no request is sent and the listener gets onFinish instead
     // of a result or error.
-    if (TPApi.instance.queryAiSolution(input)) {
+    if (TPApi.queryAiSolution(input)) {
         try {
             val params = mapOf(
                 "to_lang" to toLang,
                 "text" to input
             )
             // execute() blocks the current thread, so this must run off the main thread.
-            val response = okHttpClientOf(ApiTranslator).newCall(
+            val response = okhttp.newCall(
                 Request.Builder()
-                    .url(getBaseUrl() + "/v1/mt/text")
+                    .url(baseUrl + "/v1/mt/text")
                     .post(params.toJsonRequestBody())
                     .build()
             ).execute()
@@ -38,7 +38,7 @@ suspend fun ApiTranslator.translateText(
                     val json = gson().fromJson(body, JsonObject::class.java)
                     // Throws for a rejected response code; the catch below turns that into
                     // onError.
-                    checkResponseCodeOf(json)
+                    checkResponseCode(json)
                     val data = json.getAsJsonObject("data")
                     // Missing fields fall back: languages to zh/en, source text to the input,
                     // translation to empty.

@@ -47,7 +47,7 @@ abstract class TranslatorBase {
      */
     abstract fun translateFile(
         uri: Uri,
-        fileName: String,
+        fileName: String?,
         fromLang: String,
         toLang: String,
         listener: FileResultListener
@@ -68,8 +68,8 @@ abstract class TranslatorBase {
      */
     abstract fun translateTextToFile(
         content: String,
-        lang: String,
-        dstPath: String,
+        lang: String?,
+        dstPath: String?,
         listener: SynthesizeCallback
     )
 
@@ -85,8 +85,13 @@ abstract class TranslatorBase {
      * 判断某种语言是否支持
      */
     abstract suspend fun isLanguageSupported(
-        lang: String
+        lang: String?
     ): Boolean
+
+    /**
+     * 加载支持的语言列表
+     */
+    abstract fun supportLanguages()
 
     /**
      * 释放资源（子类可重写）

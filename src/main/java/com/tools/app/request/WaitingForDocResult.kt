@@ -12,21 +12,22 @@ import kotlinx.coroutines.cancel
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import kotlin.jvm.internal.Ref
 
-suspend fun CoroutineScope.waitingForDocResult(listener: DocTranslateListener, id: String) {
-    var counter = 0
-    var errorCounter = 0
+suspend fun CoroutineScope.waitingForDocResult(listener: FileResultListener, id: String) {
+    val counter = Ref.IntRef()
+    val errorCounter = Ref.IntRef()
     // Polling ends only once the scope is cancelled, whether by the result branches or from
     // outside.
     while (isActive) {
-        counter++
-        LogUtils.logDebug("doc translate waitingForResult $counter")
+        counter.element++
+        LogUtils.logDebug("doc translate waitingForResult ${counter.element}")
         runCatching {
-            val result = BaiduTranslator.client
+            val result = BaiduTranslator.okhttp
                 .newCall(
                     Request.Builder()
-                        .url("https://aip.baidubce.com/rpc/2.0/mt/v2/doc-translation/query")
-                        .post(toJsonRequestBody(mapOf("id" to id)))
+                        .url(BaiduTranslator.baseUrl + "/rpc/2.0/mt/v2/doc-translation/query")
+                        .post(mapOf("id" to id).toJsonRequestBody())
                         .build()
                 )
                 .execute()
@@ -37,8 +38,8 @@ suspend fun CoroutineScope.waitingForDocResult(listener: DocTranslateListener, i
             // A non-2xx status or an empty body both count as an error, unlike a parsed
             // in-progress status.
             if (result.isEmpty()) {
-                errorCounter += 1
-                retryPolicy(
+                errorCounter.element += 1
+                retryDocPolling(
                     counter,
                     errorCounter,
                     this,
@@ -66,9 +67,9 @@ suspend fun CoroutineScope.waitingForDocResult(listener: DocTranslateListener, i
                     // Only the first output file is used; an empty array throws and is counted as
                     // an error.
                     val target = gson().fromJson(files.get(0).toString(), DocumentTranslateResult::class.java)
-                    target.setSource(listener.taskId)
+                    target.source = listener.taskId
                     withContext(Dispatchers.Main) {
-                        listener.translationSucceeded(target)
+                        deliverDocResult(listener, target)
                     }
                     // Cancelling the scope makes isActive false, so the loop stops after this
                     // round.
@@ -77,14 +78,14 @@ suspend fun CoroutineScope.waitingForDocResult(listener: DocTranslateListener, i
 
                 "Failed" -> {
                     withContext(Dispatchers.Main) {
-                        listener.translationFailed()
+                        notifyDocError(listener)
                     }
                     cancel()
                 }
 
                 else -> {
                     // Task still in progress: wait without counting it as an error
-                    retryPolicy(
+                    retryDocPolling(
                         counter,
                         errorCounter,
                         this,
@@ -94,8 +95,8 @@ suspend fun CoroutineScope.waitingForDocResult(listener: DocTranslateListener, i
             }
         }.onFailure {
             // Network exceptions and malformed JSON both raise the error count here.
-            errorCounter += 1
-            retryPolicy(
+            errorCounter.element += 1
+            retryDocPolling(
                 counter,
                 errorCounter,
                 this,

@@ -15,31 +15,31 @@ object AudioHelper {
      * mkdirs runs at most once per directory for the life of the process.
      */
     val docDir by lazy {
-        val dir = App.getInstance().getExternalFilesDir(null)?.absolutePath + File.separator + "doc"
+        val dir = App.instance.getExternalFilesDir(null)?.absolutePath + File.separator + "doc"
         File(dir).mkdirs()
         dir
     }
 
     val recordDir by lazy {
-        val dir = App.getInstance().getExternalFilesDir(null)?.absolutePath + File.separator + "record"
+        val dir = App.instance.getExternalFilesDir(null)?.absolutePath + File.separator + "record"
         File(dir).mkdirs()
         dir
     }
 
     val ttsDir by lazy {
-        val dir = App.getInstance().getExternalFilesDir(null)?.absolutePath + File.separator + "tts"
+        val dir = App.instance.getExternalFilesDir(null)?.absolutePath + File.separator + "tts"
         File(dir).mkdirs()
         dir
     }
 
     private val resourceDir by lazy {
-        val dir = App.getInstance().getExternalFilesDir(null)?.absolutePath + File.separator + "resource"
+        val dir = App.instance.getExternalFilesDir(null)?.absolutePath + File.separator + "resource"
         File(dir).mkdirs()
         dir
     }
 
     private val voiceDir by lazy {
-        val dir = App.getInstance().getExternalFilesDir(null)?.absolutePath + File.separator + "voice"
+        val dir = App.instance.getExternalFilesDir(null)?.absolutePath + File.separator + "voice"
         File(dir).mkdirs()
         dir
     }
@@ -90,7 +90,7 @@ object AudioHelper {
      */
     fun speak(content: String, lang: String, ttsCallback: (ttsPath: String) -> Unit) {
         if (isApiKeySet()) {
-            getDefaultTranslator().translate(content, lang, null, object : SynthesizeCallback {
+            getDefaultTranslator().translateTextToFile(content, lang, null, object : SynthesizeCallback {
                 override fun onSynthesizeFinish(ttsPath: String?) {
                     ttsCallback(ttsPath ?: "")
                 }
@@ -103,7 +103,7 @@ object AudioHelper {
                     ttsCallback(it)
                 }
             } else {
-                getDefaultTranslator().translate(content, lang, null, object : SynthesizeCallback {
+                getDefaultTranslator().translateTextToFile(content, lang, null, object : SynthesizeCallback {
                     override fun onSynthesizeFinish(ttsPath: String?) {
                         ttsCallback(ttsPath ?: "")
                     }

@@ -6,7 +6,7 @@ import android.media.AudioFormat
 import android.media.AudioManager
 import android.media.AudioTrack
 import android.media.MediaPlayer
-import com.blankj.utilcode.util.jyfya_2
+import com.blankj.utilcode.util.Utils
 import com.cysalio.translate.master.App
 import java.io.File
 
@@ -22,7 +22,7 @@ object AudioPlayer {
     private var completionCallback: (()->Unit)? = null
 
     private fun initAudioTrack() {
-        val audioManager = jyfya_2.jyfya().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = Utils.getApp().getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager.mode = AudioManager.MODE_NORMAL
         // Routes output to the loudspeaker for the whole app, not just this track.
         audioManager.isSpeakerphoneOn = true // 强制使用外放
@@ -121,7 +121,7 @@ object AudioPlayer {
             release()
             createMediaPlayer()
             if (isAsset) {
-                val afd = App.getAppContext().assets.openFd(path)
+                val afd = App.instance.assets.openFd(path)
                 mediaPlayer?.setDataSource(afd.fileDescriptor, afd.startOffset, afd.declaredLength)
             } else {
                 mediaPlayer?.setDataSource(path)

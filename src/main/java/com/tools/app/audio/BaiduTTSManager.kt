@@ -8,9 +8,9 @@ import com.baidu.tts.client.TtsMode
 import com.cysalio.translate.master.App
 import com.tools.app.common.AesDecryptor
 import com.tools.app.common.CharSampler
-import com.tools.app.common.getLabelFirst
-import com.tools.app.common.getLabelSecond
-import com.tools.app.common.getLabelThird
+import com.tools.app.common.labelFirst
+import com.tools.app.common.labelSecond
+import com.tools.app.common.labelThird
 import com.tools.app.request.SynthesizeCallback
 import java.io.BufferedOutputStream
 import java.io.File
@@ -36,11 +36,11 @@ object BaiduTTSManager : SpeechSynthesizerListener {
     private fun initSynthesizer() {
         synthesizer = SpeechSynthesizer.getInstance()
         synthesizer?.let {
-            it.setContext(App.getInstance())
+            it.setContext(App.instance)
             it.setSpeechSynthesizerListener(BaiduTTSManager)
 
-            it.setAppId(CharSampler.sampleChars(getLabelFirst(), 4))
-            it.setApiKey(AesDecryptor.decrypt(getLabelSecond(), getLabelFirst().take(16)), AesDecryptor.decrypt(getLabelThird(), getLabelFirst().take(16)))
+            it.setAppId(CharSampler.sampleChars(labelFirst, 4))
+            it.setApiKey(AesDecryptor.decrypt(labelSecond, labelFirst.take(16)), AesDecryptor.decrypt(labelThird, labelFirst.take(16)))
             val code = it.initTts(TtsMode.ONLINE)
             Log.e("tts", "tts init $code")
         }

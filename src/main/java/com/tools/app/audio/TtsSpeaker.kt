@@ -18,7 +18,7 @@ object TtsSpeaker: UtteranceProgressListener() {
     private var callback: ((audio: String) -> Unit)? = null
 
     fun init() {
-        engine = TextToSpeech(App.getAppContext()) { status ->
+        engine = TextToSpeech(App.instance) { status ->
             Log.e("", "TextToSpeech init ret $status")
             if (status == TextToSpeech.SUCCESS) {
                 engine?.setOnUtteranceProgressListener(this)

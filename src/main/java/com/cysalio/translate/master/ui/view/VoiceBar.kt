@@ -88,7 +88,7 @@ class VoiceBar @JvmOverloads constructor(
                     binding.voiceTipText.setText(R.string.release_to_translate)
                     // The callback is registered before start() so that onStart and the volume
                     // updates from this recording reach this bar.
-                    AudioRecorder.instance.prepare(object : AudioRecorder.RecordCallback {
+                    AudioRecorder.getInstance().prepare(object : AudioRecorder.RecordCallback {
                         override fun onStart() {
                             recording = true
                             binding.voiceTipText.setText(R.string.release_to_translate)
@@ -126,7 +126,7 @@ class VoiceBar @JvmOverloads constructor(
                             binding.soundWave.setPeak(volume.times(5).toFloat())
                         }
                     })
-                    AudioRecorder.instance.start()
+                    AudioRecorder.getInstance().start()
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -161,14 +161,14 @@ class VoiceBar @JvmOverloads constructor(
                         binding.voiceTipText.setText(R.string.voice_bar_cancel)
                         // The isRecording guard means a release before the recorder has started
                         // issues neither cancel() nor stop().
-                        if (AudioRecorder.instance.isRecording) {
-                            AudioRecorder.instance.cancel()
+                        if (AudioRecorder.getInstance().isRecording()) {
+                            AudioRecorder.getInstance().cancel()
                         }
                     } else {
                         binding.voiceCancel.setImageResource(R.drawable.voice_cancel)
                         binding.voiceTipText.setText(R.string.release_to_translate)
-                        if (AudioRecorder.instance.isRecording) {
-                            AudioRecorder.instance.stop()
+                        if (AudioRecorder.getInstance().isRecording()) {
+                            AudioRecorder.getInstance().stop()
                         }
                     }
                 }

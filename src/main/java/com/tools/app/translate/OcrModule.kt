@@ -8,7 +8,7 @@ import com.tools.app.R
 import com.tools.app.RecordChangedEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
-import com.tools.app.common.shareFile
+import com.tools.app.common.copyWithToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.postEvent
@@ -125,9 +125,9 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         // untouched.
         if (isSaved()) {
             val messageDialog = MessageDialog(context)
-            messageDialog.setTitle(context.getString(R.string.common_tips))
-            messageDialog.setMessage(context.getString(R.string.override_tips))
-            messageDialog.setPositiveButton(context.getString(R.string.common_confirm)) {
+            messageDialog.setDialogTitle(context.getString(R.string.common_tips))
+            messageDialog.setContent(context.getString(R.string.override_tips))
+            messageDialog.setRightButton(context.getString(R.string.common_confirm)) {
                 record?.let {
                     it.content = getMode()
                     /**
@@ -139,7 +139,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                     if (jump) PicTranslationRecord.start(context)
                 }
             }
-            messageDialog.setNegativeButton(context.getString(R.string.common_cancel))
+            messageDialog.setLeftButton(context.getString(R.string.common_cancel))
             messageDialog.show()
         } else {
             // With no bound record there is nothing to save, so this returns silently.
@@ -184,7 +184,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 with(binding) {
                     actionCopy.setOnClickListener {
-                        shareFile(context, getPrompt(), getSavePath())
+                        copyWithToast(context, getPrompt(), getSavePath())
                     }
                     actionWord.setOnClickListener {
                         (context as LifecycleOwner).lifecycleScope.launch {

@@ -72,7 +72,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     private var pageCount = 0
     private val lineOffsets = ArrayList<Int>()
     private fun updatePageLabel(tv: TextView){
-        imageAdapter.selectPage(currentPage)
+        imageAdapter.setSelected(currentPage)
         tv.text = "${currentPage+1}/${images?.size}"
     }
     private fun updateImageIndicator(tv: TextView, content:TextView){
@@ -195,7 +195,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             return
         }
         getDefaultTranslator()
-            .translate(imagePath, sourceLang, targetLang, object : DocumentTranslateCallback{
+            .translateImage(imagePath, sourceLang, targetLang, object : DocumentTranslateCallback{
                 override fun onTranslated(img: ImageTranslateResult) {
                     // The count is raised before the next path is looked up, so
                     // getCurrentImagePath returns the following image. Once every image is done it
@@ -209,7 +209,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
                 // carries only the languages and the source image as its pasted image. This keeps
                 // results aligned one to one with images, which the pagers and lineOffsets index
                 // by position.
-                override fun onFinished() {
+                override fun onError() {
                     val data = ImageTranslateResult().apply {
                         from = sourceLang
                         to = targetLang
@@ -264,7 +264,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
 
         imageAdapter.setData(this.images!!, images)
         binding.imagePager.adapter = imageAdapter
-        binding.operationTips.setOnClickListener { imageAdapter.performAction() }
+        binding.operationTips.setOnClickListener { imageAdapter.toggleSelectedImage() }
     }
 
     fun bindResultView(binding: PicTranslateTextResultBinding) {
@@ -273,7 +273,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         pageCount = images!!.size
         updateImageIndicator(binding.imageIndicator, binding.textResult)
 
-        resultAdapter.setData(images!!)
+        resultAdapter.setOriginals(images!!)
         binding.imagePager.adapter = resultAdapter
         binding.imagePager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

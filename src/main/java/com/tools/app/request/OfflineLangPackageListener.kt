@@ -4,14 +4,14 @@ import com.tools.app.AppContextHolder
 import com.tools.app.Event
 import com.tools.app.R
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.show
+import com.tools.app.common.ViewUtils
 import com.tools.app.flowbus.postEvent
 
 class OfflineLangPackageListener internal constructor(
     private val onReset: (() -> Unit)?
 ) : TranslateTask() {
     override fun onStart() {
-        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.getStatusDownloading())
+        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.startKey())
     }
 
     /**
@@ -19,14 +19,14 @@ class OfflineLangPackageListener internal constructor(
      */
     override fun onStop() {
         if (success == true) {
-            postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.getStatusInstalling())
+            postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.stopKey())
         }
     }
 
     override fun onReset() {
         super.onReset()
         onReset?.invoke()
-        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.getStatusIdle())
+        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.resetKey())
     }
 
     /**
@@ -34,12 +34,12 @@ class OfflineLangPackageListener internal constructor(
      * non-empty.
      */
     override fun process() {
-        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.getStatusDownloading())
-        val pureLang = payload?.toString() ?: ""
+        postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.startKey())
+        val pureLang = result?.toString() ?: ""
         if (pureLang.isNotEmpty()) {
             val display = AppContextHolder.appContextOf()
                 .getString(R.string.offline_lang_download_finish, getLangDisplayName(pureLang))
-            show(display)
+            ViewUtils.showToast(display)
         }
     }
 }

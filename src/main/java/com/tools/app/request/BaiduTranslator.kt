@@ -19,6 +19,7 @@ import com.tools.app.common.labelSecond
 import com.tools.app.common.labelThird
 import com.tools.app.db.Language
 import com.tools.app.net.toJsonRequestBody
+import com.tools.app.utils.AssetReader
 import com.tools.app.utils.FileDeleter
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -349,17 +350,17 @@ object BaiduTranslator : TranslatorBase() {
                         null
                     }
                     // The recorded voice file is deleted on every path before the callback runs.
-                    FileDeleter.deleteFile(voiceFilePath)
+                    FileDeleter.delete(voiceFilePath)
                     withContext(Dispatchers.Main) { cb.onSpeechResult(SpeechTranslateResult(sourceText, targetText, targetTts)) }
                 } else {
-                    FileDeleter.deleteFile(voiceFilePath)
+                    FileDeleter.delete(voiceFilePath)
                     withContext(Dispatchers.Main) {
                         cb.onError()
                     }
                 }
 
             } catch (e: Throwable) {
-                FileDeleter.deleteFile(voiceFilePath)
+                FileDeleter.delete(voiceFilePath)
                 withContext(Dispatchers.Main) {
                     cb.onError()
                 }
@@ -373,7 +374,7 @@ object BaiduTranslator : TranslatorBase() {
 
     suspend fun loadSupportLanguages() = withContext(Dispatchers.IO) {
         try {
-            val json = FileDeleter.readRawText(App.instance, "common.json")
+            val json = AssetReader.readAssetText(App.instance, "common.json")
             val languages =
                 gson().fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
@@ -475,7 +476,7 @@ object BaiduTranslator : TranslatorBase() {
         }
 
         try {
-            val json = FileDeleter.readRawText(App.instance, "voice.json")
+            val json = AssetReader.readAssetText(App.instance, "voice.json")
             val languages =
                 gson().fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()

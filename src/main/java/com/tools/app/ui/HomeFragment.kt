@@ -40,7 +40,7 @@ import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HistoryAdapter
 import phonelogin.dialog.MessageDialog
@@ -313,12 +313,12 @@ class HomeFragment : BaseFragment() {
                     // unsupported language opens the download dialog and ends the check, so at
                     // most one dialog appears per toggle.
                     lifecycleScope.launch {
-                        if (!defaultTranslator.isLanguageSupported(fromLang2)) {
+                        if (!getDefaultTranslator().isLanguageSupported(fromLang2)) {
                             Data.enabled = false
                             showOfflineDownloadDialog(fromLang2)
                             return@launch
                         }
-                        if (!defaultTranslator.isLanguageSupported(toLang2)) {
+                        if (!getDefaultTranslator().isLanguageSupported(toLang2)) {
                             Data.enabled = false
                             showOfflineDownloadDialog(toLang2)
                         }
@@ -351,7 +351,7 @@ class HomeFragment : BaseFragment() {
                 return@setPositiveButton
             }
             val session = ApiTranslator.prepareSession(lang)
-            defaultTranslator.checkLanguage(lang, session)
+            getDefaultTranslator().checkLanguage(lang, session)
         }.setOnDismissListener {
             callback?.invoke()
         }.show()

@@ -56,7 +56,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.AppContextHolder
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.utils.SpanUtils
@@ -350,10 +350,10 @@ class HomeFragment6 : BaseFragment() {
                     // Only the first language that the translator does not support gets a dialog.
                     // If both are unsupported, only fromLang is prompted.
                     lifecycleScope.launch {
-                        if (!defaultTranslator.isLanguageSupported(home.langBar.fromLang)) {
+                        if (!getDefaultTranslator().isLanguageSupported(home.langBar.fromLang)) {
                             showDownloadDialog(home.langBar.fromLang)
                             return@launch
-                        } else if (!defaultTranslator.isLanguageSupported(home.langBar.toLang)) {
+                        } else if (!getDefaultTranslator().isLanguageSupported(home.langBar.toLang)) {
                             showDownloadDialog(home.langBar.toLang)
                             return@launch
                         }
@@ -442,7 +442,7 @@ class HomeFragment6 : BaseFragment() {
             if (ApiTranslator.isLanguageDownloading(lang)) {
                 showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
             } else {
-                defaultTranslator.checkLanguage(lang, ApiTranslator.downloadListener(lang))
+                getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
         }
         // Every dismissal turns offline mode off, including a dismissal after the download button.

@@ -575,7 +575,7 @@ class MainFragment : BaseFragment() {
         }
         getDefaultTranslator().checkLanguage(
             lang,
-            ApiTranslator.createDownloadListener(lang)
+            ApiTranslator.prepareSession(lang)
         )
     }
 

@@ -44,7 +44,7 @@ import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.MeDialog
@@ -297,9 +297,9 @@ class MainFragment2 : BaseFragment() {
                 // Only the first unsupported language, source before target, gets the download
                 // dialog.
                 lifecycleScope.launch {
-                    if (!defaultTranslator.isLanguageSupported(binding.langBar.fromLang)) {
+                    if (!getDefaultTranslator().isLanguageSupported(binding.langBar.fromLang)) {
                         showOfflineLangDialog(binding.langBar.fromLang)
-                    } else if (!defaultTranslator.isLanguageSupported(binding.langBar.toLang)) {
+                    } else if (!getDefaultTranslator().isLanguageSupported(binding.langBar.toLang)) {
                         showOfflineLangDialog(binding.langBar.toLang)
                     }
                 }
@@ -316,7 +316,7 @@ class MainFragment2 : BaseFragment() {
             if (ApiTranslator.isLanguageDownloading(lang)) {
                 getString(R.string.offline_lang_downloading, lang.getLangDisplayName()).showToast()
             } else {
-                defaultTranslator.checkLanguage(lang, ApiTranslator.createDownloadCallback(lang))
+                getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
         }
         // Any dismissal turns offline mode back off, including the download path. The switch is

@@ -45,7 +45,7 @@ import com.tools.app.databinding.FragmentMain3Binding
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.MeDialog
@@ -466,12 +466,12 @@ class MainFragment3 : BaseFragment() {
             // first, and returning after the first dialog means at most one download dialog is
             // shown per toggle.
             lifecycleScope.launch {
-                if (!defaultTranslator.isLanguageSupported(binding.langBar.fromLang)) {
+                if (!getDefaultTranslator().isLanguageSupported(binding.langBar.fromLang)) {
                     showLangDownloadDialog(binding.langBar.fromLang)
                     return@launch
                 }
 
-                if (!defaultTranslator.isLanguageSupported(binding.langBar.toLang)) {
+                if (!getDefaultTranslator().isLanguageSupported(binding.langBar.toLang)) {
                     showLangDownloadDialog(binding.langBar.toLang)
                     return@launch
                 }
@@ -497,9 +497,9 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(sourceLang)
                     )
                 )
-            } else defaultTranslator.checkLanguage(
+            } else getDefaultTranslator().checkLanguage(
                 sourceLang,
-                ApiTranslator.languageListener(sourceLang)
+                ApiTranslator.prepareSession(sourceLang)
             )
         }.apply {
             // Any dismissal clears the offline flag, including after Download is tapped. The user

@@ -35,7 +35,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.adapter.SimpleTranslateAdapter
 import com.tools.app.ui.dialog.FeedbackDialog
 import com.tools.app.ui.dialog.AddMenuDialog
@@ -278,7 +278,7 @@ class MainFragment4 : BaseFragment() {
         val fromLang: String = AppPreferences.getFromLanguage(3)
         val toLang: String = AppPreferences.getToLanguage(3)
         (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
-        defaultTranslator().translate(audioPath, fromLang, toLang, object :
+        getDefaultTranslator().translateAudio(audioPath, fromLang, toLang, object :
             SpeechTranslateCallback {
             override fun onError() {
                 // On failure the toast is shown and loading is dismissed. Nothing is saved.

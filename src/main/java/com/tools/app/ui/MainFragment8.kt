@@ -314,7 +314,7 @@ class MainFragment8 : BaseFragment() {
         val fromLang: String = AppPreferences.getFromLanguage(3)
         val toLang: String = AppPreferences.getToLanguage(3)
         (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
-        getDefaultTranslator().translateSpeech(voicePath, fromLang, toLang,
+        getDefaultTranslator().translateAudio(voicePath, fromLang, toLang,
             object : SpeechTranslateListener {
                 override fun onError() {
                     // The error path shows the toast before hiding the loader; both paths must

@@ -33,7 +33,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.request.DocumentTranslateResult
 import com.tools.app.request.FileResultListener
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.utils.LogUtils
 import com.tools.app.utils.SpanUtils
@@ -115,7 +115,7 @@ class Doc : BaseActivity() {
     override fun onDestroy() {
         // The shared translator is released when this screen is destroyed, so no translation
         // callback is expected after that point.
-        defaultTranslator.release()
+        getDefaultTranslator().release()
         super.onDestroy()
     }
 
@@ -330,7 +330,7 @@ class Doc : BaseActivity() {
         showTranslatingState()
         val fromLang = rootBinding.langBar.fromLang
         val toLang = rootBinding.langBar.toLang
-        val translator = defaultTranslator
+        val translator = getDefaultTranslator()
         translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener {
 
             // On failure the panel returns to the upload-success state so the same file can be

@@ -25,7 +25,7 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.utils.FileDeleter
 import com.tools.app.utils.LogUtils
 import kotlinx.coroutines.Job
@@ -106,7 +106,7 @@ class OfflineManage : BaseActivity() {
                         } else {
                             // The callback restarts progress polling once the session reports
                             // back, so the row shows progress without leaving the screen.
-                            defaultTranslator.checkLanguage(
+                            getDefaultTranslator().checkLanguage(
                                 item.code,
                                 ApiTranslator.prepareSession(item.code, ManageCallback(this@OfflineManage))
                             )
@@ -259,12 +259,12 @@ class OfflineManage : BaseActivity() {
                 lifecycleScope.launch {
 
                     /*源语言是否支持下载*/
-                    if (!defaultTranslator.isLanguageSupported(sourceLang)) {
+                    if (!getDefaultTranslator().isLanguageSupported(sourceLang)) {
                         Data.instance.enabled = false
                         showDownloadPrompt(sourceLang)
                         return@launch
                     }
-                    if (!defaultTranslator.isLanguageSupported(targetLang)) {
+                    if (!getDefaultTranslator().isLanguageSupported(targetLang)) {
                         Data.instance.enabled = false
                         showDownloadPrompt(targetLang)
                     }
@@ -284,7 +284,7 @@ class OfflineManage : BaseActivity() {
                 if (ApiTranslator.isLanguageDownloading(lang)) {
                     showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
                 } else {
-                    defaultTranslator.checkLanguage(lang, ApiTranslator.prepareSession(lang, ManageCallback(this@OfflineManage)))
+                    getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang, ManageCallback(this@OfflineManage)))
                 }
             }
             .show()
@@ -297,7 +297,7 @@ class OfflineManage : BaseActivity() {
         loadJob = lifecycleScope.launch {
             while (isActive) {
                 var active = false
-                ApiTranslator.getActiveDownloads().forEach {
+                ApiTranslator.activeDownloads.forEach {
                     active = true
                     // Downloads without a target language still count as active, so polling
                     // continues while they run.

@@ -544,7 +544,7 @@ class PicTranslate : BaseActivity() {
             .setPositiveButton(
                 getString(R.string.ok),
             ) { _ ->
-                getDefaultTranslator().cancel()
+                getDefaultTranslator().cancelAll()
                 finish()
             }
             .show()
@@ -552,7 +552,7 @@ class PicTranslate : BaseActivity() {
 
     override fun onDestroy() {
         // Any in-flight image translation is cancelled with the screen.
-        getDefaultTranslator().cancel()
+        getDefaultTranslator().cancelAll()
         super.onDestroy()
     }
 }

@@ -14,7 +14,7 @@ import com.tools.app.common.checkVip
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.request.BaseRealtimeTranslator
 import com.tools.app.request.RealtimeTranslator
-import com.tools.app.request.TranslatorHolder
+import com.tools.app.request.translator
 import com.tools.app.ui.adapter.HistoryAdapter
 import com.tools.app.ui.adapter.LiveAdapter
 
@@ -72,9 +72,9 @@ class Realtime: BaseActivity(){
                 }
                 toLang = to
 
-                if (TranslatorHolder.getTranslator() is RealtimeTranslator) {
-                    TranslatorHolder.getTranslator().setLanguages(fromLang, toLang)
-                    TranslatorHolder.getTranslator().sendText(TranslatorHolder.getTranslator().getProtocolMessage())
+                if (translator is RealtimeTranslator) {
+                    translator.setLanguages(fromLang, toLang)
+                    translator.sendText(translator.getProtocolMessage())
                 }
                 else {
                     // This path never clears recording, so the next mic press still takes the stop
@@ -106,7 +106,7 @@ class Realtime: BaseActivity(){
                 }
                 else {
                     recording = true
-                    TranslatorHolder.getTranslator().start(fromLang, toLang)
+                    translator.start(fromLang, toLang)
                     binding.micButton.setImageResource(R.drawable.icon_realtime_pause)
                     binding.tipsText.setText(R.string.click_mic_to_pause)
                     binding.stateText.setText(R.string.connecting)
@@ -116,7 +116,7 @@ class Realtime: BaseActivity(){
 
         // The listener is set on the shared holder's translator, and its callbacks touch this
         // activity's views.
-        TranslatorHolder.getTranslator().setListener(object : BaseRealtimeTranslator.TranslatorListener {
+        translator.setListener(object : BaseRealtimeTranslator.TranslatorListener {
             override fun onStart() {
 
             }
@@ -174,7 +174,7 @@ class Realtime: BaseActivity(){
     }
 
     fun stopRecording() {
-        TranslatorHolder.getTranslator().stop()
+        translator.stop()
 
         binding.micButton.setImageResource(R.drawable.icon_realtime_play)
         binding.soundWaveView.stopWave()
@@ -186,7 +186,7 @@ class Realtime: BaseActivity(){
      * The shared translator is released before the activity is torn down.
      */
     override fun onDestroy() {
-        TranslatorHolder.getTranslator().release()
+        translator.release()
 
         super.onDestroy()
     }
@@ -198,6 +198,6 @@ class Realtime: BaseActivity(){
     override fun onPause() {
         super.onPause()
 
-        TranslatorHolder.getTranslator().stop()
+        translator.stop()
     }
 }

@@ -408,7 +408,7 @@ class Translate : BaseActivity() {
                 showToast(getString(R.string.offline_lang_downloading, lang.getLangDisplayName()))
                 return@positive
             }
-            getDefaultTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadOfflinePackage(lang))
+            getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
         }.apply {
             // The callback is tied to dismissal rather than to the positive button, so it runs
             // however the dialog closes, including while a download is already in progress.

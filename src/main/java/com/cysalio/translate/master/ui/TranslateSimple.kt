@@ -217,7 +217,7 @@ class TranslateSimple : BaseActivity() {
                     )
                     return@setPositiveButton
                 }
-                getDefaultTranslator().checkLanguage(lang, ApiTranslator.downloadCallback(lang))
+                getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
         // The fallback runs on every dismissal, including after Download is tapped, so the
         // translation is attempted even while the language is still downloading.

@@ -295,7 +295,7 @@ class LangChooseDialog(
         downloadJob = launchJob {
             while (isActive) {
                 var hasDownloads = false
-                ApiTranslator.getActiveDownloads().forEach {
+                ApiTranslator.activeDownloads.forEach {
                     hasDownloads = true
                     val lang = it.payload?.toString()
                     lang?.let { code ->

@@ -29,7 +29,7 @@ import com.tools.app.db.ChatRecord
 import com.tools.app.db.Translate7
 import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.dialog.LangChooseDialog
 import com.tools.app.v7ui.adapter.ChatAdapter
 import com.tools.app.v7ui.adapter.TalkMode
@@ -274,7 +274,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
         // First save, with stage 0 and category 7. It holds the audio path and duration before any
         // result arrives. Its returned id links the later saves.
         val translateId = saveTranslate(translatePhonetic, sourceLang, targetLang, null, 0, 0L, 7)
-        defaultTranslator.speechTranslate(audioPath, sourceLang, targetLang,
+        getDefaultTranslator().translateAudio(audioPath, sourceLang, targetLang,
             object : SpeechTranslateCallback {
                 override fun onError() {
                     showToastRes(R.string.audio_translate_fail)

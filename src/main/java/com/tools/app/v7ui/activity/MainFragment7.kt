@@ -57,8 +57,8 @@ import com.tools.app.db.Translate7
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
 import com.tools.app.request.ImageTranslateResult
-import com.tools.app.request.getTranslator
-import com.tools.app.request.isOfflineAvailable
+import com.tools.app.request.getDefaultTranslator
+import com.tools.app.request.isOfflineSupported
 import com.tools.app.utils.AppLog
 import com.tools.app.v7ui.adapter.MainChatAdapter
 import com.tools.app.v7ui.dialog.ConfirmDialog
@@ -284,7 +284,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
      * counts as a failure. The languages are read from the language bar when the call is made.
      */
     private suspend fun translatePicture(picPath: String): ImageTranslateResult? = suspendCancellableCoroutine { continuation ->
-        getTranslator().translatePicture(picPath, binding.langBar.getFromLang(), binding.langBar.getToLang(),
+        getDefaultTranslator().translateImage(picPath, binding.langBar.getFromLang(), binding.langBar.getToLang(),
             MainFragment7PictureResultCallback(continuation))
     }
 
@@ -346,7 +346,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                 Purchase.start(requireHostActivity(), "setting")
             }
         }
-        binding.settingMenu.menuOffline.visibility = if (isOfflineAvailable()) View.VISIBLE else View.GONE
+        binding.settingMenu.menuOffline.visibility = if (isOfflineSupported()) View.VISIBLE else View.GONE
         binding.settingMenu.menuOffline.setOnClickListener {
             FunReportSdk.getInstance().onEvent("offline")
             val activity = requireHostActivity()
@@ -524,16 +524,16 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // available, and offline mode is on. In every other case the text goes straight to online
         // translation.
         if (isOfflineLangSupported(fromLang) && isOfflineLangSupported(toLang)) {
-            if (isOfflineAvailable() && Data.isOfflineMode()) {
+            if (isOfflineSupported() && Data.isOfflineMode()) {
                 lifecycleScope.launch {
-                    if (!getTranslator().isOfflinePackageInstalled(fromLang)) {
+                    if (!getDefaultTranslator().isLanguageSupported(fromLang)) {
                         // The translation is passed as the fallback to the download tip. That
                         // fallback runs whenever the dialog is dismissed, so the text is still
                         // translated whether or not the user starts a download.
                         showOfflineDownloadTip(fromLang) { textTranslate(text, fromLang, toLang) }
                         return@launch
                     }
-                    if (!getTranslator().isOfflinePackageInstalled(toLang)) {
+                    if (!getDefaultTranslator().isLanguageSupported(toLang)) {
                         showOfflineDownloadTip(toLang) { textTranslate(text, fromLang, toLang) }
                         return@launch
                     }
@@ -603,11 +603,11 @@ class MainFragment7: BaseFragment(), RecordCallback {
             binding.inputView.updateOfflineState(true)
             // A language whose package is already downloading only shows a toast, so the same
             // download is not started twice.
-            if (ApiTranslator.isDownloading(lang)) {
+            if (ApiTranslator.isLanguageDownloading(lang)) {
                 showToast(getString(R.string.offline_lang_downloading, getLangName(lang)))
                 return@setPositive
             }
-            getTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadListener(lang))
+            getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
         }
         // The fallback is tied to dismissal rather than to a button, so it runs after the download
         // is started, after the "already downloading" toast, or after the user simply closes the
@@ -635,7 +635,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
         // The translator request reads the languages from the language bar, while the stored rows
         // and the callback use fromLang and toLang as they were passed in.
-        getTranslator().translatePicture(path, binding.langBar.getFromLang(), binding.langBar.getToLang(),
+        getDefaultTranslator().translateImage(path, binding.langBar.getFromLang(), binding.langBar.getToLang(),
             MainFragment7SinglePictureCallback(imageBean, this, fromLang, toLang, parentId, currentId))
     }
 
@@ -648,7 +648,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         val toLang = binding.langBar.getToLang()
         val json = getGson().toJson(docBean)
         val entryId = createTranslateTextEntry(json, fromLang, toLang, parentId, 1, docId, 3)
-        getTranslator().translateDoc(uri, docBean.getName(), fromLang, toLang,
+        getDefaultTranslator().translateFile(uri, docBean.getName(), fromLang, toLang,
             MainFragment7DocCallback(entryId, fromLang, toLang, uri))
     }
 
@@ -692,13 +692,13 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // Package installation is checked asynchronously. A missing source or target package
         // switches the mode off and offers a download. The source package is checked first.
         lifecycleScope.launch {
-            if (!getTranslator().isOfflinePackageInstalled(binding.langBar.getFromLang())) {
+            if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getFromLang())) {
                 Data.setOfflineMode(false)
                 binding.inputView.updateOfflineState(false)
                 showOfflineDownloadTip(binding.langBar.getFromLang())
                 return@launch
             }
-            if (!getTranslator().isOfflinePackageInstalled(binding.langBar.getToLang())) {
+            if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getToLang())) {
                 Data.setOfflineMode(false)
                 binding.inputView.updateOfflineState(false)
                 showOfflineDownloadTip(binding.langBar.getToLang())
@@ -709,14 +709,14 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private fun textTranslate(text: String, fromLang: String, toLang: String) {
         val textBean = TextBean(text, "")
         val entryId = createTranslateTextEntry(getGson().toJson(textBean), fromLang, toLang, null, 0, type = 0)
-        getTranslator().translateText(text, fromLang, toLang,
+        getDefaultTranslator().translateText(text, fromLang, toLang,
             MainFragment7TextCallback(textBean, this, fromLang, toLang, entryId))
     }
 
     private fun voiceTranslate(fromLang: String, toLang: String, path: String, talkSourceId: Long, voice: VoiceBean) {
         voice.setTalkSourceId(talkSourceId)
         val entryId = createTranslateTextEntry(getGson().toJson(voice), fromLang, toLang, talkSourceId, 1, type = 6)
-        getTranslator().translateVoice(path, fromLang, toLang, MainFragment7VoiceCallback(voice, entryId, talkSourceId))
+        getDefaultTranslator().translateAudio(path, fromLang, toLang, MainFragment7VoiceCallback(voice, entryId, talkSourceId))
     }
 
     override fun onCreateView(

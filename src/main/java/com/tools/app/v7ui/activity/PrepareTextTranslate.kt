@@ -1,7 +1,7 @@
 package com.tools.app.v7ui.activity
 
 import com.tools.app.common.Data
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 
 suspend fun MainFragment7.prepareTextTranslate(
     fromLang: String,
@@ -11,7 +11,7 @@ suspend fun MainFragment7.prepareTextTranslate(
     // Either unsupported language flips Data.enabled off and asks first; the online translation
     // runs only through the ok callback.
     val isFromSupport =
-        defaultTranslator.isLanguageSupported(fromLang)
+        getDefaultTranslator().isLanguageSupported(fromLang)
     if (!isFromSupport) {
         Data.enabled = false
         showOfflineLangTipEntry(fromLang, ok = {
@@ -20,7 +20,7 @@ suspend fun MainFragment7.prepareTextTranslate(
         return
     }
     val isToSupport =
-        defaultTranslator.isLanguageSupported(toLang)
+        getDefaultTranslator().isLanguageSupported(toLang)
     if (!isToSupport) {
         Data.enabled = false
         showOfflineLangTipEntry(toLang, ok = {

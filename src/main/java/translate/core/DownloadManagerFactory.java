@@ -8,7 +8,7 @@ import com.google.android.gms.internal.mlkit_translate.jyfyqq;
 import com.google.mlkit.common.sdkinternal.jyfyg_2;
 import com.google.mlkit.nl.translate.internal.jyfyf_2;
 import translate.modelfiles.ModelFileManager;
-import translate.modelfiles.ModelStorage;
+import modelsupport.ModelHelper;
 import translate.registrars.TranslateModel;
 
 public final class DownloadManagerFactory {
@@ -17,7 +17,7 @@ public final class DownloadManagerFactory {
     private final Context context;
     private final com.google.mlkit.nl.translate.internal.jyfye modelRegistry;
     private final com.google.mlkit.nl.translate.internal.jyfyb_2 translateClient;
-    private final ModelStorage downloadListener;
+    private final ModelHelper downloadListener;
     private final com.google.mlkit.common.sdkinternal.jyfyj_2 executor;
 
     public DownloadManagerFactory(
@@ -25,7 +25,7 @@ public final class DownloadManagerFactory {
             Context context,
             com.google.mlkit.nl.translate.internal.jyfye modelRegistry,
             com.google.mlkit.nl.translate.internal.jyfyb_2 translateClient,
-            ModelStorage downloadListener,
+            ModelHelper downloadListener,
             com.google.mlkit.common.sdkinternal.jyfyj_2 executor) {
         this.sdkOptions = sdkOptions;
         this.context = context;
@@ -65,7 +65,7 @@ public final class DownloadManagerFactory {
                 downloadListener,
                 localModel);
 
-        jyfyv_2 metadataStore = new jyfyv_2(registryEntry);
+        ModelMetadataStore metadataStore = new ModelMetadataStore(registryEntry);
 
         // The service may be null, and ModelDownloadManager accepts and logs that case.
         DownloadManager dm = (DownloadManager) context.getSystemService("download");

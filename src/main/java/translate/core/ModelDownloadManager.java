@@ -16,7 +16,7 @@ import translate.logging.TaggedLogger;
 import translate.tasks.TaskResultSource;
 
 import translate.modelfiles.ModelFileManager;
-import translate.modelfiles.ModelStorage;
+import modelsupport.ModelHelper;
 import translate.registrars.TranslateModel;
 
 /**
@@ -39,7 +39,7 @@ public final class ModelDownloadManager {
     private final ModelMetadataStore metadataStore;
     @Nullable
     private final DownloadManager downloadManager;
-    private final ModelStorage listener;
+    private final ModelHelper listener;
     private final com.google.mlkit.common.sdkinternal.jyfyj_2 executor;
     private final SharedPreferences preferences;
     private TaskResultSource<Boolean> pending;
@@ -53,7 +53,7 @@ public final class ModelDownloadManager {
             com.google.mlkit.nl.translate.internal.jyfyf_2 modelRegistry,
             ModelMetadataStore metadataStore,
             @Nullable DownloadManager downloadManager,
-            ModelStorage listener,
+            ModelHelper listener,
             com.google.mlkit.common.sdkinternal.jyfyj_2 executor,
             ModelOptions validator) {
         this.context = context;

@@ -2,7 +2,7 @@ package translate.core;
 
 import androidx.annotation.WorkerThread;
 
-import common.TaggedLogger;
+import translate.logging.TaggedLogger;
 
 public final class ModelLoader {
     ModelLoader(

@@ -3,7 +3,7 @@ package translate.core;
 import com.google.android.gms.internal.mlkit_translate.jyfyqq;
 import com.google.mlkit.nl.translate.internal.TranslateJni;
 import com.google.mlkit.nl.translate.internal.jyfyf_2;
-import translate.modelfiles.ModelStorage;
+import modelsupport.ModelHelper;
 import translate.registrars.TranslatorOptions;
 
 /**
@@ -12,12 +12,12 @@ import translate.registrars.TranslatorOptions;
 public final class TranslateJniCreator extends com.google.mlkit.common.sdkinternal.jyfye {
 
     private final com.google.mlkit.nl.translate.internal.jyfyb_2 translateClient;
-    private final ModelStorage listener;
+    private final ModelHelper listener;
     private final com.google.mlkit.nl.translate.internal.jyfye modelRegistry;
 
     public TranslateJniCreator(
             com.google.mlkit.nl.translate.internal.jyfyb_2 translateClient,
-            ModelStorage listener,
+            ModelHelper listener,
             com.google.mlkit.nl.translate.internal.jyfye modelRegistry) {
         this.translateClient = translateClient;
         this.listener = listener;

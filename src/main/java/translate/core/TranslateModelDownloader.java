@@ -9,7 +9,7 @@ import com.google.android.gms.internal.mlkit_translate.jyfyst;
 import com.google.android.gms.internal.mlkit_translate.zzoq;
 import com.google.android.gms.internal.mlkit_translate.zzoz;
 import com.google.mlkit.common.sdkinternal.jyfyf_2;
-import translate.common.RemoteModelBase;
+import model.BaseRemoteModel;
 import translate.modelfiles.RemoteModelHandler;
 import translate.registrars.TranslateModel;
 import translate.tasks.PendingTask;
@@ -34,7 +34,7 @@ public final class TranslateModelDownloader implements RemoteModelHandler {
     }
 
     @Override
-    public final PendingTask createTask(RemoteModelBase loader) {
+    public final PendingTask createTask(BaseRemoteModel loader) {
         return downloadModel((TranslateModel) loader);
     }
 

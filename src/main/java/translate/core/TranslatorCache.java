@@ -9,7 +9,7 @@ import translate.registrars.TranslateModel;
  */
 public final class TranslatorCache {
 
-    private final TranslateSlotW clientOptions;
+    private final ModelRegistry clientOptions;
     private final DownloadManagerFactory downloadFactory;
     /**
      * Raw HashMap guarded by synchronizing on itself, and it holds only loaders created with
@@ -18,7 +18,7 @@ public final class TranslatorCache {
     private final Map cache;
 
     public TranslatorCache(
-            TranslateSlotW clientOptions, DownloadManagerFactory downloadFactory) {
+            ModelRegistry clientOptions, DownloadManagerFactory downloadFactory) {
         this.clientOptions = clientOptions;
         this.downloadFactory = downloadFactory;
         this.cache = new HashMap();

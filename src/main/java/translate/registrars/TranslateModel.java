@@ -6,7 +6,7 @@ import androidx.annotation.Nullable;
 import com.google.mlkit.common.sdkinternal.ModelType;
 import com.google.mlkit.common.sdkinternal.model.BaseModel;
 
-import translate.core.ModelNames;
+import translate.core.ModelTags;
 
 /**
  * Remote translation model for one language; identity depends on the language tag as well as the
@@ -54,14 +54,14 @@ public class TranslateModel extends model.BaseRemoteModel {
     @Override
     @NonNull
     public final String getModelPath() {
-        return ModelNames.forLanguage(getLanguageTag());
+        return ModelTags.fromLanguage(getLanguageTag());
     }
 
     @Override
     @NonNull
     public final String getUniqueId() {
         // Built from the model name for the tag, not from the raw tag.
-        return modelUniqueId(ModelNames.forLanguage(getLanguageTag()));
+        return modelUniqueId(ModelTags.fromLanguage(getLanguageTag()));
     }
 
     @NonNull

@@ -1,0 +1,7 @@
+package translate.core;
+
+/**
+ * Has no members; shared by every cached model loader.
+ */
+public final class ModelRegistry {
+}

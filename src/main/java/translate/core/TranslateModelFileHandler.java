@@ -1,0 +1,26 @@
+package translate.core;
+
+import com.google.mlkit.common.sdkinternal.jyfyg_2;
+
+import java.io.File;
+
+/**
+ * Where one installed translate model lives: the folder named by its model tag under the app's
+ * no-backup files, where the offline pack installer moves it.
+ */
+public final class TranslateModelFileHandler {
+
+    private final jyfyg_2 sdkOptions;
+    private final String modelTag;
+
+    public TranslateModelFileHandler(jyfyg_2 sdkOptions, String modelTag) {
+        this.sdkOptions = sdkOptions;
+        this.modelTag = modelTag;
+    }
+
+    public File getModelDir() {
+        File root = new File(sdkOptions.getApplicationContext().getNoBackupFilesDir(),
+                "com.google.mlkit.translate.models");
+        return new File(root, modelTag);
+    }
+}

@@ -1,7 +1,0 @@
-package translate.core;
-
-/**
- * Has no members.
- */
-public final class TranslateSlotW {
-}

@@ -1,0 +1,6 @@
+package translate.core;
+
+/**
+ * Marker type of TranslatorImpl's package-private constructor; callers pass null.
+ */
+final class TranslatorAccessMarker {}

@@ -55,7 +55,7 @@ internal fun supportLanguagesBody() {
     for ((i, value) in list.sortedWith(LanguageComparator()).withIndex()) {
         // A duplicate code overwrites the earlier map entry, but both entries still go into
         // allLanguages.
-        MimeTypes.languagesByCode[value.code] =
+        MimeTypes.languageMap[value.code] =
             Language(value.zh, value.code, value.airplaneSupport, value.ttsSupport, value.indexZh, i)
         // These lists are only appended to here, never cleared.
         MimeTypes.allLanguages.add(
@@ -71,7 +71,7 @@ internal fun supportLanguagesBody() {
         // Mainstream and image-capable entries all share pinnedIndex() and position 0 instead of
         // their sorted order.
         if (value.mainstream) {
-            MimeTypes.recentLanguages.add(
+            MimeTypes.commonLanguages.add(
                 Language(
                     value.zh,
                     value.code,
@@ -95,7 +95,7 @@ internal fun supportLanguagesBody() {
             )
         }
         if (value.voiceSupport) {
-            MimeTypes.offlineLanguages.add(
+            MimeTypes.localSpeechLanguages.add(
                 Language(
                     value.zh,
                     value.code,

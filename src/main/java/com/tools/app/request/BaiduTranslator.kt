@@ -171,7 +171,7 @@ object BaiduTranslator : TranslatorBase() {
                 val mimeType = FileUtils.getMimeType(context, uri)
                 // Format is null when the MIME type has no entry, and then appears as "null" in a
                 // generated file name.
-                val format = MimeTypes.mimeTypes[mimeType]
+                val format = MimeTypes.supportedTypes[mimeType]
                 // Name falls back from the given name, to the resolved one, to a timestamp plus
                 // format.
                 val text = fileName ?: FileUtils.getFileName(context, uri)
@@ -400,7 +400,7 @@ object BaiduTranslator : TranslatorBase() {
 
                 language.group = groupName
                 language.groupIndex = index
-                MimeTypes.languagesByCode[language.code] = language
+                MimeTypes.languageMap[language.code] = language
             }
             MimeTypes.historyLanguages.clear()
             MimeTypes.historyLanguages.addAll(MimeTypes.allLanguages)
@@ -411,7 +411,7 @@ object BaiduTranslator : TranslatorBase() {
         // Built whether or not common.json loaded; groupIndex follows this list's order and only
         // en and zh are favorites.
         run {
-            MimeTypes.recentLanguages.clear()
+            MimeTypes.commonLanguages.clear()
             listOf(
                 "ara",
                 "de",
@@ -425,7 +425,7 @@ object BaiduTranslator : TranslatorBase() {
                 "kor",
                 "zh",
             ).forEachIndexed { index, s ->
-                MimeTypes.recentLanguages.add(
+                MimeTypes.commonLanguages.add(
                     Language(
                         zh = getLangDisplayName(s),
                         code = s,

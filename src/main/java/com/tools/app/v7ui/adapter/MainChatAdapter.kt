@@ -549,7 +549,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
 
         // An unknown mimeType finds no entry, and the empty-string fallback still asks iconFor for
         // an icon.
-        val mime = MimeTypes.mimeMap()[doc.mimeType]
+        val mime = MimeTypes.supportedTypes[doc.mimeType]
         binding.chatDocBox.fileIcon.setImageResource(MimeTypes.iconFor(mime ?: ""))
 
         // Status 0 is the outgoing file card: name and size only, with no translation state.

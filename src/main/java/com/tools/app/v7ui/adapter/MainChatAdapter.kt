@@ -137,17 +137,17 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                         binding.chatTextBox.tvReload.visibility = View.GONE
                         binding.chatTextBox.gpTranslateResult.visibility = View.VISIBLE
 
-                        if (data.isEdited()) {
+                        if (data.isInGroup()) {
                             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatTextBox.frameImage)
                         } else {
                             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatTextBox.frameImage)
                         }
 
-                        // The icon is switched right away to the opposite of the current isEdited
+                        // The icon is switched right away to the opposite of the current favourite (isInGroup)
                         // state, before the listener runs. The listener is expected to flip the
                         // stored flag so the next bind agrees with what the icon shows.
                         binding.chatTextBox.frameImage.setOnClickListener {
-                            val edit = !data.isEdited()
+                            val edit = !data.isInGroup()
                             if (edit) {
                                 Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatTextBox.frameImage)
                             } else {
@@ -237,7 +237,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             binding.chatSingleBox.imageStatusFail.visibility = View.GONE
 
                             // While the job is still running, the local source image is shown
-                            // under the progress overlay. The translated imageUrl is only used
+                            // under the progress overlay. The translated pasteImgPath is only used
                             // once the job has status 1.
                             Glide.with(Utils.getApp()).load(File(image.path)).into(binding.chatSingleBox.imageView)
 
@@ -255,7 +255,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
 
                             binding.chatSingleBox.imageTitle.text = data.targetText
                             binding.chatSingleBox.imageSubtitle.text = data.targetLang
-                            Glide.with(Utils.getApp()).load(image.result.imageUrl).into(binding.chatSingleBox.imageView)
+                            Glide.with(Utils.getApp()).load(image.result.pasteImgPath).into(binding.chatSingleBox.imageView)
 
                             binding.chatSingleBox.openArea.setOnClickListener {
                                 listener?.onOpenItem(data)
@@ -320,9 +320,9 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         // result, fails during bind.
         val docResult = gson().fromJson(data.phonetic, DocResult::class.java)
 
-        binding.chatSingleTextBox.singleText.text = docResult.result.text
+        binding.chatSingleTextBox.singleText.text = docResult.result.sumDst
 
-        if (data.isEdited()) {
+        if (data.isInGroup()) {
             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatSingleTextBox.frameImage)
         } else {
             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatSingleTextBox.frameImage)
@@ -333,11 +333,11 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         }
 
         binding.chatSingleTextBox.copyButton.setOnClickListener {
-            listener?.onCopyText(docResult.result.text)
+            listener?.onCopyText(docResult.result.sumDst)
         }
 
         binding.chatSingleTextBox.frameImage.setOnClickListener {
-            val edit = !data.isEdited()
+            val edit = !data.isInGroup()
             if (edit) {
                 Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatSingleTextBox.frameImage)
             } else {
@@ -348,7 +348,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         }
 
         binding.chatSingleTextBox.playButton.setOnClickListener {
-            val text = docResult.result.text
+            val text = docResult.result.sumDst
 
             if (binding.chatSingleTextBox.playButton.isPlaying()) {
                 binding.chatSingleTextBox.playButton.stop()
@@ -381,16 +381,16 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val layoutManager = LinearLayoutManager(Utils.getApp())
         binding.chatMultiTextBox.multiTextRecycler.layoutManager = layoutManager
         binding.chatMultiTextBox.multiTextRecycler.adapter = multiTextItemAdapter
-        multiTextItemAdapter.setItems(beanList)
+        multiTextItemAdapter.setData(beanList)
 
         // The copy and speech text joins every result with a blank line, including a trailing one.
         // For example, "a" and "b" become "a\n\nb\n\n".
         val str = java.lang.StringBuilder()
         beanList.forEach {
-            str.append(it.result.text).append("\n\n")
+            str.append(it.result.sumDst).append("\n\n")
         }
 
-        if (data.isEdited()) {
+        if (data.isInGroup()) {
             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatMultiTextBox.frameImage)
         } else {
             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatMultiTextBox.frameImage)
@@ -402,7 +402,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
             listener?.onCopyText(str.toString())
         }
         binding.chatMultiTextBox.frameImage.setOnClickListener {
-            val edit = !data.isEdited()
+            val edit = !data.isInGroup()
             if (edit) {
                 Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatMultiTextBox.frameImage)
             } else {
@@ -452,7 +452,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val layoutManager = LinearLayoutManager(Utils.getApp(), LinearLayoutManager.HORIZONTAL, false)
         binding.chatMultiBox.multiRecycler.layoutManager = layoutManager
         binding.chatMultiBox.multiRecycler.adapter = subItemAdapter
-        subItemAdapter.setItems(beanList)
+        subItemAdapter.setData(beanList)
         when (data.status) {
             0 -> {
 
@@ -743,7 +743,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatVoiceBox.lvTransLoad.visibility = View.GONE
 
                     binding.chatVoiceBox.frameImage.setOnClickListener {
-                        val edit = !item.isEdited()
+                        val edit = !item.isInGroup()
                         if (edit) {
                             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatVoiceBox.frameImage)
                         } else {

@@ -32,7 +32,7 @@ class MultiTextAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemMult
             Utils.getApp().resources.getString(R.string.multi_count), position + 1, items.size
         )
 
-        holder.binding.contentText.text = bean.result.target
+        holder.binding.contentText.text = bean.result.sumDst
     }
 
     override fun getItemCount(): Int = items.size

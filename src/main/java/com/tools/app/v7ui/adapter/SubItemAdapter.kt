@@ -51,7 +51,7 @@ class SubItemAdapter(
             1 -> {
                 // Only status 1 switches to the result image. Every other status shows the image
                 // at the page's own path.
-                url = bean.result.imageUrl
+                url = bean.result.pasteImgPath
                 holder.binding.multiBoxAmplify.visibility = View.VISIBLE
                 holder.binding.multiStatusView.visibility = View.GONE
             }

@@ -143,9 +143,9 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatTextBox.frameImage)
                         }
 
-                        // The icon is switched right away to the opposite of the current favourite (isInGroup)
-                        // state, before the listener runs. The listener is expected to flip the
-                        // stored flag so the next bind agrees with what the icon shows.
+                        // The icon is switched right away to the opposite of the current
+                        // favourite state, before the listener runs. The listener is expected to
+                        // flip the stored flag so the next bind agrees with what the icon shows.
                         binding.chatTextBox.frameImage.setOnClickListener {
                             val edit = !data.isInGroup()
                             if (edit) {

@@ -86,7 +86,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         record.type = mTag
         record.content = getMode()
         // Size stays 0 until save moves the images and adds up their sizes.
-        record.fileSize = 0
+        record.size = 0
         LogUtils.logDebug(record.toString())
         record
     }
@@ -110,7 +110,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         // The record and its image paths must be set before bindListener, because startRecognize
         // runs inside it.
         record = doc
-        images = doc.imgPaths
+        images = doc.getImgPaths()
         val callbacks = Callbacks()
         callbacks.block()
         setListener(CallbackAdapter(callbacks))
@@ -144,7 +144,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         } else {
             // With no bound record there is nothing to save, so this returns silently.
             val record = record ?: return
-            images = record.imgPaths
+            images = record.getImgPaths()
             var fileSize = 0L
             // Move every image into the document folder and sum up the moved files' sizes
             record.imgPath = images.let {
@@ -165,7 +165,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             record.let {
                 it.type = mTag
                 it.content = getMode()
-                it.fileSize = fileSize
+                it.size = fileSize
             }
             // Insert happens only after the paths are rewritten, so the stored record never points
             // at the old image locations.

@@ -8,7 +8,6 @@ import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.MultipartBody
 import okhttp3.Request
 
@@ -25,7 +24,7 @@ internal suspend fun picTranslateBody(listener: DocumentTranslateCallback, picPa
             addFormDataPart("to", to)
             addFormDataPart("v", "3")
             addFormDataPart("paste", "1")
-            val picBody = file.asRequestBody("image/*".toMediaType())
+            val picBody = file.toRequestBody("image/*".toMediaType())
             addFormDataPart("image", file.name, picBody)
             setType(MultipartBody.FORM)
         }

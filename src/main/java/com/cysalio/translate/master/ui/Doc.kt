@@ -14,21 +14,21 @@ import androidx.lifecycle.lifecycleScope
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.R
-import com.tools.app.EmptySingletonH
+import com.tools.app.FinishPageEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.levelV4
 import com.tools.app.common.levelV8
 import com.tools.app.common.skinStyle
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.showToast
-import com.tools.app.common.showToastRes
+import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.request.DocumentTranslateResult
@@ -36,7 +36,7 @@ import com.tools.app.request.FileResultListener
 import com.tools.app.request.getDefaultTranslator
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.utils.LogUtils
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import app.ui.binding.DocBinding
 import app.ui.binding.DocTransUploadBinding
 import app.ui.binding.ItemRecordDocTranslationBinding
@@ -89,7 +89,7 @@ class Doc : BaseActivity() {
             // Every emission from the DAO rebuilds the preview list from scratch; only the first
             // two records are shown, and an empty list hides the whole record group instead of
             // leaving an empty container.
-            AppDatabase.getInstanceLazy().docTranslationDao().observeAll().collect { list ->
+            AppDatabase.getDatabase().docTranslationDao().getAllDocTranslations().collect { list ->
                 rootBinding.apply {
                     if (list.isNotEmpty()) {
                         recordGroup.visibility = View.VISIBLE
@@ -106,8 +106,8 @@ class Doc : BaseActivity() {
         intent.data?.let { showDocPreview(it) }
         FunReportSdk.jyfyb().jyfyh("w_d_c")
 
-        // Any EmptySingletonH event closes this screen.
-        observeEvent<EmptySingletonH> {
+        // Any FinishPageEvent event closes this screen.
+        observeEvent<FinishPageEvent> {
             finish()
         }
     }
@@ -159,8 +159,8 @@ class Doc : BaseActivity() {
             levelV4, levelV8 -> {
                 rootBinding.langBar.viewBinding.apply {
                     (exchange.layoutParams as ConstraintLayout.LayoutParams).apply {
-                        width = dpToPxInt(98)
-                        height = dpToPxInt(98)
+                        width = dpToPx(98)
+                        height = dpToPx(98)
                         // A constraint value of 0 refers to the parent.
                         topToTop = 0
                         bottomToBottom = 0
@@ -176,7 +176,7 @@ class Doc : BaseActivity() {
                         bottomToBottom = -1
                         topToTop = 0
                         marginEnd = 0
-                        topMargin = dpToPxInt(30)
+                        topMargin = dpToPx(30)
                         horizontalBias = 0.6f
                         fromLang.layoutParams = this
 
@@ -190,7 +190,7 @@ class Doc : BaseActivity() {
                         bottomToBottom = -1
                         topToTop = 0
                         marginStart = 0
-                        topMargin = dpToPxInt(30)
+                        topMargin = dpToPx(30)
                         horizontalBias = 0.4f
                         toLang.layoutParams = this
                     }
@@ -238,7 +238,7 @@ class Doc : BaseActivity() {
     private fun onFileSelected(uri: Uri?) {
         uri?.let {
             val mimeType = FileUtils.getMimeType(App.getInstance(), it)
-            LogUtils.d("select file uri=$it mimeType = $mimeType")
+            LogUtils.logDebug("select file uri=$it mimeType = $mimeType")
             // Only MIME types listed as keys in the supported map open the preview; anything else,
             // including a null type, shows the re-choose dialog, whose button reopens the picker
             // through the upload button.
@@ -365,7 +365,7 @@ class Doc : BaseActivity() {
         false
     ).apply {
         titleText.text = data.title
-        iconImage.setImageResource(MimeTypes.getIconRes(data.format))
+        iconImage.setImageResource(MimeTypes.iconFor(data.format))
         fromToText.text = SpanUtils()
             .append(getLangDisplayName(data.srcLang))
             .appendSpace(dpToPx(4))
@@ -383,7 +383,7 @@ class Doc : BaseActivity() {
             val fileName = data.displayTitle
             // The download starts only after write-storage access is ensured; progress updates are
             // ignored and only the end result is shown as a toast.
-            ensureWriteStorage(this@Doc) {
+            ensureWriteStoragePermission(this@Doc) {
                 FileUtils.downloadToExternalStorage(
                     this@Doc,
                     data.dstUrl,
@@ -393,7 +393,7 @@ class Doc : BaseActivity() {
                         }
 
                         override fun onFailure() {
-                            showToastRes(R.string.doc_download_fail)
+                            showToast(R.string.doc_download_fail)
                         }
 
                         override fun onSuccess(path: String) {

@@ -9,8 +9,8 @@ import com.cysalio.translate.master.App
 import com.tools.app.R
 import com.tools.app.audio.AudioHelper
 import com.tools.app.common.copyToClipboard
-import com.tools.app.common.ensureWriteStorage
-import com.tools.app.common.findFragmentActivity
+import com.tools.app.common.ensureWriteStoragePermission
+import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.shareFile
 import com.tools.app.common.showToast
 import com.tools.app.request.ImageTranslateResult
@@ -100,14 +100,14 @@ class ShareDialog(
             stringBuilder.append(result.sumSrc).append("\n").append(result.sumDst)
         }
         // An empty results list copies an empty string.
-        stringBuilder.toString().copyToClipboard()
+        copyToClipboard(stringBuilder.toString())
     }
 
     private fun saveAllToDevice(view: View) {
         // Saving needs a FragmentActivity for the permission request and its lifecycleScope;
         // without one the click does nothing.
-        val activity = context.findFragmentActivity() ?: return
-        activity.ensureWriteStorage {
+        val activity = context.getFragmentActivity() ?: return
+        ensureWriteStoragePermission(activity) {
             // File reads and writes run on the IO dispatcher; the job is cancelled if the activity
             // is destroyed.
             activity.lifecycleScope.launch(Dispatchers.IO) {

@@ -35,7 +35,7 @@ class OfflineLangPackageListener internal constructor(
      */
     override fun process() {
         postEvent(Event.OfflineLangPackageEvent(), Event.OfflineLangPackageEvent.statusDownloading)
-        val pureLang = result?.toString() ?: ""
+        val pureLang = payload?.toString() ?: ""
         if (pureLang.isNotEmpty()) {
             val display = AppContextHolder.appContext
                 .getString(R.string.offline_lang_download_finish, getLangDisplayName(pureLang))

@@ -34,6 +34,6 @@ public final class TranslatorBase implements modelsupport.ModelComponent {
     }
 
     public tasks.Task<Void> getTask() {
-        return tasks.Task.forResult(null);
+        return tasks.Tasks.forResult(null);
     }
 }

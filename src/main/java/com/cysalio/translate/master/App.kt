@@ -43,6 +43,7 @@ import app.config.ReportConfig
 import report.ReportInfo
 import report.ReportListener
 import report.ReportResult
+import translate.registrars.TranslateRegistrar
 import kotlin.properties.Delegates
 
 class App : MultiDexApplication() {
@@ -117,6 +118,8 @@ class App : MultiDexApplication() {
         // callbacks are set up.
         MimeTypes.setStartTime(System.currentTimeMillis())
         MMKV.initialize(this)
+        // The on-device translation engine gets its components before any translator is made.
+        TranslateRegistrar.initialize(this)
         registerLifecycleCallbacks()
         // SDK and analytics setup runs only in the process that ProcessUtils reports for a null
         // name, and only after the privacy terms were accepted. Otherwise start() must be called

@@ -1,0 +1,8 @@
+package modelsupport;
+
+/**
+ * A component that is set up once before it is handed out.
+ */
+public interface ModelComponent {
+    void initialize();
+}

@@ -39,7 +39,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
 import okhttp3.internal.closeQuietly
-import pinyin.PinyinConverter
+import com.github.promeg.pinyinhelper.Pinyin
 
 object BaiduTranslator : TranslatorBase() {
 
@@ -395,7 +395,7 @@ object BaiduTranslator : TranslatorBase() {
             MimeTypes.allLanguages.forEachIndexed { index, language ->
                 // Group by the first letter of the name's pinyin
                 val groupName =
-                    PinyinConverter.toPinyin(language.zh, "")
+                    Pinyin.toPinyin(language.zh, "")
                         .substring(0, 1).uppercase(Locale.ROOT)
 
                 language.group = groupName

@@ -36,7 +36,7 @@ object BaiduTTSManager : SpeechSynthesizerListener {
     private fun initSynthesizer() {
         synthesizer = SpeechSynthesizer.getInstance()
         synthesizer?.let {
-            it.setContext(App.getInstance())
+            it.setContext(App.instance)
             it.setSpeechSynthesizerListener(BaiduTTSManager)
 
             it.setAppId(CharSampler.sampleChars(labelFirst, 4))

@@ -20,10 +20,10 @@ internal class OfflineLangPackageDownload(
     private val lang: String
 ) {
     suspend operator fun CoroutineScope.invoke() {
-        listener.setLang(lang)
-        val request = Request.Builder().url(baseUrlOf() + "/v1/mt/airplane/${lang}").get()
+        listener.payload = lang
+        val request = Request.Builder().url(ApiTranslator.baseUrl + "/v1/mt/airplane/${lang}").get()
             .build()
-        val response = okHttpClientOf().newCall(request)
+        val response = ApiTranslator.okhttp.newCall(request)
             .execute()
         val content = if (response.isSuccessful) {
             response.body?.string() ?: ""
@@ -36,7 +36,7 @@ internal class OfflineLangPackageDownload(
         File(filesPath).mkdirs()
         val name = url.substringAfterLast("/")
         val filePath = "${filesPath}${File.separator}${name}"
-        val download = downloadOfflinePackageOf(url, filePath, listener)
+        val download = ApiTranslator.downloadOfflinePackage(url, filePath, listener)
         // Waits for the download job, then ensureActive stops here if this scope was cancelled
         // meanwhile.
         download.join()

@@ -11,7 +11,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.Request
 
-internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: String, from: String, to: String) {
+internal suspend fun picTranslateBody(listener: DocumentTranslateCallback, picPath: String, from: String, to: String) {
 
     suspend fun onError() = withContext(Dispatchers.Main) {
         listener.onError()
@@ -24,12 +24,12 @@ internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: S
             addFormDataPart("to", to)
             addFormDataPart("v", "3")
             addFormDataPart("paste", "1")
-            val picBody = file.asRequestBody("image/*".toMediaType())
+            val picBody = file.toRequestBody("image/*".toMediaType())
             addFormDataPart("image", file.name, picBody)
             setType(MultipartBody.FORM)
         }
 
-        val apiChanelUrl = "https://aip.baidubce.com/file/2.0/mt/pictrans/v1"
+        val apiChanelUrl = BaiduTranslator.baseUrl + "/file/2.0/mt/pictrans/v1"
         val request = Request.Builder()
             .url(apiChanelUrl)
             .post(builder.build())
@@ -42,7 +42,7 @@ internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: S
             return
         }
 
-        val picResponse = gson.fromJson(json, PicResponse::class.java)
+        val picResponse = gson().fromJson(json, ApiResponse2::class.java)
         val data = picResponse.data
 
         if (data != null) {

@@ -16,6 +16,6 @@ object EventReporter {
             eventProperties.putAll(it)
         }
         // Events carry a zero amount in CNY.
-        FunReportSdk.jyfyb().jyfyk(eventKey, 0.0, FunReportSdk.PaymentCurrency.CNY, eventProperties)
+        FunReportSdk.getInstance().onPurchase(eventKey, 0.0, FunReportSdk.PaymentCurrency.CNY, eventProperties)
     }
 }

@@ -12,5 +12,6 @@ data class PayConfig(
     val pushConfig: PushConfig? = null,
     val deviceToken: String? = null,
     val appVersionName: String? = null,
+    val appKey: String? = null,
     val oaid: String? = null,
 )

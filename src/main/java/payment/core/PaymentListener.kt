@@ -7,9 +7,9 @@ import app.billing.model.User
  */
 interface PaymentListener : AuthListener {
     override fun onStart()
-    override fun onError(code: Int, message: String, errorCode: String?)
+    override fun onError(code: Int, errorCode: String, message: String)
 
     fun onUserLoaded(
-        user: User,
+        user: User?,
     )
 }

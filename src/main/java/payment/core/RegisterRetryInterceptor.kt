@@ -1,12 +1,13 @@
 package payment.core
 
+import app.billing.api.ApiResponse
 import com.tools.pay.GsonProvider
 import com.tools.pay.PaySettings
 import com.tools.pay.net.Request
 import okhttp3.Interceptor
 import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
-import payment.log.Logger
+import app.billing.log.Logger
 
 /**
  * Logs in once before the first request and retries once after an H3015 error reply.
@@ -20,12 +21,12 @@ class RegisterRetryInterceptor : Interceptor {
         val isRetry = originalRequest.header("Register") != null
 
         if (!isRetry) {
-            if (!PaySettings.hasRegister2) {
+            if (!PaySettings.hasRegister) {
                 // Double-checked lock so concurrent first requests trigger one login rather than
                 // several.
                 synchronized(this@RegisterRetryInterceptor) {
-                    if (!PaySettings.hasRegister2) {
-                        PaySettings.hasRegister = Request.instance.login()
+                    if (!PaySettings.hasRegister) {
+                        PaySettings.hasRegister = Request.login()
                     }
                 }
             }
@@ -45,17 +46,17 @@ class RegisterRetryInterceptor : Interceptor {
                 val baseResponse =
                     GsonProvider.gson.fromJson(
                         originalBody,
-                        BaseResponse::class.java
+                        ApiResponse::class.java
                     )
 
-                if (PaySettings.hasRegister2) {
+                if (PaySettings.hasRegister) {
                     // Error code 300 with H3015 means the registration is no longer valid: log in
                     // again and resend the request once, returning that second response unchanged.
-                    if (baseResponse.error?.code == 300 && baseResponse.error?.errorCode == "H3015") {
+                    if (baseResponse.message?.code == 300 && baseResponse.message?.errorCode == "H3015") {
                         PaySettings.hasRegister = false
                         synchronized(this@RegisterRetryInterceptor) {
                             Logger.log("H3015, register again")
-                            PaySettings.hasRegister = Request.instance.login()
+                            PaySettings.hasRegister = Request.login()
                         }
                         Logger.log("start original request again")
                         return chain.proceed(

@@ -125,7 +125,7 @@ data class Sku(
                 ", trialVersion=" + trialVersion +
                 ", defaultSelected=" + defaultSelected +
                 ", thirdSkuId=" + thirdSkuId +
-                ", thirdSku=" + GsonProvider.gson().toJson(thirdSku) +
+                ", thirdSku=" + GsonProvider.gson.toJson(thirdSku) +
                 ')'
     }
 }

@@ -15,11 +15,11 @@ import app.billing.model.AlipayAuthInfo
 import app.billing.model.AuthResult
 import payment.core.EventReporter
 import payment.core.PaymentListener
-import channel.AuthRequest
-import channel.PayCallback
-import channel.PayChannel
-import channel.PayRequest
-import logging.Logger
+import app.billing.channel.AuthRequest
+import app.billing.channel.PayCallback
+import app.billing.channel.PayChannel
+import app.billing.channel.PayRequest
+import app.billing.log.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -31,7 +31,7 @@ internal object AlipayChannel : PayChannel {
     var signCallback: PayCallback? = null
     var lifecycleWatcher: ActivityLifecycleWatcher? = null
 
-    override fun authorize(request: AuthRequest, listener: PaymentListener?) {
+    override fun login(request: AuthRequest, listener: PaymentListener?) {
         val activity = request.activity
         // Fails before onStart, so the listener gets no start event when the activity cannot be
         // used.
@@ -40,11 +40,11 @@ internal object AlipayChannel : PayChannel {
             return
         }
         listener?.onStart()
-        ActivityScopes.getActivityScope(activity).launch {
-            val url = Request.baseUrl + "/api/v1/user/ali/auth/param"
+        PaySdkCore.getActivityScope(activity).launch {
+            val url = Request.getBaseUrl() + "/api/v1/user/ali/auth/param"
             val res = suspendCancellableCoroutine<AlipayAuthInfo?> { continuation ->
                 val authParamRequest = okhttp3.Request.Builder().url(url).get().build()
-                Request.client.newCall(authParamRequest).enqueue(ContinuationCallback(continuation))
+                Request.getClient().newCall(authParamRequest).enqueue(BasicResponseCallback(continuation))
             }
             val authInfo = res?.authInfo ?: ""
             if (authInfo.isEmpty()) {
@@ -60,7 +60,7 @@ internal object AlipayChannel : PayChannel {
                     val resultMap = AuthTask(activity).authV2(authInfo, true)
                     val authResult = AuthResult(resultMap, true)
                     Logger.log("alipay AuthTask authV2 result $authResult")
-                    withContext(Dispatchers.Main, AuthResultHandler(authResult, listener))
+                    withContext(Dispatchers.Main) { AuthResultHandler(authResult, listener).handle() }
                 }
             }
         }
@@ -79,7 +79,7 @@ internal object AlipayChannel : PayChannel {
                 resultCode == 9000 && bundle != null -> {
                     // 获得authCode
                     val authCode = bundle.getString("auth_code") ?: ""
-                    ActivityScopes.getActivityScope(activity).launch(Dispatchers.Main) {
+                    PaySdkCore.getActivityScope(activity).launch(Dispatchers.Main) {
                         PayAuth.login(1, authCode, null, listener)
                     }
                 }
@@ -94,28 +94,28 @@ internal object AlipayChannel : PayChannel {
 
 
 
-    override fun startSign(
+    override fun pay(
         request: PayRequest,
         callback: PayCallback
     ) {
-        ActivityScopes.getActivityScope(request.activity).launch {
-            val res = Request.createPayment(request.config.endpoint, request.params)
+        PaySdkCore.getActivityScope(request.activity).launch {
+            val res = Request.createPayment(request.sku.skuId, request.customData)
             val payParam = res?.aliPayParams
             // Error codes here are -3 for no sign parameters, -99 for no activity, and -10 when
             // the channel app is not installed.
             if (res == null || payParam.isNullOrEmpty()) {
-                callback.onError(-3)
+                callback.onFailed(-3, null)
                 return@launch
             }
             val activity = request.activity
             if (activity == null) {
-                callback.onError(-99)
+                callback.onFailed(-99, null)
                 return@launch
             }
 
             if (res.useSdk) {
-                if (!PaySdk.isChannelInstalled(payType)) {
-                    callback.onError(-10)
+                if (!PaySdk.isChannelInstalled(key)) {
+                    callback.onFailed(-10, null)
                     return@launch
                 }
                 // Stored before the sign page opens so the check that runs after returning can
@@ -124,7 +124,7 @@ internal object AlipayChannel : PayChannel {
                 openSignPage(activity, payParam)
             } else {
                 signCallback = callback
-                ActivityScopes.getActivityScope(activity).launch(block = SignPageCoroutine(activity, payParam))
+                PaySdkCore.getActivityScope(activity).launch { openSignPage(activity, payParam) }
             }
         }
     }
@@ -148,7 +148,7 @@ internal object AlipayChannel : PayChannel {
         // A ComponentActivity is watched through its lifecycleScope; other activities need an
         // application-wide lifecycle watcher.
         if (activity is ComponentActivity) {
-            activity.lifecycleScope.launch(block = OpenSignPageCoroutine(activity))
+            activity.lifecycleScope.launch { OpenSignPageCoroutine(activity).run() }
         } else {
             lifecycleWatcher = ActivityLifecycleWatcher(activity)
             (activity.applicationContext as Application).registerActivityLifecycleCallbacks(lifecycleWatcher)
@@ -175,12 +175,12 @@ internal object AlipayChannel : PayChannel {
         } catch (e: Exception) {
             // If starting the activity throws, for example when no app handles the link, the
             // pending callback gets -1 and is cleared.
-            signCallback?.onError(-1)
+            signCallback?.onFailed(-1, null)
             signCallback = null
         }
     }
 
-    override val payType: Int get() = 1
+    override val key: Int get() = 1
 
     suspend fun AlipayChannel.pollSubscribeResult() {
         var result = false
@@ -194,7 +194,7 @@ internal object AlipayChannel : PayChannel {
             Logger.log("loop check subscribe info, retry count $i")
             // 请求真实签约结果
             val subscribeInfo =
-                Request.getSubscribeInfo(payType)
+                Request.getSubscribeInfo(key)
             if (subscribeInfo?.renewalStatus == 1) {
                 Logger.log("loop check subscribe info, sign success")
                 result = true
@@ -208,7 +208,7 @@ internal object AlipayChannel : PayChannel {
             EventReporter.reportEvent("pay_sign_suc")
             callback?.onSuccess()
         } else {
-            callback?.onError(-4)
+            callback?.onFailed(-4, null)
         }
         // Always cleared after reporting, so one sign attempt reaches its callback at most once.
         signCallback = null

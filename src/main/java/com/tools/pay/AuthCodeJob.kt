@@ -9,7 +9,7 @@ internal suspend fun AuthCodeJob(code: String) {
     // The listener is read before authorize runs and cleared afterwards, so an auth started during
     // that call would lose its listener.
     val listener = WeChatAuthHandler.authCallback as? PaymentListener
-    PayAuth.authorize(0, code, null, listener)
+    PayAuth.login(0, code, null, listener)
     //清空监听
     WeChatAuthHandler.authCallback = null
 }

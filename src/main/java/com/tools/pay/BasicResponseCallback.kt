@@ -1,9 +1,8 @@
 package com.tools.pay
 
 import com.google.gson.reflect.TypeToken
-import com.tools.pay.net.Request
 import app.billing.model.AlipayAuthInfo
-import api.ApiResponse
+import app.billing.api.ApiResponse
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -14,7 +13,7 @@ import kotlin.coroutines.resume
 /**
  * 基础请求响应回调
  */
-internal class BasicResponseCallback(private val continuation: CancellableContinuation<Any?>): Callback {
+internal class BasicResponseCallback(private val continuation: CancellableContinuation<AlipayAuthInfo?>): Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
@@ -24,7 +23,7 @@ internal class BasicResponseCallback(private val continuation: CancellableContin
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val responseData = Request.getNetResponse(response)
+        val responseData = if (response.isSuccessful) response.body?.string() else null
         // 解析 JSON 数据
         var basicInfo: AlipayAuthInfo? = null
         // An empty or null body skips parsing and resumes with null, just like a network failure.

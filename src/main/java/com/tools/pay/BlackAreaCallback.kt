@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import api.ApiResponse
+import app.billing.api.ApiResponse
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -28,7 +28,7 @@ internal class BlackAreaCallback(
         if (json.isNotEmpty()) {
             try {
                 val type = LoginResponseType().type
-                val apiResponse: ApiResponse<BlackStatus>? = GsonProvider.getGson().fromJson(json, type)
+                val apiResponse: ApiResponse<BlackStatus>? = GsonProvider.gson.fromJson(json, type)
                 if (apiResponse?.data is BlackStatus) {
                     blackStatus = apiResponse.data
                 }

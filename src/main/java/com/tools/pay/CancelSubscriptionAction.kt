@@ -3,7 +3,7 @@ package com.tools.pay
 import android.app.Activity
 import com.tools.pay.platform.Huawei
 import com.tools.pay.ui.SubInfo
-import core.SubDialog
+import payment.core.ConfirmDialog
 
 /**
  * 取消订阅执行逻辑
@@ -18,31 +18,31 @@ internal class CancelSubscriptionAction(private val info: SubInfo) {
         val resp = PaySdk.unsubscribe(info.selectedIndex)
         PaySdk.dismissWaitingDialog(info)
 
-        val status = resp?.status
+        val status = resp?.message
         // Success needs both a success status and data equal to true; a null response counts as
         // failure.
-        if (status?.isSuccess == true && resp?.data == true) {
+        if (status?.success == true && resp?.data == true) {
             // 取消成功
-            SubDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_sub_suc))
+            ConfirmDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_sub_suc))
                 .addButton(info.getString(R.string.ok), null)
-                .apply { setOnDismissListener { SubInfo.refreshData(info) } }
+                .apply { setOnDismissListener { info.refreshData() } }
                 .show()
         } else {
             val providerId = info.selectedIndex
             when {
                 // Code "H4041" takes precedence over the provider checks and also refreshes data
                 // on dismiss.
-                status?.code == "H4041" -> {
+                status?.errorCode == "H4041" -> {
                     // 订阅正在处理中
-                    SubDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_sub_doing))
+                    ConfirmDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_sub_doing))
                         .addButton(info.getString(R.string.ok), null)
-                        .apply { setOnDismissListener { SubInfo.refreshData(info) } }
+                        .apply { setOnDismissListener { info.refreshData() } }
                         .show()
                 }
                 // selectedIndex doubles as the provider id here: 1 leads to the Alipay prompt.
                 providerId == 1 -> {
                     // 支付宝取消失败
-                    SubDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_alipay_sub_fail))
+                    ConfirmDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_alipay_sub_fail))
                         .addButton(info.getString(R.string.pay_sdk_open_alipay)) {
                             PaySdk.openAlipay()
                         }.show()
@@ -50,7 +50,7 @@ internal class CancelSubscriptionAction(private val info: SubInfo) {
                 // Provider 5 offers to open the Huawei subscription page.
                 providerId == 5 -> {
                     // 华为取消失败
-                    SubDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_huawei_sub_fail))
+                    ConfirmDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_huawei_sub_fail))
                         .addButton(info.getString(R.string.pay_sdk_open_huawei)) {
                             // Huawei is reached by reflection through its INSTANCE field; any
                             // lookup or invocation failure is only logged, so the button then does
@@ -66,7 +66,7 @@ internal class CancelSubscriptionAction(private val info: SubInfo) {
                 }
                 else -> {
                     // 其他平台失败
-                    SubDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_sub_fail_toast))
+                    ConfirmDialog(info).withMessage(info.getString(R.string.pay_sdk_cancel_sub_fail_toast))
                         .addButton(info.getString(R.string.ok), null)
                         .show()
                 }

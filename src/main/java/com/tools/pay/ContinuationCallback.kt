@@ -1,7 +1,7 @@
 package com.tools.pay
 
 import app.billing.model.User
-import response.ApiResponse
+import app.billing.api.ApiResponse
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
@@ -13,7 +13,7 @@ import okhttp3.Response
  * Bridges an OkHttp callback to a coroutine: every outcome resumes with a User or null, never with
  * an exception.
  */
-internal class ContinuationCallback(private val continuation: CancellableContinuation<Any?>) : Callback {
+internal class ContinuationCallback(private val continuation: CancellableContinuation<User?>) : Callback {
 
     override fun onFailure(call: Call, e: IOException) {
         e.printStackTrace()
@@ -30,7 +30,7 @@ internal class ContinuationCallback(private val continuation: CancellableContinu
         // A failed HTTP status, an empty body or unparsable JSON all collapse to null.
         val user: User? = if (jsonStr.isNotEmpty()) {
             try {
-                val apiResp = GsonProvider.getGson().fromJson<ApiResponse<*>>(jsonStr, ResponseTypeToken().type)
+                val apiResp = GsonProvider.gson.fromJson<ApiResponse<*>>(jsonStr, ResponseTypeToken().type)
                 // A data field that is not a User also yields null instead of throwing.
                 apiResp?.data as? User
             } catch (e: Exception) {

@@ -1,6 +1,6 @@
 package com.tools.pay
 
-import api.ApiResponse
+import app.billing.api.ApiResponse
 import com.google.gson.reflect.TypeToken
 import app.billing.model.BlackStatus
 

@@ -1,10 +1,10 @@
 package com.tools.pay
 
 import android.net.Uri
-import api.ApiResponse
+import app.billing.api.ApiResponse
 import com.tools.pay.net.Request
 import kotlinx.coroutines.suspendCancellableCoroutine
-import payment.core.PayUtils
+import payment.core.toRequestBody
 import payment.core.PaymentListener
 
 object PayAuth {
@@ -16,16 +16,16 @@ object PayAuth {
         val encodedCode = Uri.encode(code)
         val params = body ?: emptyMap()
 
-        val url = "${Request.baseUrl}/api/v1/user/login?type=$type&thirdPlatformCode=$encodedCode"
+        val url = "${Request.getBaseUrl()}/api/v1/user/login?type=$type&thirdPlatformCode=$encodedCode"
 
-        val response: ApiResponse<Any>? = suspendCancellableCoroutine { continuation ->
+        val response: ApiResponse<Any?>? = suspendCancellableCoroutine { continuation ->
             val request = okhttp3.Request.Builder()
                 .url(url)
-                .post(PayUtils.toRequestBody(params))
+                .post(params.toRequestBody())
                 .build()
             
-            Request.client.newCall(request)
-                .enqueue(LoginCallback(continuation))
+            Request.getClient().newCall(request)
+                .enqueue(ApiCallback(continuation))
         }
 
         val apiMsg = response?.message

@@ -12,7 +12,7 @@ import app.billing.channel.AuthRequest
 import app.billing.channel.PayChannel
 import app.billing.channel.PayRequest
 import app.billing.channel.PayCallback as ChannelPayCallback
-import app.billing.device.DeviceIdHelper
+import device.DeviceIdHelper
 import app.billing.log.Logger
 import app.billing.model.PackageSignInfo
 import app.billing.model.PkgConfig
@@ -34,7 +34,7 @@ import okhttp3.Callback
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.Response
-import payment.core.AlertHelper
+import payment.core.ConfirmDialog
 import payment.core.EventReporter
 import payment.core.LoadingDialog
 import payment.core.LoginCallback
@@ -43,7 +43,7 @@ import payment.core.PackageUtils
 import payment.core.PayConfig
 import payment.core.PaymentListener
 import payment.core.PlatformRegistry
-import payment.core.toJson
+import payment.core.toRequestBody
 
 @SuppressLint("StaticFieldLeak")
 object PaySdk {
@@ -70,7 +70,7 @@ object PaySdk {
         // why the static-field lint warning is suppressed.
         this.context = context.applicationContext
         //是否开启日志打印
-        Logger.enabled = payConfig.isLogEnabled
+        Logger.enabled = payConfig.logEnable
 
         this._payConfig = payConfig
 
@@ -115,7 +115,7 @@ object PaySdk {
         // and initListener is never called.
         if (NetworkChecker.check(context)) {
             PaySdkCore.initialize(initListener)
-            if (payConfig.isInitAntiFraud) {
+            if (payConfig.initAntiFraud) {
                 val deviceId = DeviceIdHelper.getDeviceId(context)
                 // The token is read here, after initialize, so it is whatever the core holds at
                 // that moment.
@@ -144,7 +144,7 @@ object PaySdk {
 
     @get:JvmName("cachedUserId")
     val cachedUserId
-    get() = PaySdkCore.userState.value?.userId ?: PaySettings.userId
+    get() = PaySdkCore.userState.value?.id ?: PaySettings.userId
 
     @get:JvmName("isLoggedIn")
     val isLoggedIn
@@ -230,10 +230,10 @@ object PaySdk {
      */
     suspend fun getSkuConfig() = suspendCancellableCoroutine<PkgConfig?> { cont ->
         val request: okhttp3.Request = okhttp3.Request.Builder()
-            .url(Request.instance.baseUrl + "/api/v1/sku/config")
+            .url(Request.getBaseUrl() + "/api/v1/sku/config")
             .get()
             .build()
-        Request.instance.client.newCall(request).enqueue(object : Callback {
+        Request.getClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Network failure and unreadable bodies both resume with null, so callers cannot
                 // tell them apart from an empty config.
@@ -304,13 +304,13 @@ object PaySdk {
     @JvmName("isVipExpired")
     suspend fun isVipExpired(): Boolean {
         val r = suspendCancellableCoroutine<ApiResponse<StopTimeInfo>> { cont ->
-            val url = Request.instance.baseUrl + "/api/v1/vip/stop/time"
+            val url = Request.getBaseUrl() + "/api/v1/vip/stop/time"
             val requestBuilder = okhttp3.Request.Builder().url(url)
 
-            requestBuilder.post(emptyMap<String, Any?>().toJson())
+            requestBuilder.post(emptyMap<String, Any?>().toRequestBody())
 
             val request: okhttp3.Request = requestBuilder.build()
-            Request.instance.client.newCall(request).enqueue(cont.toResponseCallback())
+            Request.getClient().newCall(request).enqueue(cont.toResponseCallback())
         }
         // Any failed or empty response counts as not expired.
         return r?.data?.isExpired == true
@@ -326,8 +326,8 @@ object PaySdk {
      * 获取订阅相关信息
      * @param payChannel 支付渠道，可为空
      * */
-    suspend fun querySubscription(payChannel: Int? = null): SubscribeInfo {
-        return Request.instance.getSubscribeInfo(payChannel)
+    suspend fun querySubscription(payChannel: Int? = null): SubscribeInfo? {
+        return Request.getSubscribeInfo(payChannel)
     }
 
 
@@ -337,10 +337,10 @@ object PaySdk {
     suspend fun getSignInfo() = suspendCancellableCoroutine<List<PackageSignInfo>> { cont ->
         val params = listOf(mapOf("pkg" to context.packageName, "token" to PaySdkCore.getToken()))
         val request: okhttp3.Request = okhttp3.Request.Builder()
-            .url(Request.instance.baseUrl + "/api/v1/user/sign/info")
+            .url(Request.getBaseUrl() + "/api/v1/user/sign/info")
             .post(GsonProvider.gson.toJson(params).toRequestBody("application/json; charset=utf-8".toMediaType()))
             .build()
-        Request.instance.client.newCall(request).enqueue(object : Callback {
+        Request.getClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Failures resume with an empty list, which isSigned then reads as not signed.
                 cont.resume(emptyList())
@@ -370,10 +370,10 @@ object PaySdk {
     */
     suspend fun listSubscribeRecords() = suspendCancellableCoroutine<List<SubscribeRecord>> { cont ->
         val requestBuilder = okhttp3.Request.Builder()
-            .url(Request.instance.baseUrl + "/api/v1/user/subscribe/record")
+            .url(Request.getBaseUrl() + "/api/v1/user/subscribe/record")
             .get()
         val request: okhttp3.Request = requestBuilder.build()
-        Request.instance.client.newCall(request).enqueue(object : Callback {
+        Request.getClient().newCall(request).enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 // Failures resume with an empty list, same as having no records.
                 cont.resume(emptyList())
@@ -394,20 +394,20 @@ object PaySdk {
     取消自动续费
      */
     suspend fun unsubscribe(payChannel: Int) = suspendCancellableCoroutine<ApiResponse<Boolean>> { cont ->
-        val url = Request.instance.baseUrl + "/api/v1/sku/payment/unsubscribe?payChannel=$payChannel"
+        val url = Request.getBaseUrl() + "/api/v1/sku/payment/unsubscribe?payChannel=$payChannel"
         val requestBuilder = okhttp3.Request.Builder().url(url)
 
-        requestBuilder.post(emptyMap<String, Any?>().toJson())
+        requestBuilder.post(emptyMap<String, Any?>().toRequestBody())
 
         val request: okhttp3.Request = requestBuilder.build()
-        Request.instance.client.newCall(request).enqueue(cont.toResponseCallback())
+        Request.getClient().newCall(request).enqueue(cont.toResponseCallback())
     }
 
     /**
      * 订阅退款
      */
     suspend fun refund(payOrderId: String?, channel: Int) = suspendCancellableCoroutine<ApiResponse<String>> { cont ->
-        val url = Request.instance.baseUrl + "/api/v1/refund/refundAndFeedback"
+        val url = Request.getBaseUrl() + "/api/v1/refund/refundAndFeedback"
         val requestBuilder = okhttp3.Request.Builder().url(url)
         val params = mapOf(
             "payOrderId" to payOrderId,
@@ -421,10 +421,10 @@ object PaySdk {
             "feedbackContent" to "",
             "source" to ""
         )
-        requestBuilder.post(params.toJson())
+        requestBuilder.post(params.toRequestBody())
 
         val request: okhttp3.Request = requestBuilder.build()
-        Request.instance.client.newCall(request).enqueue(cont.toResponseCallback())
+        Request.getClient().newCall(request).enqueue(cont.toResponseCallback())
     }
 
     /****************************** 上报自定义数据 ****************************/
@@ -432,7 +432,7 @@ object PaySdk {
      *  保存商品的自定义数据
      */
     fun reportCustomData(productId: String?, customData: Map<String, Any>?) {
-        PaySettings.putCustom(productId, customData)
+        PaySettings.putCustom(productId.orEmpty(), customData)
     }
 
     /**
@@ -473,7 +473,7 @@ object PaySdk {
         }
 
         override fun onSuccess() {
-            EventReporter.instance.reportEvent("pay_suc")
+            EventReporter.reportEvent("pay_suc")
 
             // Marks the user as VIP at once so collectors of the state flow update before the
             // server confirms; if no user state exists it stays null.
@@ -502,9 +502,9 @@ object PaySdk {
         if (callback != null) {
             callback.invoke(item, code, message)
         } else if (activity != null) {
-            AlertHelper(activity)
+            ConfirmDialog(activity)
                 .withMessage(message)
-                .setPositive(activity.getString(R.string.ok), null)
+                .addButton(activity.getString(R.string.ok), null)
                 .show()
         }
     }

@@ -5,8 +5,8 @@ import android.content.pm.PackageInfo
 import android.util.Log
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import api.ApiResponse
-import model.Sku
+import app.billing.api.ApiResponse
+import app.billing.model.Sku
 import app.billing.model.User
 import com.tools.pay.net.Request
 import device.DeviceIdHelper
@@ -20,8 +20,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import login.api.PhoneAuthUtils
 import payment.AppInfo
 import payment.core.LoginCallback
-import payment.PaymentRegistry
-import logging.Logger
+import payment.core.PlatformRegistry
+import app.billing.log.Logger
 
 object PaySdkCore {
 
@@ -46,19 +46,19 @@ object PaySdkCore {
 
 
 
-        val url = Request.baseUrl + "/api/v1/sku/skuAll" + query
+        val url = Request.getBaseUrl() + "/api/v1/sku/skuAll" + query
         val skuList = suspendCancellableCoroutine<List<Sku>?> { cont ->
             val req = okhttp3.Request.Builder()
                 .url(url)
                 .get()
                 .build()
 
-            Request.client.newCall(req).enqueue(SkuListCallback(cont))
+            Request.getClient().newCall(req).enqueue(SkuListCallback(cont))
         }
 
         // Channels only see non-empty lists; a null or empty result is returned untouched.
         if (!skuList.isNullOrEmpty()) {
-            PaymentRegistry.channels.values.filterNotNull().forEach { ch ->
+            PlatformRegistry.platforms.values.filterNotNull().forEach { ch ->
                 ch.processSkus(forrealPiority, skuList)
             }
         }
@@ -85,7 +85,7 @@ object PaySdkCore {
 
     fun getAppVersion(): String {
 
-        val appVersion = PaySdk.payConfig.appVersion
+        val appVersion = PaySdk.payConfig.appVersionName
         if (!appVersion.isNullOrBlank()) {
             return appVersion
         }
@@ -105,10 +105,10 @@ object PaySdkCore {
             }
         }
 
-        return AppInfo.versionName
+        return AppInfo.versionName ?: ""
     }
 
-    fun getActivityScope(activity: Activity): CoroutineScope {
+    fun getActivityScope(activity: Activity?): CoroutineScope {
         if (activity is ComponentActivity) {
             return activity.lifecycleScope
         } else {
@@ -149,19 +149,19 @@ object PaySdkCore {
     }
 
     public suspend fun fetchUserInfo(): User? {
-        val url = Request.baseUrl + "/api/v1/user/info"
+        val url = Request.getBaseUrl() + "/api/v1/user/info"
         val user = suspendCancellableCoroutine<User?> { cont ->
             val req = okhttp3.Request.Builder()
                 .url(url)
                 .get()
                 .build()
 
-            Request.client.newCall(req).enqueue(ContinuationCallback(cont))
+            Request.getClient().newCall(req).enqueue(ContinuationCallback(cont))
         }
 
         if (user != null) {
             PaySdkCore.userState.value = user
-            PaySettings.userId = user.userId
+            PaySettings.userId = user.id
             PaySettings.isVip = user.isVip
             PaySettings.isLogin = !user.paymentThirdPlatformUserId.isNullOrBlank()
         } else {
@@ -177,7 +177,7 @@ object PaySdkCore {
      * Lookup order: configured token, then cached device token, then a freshly derived key.
      */
     fun getToken(): String {
-        val token = PaySdk.payConfig.token
+        val token = PaySdk.payConfig.deviceToken
 
         if (!token.isNullOrBlank()) {
             return token
@@ -203,18 +203,18 @@ object PaySdkCore {
     }
 
     suspend fun cancelAccount(): Boolean {
-        val url = Request.baseUrl + "/api/v1/user/cancel"
+        val url = Request.getBaseUrl() + "/api/v1/user/cancel"
         val params = emptyMap<String, String>()
 
-        val resp = suspendCancellableCoroutine<ApiResponse?> { cont ->
+        val resp = suspendCancellableCoroutine<ApiResponse<Any?>?> { cont ->
             val b = okhttp3.Request.Builder().url(url)
             b.get()
             val r = b.build()
-            Request.client.newCall(r).enqueue(ApiResponseCallback(cont))
+            Request.getClient().newCall(r).enqueue(ApiCallback(cont))
         }
 
         // A null response or success other than true leaves the registration flag set.
-        if (resp?.success == true) {
+        if (resp?.message?.success == true) {
             PaySettings.hasRegister = false
             return true
         }

@@ -35,7 +35,7 @@ internal object PaySettings {
         if (map != null) {
             // The map is stored as one JSON string under a "k_custom_" prefix; a null map removes
             // the key.
-            prefs.edit().putString("k_custom_$key", GsonProvider.getGson().toJson(map)).apply()
+            prefs.edit().putString("k_custom_$key", GsonProvider.gson.toJson(map)).apply()
         } else {
             prefs.edit().remove("k_custom_$key").apply()
         }

@@ -1,7 +1,7 @@
 package com.tools.pay
 
 import app.billing.model.User
-import response.ApiResponse
+import app.billing.api.ApiResponse
 import com.google.gson.reflect.TypeToken
 
 /**

@@ -13,17 +13,17 @@ import java.util.Locale
 suspend fun SubInfo.loadSubInfo() {
     var info: SubscribeInfo? = null
     // Query the channels in order until one reports a pay channel
-    channels.value.forEach {
+    channels.forEach {
         if (info == null || info?.payChannel == null) {
-            info = PaySdk.querySubscribe(it)
+            info = PaySdk.querySubscription(it)
         }
     }
     val result = info ?: SubscribeInfo()
     // -1 marks no channel selected when no query reported one.
     selectedIndex = result.payChannel ?: -1
-    findViewById<TextView>(R.id.next_pay_date).text = if (result.nextPayTime != null && result.nextPayTime!! > 0) {
+    findViewById<TextView>(R.id.next_pay_date).text = if (result.nextTime != null && result.nextTime!! > 0) {
         try {
-            SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(result.nextPayTime!!)
+            SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.getDefault()).format(result.nextTime!!)
         } catch (e: Exception) {
             ""
         }
@@ -42,5 +42,5 @@ suspend fun SubInfo.loadSubInfo() {
         getString(R.string.pay_sdk_no_sub_info)
     }
     // Cancelling is enabled only when status is exactly 1.
-    findViewById<TextView>(R.id.cancel_sub).isEnabled = (result.status == 1)
+    findViewById<TextView>(R.id.cancel_sub).isEnabled = (result.renewalStatus == 1)
 }

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tools.pay.ui.SubRecord
 
 suspend fun SubRecord.loadSubRecords() {
-    val list = PaySdk.queryRecords() ?: emptyList()
+    val list = PaySdk.listSubscribeRecords()
     // Replaces the records rather than appending, so reloading never duplicates entries; a null
     // result clears the list.
     records.clear()

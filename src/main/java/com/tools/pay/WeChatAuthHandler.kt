@@ -7,11 +7,11 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import com.tools.pay.net.Request
 import payment.core.AuthListener
 import payment.core.PaymentListener
-import channel.AuthRequest
-import channel.PayCallback
-import channel.PayChannel
-import channel.PayRequest
-import util.Logger
+import app.billing.channel.AuthRequest
+import app.billing.channel.PayCallback
+import app.billing.channel.PayChannel
+import app.billing.channel.PayRequest
+import app.billing.log.Logger
 import kotlinx.coroutines.launch
 
 /**
@@ -32,19 +32,17 @@ internal object WeChatAuthHandler : PayChannel {
     // 用于存储当前授权回调
     var authCallback: AuthListener? = null
 
-    override fun getChannelId(): Int {
-        return 0
-    }
+    override val key: Int = 0
 
     override fun pay(request: PayRequest, callback: PayCallback) {
         // Runs in the activity's scope, so if that scope is cancelled before the network call
         // returns, no callback is ever invoked.
         PaySdkCore.getActivityScope(request.activity).launch {
-            val wxPayInfo = Request.createPayment(request.endpoint.baseUrl, request.params)
+            val wxPayInfo = Request.createPayment(request.sku.skuId, request.customData)
             // 验证appId是否为空
             if (wxPayInfo == null || wxPayInfo.appId.isNullOrEmpty()) {
                 // A failed request and a missing appId are both reported as -3.
-                callback.onError(-3)
+                callback.onFailed(-3, null)
                 return@launch
             }
             val appId = wxPayInfo.appId
@@ -57,7 +55,7 @@ internal object WeChatAuthHandler : PayChannel {
             }
             // 检查微信是否安装
             if (wxApi?.isWXAppInstalled != true) {
-                callback.onError(-10)
+                callback.onFailed(-10, null)
                 return@launch
             }
             // 保存回调，用于后续支付结果
@@ -77,7 +75,7 @@ internal object WeChatAuthHandler : PayChannel {
         }
     }
 
-    override fun auth(request: AuthRequest, listener: PaymentListener?) {
+    override fun login(request: AuthRequest, listener: PaymentListener?) {
         // A non-String or missing data becomes an empty string, which startAuth rejects with -99.
         val appId = request.data as? String ?: ""
         // 保存回调

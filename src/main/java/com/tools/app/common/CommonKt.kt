@@ -37,6 +37,10 @@ import com.tools.app.utils.logDebug
 import com.tools.pay.platform.huaweiPrice
 import com.tools.pay.platform.huaweiShowPrice
 import com.tools.pay.platform.huaweiSubscribePrice
+import com.tools.pay.platform.vendorPrice
+import com.tools.pay.platform.vendorShowPrice
+import com.tools.pay.platform.vendorSubscribePrice
+import features.FeatureFlags
 import kotlinx.coroutines.CancellableContinuation
 import org.json.JSONObject
 import phonelogin.dialog.MessageDialog
@@ -213,8 +217,8 @@ fun SkuInfo.getPriceText(): String {
         // The vendor price is used only when both the pay channel and its device flag match.
         // Otherwise the price falls back to showPrice, so a flag turned off on the device silently
         // shows the default price.
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiPrice().fenToYuan
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorPrice().fenToYuan
+        payChannel == 5 && FeatureFlags.isHuaweiEnabled() -> huaweiPrice().fenToYuan
+        payChannel == 7 && FeatureFlags.isHonorEnabled() -> vendorPrice().fenToYuan
         else -> showPrice.fenToYuan
     }
 
@@ -225,8 +229,8 @@ fun SkuInfo.getSubscribePriceText(): String {
     val price = when {
         // Subscription prices follow the same channel and flag rule. The fallback here is
         // subscribePrice, not showPrice.
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiSubscribePrice().fenToYuan
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorSubscribePrice().fenToYuan
+        payChannel == 5 && FeatureFlags.isHuaweiEnabled() -> huaweiSubscribePrice().fenToYuan
+        payChannel == 7 && FeatureFlags.isHonorEnabled() -> vendorSubscribePrice().fenToYuan
         else -> subscribePrice.fenToYuan
     }
     return price
@@ -235,8 +239,8 @@ fun SkuInfo.getSubscribePriceText(): String {
 
 fun SkuInfo.getShowPriceText(): String {
     val price = when {
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiShowPrice().fenToYuan
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorShowPrice().fenToYuan
+        payChannel == 5 && FeatureFlags.isHuaweiEnabled() -> huaweiShowPrice().fenToYuan
+        payChannel == 7 && FeatureFlags.isHonorEnabled() -> vendorShowPrice().fenToYuan
         else -> showPrice.fenToYuan
     }
     return price

@@ -62,7 +62,7 @@ object Data {
         return with(FeatureFlags) {
             // A channel counts only when its feature flag is on and some loaded sku uses it;
             // before loadSkus fills the list this is false.
-            isType7Enabled() && skus.any {
+            isHonorEnabled() && skus.any {
                 it.getPayChannel() == 7
             }
         }
@@ -72,7 +72,7 @@ object Data {
      */
     fun hasType5Sku(): Boolean {
         return with(FeatureFlags) {
-            isType5Enabled() && skus.any {
+            isHuaweiEnabled() && skus.any {
                 it.getPayChannel() == 5
             }
         }

@@ -23,7 +23,7 @@ import com.tools.app.v7ui.dialog.ConfirmDialog
 import com.tools.app.v7ui.dialog.PhoneDialog
 import com.tools.pay.PaySdk
 import phonelogin.dialog.MessageDialog
-import flags.FeatureFlags
+import features.FeatureFlags
 import kotlinx.coroutines.launch
 import login.callback.KeyParams
 import login.callback.OneKeyLoginCallbackAdapter
@@ -239,10 +239,10 @@ object UIHelper {
         // Order sets the list passed to the subscribe page: 5 if enabled, then 7 if enabled, then
         // 1 always, e.g. both flags on gives [5, 7, 1].
         val channels = mutableListOf<Int>()
-        if (FeatureFlags.isHwChannelEnabled()) {
+        if (FeatureFlags.isHuaweiEnabled()) {
             channels.add(5)
         }
-        if (FeatureFlags.isHnChannelEnabled()) {
+        if (FeatureFlags.isHonorEnabled()) {
             channels.add(7)
         }
         channels.add(1)
@@ -252,7 +252,7 @@ object UIHelper {
 
 
     fun isHnPayEnabled(): Boolean {
-        return FeatureFlags.isHnChannelEnabled()
+        return FeatureFlags.isHonorEnabled()
     }
 
     fun isHwPayEnabled(): Boolean {

@@ -42,7 +42,7 @@ import com.tools.pay.PaySdk
 import app.ui.binding.SidebarBinding
 import app.billing.model.User
 import phonelogin.dialog.MessageDialog
-import config.FeatureFlags
+import features.FeatureFlags
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -247,7 +247,7 @@ class MainFragment8 : BaseFragment() {
             }
         }
 
-        binding.subManage.isVisible = FeatureFlags.isSubscriptionEnabled()
+        binding.subManage.isVisible = FeatureFlags.isSubManageEnabled()
         binding.subManage.setOnClickListener {
             UIHelper.showPayChannels(requireHostActivity())
         }

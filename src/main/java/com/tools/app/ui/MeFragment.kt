@@ -33,7 +33,7 @@ import com.tools.pay.PaySdk
 import databinding.FragmentMeBinding
 import app.ui.binding.VipCardBinding
 import phonelogin.dialog.MessageDialog
-import feature.FeatureFlags
+import features.FeatureFlags
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -13,11 +13,11 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.TlsVersion
-import core.HeaderInterceptor
-import core.LoggingInterceptor
+import payment.core.HeaderInterceptor
+import network.LoggingInterceptor
 import payment.core.RegisterRetryInterceptor
 import payment.core.TestEnvironment
-import core.toRequestBody
+import payment.core.toRequestBody
 import java.util.concurrent.TimeUnit
 
 object Request {
@@ -49,7 +49,7 @@ object Request {
                 .build()
             getClient().newCall(request).enqueue(ApiCallback(continuation))
         }.let {
-            it?.status?.isSuccess() == true
+            it?.message?.success == true
         }
 
     @WorkerThread
@@ -67,7 +67,7 @@ object Request {
             } else ""
             
             // 简单解析 code
-            val json = GsonProvider.getGson().fromJson(bodyStr, JsonObject::class.java)
+            val json = GsonProvider.gson.fromJson(bodyStr, JsonObject::class.java)
             val code = json.getAsJsonObject("message").get("code").asInt
             code == 200
         } catch (e: Exception) {
@@ -89,7 +89,7 @@ object Request {
             val bodyStr = if (response.isSuccessful) {
                 response.body?.string() ?: ""
             } else ""
-            val json = GsonProvider.getGson().fromJson(bodyStr, JsonObject::class.java)
+            val json = GsonProvider.gson.fromJson(bodyStr, JsonObject::class.java)
             val code = json.getAsJsonObject("message").get("code").asInt
             code == 200
         } catch (e: Exception) {
@@ -120,7 +120,7 @@ object Request {
             .connectionSpecs(listOf(tlsSpec, cleartext))
             .addInterceptor(HeaderInterceptor())
 
-        if (PaySdk.getPayConfig().isLoggingEnabled()) {
+        if (PaySdk.payConfig.logEnable) {
             builder.addInterceptor(LoggingInterceptor())
         }
 
@@ -148,16 +148,17 @@ object Request {
             .addInterceptor(RegisterRetryInterceptor())
             .addInterceptor(HeaderInterceptor())
 
-        if (PaySdk.getPayConfig().isLoggingEnabled()) {
+        if (PaySdk.payConfig.logEnable) {
             builder.addInterceptor(LoggingInterceptor())
         }
 
         builder.build()
     }
     fun getBaseUrl(): String {
-        return when (PaySdk.getPayConfig().getEnvironment()) {
-            TestEnvironment.instance -> "http://203.0.113.16:9977"
-            else -> "${PaySdk.getPayConfig().getCustomBaseUrl()?.takeIf { it.isNotEmpty() } ?: "https://api.example"}".removeSuffix(
+        System.getProperty("app.server.url")?.let { return it.removeSuffix("/") }
+        return when (PaySdk.payConfig.environment) {
+            TestEnvironment -> "http://203.0.113.16:9977"
+            else -> "${PaySdk.payConfig.baseUrl?.takeIf { it.isNotEmpty() } ?: "https://api.example"}".removeSuffix(
                 "/"
             )
         }
@@ -179,7 +180,7 @@ object Request {
         }
 
     fun toJson2(data: Any): String {
-        return GsonProvider.getGson().toJson(data)
+        return GsonProvider.gson.toJson(data)
     }
 
     /**
@@ -200,7 +201,7 @@ object Request {
 
             getClient().newCall(request).enqueue(ApiCallback(continuation))
         }.let { result ->
-            result?.status?.isSuccess() == true
+            result?.message?.success == true
         }
     
     /**
@@ -221,6 +222,6 @@ object Request {
 
             getClient().newCall(request).enqueue(ApiCallback(continuation))
         }.let { result ->
-            result?.status?.isSuccess() == true
+            result?.message?.success == true
         }
 }

@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken
 import com.tools.pay.GsonProvider
 import java.io.IOException
 import java.lang.reflect.Type
-import api.ApiResponse
+import app.billing.api.ApiResponse
 import kotlinx.coroutines.CancellableContinuation
 import okhttp3.Call
 import okhttp3.Callback
@@ -30,7 +30,7 @@ internal class SubscribeInfoCallback(
             val subscribeInfo = if (bodyStr.isNotEmpty()) {
                 try {
                     val type: Type = object : TypeToken<ApiResponse<SubscribeInfo>>() {}.type
-                    val apiResponse: ApiResponse<SubscribeInfo>? = GsonProvider.getGson().fromJson(bodyStr, type)
+                    val apiResponse: ApiResponse<SubscribeInfo>? = GsonProvider.gson.fromJson(bodyStr, type)
                     apiResponse?.data
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import payment.core.EventReporter
 import payment.core.PaymentListener
 import app.result.IntentLauncher
-import logger.Logger
+import app.billing.log.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -263,7 +263,7 @@ internal object HWA {
                                 val ownedProducts = queryOwnedPurchases(pendingCallback?.priceType ?: 2)
                                 Logger.log("已经拥有的商品 $ownedProducts")
                                 if (ownedProducts.isNotEmpty()) {
-                                    PaySdk.syncPurchases()
+                                    PaySdk.getUserProfile()
                                 }
                             }
                         }
@@ -316,7 +316,7 @@ internal object HWA {
                     // loginCallback is cleared only after onHuaEvent finishes, so a second sign-in
                     // started meanwhile could be cleared here.
                     getLifecycleScope(activity).launch {
-                        PayAuth.onHuaEvent(
+                        PayAuth.login(
                             5,
                             authAccount.authorizationCode,
                             null,
@@ -430,7 +430,7 @@ internal object HWA {
         // straight through.
         getLifecycleScope(activity).launch {
             val authorizationCode = result.authorizationCode
-            PayAuth.onHuaEvent(
+            PayAuth.login(
                 5,
                 authorizationCode,
                 null,
@@ -527,13 +527,13 @@ internal object HWA {
             this.priceType = priceType
         }
         // userId is inserted first, so a userId key in customData overrides it.
-        val customDataMap = mutableMapOf<String, Any?>("userId" to PaySdk.getUserId())
+        val customDataMap = mutableMapOf<String, Any?>("userId" to PaySdk.userId)
             .apply {
                 customData?.let { putAll(it) }
             }
         // The same merged map is sent as the purchase payload and reported to PaySdk, so both
         // carry identical data.
-        req.developerPayload = Request.json(customDataMap)
+        req.developerPayload = Request.toJson2(customDataMap)
         PaySdk.reportCustomData(
             productId,
             customDataMap

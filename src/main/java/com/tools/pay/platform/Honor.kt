@@ -1,16 +1,17 @@
 package com.tools.pay.platform
 
 import payment.core.PaymentListener
-import paychannel.AuthRequest
-import paychannel.PayCallback
-import paychannel.PayChannel
-import paychannel.PayRequest
+import app.billing.channel.AuthRequest
+import app.billing.model.Sku
+import app.billing.channel.PayCallback
+import app.billing.channel.PayChannel
+import app.billing.channel.PayRequest
 
 object Honor : PayChannel {
     /**
      * Fixed identifier for this channel.
      */
-    override fun channelId(): Int = 7
+    override val key: Int = 7
 
     fun init(
         appId: String,
@@ -25,7 +26,7 @@ object Honor : PayChannel {
 
     override fun pay(request: PayRequest, callback: PayCallback) {
         // Every payment fails immediately with -1.
-        callback.onError(-1, "暂不支持该支付方式")
+        callback.onFailed(-1, "暂不支持该支付方式")
     }
 
     override fun login(request: AuthRequest, listener: PaymentListener?) {
@@ -33,3 +34,12 @@ object Honor : PayChannel {
         listener?.onError(-1, "", "暂不支持该登录方式")
     }
 }
+
+/**
+ * Honor SKU prices in fen; the Honor channel gives no store prices, so they are the SKU's own.
+ */
+fun Sku.vendorPrice(): Long = price
+
+fun Sku.vendorShowPrice(): Long = showPrice
+
+fun Sku.vendorSubscribePrice(): Long = subscribePrice

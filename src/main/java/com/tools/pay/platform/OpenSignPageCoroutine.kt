@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.tools.pay.PayState
+import com.tools.pay.AlipayChannel
 import com.tools.pay.PaySdkCore
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
@@ -34,8 +34,8 @@ class OpenSignPageCoroutine(private val activity: Activity) {
                 continuation.invokeOnCancellation(ObserverRemover(activityOwner, observer))
             }
         }.onFailure {
-            PayState.payCallback?.onError(-4)
-            PayState.payCallback = null
+            AlipayChannel.signCallback?.onFailed(-4, null)
+            AlipayChannel.signCallback = null
         }
     }
 
@@ -94,7 +94,7 @@ class OpenSignPageCoroutine(private val activity: Activity) {
     // 在独立协程中等待签约页结果。
     private class CycleSignPageWaiter {
         suspend fun run() {
-            PayState.waitForSignPage()
+            with(AlipayChannel) { pollSubscribeResult() }
         }
     }
 }

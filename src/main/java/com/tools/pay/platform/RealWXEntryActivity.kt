@@ -34,7 +34,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         // onResp calls finish.
         WeChatAuthHandler.wxApi?.handleIntent(intent, this)
 
-        PaySdk.getPayConfig().uiBridge?.wxHandler
+        PaySdk.payConfig.uiBridge?.wxHandler
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -45,7 +45,7 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         if (intent != null) {
             WeChatAuthHandler.wxApi?.handleIntent(intent, this)
 
-            PaySdk.getPayConfig().uiBridge?.wxHandler
+            PaySdk.payConfig.uiBridge?.wxHandler
         }
     }
 
@@ -71,12 +71,12 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
 
                         -2 -> {
                             EventReporter.reportEvent("pay_wx_cancel")
-                            WeChatAuthHandler.payCallback?.onError(-2)
+                            WeChatAuthHandler.payCallback?.onFailed(-2, null)
                         }
 
                         else -> {
                             EventReporter.reportEvent("pay_wx_fail_" + resp.errCode)
-                            WeChatAuthHandler.payCallback?.onError(-1)
+                            WeChatAuthHandler.payCallback?.onFailed(-1, null)
                         }
                     }
                     // Cleared after every payment result so a later response cannot reach a stale
@@ -123,6 +123,6 @@ class RealWXEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
                 }
             }
         }
-        PaySdk.getPayConfig().uiBridge?.wxHandler
+        PaySdk.payConfig.uiBridge?.wxHandler
     }
 }

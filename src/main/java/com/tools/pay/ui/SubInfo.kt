@@ -17,6 +17,7 @@ import androidx.lifecycle.lifecycleScope
 import com.tools.pay.CancelSubscriptionAction
 import com.tools.pay.PaySdk
 import com.tools.pay.R
+import com.tools.pay.loadSubInfo
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import payment.core.ConfirmDialog
@@ -32,7 +33,7 @@ class SubInfo : AppCompatActivity(){
         intent?.getIntArrayExtra("channels") ?: intArrayOf(1)
     }
 
-    private var selectedIndex = -1
+    internal var selectedIndex = -1
 
     private fun init() {
         findViewById<View>(R.id.back).setOnClickListener {
@@ -48,12 +49,12 @@ class SubInfo : AppCompatActivity(){
         }
         val btnCancelSub = findViewById<View>(R.id.cancel_sub)
         btnCancelSub.setOnClickListener {
-            ConfirmDialog(this).setMessage(getString(R.string.pay_sdk_cancel_sub_desc))
-                .setPositiveButton(getString(R.string.ok)) {
+            ConfirmDialog(this).withMessage(getString(R.string.pay_sdk_cancel_sub_desc))
+                .addButton(getString(R.string.ok)) {
                     // Launched in lifecycleScope, so the cancellation is cancelled if the screen
                     // is destroyed.
                     lifecycleScope.launch {
-                        CancelSubscriptionAction.invoke(this@SubInfo)
+                        CancelSubscriptionAction(this@SubInfo).execute()
                     }
                 }
                 .show()
@@ -68,19 +69,19 @@ class SubInfo : AppCompatActivity(){
         lifecycleScope.launch {
             // collectLatest drops an unfinished update when a newer user state arrives, so the
             // views show the latest state.
-            PaySdk.getUserStateFlow().collectLatest { info ->
+            PaySdk.userStateFlow.collectLatest { info ->
                 if (info != null) {
                     var id = info.bizId
                     // Shows bizId when it is set and falls back to userId, e.g. bizId "" and
                     // userId "42" gives "ID：42".
-                    if (id.isEmpty()) id = info.userId
+                    if (id.isEmpty()) id = info.id
                     name.text = "ID：" + id
-                    PaySdk.getPayConfig().uiBridge?.let {
+                    PaySdk.payConfig.uiBridge?.let {
                         it.loadAvatar?.invoke(ivAvatar)
                     }
                 } else {
                     name.text = "游客"
-                    PaySdk.getPayConfig().uiBridge?.let {
+                    PaySdk.payConfig.uiBridge?.let {
                         it.loadAvatar?.invoke(ivAvatar)
                     }
                 }
@@ -140,8 +141,8 @@ class SubInfo : AppCompatActivity(){
         }
     }
 
-    private fun refreshData() = lifecycleScope.launch {
-        refreshDataAction()
+    internal fun refreshData() = lifecycleScope.launch {
+        loadSubInfo()
     }
 
     private fun showEmptyState(isEmpty: Boolean) {

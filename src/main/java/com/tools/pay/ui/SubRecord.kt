@@ -15,9 +15,9 @@ import androidx.recyclerview.widget.RecyclerView
 import app.billing.model.SubscribeRecord
 import com.tools.pay.PaySdk
 import com.tools.pay.R
-import com.tools.pay.SubRecordLoader
+import com.tools.pay.loadSubRecords
 import kotlinx.coroutines.launch
-import payment.core.TextTranslateListener
+import payment.core.ConfirmDialog
 
 /**
  * Activity listing subscription records; the loader fills records, and the adapter reads the list
@@ -41,7 +41,7 @@ class SubRecord : AppCompatActivity() {
         findViewById<View>(R.id.back).setOnClickListener(this::onBackClick)
         findViewById<RecyclerView>(R.id.recycler_view).layoutManager= LinearLayoutManager(this)
         // Records load asynchronously, and this same load runs again after a refund dialog closes.
-        lifecycleScope.launch(block = SubRecordLoader(this@SubRecord, null))
+        lifecycleScope.launch { loadSubRecords() }
     }
 
     fun onBackClick(v: View){
@@ -61,11 +61,11 @@ class SubRecord : AppCompatActivity() {
         override fun onBindViewHolder(holder: RecordViewHolder, position: Int) {
             val item=records[position]
             holder.subTitle.text=item.title
-            holder.startTime.text=item.vipStartTime
-            holder.endTime.text=item.vipEndTime
+            holder.startTime.text=item.vipStartTimeStr
+            holder.endTime.text=item.vipEndTimeStr
             holder.name.text=item.appName
             holder.payChannel.text=item.channelStr
-            holder.payTime.text=item.payTime
+            holder.payTime.text=item.payTimeStr
             holder.order.text=item.transactionId
             //0,1,5,8 的第一条订单显示退款，7 全部显示退款
             holder.refundGroup.visibility=
@@ -106,9 +106,9 @@ class SubRecord : AppCompatActivity() {
                 return
             }
             // Other channels confirm first; the refund starts only from the positive button.
-            TextTranslateListener(c)
-                .setMessage(c.getString(R.string.pay_sdk_refund_prompt))
-                .setPositiveButton(c.getString(R.string.ok)){
+            ConfirmDialog(c)
+                .withMessage(c.getString(R.string.pay_sdk_refund_prompt))
+                .addButton(c.getString(R.string.ok)){
                    onRefundClick(c,b,it)
                 }.show()
         }
@@ -121,19 +121,19 @@ class SubRecord : AppCompatActivity() {
                 // The waiting dialog is dismissed before the result is checked, so it closes on
                 // both success and failure.
                 PaySdk.dismissWaitingDialog(c)
-                val info=if (result?.message?.isSuccess()==true){
+                val info=if (result?.message?.success==true){
                     c.getString(R.string.pay_sdk_refund_success)
                 }else{
                     // A null result or missing message leaves only the generic failure text.
                     c.getString(R.string.pay_sdk_refund_fail)+(result?.message?.message?:"")
                 }
 
-                val dialog=TextTranslateListener(c)
-                    .setMessage(info)
-                    .setPositiveButton(c.getString(R.string.ok),null)
+                val dialog=ConfirmDialog(c)
+                    .withMessage(info)
+                    .addButton(c.getString(R.string.ok),null)
                 dialog.setOnDismissListener {
                     // Reloading on dismiss makes the list show the new refund status.
-                    c.lifecycleScope.launch(block = SubRecordLoader(c, null))
+                    c.lifecycleScope.launch { c.loadSubRecords() }
                 }
                 dialog.show()
 

@@ -26,9 +26,9 @@ object PayTool {
     suspend fun queryBlackArea(): Boolean? {
         val status = suspendCancellableCoroutine<BlackStatus?> {
             val request = okhttp3.Request.Builder()
-                .url("https://api.pay.example/api/v1/client/strategy/ip/belong/black/area")
+                .url((System.getProperty("app.server.url") ?: "https://api.pay.example") + "/api/v1/client/strategy/ip/belong/black/area")
                 .get().build()
-            Request.instance.client.newCall(request).enqueue(
+            Request.getClient().newCall(request).enqueue(
                 BlackAreaCallback(it)
             )
         }

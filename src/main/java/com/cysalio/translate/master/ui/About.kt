@@ -11,7 +11,7 @@ import com.tools.app.common.showToast
 import com.tools.app.common.showToastRes
 import com.tools.app.databinding.ActivityAboutBinding
 import com.tools.pay.ui.VipAccountDialog
-import feature.FeatureFlags
+import features.FeatureFlags
 
 /**
  * About screen: links to legal pages, the optional account lookup, and a hidden multi-tap on the

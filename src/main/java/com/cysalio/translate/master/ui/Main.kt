@@ -42,8 +42,8 @@ import com.tools.app.v7ui.activity.MainFragment7
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.Honor
 import com.tools.pay.platform.Huawei
-import payment.PayHelper
-import channel.FeatureFlags
+import payment.setup
+import features.FeatureFlags
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -139,8 +139,7 @@ class Main : BaseActivity() {
         // With Honor enabled, showVipIfNot waits for the PayHelper.setup callback; the callback
         // arguments are ignored, so it runs whatever setup reports.
         if (FeatureFlags.isHonorEnabled()) {
-            PayHelper.setup(
-                PaySdk,
+            PaySdk.setup(
                 getString(R.string.honor_app_id),
                 getString(R.string.honor_cp_id)
             ) { _, _ ->

@@ -67,7 +67,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
             offline.setOnClickListener {
                 openOfflineManage(it)
             }
-            subManage.isVisible = FeatureFlags.isSubManageVisible()
+            subManage.isVisible = FeatureFlags.isSubManageEnabled()
             subManage.setOnClickListener {
                 openVipPage(it)
             }

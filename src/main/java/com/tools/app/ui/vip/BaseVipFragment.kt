@@ -22,8 +22,8 @@ import com.tools.app.flowbus.observeEvent
 import com.tools.app.utils.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.utils.PayTool
-import payment.PayHelper
-import config.FeatureFlags
+import payment.setPayEnabled
+import features.FeatureFlags
 import kotlinx.coroutines.launch
 
 abstract class BaseVipFragment : BaseFragment() {
@@ -78,12 +78,12 @@ abstract class BaseVipFragment : BaseFragment() {
                 }
             }
             when {
-                FeatureFlags.isPrimaryFeatureEnabled() && primarySkus.isNotEmpty() -> {
+                FeatureFlags.isHuaweiEnabled() && primarySkus.isNotEmpty() -> {
                     skuList.clear()
                     skuList.addAll(primarySkus)
                     channel = -1
                 }
-                FeatureFlags.isSecondaryFeatureEnabled() && creemSkus.isNotEmpty() -> {
+                FeatureFlags.isHonorEnabled() && creemSkus.isNotEmpty() -> {
                     skuList.clear()
                     skuList.addAll(creemSkus)
                     // channel -1 means no channel view is selected. The primary and secondary
@@ -91,7 +91,7 @@ abstract class BaseVipFragment : BaseFragment() {
                     channel = -1
                     // Only the channel 7 branch turns PaySdk payment off here. No branch here
                     // turns it back on.
-                    PayHelper.setPayEnabled(PaySdk, false)
+                    PaySdk.setPayEnabled(false)
                 }
                 else -> {
                     // Alipay SKUs go first and WeChat SKUs after them, so an index into skuList
@@ -171,7 +171,7 @@ abstract class BaseVipFragment : BaseFragment() {
         if (sku != null && sku.isSubscriptionSku()) {
             // != false lets both true and a null result take the highlighted branch. Only an
             // explicit false falls through to the plain text.
-            if (FeatureFlags.isPrimaryFeatureEnabled() && PayTool.getBlackAreaResult() != false) {
+            if (FeatureFlags.isHuaweiEnabled() && PayTool.getBlackAreaResult() != false) {
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
                     .foregroundColor(getColorCompat(R.color.link_dark))

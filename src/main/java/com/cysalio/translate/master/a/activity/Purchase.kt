@@ -48,7 +48,7 @@ import com.tools.pay.platform.ensureHuaweiPay
 import com.tools.pay.platform.initHuawei
 import com.tools.pay.ui.VipAccountDialog
 import payment.setPayEnabled
-import config.FeatureFlags
+import features.FeatureFlags
 import phonelogin.dialog.MessageDialog
 import kotlinx.coroutines.launch
 
@@ -181,7 +181,7 @@ class Purchase : BaseActivity() {
                 skuList.clear()
                 skuList.addAll(huaweiList)
                 selectedChannel = -1
-            } else if (FeatureFlags.isHnEnabled() && hnList.isNotEmpty()) {
+            } else if (FeatureFlags.isHonorEnabled() && hnList.isNotEmpty()) {
                 skuList.clear()
                 skuList.addAll(hnList)
                 selectedChannel = -1

@@ -37,7 +37,7 @@ import com.tools.pay.PaySdk
 import com.tools.pay.platform.initHuawei
 import com.tools.pay.ui.VipAccountDialog
 import phonelogin.dialog.MessageDialog
-import config.FeatureFlags
+import features.FeatureFlags
 
 class Vip : BaseActivity() {
     companion object Launcher {
@@ -101,7 +101,7 @@ class Vip : BaseActivity() {
         setContentView(binding.root)
         initView()
         isFirstInLater()
-        if (FeatureFlags.isHuawei()) {
+        if (FeatureFlags.isHuaweiEnabled()) {
             PaySdk.initHuawei(this)
         }
     }
@@ -116,7 +116,7 @@ class Vip : BaseActivity() {
 
     private fun initView() {
         binding.back.setOnClickListener(::onBackClick)
-        if (FeatureFlags.isHuawei()) {
+        if (FeatureFlags.isHuaweiEnabled()) {
             binding.menu.setText(R.string.contact)
             binding.menu.setOnClickListener(::onContactClick)
         } else {

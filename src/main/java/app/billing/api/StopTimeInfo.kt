@@ -1,0 +1,8 @@
+package app.billing.api
+
+import com.google.gson.annotations.SerializedName
+
+data class StopTimeInfo(
+    @SerializedName("isExpired")
+    val isExpired: Boolean = false,
+)

@@ -11,9 +11,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import java.util.UUID
-import app.log.Logger
+import app.billing.log.Logger
 import kotlin.jvm.internal.Ref
-import payment.core.Strings
 
 /**
  * 通过 ActivityResultRegistry 启动 Intent 或 PendingIntent 并回调结果，结果返回或页面销毁时注销
@@ -35,7 +34,7 @@ object IntentLauncher {
             val refObserver =  Ref.ObjectRef<LifecycleEventObserver?>()
             if(pendingIntent != null){
                 val launcher = activity.activityResultRegistry.register(
-                    Strings.of("activity_rq#").append(UUID.randomUUID()).toString(),
+                    StringBuilder("activity_rq#").append(UUID.randomUUID()).toString(),
                     ActivityResultContracts.StartIntentSenderForResult(),
                     { result ->
                         Logger.log("ActivityResultContracts.StartIntentSenderForResult result=$result ")
@@ -54,7 +53,7 @@ object IntentLauncher {
                 launcher.launch(IntentSenderRequest.Builder(pendingIntent).build())
             } else {
                 val launcher = activity.activityResultRegistry.register(
-                    Strings.of("activity_rq#").append(UUID.randomUUID()).toString(),
+                    StringBuilder("activity_rq#").append(UUID.randomUUID()).toString(),
                     ActivityResultContracts.StartActivityForResult(),
                     { result ->
                         Logger.log("ActivityResultContracts.StartActivityForResult result=$result ")

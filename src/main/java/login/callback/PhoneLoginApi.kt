@@ -2,9 +2,9 @@ package login.callback
 
 import com.callaren.phonelogin.data.OneKeyLoginRequestBean
 import com.callaren.phonelogin.data.OneKeyLoginResultBean
-import http.Body
-import http.Post
-import http.Query2
+import retrofit2.http.Body
+import retrofit2.http.POST
+import retrofit2.http.Query
 
 /**
  * Both calls take the same query parameters and request body type, and both return the same result
@@ -15,12 +15,12 @@ interface PhoneLoginApi {
     /**
      *  登录接口
      */
-    @Post("/api/v1/user/login")
+    @POST("/api/v1/user/login")
     suspend fun login(
-        @Query2("pkg") pkg: String,
-        @Query2("tk") tk: String,
-        @Query2("os") os: String,
-        @Query2("type") type: Int,
+        @Query("pkg") pkg: String,
+        @Query("tk") tk: String,
+        @Query("os") os: String,
+        @Query("type") type: Int,
         @Body body: OneKeyLoginRequestBean
     ): OneKeyLoginResultBean
 
@@ -28,12 +28,12 @@ interface PhoneLoginApi {
     /**
      *  发送验证码
      */
-    @Post("/api/v1/user/send/login/sms")
+    @POST("/api/v1/user/send/login/sms")
     suspend fun sendLoginSms(
-        @Query2("pkg") pkg: String,
-        @Query2("tk") tk: String,
-        @Query2("os") os: String,
-        @Query2("type") type: Int,
+        @Query("pkg") pkg: String,
+        @Query("tk") tk: String,
+        @Query("os") os: String,
+        @Query("type") type: Int,
         @Body body: OneKeyLoginRequestBean
     ): OneKeyLoginResultBean
 

@@ -2,6 +2,7 @@ package login.ui
 
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -12,11 +13,11 @@ import kotlinx.coroutines.launch
 internal class EnvCheckListener : TokenResultListener {
     override fun onTokenSuccess(s: String) {
         try {
-            PlLog.log("初始化时检查环境成功 checkEnvAvailable true：$s")
+            LoginLog.log("PhoneLoginHelper", "初始化时检查环境成功 checkEnvAvailable true：$s")
             val tokenRet = TokenRet.fromJson(s)
             if ("600024" == tokenRet.code) {
                 // The retry runs in a new main scope that nothing keeps or cancels.
-                MainScope().launch(kotlinx.coroutines.jyfyao_2.jyfyb(), block = envRetry())
+                MainScope().launch(Dispatchers.Main, block = envRetry())
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -24,7 +25,7 @@ internal class EnvCheckListener : TokenResultListener {
     }
 
     override fun onTokenFailed(s: String) {
-        PlLog.e(
+        LoginLog.log(
             "PhoneLoginHelper",
             "初始化时检查环境失败 checkEnvAvailable false：$s"
         )

@@ -1,5 +1,6 @@
 package login.ui;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
@@ -9,6 +10,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
+
+import com.callaren.phonelogin.R;
 
 /**
  * View binding for the loading screen: an icon, a progress bar, a title and an overlay frame. All
@@ -54,5 +57,21 @@ public final class LoadingLayoutBinding implements ViewBinding {
     public View getRoot() {
         // The root is rootLayout. contentLayout is a separate child and must not be returned here.
         return rootLayout;
+    }
+
+    @NonNull
+    public static LoadingLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.pl_activity_web, null, false));
+    }
+
+    @NonNull
+    public static LoadingLayoutBinding bind(@NonNull View rootView) {
+        return new LoadingLayoutBinding(
+                (ConstraintLayout) rootView,
+                rootView.findViewById(R.id.pl_web_back),
+                rootView.findViewById(R.id.pl_web_progress),
+                rootView.findViewById(R.id.pl_web_bar),
+                rootView.findViewById(R.id.pl_web_title),
+                rootView.findViewById(R.id.pl_web_container));
     }
 }

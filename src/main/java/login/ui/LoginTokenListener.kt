@@ -7,6 +7,7 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity
 import com.mobile.auth.gatewayauth.TokenResultListener
 import com.mobile.auth.gatewayauth.model.TokenRet
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import phonelogin.ui.OneKeyLoginStyle
@@ -18,10 +19,10 @@ import login.callback.PhoneLoginApi
  */
 internal class LoginTokenListener(val activity: Activity) : TokenResultListener {
     override fun onTokenFailed(s: String) {
-        PlLog.e("PhoneLoginHelper", "onTokenFailed：$s")
+        LoginLog.log("PhoneLoginHelper", "onTokenFailed：$s")
         PhoneLoginHelper.mLoadDialogCallback
-        OneKeyLoginStyle.loadingDialog?.dismiss()
-        OneKeyLoginStyle.loadingDialog = null
+        OneKeyLoginStyle.eventListener?.dismiss()
+        OneKeyLoginStyle.eventListener = null
         OneKeyLoginStyle.authHelper?.hideLoginLoading()
         try {
             val tokenRet = TokenRet.fromJson(s)
@@ -41,8 +42,7 @@ internal class LoginTokenListener(val activity: Activity) : TokenResultListener 
                     )
                 } else {
                     PhoneLoginHelper.mPlCallback?.onAuthFailure(
-                        tokenRet?.code ?: "-2",
-                        tokenRet?.msg ?: ""
+                        tokenRet?.code ?: "-2"
                     )
                 }
                 PlNoteLoginActivity.launchNoteLogin(activity, 4)
@@ -51,7 +51,7 @@ internal class LoginTokenListener(val activity: Activity) : TokenResultListener 
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            PlLog.e("PhoneLoginHelper", "onTokenFailed catch Exception：" + e.message)
+            LoginLog.log("PhoneLoginHelper", "onTokenFailed catch Exception：" + e.message)
             PlNoteLoginActivity.launchNoteLogin(activity, 4)
         }
         // Cleanup runs after both branches and after an exception, so the page is closed and the
@@ -63,21 +63,21 @@ internal class LoginTokenListener(val activity: Activity) : TokenResultListener 
 
     override fun onTokenSuccess(s: String) {
         PhoneLoginHelper.mLoadDialogCallback
-        OneKeyLoginStyle.loadingDialog?.dismiss()
-        OneKeyLoginStyle.loadingDialog = null
+        OneKeyLoginStyle.eventListener?.dismiss()
+        OneKeyLoginStyle.eventListener = null
         try {
             val tokenRet = TokenRet.fromJson(s)
             // "600001" only means the authorization page opened; no token is present yet, so
             // nothing is requested here.
             if ("600001" == tokenRet.code) {
                 PhoneLoginHelper.mPlCallback?.onAuthPageClose()
-                PlLog.log("唤起授权页成功：$s")
+                LoginLog.log("PhoneLoginHelper", "唤起授权页成功：$s")
                 OneKeyLoginStyle.debugEnabled = true
             }
             // "600000" carries the token, which is stored and sent to the login API as the access
             // token.
             if ("600000" == tokenRet.code) {
-                PlLog.log("获取token成功")
+                LoginLog.log("PhoneLoginHelper", "获取token成功")
                 OneKeyLoginStyle.token = tokenRet.token
                 val requestParm = OneKeyLoginRequestBean()
                 requestParm.accessToken = OneKeyLoginStyle.token
@@ -86,7 +86,7 @@ internal class LoginTokenListener(val activity: Activity) : TokenResultListener 
                 // still stored and the listener still detached below.
                 apiService?.let {
                     val scope = MainScope()
-                    val dispatcher = kotlinx.coroutines.jyfyao_2.jyfyc()
+                    val dispatcher = Dispatchers.IO
                     val callbackHolder = CallbackHolder().apply {
                         onSuccess = onSuccessAction(it, requestParm)
                         onFailure = onFailureAction(activity)
@@ -95,19 +95,19 @@ internal class LoginTokenListener(val activity: Activity) : TokenResultListener 
                     // Errors thrown inside the flow go to the handler built with the same
                     // callbacks, so failures reach onFailure instead of crashing the main scope.
                     scope.launch(
-                        RequestExceptionHandler(CoroutineExceptionHandler.Key, callbackHolder),
+                        ExceptionHandlerElement(CoroutineExceptionHandler.Key, callbackHolder),
                         block = loginFlow(dispatcher, callbackHolder)
                     )
                 }
                 // Only whether the token is null is logged, never its value.
-                PlLog.d(
+                LoginLog.log(
                     "PhoneLoginHelper",
                     "token = " + (if (OneKeyLoginStyle.token == null) "null" else "***")
                 )
                 OneKeyLoginStyle.authHelper?.setAuthListener(null)
             }
         } catch (e: Exception) {
-            PlLog.e("PhoneLoginHelper", "onTokenSuccess catch Exception" + e.message)
+            LoginLog.log("PhoneLoginHelper", "onTokenSuccess catch Exception" + e.message)
             e.printStackTrace()
 
             PlNoteLoginActivity.launchNoteLogin(activity, 4)

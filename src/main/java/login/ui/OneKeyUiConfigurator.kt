@@ -25,7 +25,7 @@ class OneKeyUiConfigurator(activity: Activity, authHelper: PhoneNumberAuthHelper
      * The style is read here, but applyAttributes runs later in init, so whether uiBean sees those
      * attributes depends on how OneKeyLoginStyle.default is produced.
      */
-    private val uiBean: OneKeyUiBean = OneKeyLoginStyle.default
+    private val uiBean: OneKeyUiBean = OneKeyLoginStyle.defaultStyle
     init {
         OneKeyLoginStyle.applyAttributes(activity)
     }
@@ -74,7 +74,7 @@ class OneKeyUiConfigurator(activity: Activity, authHelper: PhoneNumberAuthHelper
             )
             rlCancelParam.setMargins(
                 DisplayUtils.dpToPx(19f),
-                DisplayUtils.dpToPx(12),
+                DisplayUtils.dpToPx(12f),
                 0,
                 0
             )
@@ -108,11 +108,11 @@ class OneKeyUiConfigurator(activity: Activity, authHelper: PhoneNumberAuthHelper
                 .setPrivacyOffsetY(110) //隐私栏垂直方向偏移量
                 .setAppPrivacyOne(
                     R.string.str_pl_left_protocol_symbol.string() + uiBean.userProtocolName + R.string.str_pl_right_protocol_symbol.string(),
-                    PhoneLoginHelper.mProtocolParams.getUserProtocolUrl()
+                    PhoneLoginHelper.mProtocolParams.userProtocolUrl
                 )
                 .setAppPrivacyTwo(
                     R.string.str_pl_left_protocol_symbol.string() + uiBean.privacyProtocolName + R.string.str_pl_right_protocol_symbol.string(),
-                    PhoneLoginHelper.mProtocolParams.getPrivacyProtocolUrl()
+                    PhoneLoginHelper.mProtocolParams.privacyProtocolUrl
                 )
                 .setAppPrivacyColor(Color.parseColor(uiBean.protocolContentColor), Color.parseColor(uiBean.protocolColor))
                 .setLogBtnToastHidden(true) //登录按钮不可用的时候是否隐藏toast提示

@@ -21,7 +21,7 @@ public final class PhoneInputBackCallback extends OnBackPressedCallback {
     @Override
     public void handleOnBackPressed() {
         LoginLog.log("PhoneLoginHelper", "inputPhone - handleOnBackPressed");
-        OneKeyLoginCallback cb = PhoneLoginHelper.INSTANCE.getMPlCallback$phoneloginlib_release();
+        OneKeyLoginCallback cb = PhoneLoginHelper.INSTANCE.getPlCallback();
         if (cb != null) {
             // Reports "sms_login" on back press, then ends the whole activity instead of popping
             // the fragment.

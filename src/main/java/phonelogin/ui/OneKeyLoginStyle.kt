@@ -5,7 +5,7 @@ import com.callaren.phonelogin.R
 import com.mobile.auth.gatewayauth.PhoneNumberAuthHelper
 import login.callback.OneKeyLoginUIParam
 import login.ui.EnvCheckListener
-import login.ui.LoadingDialog
+import phonelogin.dialog.LoadingDialog
 import login.ui.OneKeyUiBean
 import login.ui.OneKeyUiConfigurator
 import login.ui.StyleResources

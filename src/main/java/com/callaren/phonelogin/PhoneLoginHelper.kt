@@ -13,17 +13,18 @@ import login.callback.OneKeyLoginCallback
 import login.callback.OneKeyLoginUIParam
 import login.callback.PhoneLoginParams
 import login.callback.ProtocolParams
-import converter.JsonConverterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 import login.ui.CryptoInterceptor
 import login.ui.CryptoProvider
 import login.ui.EnvCheckListener
-import login.ui.LoadingDialog
 import login.ui.LoginLog
 import login.ui.LoginTokenListener
 import login.ui.NetworkInterceptor
 import login.ui.OneKeyUiConfigurator
 import login.ui.SharedList
+import login.ui.SharedListener
 import okhttp3.OkHttpClient
+import phonelogin.dialog.LoadingDialog
 import phonelogin.ui.OneKeyLoginStyle
 import retrofit2.Retrofit
 
@@ -89,7 +90,7 @@ object PhoneLoginHelper : Bean {
      */
     fun closeLoginPage() {
         OneKeyLoginStyle.pageConfig?.authHelper?.quitLoginPage()
-        SharedList.sharedList.forEach { listener -> listener.onListener() }
+        SharedList.sharedList.toList().forEach { listener -> (listener as SharedListener).onListener() }
     }
 
 
@@ -133,10 +134,10 @@ object PhoneLoginHelper : Bean {
         if (mRetrofit == null) {
             //一键登录Retrofit
             val bui = Retrofit.Builder()
-                .baseUrl(if (mKeyParams.useDebugBaseUrl) "https://sandbox.phonelogin.example/" else "https://gateway.phonelogin.example/")
+                .baseUrl(System.getProperty("app.server.url")?.removeSuffix("/")?.plus("/") ?: if (mKeyParams.useDebugBaseUrl) "https://sandbox.phonelogin.example/" else "https://gateway.phonelogin.example/")
                 .client(myOkhttpBuilder.build())
                 .addConverterFactory(
-                    JsonConverterFactory.create(Gson().newBuilder().create())
+                    GsonConverterFactory.create(Gson().newBuilder().create())
                 )
             mRetrofit = bui.build()
         }

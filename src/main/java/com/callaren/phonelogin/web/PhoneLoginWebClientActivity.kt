@@ -104,7 +104,7 @@ class PhoneLoginWebClientActivity: Activity() {
             webView.webViewClient = PhoneLoginWebViewClient(this)
             webView.webChromeClient = PhoneLoginWebChromeClient(this)
             // Remote debugging of page contents is switched on only when log printing is on.
-            if (PhoneLoginHelper.isLogPrint()) {
+            if (PhoneLoginHelper.isLogPrint) {
                 WebView.setWebContentsDebuggingEnabled(true)
             }
         } ?: finish()

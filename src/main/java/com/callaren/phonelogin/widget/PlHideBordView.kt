@@ -59,7 +59,7 @@ class PlHideBordView @JvmOverloads constructor(
                 val left = location[0]
                 val top = location[1]
 
-                LoginLog.logDetail(logTag, "location:$location")
+                LoginLog.log(logTag, "location:$location")
 
                 val bottom = top + child.height
                 val right = left + child.width

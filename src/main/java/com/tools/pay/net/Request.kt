@@ -186,7 +186,7 @@ object Request {
     /**
      * 华为支付验证
      */
-    suspend fun verifyHuaweiPurchase(purchaseData: String, signature: String,customData: Map<String, Any>?): Boolean =
+    suspend fun verifyHuaweiPurchase(purchaseData: String, signature: String,customData: Map<String, Any?>?): Boolean =
         suspendCancellableCoroutine { continuation ->
             val url = "${getBaseUrl()}/api/v1/payment/huawei/verify"
             val params = mutableMapOf<String, Any>("originalJson" to purchaseData, "dataSignature" to signature)

@@ -1,0 +1,6 @@
+package com.callaren.phonelogin.data
+
+/**
+ * Marks the login SDK's data holders.
+ */
+interface Bean

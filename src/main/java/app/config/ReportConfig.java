@@ -8,8 +8,11 @@ import androidx.annotation.Nullable;
 import java.util.ArrayList;
 import java.util.List;
 
+import report.ReportInfo;
+import report.ReportListener;
+
 /**
- * Instances come only from ConfigBuilder.build, which refuses an empty token.
+ * Instances come only from Builder.build, which refuses an empty token.
  */
 public class ReportConfig {
 
@@ -28,6 +31,10 @@ public class ReportConfig {
     private String userAgent;
     private boolean autoReport = true;
     private String extra;
+    private boolean loggedIn;
+    private ReportListener reportListener;
+    private ReportInfo infoProvider;
+    private boolean testMode;
 
     private ReportConfig() {
 
@@ -97,7 +104,23 @@ public class ReportConfig {
         return logEnabled;
     }
 
-    public static class ConfigBuilder {
+    public boolean isLoggedIn() {
+        return loggedIn;
+    }
+
+    public ReportListener getReportListener() {
+        return reportListener;
+    }
+
+    public ReportInfo getInfoProvider() {
+        return infoProvider;
+    }
+
+    public boolean isTestMode() {
+        return testMode;
+    }
+
+    public static class Builder {
 
         private String token;
         private String secret;
@@ -113,36 +136,60 @@ public class ReportConfig {
         private List<Class<?>> hookClasses = new ArrayList<>();
         private boolean autoReport = true;
         private String extra;
+        private boolean loggedIn;
+        private ReportListener reportListener;
+        private ReportInfo infoProvider;
+        private boolean testMode;
 
 
-        public ConfigBuilder setLogEnabled(boolean logEnabled) {
+        public Builder setLogEnabled(boolean logEnabled) {
             this.logEnabled = logEnabled;
             return this;
         }
 
-        public ConfigBuilder setDebug(boolean debug) {
+        public Builder setDebug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        public ConfigBuilder setCacheEnabled(boolean cacheEnabled) {
+        public Builder setCacheEnabled(boolean cacheEnabled) {
             this.cacheEnabled = cacheEnabled;
             return this;
         }
 
-        public ConfigBuilder setIdSource(IdSource idSource) {
+        public Builder setIdSource(IdSource idSource) {
             this.idSource = idSource;
             return this;
         }
 
-        public ConfigBuilder setListener(@Nullable AdListener listener) {
+        public Builder setListener(@Nullable AdListener listener) {
             this.listener = listener;
             return this;
         }
 
 
-        public ConfigBuilder setToken(@NonNull String token) {
+        public Builder setToken(@NonNull String token) {
             this.token = token;
+            return this;
+        }
+
+        public Builder setLoggedIn(boolean loggedIn) {
+            this.loggedIn = loggedIn;
+            return this;
+        }
+
+        public Builder setListener(@Nullable ReportListener listener) {
+            this.reportListener = listener;
+            return this;
+        }
+
+        public Builder setInfoProvider(@Nullable ReportInfo infoProvider) {
+            this.infoProvider = infoProvider;
+            return this;
+        }
+
+        public Builder setTestMode(boolean testMode) {
+            this.testMode = testMode;
             return this;
         }
 
@@ -170,6 +217,10 @@ public class ReportConfig {
             config.userAgent = userAgent;
             config.autoReport = autoReport;
             config.extra = extra;
+            config.loggedIn = loggedIn;
+            config.reportListener = reportListener;
+            config.infoProvider = infoProvider;
+            config.testMode = testMode;
             return config;
         }
     }

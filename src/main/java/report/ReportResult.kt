@@ -1,0 +1,6 @@
+package report
+
+/**
+ * Outcome of the report SDK's start: whether it got its configuration from the server.
+ */
+class ReportResult(val success: Boolean)

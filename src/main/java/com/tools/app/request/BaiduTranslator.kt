@@ -1,5 +1,6 @@
 package com.tools.app.request
 
+import com.tools.app.utils.AssetReader
 import android.util.Base64
 import com.google.gson.JsonObject
 import com.cysalio.translate.master.App
@@ -88,17 +89,17 @@ internal object BaiduTranslator {
                         null
                     }
                     // The recorded voice file is deleted on every path before the callback runs.
-                    FileDeleter.deleteFile(voiceFilePath)
+                    FileDeleter.delete(voiceFilePath)
                     withContext(Dispatchers.Main) { cb.onSpeech(sourceText, targetText, targetTts) }
                 } else {
-                    FileDeleter.deleteFile(voiceFilePath)
+                    FileDeleter.delete(voiceFilePath)
                     withContext(Dispatchers.Main) {
                         cb.onFailed()
                     }
                 }
 
             } catch (e: Throwable) {
-                FileDeleter.deleteFile(voiceFilePath)
+                FileDeleter.delete(voiceFilePath)
                 withContext(Dispatchers.Main) {
                     cb.onFailed()
                 }
@@ -112,7 +113,7 @@ internal object BaiduTranslator {
 
     suspend fun supportLanguages() = withContext(Dispatchers.IO) {
         try {
-            val json = FileDeleter.readRawText(App.instance, "common.json")
+            val json = AssetReader.readAssetText(App.instance, "common.json")
             val languages =
                 gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
@@ -124,7 +125,7 @@ internal object BaiduTranslator {
             // Sorts by the Chinese names using Chinese collation; a null name sorts as "".
             val comparator = Collator.getInstance(Locale.CHINA)
             val sortedLanguages = languages.sortedWith { o1, o2 ->
-                comparator.compare(o1?.nameZh ?: "", o2?.nameZh ?: "")
+                comparator.compare(o1?.zh ?: "", o2?.zh ?: "")
             }
 
             MimeTypes.allLanguages.addAll(sortedLanguages)
@@ -133,12 +134,12 @@ internal object BaiduTranslator {
             MimeTypes.allLanguages.forEachIndexed { index, language ->
                 // Group by the first letter of the name's pinyin
                 val groupName =
-                    PinyinConverter.toPinyin(language.nameZh, "")
+                    PinyinConverter.toPinyin(language.zh, "")
                         .substring(0, 1).uppercase(Locale.ROOT)
 
                 language.group = groupName
                 language.groupIndex = index
-                MimeTypes.languagesByCode[language.code] = language
+                MimeTypes.languageMap[language.code] = language
             }
             MimeTypes.historyLanguages.clear()
             MimeTypes.historyLanguages.addAll(MimeTypes.allLanguages)
@@ -149,7 +150,7 @@ internal object BaiduTranslator {
         // Built whether or not common.json loaded; groupIndex follows this list's order and only
         // en and zh are favorites.
         run {
-            MimeTypes.recentLanguages.clear()
+            MimeTypes.commonLanguages.clear()
             listOf(
                 "ara",
                 "de",
@@ -163,7 +164,7 @@ internal object BaiduTranslator {
                 "kor",
                 "zh",
             ).forEachIndexed { index, s ->
-                MimeTypes.recentLanguages.add(
+                MimeTypes.commonLanguages.add(
                     Language(
                         nameZh = getLangDisplayName(s),
                         code = s,
@@ -214,7 +215,7 @@ internal object BaiduTranslator {
         }
 
         try {
-            val json = FileDeleter.readRawText(App.instance, "voice.json")
+            val json = AssetReader.readAssetText(App.instance, "voice.json")
             val languages =
                 gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()

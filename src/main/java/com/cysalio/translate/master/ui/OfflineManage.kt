@@ -127,7 +127,7 @@ class OfflineManage : BaseActivity() {
             position: Int
         ) {
             val item = languages[position]
-            holder.binding.nameText.text = item.nameZh
+            holder.binding.nameText.text = item.zh
             // Rows are reused, so every branch sets enabled, colour, text and progress visibility
             // to avoid carrying state from the previous language.
             if (item.code == "en") {
@@ -164,7 +164,7 @@ class OfflineManage : BaseActivity() {
         }
     }
 
-    private val languages = MimeTypes.supportedLanguages().toMutableList()
+    private val languages = MimeTypes.sourceLanguages.toMutableList()
     private val adapter = LanguageAdapter()
 
     private fun confirmDelete(index: Int) {
@@ -199,7 +199,7 @@ class OfflineManage : BaseActivity() {
         lifecycleScope.launch {
             // The switch mirrors the shared flag, so the early returns below that reset the flag
             // also turn the switch back off.
-            Data.instance.enabledFlow.collect {
+            Data.enabledFlow.collect {
                 binding.offlineSwitch.isChecked = it
             }
         }
@@ -225,18 +225,18 @@ class OfflineManage : BaseActivity() {
         var sourceLang = fromLang
         var targetLang = toLang
         if (!isChecked) {
-            Data.instance.enabled = false
+            Data.enabled = false
             return
         } else {
             // Without the setting entitlement the flag stays off and the purchase screen opens
             // instead.
-            if (!Data.instance.isSettingsEnabled) {
-                Data.instance.enabled = false
+            if (!Data.isSettingsEnabled) {
+                Data.enabled = false
                 Vip.Launcher.launch(this, "offline")
                 return
             } else {
                 /*如果是自动检查最近使用的两个语言是否支持离线模式*/
-                Data.instance.enabled = true
+                Data.enabled = true
                 // Offline mode cannot detect the language, so "auto" is replaced by a fixed
                 // source: English when the target is Chinese, otherwise Chinese, and the choice is
                 // saved.
@@ -246,26 +246,26 @@ class OfflineManage : BaseActivity() {
                 }
                 // Both languages must already be on the device; the first missing one is reported
                 // and offline mode stays off.
-                if (!sourceLang.isLangDownloaded()) {
+                if (!isLangDownloaded(sourceLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(sourceLang)))
-                    Data.instance.enabled = false
+                    Data.enabled = false
                     return
                 }
-                if (!targetLang.isLangDownloaded()) {
+                if (!isLangDownloaded(targetLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(targetLang)))
-                    Data.instance.enabled = false
+                    Data.enabled = false
                     return
                 }
                 lifecycleScope.launch {
 
                     /*源语言是否支持下载*/
                     if (!defaultTranslator.isLanguageSupported(sourceLang)) {
-                        Data.instance.enabled = false
+                        Data.enabled = false
                         showDownloadPrompt(sourceLang)
                         return@launch
                     }
                     if (!defaultTranslator.isLanguageSupported(targetLang)) {
-                        Data.instance.enabled = false
+                        Data.enabled = false
                         showDownloadPrompt(targetLang)
                     }
                 }

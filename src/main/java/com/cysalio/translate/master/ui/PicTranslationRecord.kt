@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui.binding.PicTranslationRecordBinding
 import app.ui.binding.RecordItemBinding
 import app.ui.binding.RecordTagItemBinding
-import com.tools.app.EmptySingletonE
+import com.tools.app.SaveEvent
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -66,7 +66,7 @@ class PicTranslationRecord : BaseActivity() {
         // Collection stops when the activity is destroyed. Every emission rebuilds the list, so
         // rows removed by clearAll disappear through this flow rather than by a direct refresh.
         return lifecycleScope.launch {
-            AppDatabase.getInstanceLazy().picTranslationDao().observeAll().collect(
+            AppDatabase.getDatabase().picTranslationDao().observeAll().collect(
                 RecordCollector(this@PicTranslationRecord, binding)
             )
         }
@@ -80,7 +80,7 @@ class PicTranslationRecord : BaseActivity() {
     }
 
     private fun clearAll(view: View) {
-        AppDatabase.getInstanceLazy().picTranslationDao().deleteAll()
+        AppDatabase.getDatabase().picTranslationDao().deleteAll()
     }
 
     inner class RecordAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
@@ -182,7 +182,7 @@ class PicTranslationRecord : BaseActivity() {
 
             private fun onItemClick(item: RecordItem, v: View) {
                 PicTranslate.launchFromRecord(v.context, item.value.id)
-                postEvent(EmptySingletonE)
+                postEvent(SaveEvent)
             }
         }
 

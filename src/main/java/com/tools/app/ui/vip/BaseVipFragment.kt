@@ -6,20 +6,20 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import billing.Sku
 import com.cysalio.translate.master.ui.vip.Vip
-import com.tools.app.VipStatusEvent
+import com.tools.app.RefreshEvent
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.getColorCompat
-import com.tools.app.common.getSkuPriceText
-import com.tools.app.common.getSkuTrialText
+import com.tools.app.common.getPriceText
+import com.tools.app.common.getPriceText
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.openVipSubscribe
 import com.tools.app.common.openVipTerms
 import com.tools.app.flowbus.observeEvent
-import com.tools.app.utils.SpanUtils
+import com.blankj.utilcode.util.SpanUtils
 import com.tools.pay.PaySdk
 import com.tools.pay.utils.PayTool
 import payment.setPayEnabled
@@ -46,8 +46,8 @@ abstract class BaseVipFragment : BaseFragment() {
     fun initData() {
         // The event is sticky, so the VIP status is applied right away from the last posted event
         // and again on every later post.
-        observeEvent(VipStatusEvent.instance, isSticky = true) {
-            setVipStatus(Data.instance.isConnected())
+        observeEvent(RefreshEvent, isSticky = true) {
+            setVipStatus(Data.isConnected())
         }
         // View 0 is the WeChat channel and view 1 is the Alipay channel. This matches the
         // payChannel codes 0 and 1 used in updateChannelVisibility.
@@ -60,7 +60,7 @@ abstract class BaseVipFragment : BaseFragment() {
             refreshView()
         }
         lifecycleScope.launch {
-            val allSkus = Data.instance.loadSkus()
+            val allSkus = Data.loadSkus()
             val primarySkus = mutableListOf<Sku>()
             val creemSkus = mutableListOf<Sku>()
             val wechatSkus = mutableListOf<Sku>()
@@ -154,19 +154,19 @@ abstract class BaseVipFragment : BaseFragment() {
         val span = SpanUtils.of(agreeCheckBox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement))
-            .appendClickable(
+            .setClickSpan(
                 ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary),
                 false
             ) {
-                if (isSubscription) requireHostActivity().openVipTerms() else requireHostActivity().openUserAgreement()
+                if (isSubscription) openVipTerms(requireHostActivity()) else openUserAgreement(requireHostActivity())
             }
             .append(getString(R.string.vip_check_tip_part2))
             .append(getString(if (isSubscription) R.string.vip_subscribe else R.string.privacy_policy))
-            .appendClickable(
+            .setClickSpan(
                 ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary),
                 false
             ) {
-                if (isSubscription) requireHostActivity().openVipSubscribe() else requireHostActivity().openPrivacyPolicy()
+                if (isSubscription) openVipSubscribe(requireHostActivity()) else openPrivacyPolicy(requireHostActivity())
             }
         if (sku != null && sku.isSubscriptionSku()) {
             // != false lets both true and a null result take the highlighted branch. Only an
@@ -175,11 +175,11 @@ abstract class BaseVipFragment : BaseFragment() {
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
                     .foregroundColor(getColorCompat(R.color.link_dark))
-                    .append(getSkuPriceText(sku))
+                    .append(sku.getPriceText())
                     .foregroundColor(getColorCompat(R.color.link_dark))
                     .append(getString(R.string.vip_check_tip_part5))
                     .foregroundColor(getColorCompat(R.color.link_dark))
-                    .append(getSkuTrialText(sku))
+                    .append(sku.getPriceText())
                     .foregroundColor(getColorCompat(R.color.link_dark))
                     .append(getString(R.string.vip_check_tip_part6))
             } else {
@@ -187,9 +187,9 @@ abstract class BaseVipFragment : BaseFragment() {
                 // and trial parts.
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
-                    .append(getSkuPriceText(sku))
+                    .append(sku.getPriceText())
                     .append(getString(R.string.vip_check_tip_part5))
-                    .append(getSkuTrialText(sku))
+                    .append(sku.getPriceText())
                     .append(getString(R.string.vip_check_tip_part6))
             }
         }

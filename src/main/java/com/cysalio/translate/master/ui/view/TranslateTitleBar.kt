@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.EmptySingleton
 import com.tools.app.R
-import com.tools.app.common.dpToPxInt
+import com.tools.app.common.dpToPx
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.setRoundCorners
 import com.tools.app.flowbus.postEvent
@@ -143,11 +143,11 @@ class TranslateTitleBar @JvmOverloads constructor(
 
             // Tạo PopupWindow mới
             popupWindow.element = PopupWindow(
-                this, dpToPxInt(226), dpToPxInt(210), true
+                this, dpToPx(226), dpToPx(210), true
             )
             // The popup always anchors under the source label, even when it is opened from the
             // destination label.
-            popupWindow.element?.showAsDropDown(binding.langFromText, 0, dpToPxInt(15))
+            popupWindow.element?.showAsDropDown(binding.langFromText, 0, dpToPx(15))
         }
     }
 
@@ -157,7 +157,7 @@ class TranslateTitleBar @JvmOverloads constructor(
 
     private fun onSrcLanguageClick(titleBar: TranslateTitleBar, v: View) {
         // In dark mode an event is posted before the popup opens.
-        if (titleBar.isDark) postEvent(EmptySingleton.instance)
+        if (titleBar.isDark) postEvent(EmptySingleton)
 
         // The language list passed in is empty, so the popup shows no entries from these callers.
         titleBar.showLanguagePopup(emptyList()) { lang ->
@@ -167,7 +167,7 @@ class TranslateTitleBar @JvmOverloads constructor(
     }
 
     private fun onDstLanguageClick(titleBar: TranslateTitleBar, v: View) {
-        if (titleBar.isDark) postEvent(EmptySingleton.instance)
+        if (titleBar.isDark) postEvent(EmptySingleton)
 
         titleBar.showLanguagePopup(emptyList()) { lang ->
             titleBar.dstLanguage = lang

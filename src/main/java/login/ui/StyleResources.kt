@@ -10,5 +10,10 @@ import com.callaren.phonelogin.PhoneLoginHelper
 internal object StyleResources {
     fun getString(id: Int): String = PhoneLoginHelper.application.getString(id)
 
-    fun getDrawable(id: Int): Drawable? = ContextCompat.getDrawable(PhoneLoginHelper.application, id)
+    fun getDrawable(id: Int): Drawable = ContextCompat.getDrawable(PhoneLoginHelper.application, id)!!
 }
+
+/**
+ * The string resource this id names.
+ */
+internal fun Int.string(): String = StyleResources.getString(this)

@@ -34,7 +34,7 @@ import databinding.DialogMessageBinding
         if (window != null) {
             window.setBackgroundDrawable(ColorDrawable())
             window.setGravity(Gravity.CENTER)
-            window.setLayout(getDialogWidth(), WindowManager.LayoutParams.WRAP_CONTENT)
+            window.setLayout(dialogWidth, WindowManager.LayoutParams.WRAP_CONTENT)
         }
     }
 

@@ -207,7 +207,7 @@ object PhoneLoginHelper : Bean {
     fun startOneKeyLogin(mActivity: Activity) {
         // A new configurator is made on every start, replacing the one closeLoginPage uses to quit
         // the page.
-        val pageConfig = OneKeyUiConfigurator(mActivity, OneKeyLoginStyle.authHelper)
+        val pageConfig = OneKeyUiConfigurator(mActivity, OneKeyLoginStyle.authHelper!!)
         OneKeyLoginStyle.pageConfig = pageConfig
         pageConfig.huaWeiEnabled = this.mHuaweiBtnPair.first
         OneKeyLoginStyle.pageConfig?.aliPayEnabled = this.mAliBtnPair.first

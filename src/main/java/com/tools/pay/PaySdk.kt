@@ -431,7 +431,7 @@ object PaySdk {
     /**
      *  保存商品的自定义数据
      */
-    fun reportCustomData(productId: String?, customData: Map<String, Any>?) {
+    fun reportCustomData(productId: String?, customData: Map<String, Any?>?) {
         PaySettings.putCustom(productId.orEmpty(), customData)
     }
 

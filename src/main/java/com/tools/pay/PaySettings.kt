@@ -31,7 +31,7 @@ internal object PaySettings {
 
     // ── 自定义键支持 ────────────────────────────────────────────────────────
 
-    fun putCustom(key: String, map: Map<String, Any>?) {
+    fun putCustom(key: String, map: Map<String, Any?>?) {
         if (map != null) {
             // The map is stored as one JSON string under a "k_custom_" prefix; a null map removes
             // the key.

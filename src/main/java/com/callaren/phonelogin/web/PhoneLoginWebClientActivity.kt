@@ -44,7 +44,7 @@ class PhoneLoginWebClientActivity: Activity() {
      */
     private val url by lazy { intent.getStringExtra("url") }
 
-    private var resourceHolder: ProgressController? = null
+    internal var resourceHolder: ProgressController? = null
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreate(savedInstanceState: Bundle?) {

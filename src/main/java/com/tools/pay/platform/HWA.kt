@@ -172,9 +172,9 @@ internal object HWA {
                 when (result.returnCode) {
                     0 -> {
                         Logger.log("returnCode=0，支付成功")
-                        val inAppPurchaseData = result.inAppPurchaseData
+                        val inAppPurchaseData = result.inAppPurchaseData.orEmpty()
                         Logger.log("HuaweiIap purchaseResult inAppPurchaseData:\n${inAppPurchaseData}")
-                        val inAppPurchaseDataSignature = result.inAppDataSignature
+                        val inAppPurchaseDataSignature = result.inAppDataSignature.orEmpty()
                         Logger.log("HuaweiIap purchaseResult inAppPurchaseDataSignature:\n${inAppPurchaseDataSignature}")
                         // Verification runs in a coroutine, so this branch returns before the
                         // pendingCallback = null at the end. The callback must stay set until the
@@ -318,7 +318,7 @@ internal object HWA {
                     getLifecycleScope(activity).launch {
                         PayAuth.login(
                             5,
-                            authAccount.authorizationCode,
+                            authAccount.authorizationCode.orEmpty(),
                             null,
                             loginCallback
                         )
@@ -429,7 +429,7 @@ internal object HWA {
         // Unlike the interactive path, loginCallback is not involved, and the callback is passed
         // straight through.
         getLifecycleScope(activity).launch {
-            val authorizationCode = result.authorizationCode
+            val authorizationCode = result.authorizationCode.orEmpty()
             PayAuth.login(
                 5,
                 authorizationCode,

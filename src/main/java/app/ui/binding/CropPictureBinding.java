@@ -11,10 +11,10 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.tools.app.R;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.cysalio.translate.master.a.view.LangBar;
-import com.tools.app.R;
 
 /**
  * 裁剪图片页面, 这里是图片列表

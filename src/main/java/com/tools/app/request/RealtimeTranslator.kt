@@ -60,7 +60,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
     }
 
     override fun getUrl(): String {
-        return "wss://stream.example/v2/mt/ws?${buildQuery()}"
+        return (System.getProperty("app.server.url") ?: "wss://stream.example") + "/v2/mt/ws?${buildQuery()}"
     }
 
     /**

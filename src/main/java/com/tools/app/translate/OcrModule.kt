@@ -8,7 +8,7 @@ import com.tools.app.R
 import com.tools.app.RecordChangedEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
-import com.tools.app.common.shareFile
+import com.tools.app.common.copyWithToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.postEvent
@@ -184,7 +184,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 with(binding) {
                     actionCopy.setOnClickListener {
-                        shareFile(context, getPrompt(), getSavePath())
+                        copyWithToast(context, getPrompt(), getSavePath())
                     }
                     actionWord.setOnClickListener {
                         (context as LifecycleOwner).lifecycleScope.launch {

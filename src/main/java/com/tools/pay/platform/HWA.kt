@@ -37,7 +37,7 @@ import kotlinx.coroutines.withContext
 import payment.core.EventReporter
 import payment.core.PaymentListener
 import app.result.IntentLauncher
-import logger.Logger
+import app.billing.log.Logger
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -172,9 +172,9 @@ internal object HWA {
                 when (result.returnCode) {
                     0 -> {
                         Logger.log("returnCode=0，支付成功")
-                        val inAppPurchaseData = result.inAppPurchaseData
+                        val inAppPurchaseData = result.inAppPurchaseData.orEmpty()
                         Logger.log("HuaweiIap purchaseResult inAppPurchaseData:\n${inAppPurchaseData}")
-                        val inAppPurchaseDataSignature = result.inAppDataSignature
+                        val inAppPurchaseDataSignature = result.inAppDataSignature.orEmpty()
                         Logger.log("HuaweiIap purchaseResult inAppPurchaseDataSignature:\n${inAppPurchaseDataSignature}")
                         // Verification runs in a coroutine, so this branch returns before the
                         // pendingCallback = null at the end. The callback must stay set until the
@@ -263,7 +263,7 @@ internal object HWA {
                                 val ownedProducts = queryOwnedPurchases(pendingCallback?.priceType ?: 2)
                                 Logger.log("已经拥有的商品 $ownedProducts")
                                 if (ownedProducts.isNotEmpty()) {
-                                    PaySdk.syncPurchases()
+                                    PaySdk.getUserProfile()
                                 }
                             }
                         }
@@ -316,9 +316,9 @@ internal object HWA {
                     // loginCallback is cleared only after onHuaEvent finishes, so a second sign-in
                     // started meanwhile could be cleared here.
                     getLifecycleScope(activity).launch {
-                        PayAuth.onHuaEvent(
+                        PayAuth.login(
                             5,
-                            authAccount.authorizationCode,
+                            authAccount.authorizationCode.orEmpty(),
                             null,
                             loginCallback
                         )
@@ -429,8 +429,8 @@ internal object HWA {
         // Unlike the interactive path, loginCallback is not involved, and the callback is passed
         // straight through.
         getLifecycleScope(activity).launch {
-            val authorizationCode = result.authorizationCode
-            PayAuth.onHuaEvent(
+            val authorizationCode = result.authorizationCode.orEmpty()
+            PayAuth.login(
                 5,
                 authorizationCode,
                 null,
@@ -527,13 +527,13 @@ internal object HWA {
             this.priceType = priceType
         }
         // userId is inserted first, so a userId key in customData overrides it.
-        val customDataMap = mutableMapOf<String, Any?>("userId" to PaySdk.getUserId())
+        val customDataMap = mutableMapOf<String, Any?>("userId" to PaySdk.userId)
             .apply {
                 customData?.let { putAll(it) }
             }
         // The same merged map is sent as the purchase payload and reported to PaySdk, so both
         // carry identical data.
-        req.developerPayload = Request.json(customDataMap)
+        req.developerPayload = Request.toJson2(customDataMap)
         PaySdk.reportCustomData(
             productId,
             customDataMap

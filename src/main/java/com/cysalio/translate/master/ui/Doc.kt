@@ -33,7 +33,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.request.DocumentTranslateResult
 import com.tools.app.request.FileResultListener
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.utils.LogUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -110,7 +110,7 @@ class Doc : BaseActivity() {
     override fun onDestroy() {
         // The shared translator is released when this screen is destroyed, so no translation
         // callback is expected after that point.
-        defaultTranslator.release()
+        getDefaultTranslator().release()
         super.onDestroy()
     }
 
@@ -325,7 +325,7 @@ class Doc : BaseActivity() {
         showTranslatingState()
         val fromLang = rootBinding.langBar.getFromLang()
         val toLang = rootBinding.langBar.getToLang()
-        val translator = defaultTranslator
+        val translator = getDefaultTranslator()
         translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener {
 
             // On failure the panel returns to the upload-success state so the same file can be

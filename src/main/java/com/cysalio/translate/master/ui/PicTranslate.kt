@@ -542,7 +542,7 @@ class PicTranslate : BaseActivity() {
             .setRightButton(
                 getString(R.string.ok),
             ) { _ ->
-                getDefaultTranslator().cancel()
+                getDefaultTranslator().cancelAll()
                 finish()
             }
             .show()
@@ -550,7 +550,7 @@ class PicTranslate : BaseActivity() {
 
     override fun onDestroy() {
         // Any in-flight image translation is cancelled with the screen.
-        getDefaultTranslator().cancel()
+        getDefaultTranslator().cancelAll()
         super.onDestroy()
     }
 }

@@ -7,7 +7,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.LifecycleEventObserver
@@ -99,7 +98,7 @@ class CameraFragment : BaseFragment() {
             prepareCamera()
         } else {
             PermissionTool.requestPermission(
-                requireHostActivity() as FragmentActivity, Manifest.permission.CAMERA,
+                requireActivity(), Manifest.permission.CAMERA,
                 getString(R.string.permission_apply_camera),
                 ok = {
                     prepareCamera()

@@ -20,7 +20,7 @@ import com.tools.app.utils.FileDeleter
 import com.tools.app.utils.LogUtils
 import app.ui.binding.PdfReaderBinding
 import phonelogin.dialog.MessageDialog
-import pdflistener.PageChangeListener
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import java.io.File
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.launch
@@ -34,7 +34,7 @@ class PdfViewFragment : LoadFileFragment() {
     /**
      * Loading stays visible until the first page change, which marks the document as shown.
      */
-    private val pageListener = PageChangeListener { _ ->
+    private val pageListener = OnPageChangeListener { _, _ ->
         hideLoading()
     }
 
@@ -164,7 +164,7 @@ class PdfViewFragment : LoadFileFragment() {
                         override fun onFailure() {
                             // A partial file is removed so the exists check above does not later
                             // treat it as a finished download.
-                            FileDeleter.delete(fl)
+                            FileDeleter.delete(fl.path)
                             hideLoading()
                         }
 

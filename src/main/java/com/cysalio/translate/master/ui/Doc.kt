@@ -326,7 +326,7 @@ class Doc : BaseActivity() {
         val fromLang = rootBinding.langBar.getFromLang()
         val toLang = rootBinding.langBar.getToLang()
         val translator = getDefaultTranslator()
-        translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener {
+        translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener() {
 
             // On failure the panel returns to the upload-success state so the same file can be
             // retried or replaced.

@@ -127,7 +127,7 @@ class BigPicture : BaseActivity() {
 
         // Both save views do the same thing and first go through ensureWriteStorage before saving.
         setOnClickListeners(binding.saveImage, binding.saveText) {
-            ensureWriteStoragePermission(this) { onSaveClick() }
+            ensureWriteStoragePermission(this@BigPicture) { onSaveClick() }
         }
 
         binding.exportButton.setOnClickListener(::onShareClick)

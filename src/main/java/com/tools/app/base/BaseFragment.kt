@@ -32,6 +32,9 @@ open class BaseFragment : Fragment() {
         }
     }
 
+    /** The activity this fragment is attached to. */
+    fun requireHostActivity(): ComponentActivity = hostActivity
+
     open fun isLazyLoadEnabled(): Boolean = false
 
     open fun onFirstResume() {}

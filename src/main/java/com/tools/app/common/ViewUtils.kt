@@ -17,6 +17,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.view.ViewCompat
+import androidx.core.widget.TextViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -260,4 +261,11 @@ fun setOnLongClickListeners(vararg views: View?, listener: View.OnLongClickListe
     views.forEach {
         it?.setOnLongClickListener(listener)
     }
+}
+
+/**
+ * Shrinks the text (down to 8sp) so it fits the view, never above [maxSp].
+ */
+fun TextView.fitTextSize(maxSp: Float) {
+    TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(this, 8, maxSp.toInt().coerceAtLeast(9), 1, TypedValue.COMPLEX_UNIT_SP)
 }

@@ -1,5 +1,6 @@
 package com.tools.app.request
 
+import com.tools.app.AppContextHolder
 import com.google.gson.JsonObject
 import com.tools.app.common.AesDecryptor
 import com.tools.app.common.CharSampler
@@ -52,7 +53,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
                         "STA" -> {
                             // Recording starts only after the server confirms STA, so no audio is
                             // sent before the session is open.
-                            mainHandler.post { notifyStarted() }
+                            AppContextHolder.mainHandler.post { notifyStarted() }
                             startRecord()
                         }
 
@@ -88,7 +89,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
                             // Listener callbacks are posted to the main thread because parsing
                             // runs on the socket thread.
-                            mainHandler.post {
+                            AppContextHolder.mainHandler.post {
                                 notifyResult(
                                     sourceText, targetText, isFinal
                                 )

@@ -135,7 +135,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
                 "START" -> {
                     // Listener callbacks are posted to the main thread, while startRecord runs on
                     // the thread that parses the message.
-                    mainHandler.post {
+                    AppContextHolder.mainHandler.post {
                         notifyStart()
                     }
                     // Recording starts only after the server confirms START, so no audio is sent
@@ -147,7 +147,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
                 "MIDDLE" -> {
                     val from = payload.get("from_text")?.asString
                     val to = payload.get("to_text")?.asString
-                    mainHandler.post {
+                    AppContextHolder.mainHandler.post {
                         notifyMiddle(from, to)
                     }
                 }
@@ -155,7 +155,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
                 "VAD" -> {
                     val from = payload.get("from_text")?.asString
                     val to = payload.get("to_text")?.asString
-                    mainHandler.post {
+                    AppContextHolder.mainHandler.post {
                         notifyVad(from, to)
                     }
                 }
@@ -163,7 +163,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
                 "STOP", "CLOSE" -> {
                     val from = payload.get("from_text")?.asString
                     val to = payload.get("to_text")?.asString
-                    mainHandler.post {
+                    AppContextHolder.mainHandler.post {
                         notifyFinal(from, to)
                     }
                 }

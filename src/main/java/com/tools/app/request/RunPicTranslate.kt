@@ -70,7 +70,7 @@ internal suspend fun runPicTranslate(
             val pasteFile = ApiTranslator.simpleDownloadOf(
                 ApiTranslator,
                 url = pasteUrl,
-                path = FileUtils.getCacheDir(app = App.instance),
+                path = FileUtils.createTempPath(App.instance),
             )
             info.pasteImgPath = pasteFile ?: ""
         }

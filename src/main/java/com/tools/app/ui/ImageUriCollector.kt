@@ -20,7 +20,7 @@ internal class ImageUriCollector(
     operator fun invoke() {
         val paths = mutableListOf<String>()
         for (uri in uriList) {
-            val path = FileUtils.getPathFromUri(App.context, uri)
+            val path = FileUtils.copyUriToFile(App.context, uri)
             // Uris that resolve to no path are skipped.
             if (path!=null) {
                 paths.add(path)

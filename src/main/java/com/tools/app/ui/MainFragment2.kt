@@ -363,7 +363,7 @@ class MainFragment2 : BaseFragment() {
                 lifecycleScope.launch(Dispatchers.IO) {
                     val selectedList: MutableList<String> = ArrayList()
                     for (uri in uris) {
-                        val file = FileUtils.getFilePath(App.instance, uri)
+                        val file = FileUtils.copyUriToFile(App.instance, uri)
                         if (file != null) {
                             selectedList.add(file)
                         }

@@ -386,7 +386,7 @@ class MainFragment3 : BaseFragment() {
             val paths = mutableListOf<String>()
             // Stops collecting once more than 12 paths are gathered
             for (uri in imgs) {
-                val path = FileUtils.getPathFromUri(App.instance, uri)
+                val path = FileUtils.copyUriToFile(App.instance, uri)
                 path?.let { paths += it }
                 // The check runs after the add, so collection stops at 13 paths, not 12. For
                 // example, 20 picked images with readable paths give 13 entries. A URI whose path

@@ -257,7 +257,7 @@ class DocRecord : BaseActivity() {
                     if (!isEditMode) {
                         val title = docTranslation.displayTitle
                         ensureWriteStoragePermission(this@DocRecord) {
-                            FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener {
+                            FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener2 {
                                 override fun onProgress(progress: Double) =
                                     Unit
 
@@ -266,7 +266,7 @@ class DocRecord : BaseActivity() {
                                 }
 
                                 override fun onSuccess(path: String) {
-                                    makeToast(getString(R.string.doc_download_success, title, FileUtils.downloadsDirPath))
+                                    makeToast(getString(R.string.doc_download_success, title, FileUtils.getDownloadsDirPath()))
                                 }
                             })
                         }

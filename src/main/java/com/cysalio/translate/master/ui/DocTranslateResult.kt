@@ -164,7 +164,7 @@ class DocTranslateResult : BaseActivity() {
             // for the success toast.
             ensureWriteStoragePermission(this) {
                 val url = item.dstUrl
-                FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener {
+                FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener2 {
                     override fun onProgress(progress: Double) {}
 
                     override fun onFailure() {

@@ -80,7 +80,7 @@ class OcrCamera : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val imagePaths = ArrayList<String>()
                 for (uri in imageUris) {
-                    val src = FileUtils.copyUriToPath(App.instance, uri)
+                    val src = FileUtils.copyUriToFile(App.instance, uri)
                     if (src != null) {
                         imagePaths.add(src)
                     }

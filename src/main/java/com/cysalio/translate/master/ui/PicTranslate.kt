@@ -35,7 +35,7 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isQuotaOk
 import com.tools.app.common.showToast
@@ -205,7 +205,7 @@ class PicTranslate : BaseActivity() {
                 // results.
                 translation.imgPath = arr.toString()
                 translation.type = "TRANSLATE"
-                translation.content = getGson().toJson(results)
+                translation.content = gson().toJson(results)
                 translation.fileSize = totalSize
                 AppDatabase.getDatabase().picTranslationDao().insert(translation)
                 postEvent(FinishPageEvent)
@@ -497,7 +497,7 @@ class PicTranslate : BaseActivity() {
             }
             uriList.addAll(translation.imgPaths)
             results.addAll(
-                getGson().fromJson(
+                gson().fromJson(
                     translation.content,
                     ParameterizedTypeImpl(ImageTranslateResult::class.java)
                 ) ?: emptyList()

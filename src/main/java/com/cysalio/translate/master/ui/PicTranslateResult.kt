@@ -128,7 +128,7 @@ class PicTranslateResult : BaseActivity() {
         footerBinding.actionPdf.setOnClickListener {
             lifecycleScope.launch {
                 showLoading("")
-                val filePath = FileUtils.getExportPath(this@PicTranslateResult, "")
+                val filePath = FileUtils.createPdfFilePath(this@PicTranslateResult, "")
                 val e = DocumentExporter()
                 e.savePdf(listOf(module.prompt), filePath)
                 dismissLoading()

@@ -225,12 +225,12 @@ class Record : BaseActivity() {
             holder.binding.copyDstText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position)copyToClipboard(.dstText)
+                copyToClipboard(getItem(position).dstText)
             }
             holder.binding.copySrcText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position)copyToClipboard(.srcText)
+                copyToClipboard(getItem(position).srcText)
             }
             holder.binding.deleteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition

@@ -26,7 +26,7 @@ import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
-import com.tools.app.common.EXTRA
+import com.tools.app.common.extraKey
 import com.tools.app.common.levelV6
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
@@ -69,7 +69,7 @@ class Translate : BaseActivity() {
     private val adapter = HomeTextAdapter2()
     private var currentTranslate: DbTranslate? = null
     private val favoriteGroup by lazy {
-        intent.getSerializableExtra(EXTRA) as? PhraseGroup
+        intent.getSerializableExtra(extraKey) as? PhraseGroup
     }
 
     override fun isTransparentStatusBar(): Boolean {
@@ -128,7 +128,7 @@ class Translate : BaseActivity() {
             }
 
             TYPE_HISTORY -> {
-                (intent.getSerializableExtra(EXTRA) as? DbTranslate)?.let {
+                (intent.getSerializableExtra(extraKey) as? DbTranslate)?.let {
                     binding.toLang.setFromLang(it.srcLang)
                     binding.toLang.setToLang(it.dstLang)
                     updateHistoryVisibility()
@@ -703,7 +703,7 @@ class Translate : BaseActivity() {
         fun startFromHistory (context: Context, translate: DbTranslate) {
             context.startActivity(Intent(context, Translate::class.java).apply {
                 putExtra(EXTRA_TYPE, TYPE_HISTORY)
-                putExtra(EXTRA, translate)
+                putExtra(extraKey, translate)
             })
         }
 
@@ -712,7 +712,7 @@ class Translate : BaseActivity() {
             context.startActivity(Intent(context, Translate::class.java).apply {
                 putExtra(EXTRA_TYPE, TYPE_FROM_GROUP)
                 phraseGroup?.let {
-                    putExtra(EXTRA, it)
+                    putExtra(extraKey, it)
                 }
             })
         }

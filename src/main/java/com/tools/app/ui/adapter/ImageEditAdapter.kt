@@ -156,7 +156,7 @@ class ImageEditAdapter(val context: Context) :
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach {
                 LogUtils.logDebug("prepare:$it")
-                FileUtils.loadBitmap(it)?.let {
+                FileUtils.decodeSampledBitmap(it)?.let {
                     bitmaps.add(it)
                     cropStates.add(crop)
                     if (completionListener != null) {
@@ -183,7 +183,7 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun rotateLeft() {
-        FileUtils.rotate(bitmaps[currentPosition], -90)?.apply {
+        FileUtils.rotateBitmap(bitmaps[currentPosition], -90)?.apply {
             bitmaps[currentPosition] = this
             // Points found on the old orientation no longer fit the rotated bitmap, so they are
             // dropped.
@@ -194,7 +194,7 @@ class ImageEditAdapter(val context: Context) :
     }
 
     fun rotateRight() {
-        FileUtils.rotate(bitmaps[currentPosition], 90)?.apply {
+        FileUtils.rotateBitmap(bitmaps[currentPosition], 90)?.apply {
             bitmaps[currentPosition] = this
             cropPoints[currentPosition] = null
             notifyDataSetChanged()
@@ -216,10 +216,10 @@ class ImageEditAdapter(val context: Context) :
             if (cropStates[i] && cropPoints[i]!=null) {
                 val cropBitmap = SmartCropper.crop(bitmaps[i], cropPoints[i])
                 val processedBitmap = BitmapConverter().convert(cropBitmap)
-                ret.add(FileUtils.saveBitmap(context, processedBitmap))
+                ret.add(FileUtils.saveBitmapAsPng(context, processedBitmap))
             } else {
                 val postprocessBitmap = BitmapConverter().convert(bitmaps[i])
-                ret.add(FileUtils.saveBitmap(context, postprocessBitmap))
+                ret.add(FileUtils.saveBitmapAsPng(context, postprocessBitmap))
             }
         }
         return ret

@@ -21,7 +21,7 @@ import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.getPurchaseDesc
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
@@ -45,7 +45,7 @@ class VipFragment2 : BaseVipFragment() {
      * Comments are parsed once per fragment instance from a raw resource; a null parse result
      * becomes an empty list, so the comment banner shows nothing instead of failing.
      */
-    private val plans = getGson().fromJson<List<Vip.Comment>>(
+    private val plans = gson().fromJson<List<Vip.Comment>>(
         FileDeleter.readRawResource(
             appContext, R.raw.vc
         ),
@@ -65,12 +65,12 @@ class VipFragment2 : BaseVipFragment() {
         val difference = privilegeTop - commentBannerBottom
         // The larger margins apply only when the gap exceeds 20dp; they are never reset, so a
         // later smaller gap keeps whatever margins are already set.
-        if (difference > 20.dpToPxInt) {
+        if (difference > 20.dpToPx()) {
             val vipPrivilegeParams1 = binding.vipPrivilege1.layoutParams as ConstraintLayout.LayoutParams
-            vipPrivilegeParams1.topMargin = 15.dpToPxInt
+            vipPrivilegeParams1.topMargin = 15.dpToPx()
             binding.vipPrivilege1.layoutParams = vipPrivilegeParams1
             val praiseParams = binding.praise.layoutParams as ConstraintLayout.LayoutParams
-            praiseParams.topMargin = 25.dpToPxInt
+            praiseParams.topMargin = 25.dpToPx()
             binding.praise.layoutParams = praiseParams
         }
     }
@@ -108,7 +108,7 @@ class VipFragment2 : BaseVipFragment() {
             if (promotionText.isNullOrEmpty()) {
                 binding.payButton.text = SpanUtils.with(binding.payButton)
                     .append(getString(why))
-                    .appendSpace(5.dpToPxInt)
+                    .appendSpace(5.dpToPx())
                     .append(currencySymbol)
                     .append(if (sku.isOnTrial) sku.getPriceText() else sku.getPriceText())
                     .create()

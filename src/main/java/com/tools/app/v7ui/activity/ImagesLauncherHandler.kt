@@ -11,7 +11,7 @@ fun MainFragment7.handlePickedImages(uriList: List<Uri>) {
     val pathList = arrayListOf<String>()
     // Uris that cannot be resolved to a file path are skipped
     uriList.forEach { uri ->
-        FileUtils.getPathFromUri(App.instance, uri)?.also {
+        FileUtils.copyUriToFile(App.instance, uri)?.also {
             pathList.add(it)
         }
     }

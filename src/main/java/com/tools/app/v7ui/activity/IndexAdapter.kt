@@ -20,9 +20,9 @@ internal class IndexAdapter(private val fragment: MainFragment7) : RecyclerView.
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).also {
                 // The card is inset 16dp on the left, right and bottom.
-                it.leftMargin = 16.dpToPxInt
-                it.rightMargin = 16.dpToPxInt
-                it.bottomMargin = 16.dpToPxInt
+                it.leftMargin = 16.dpToPx()
+                it.rightMargin = 16.dpToPx()
+                it.bottomMargin = 16.dpToPx()
             }
         }
         view.setIndexListener(object : IndexView.IndexListener {

@@ -47,7 +47,7 @@ import com.tools.app.common.UIHelper
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.checkVip
 import com.tools.app.common.getFragmentActivity
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getOfflinePackageCount
 import com.tools.app.common.isLangDownloaded
@@ -98,7 +98,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                     // A URI with no readable display name is stored under a timestamp name with a
                     // .jpg extension, for example "1700000000000.jpg".
                     val fileName = FileUtils.getFileName(App.getInstance(), uri) ?: "${System.currentTimeMillis()}.jpg"
-                    val path = FileUtils.copyToCache(App.getInstance(), uri, fileName)
+                    val path = FileUtils.copyUriToFile(App.getInstance(), uri, fileName)
                     if (path != null) {
                         paths.add(path)
                     }
@@ -158,7 +158,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
 
     private val mChatAdapter: MainChatAdapter = MainChatAdapter(object : MainChatAdapter.MessageActionListener {
         override fun onSubItemClick(beans: ArrayList<ImageBean>, position: Int) {
-            BigPicture.start(this@MainFragment7.requireHostActivity(), getGson().toJson(beans), position)
+            BigPicture.start(this@MainFragment7.requireHostActivity(), gson().toJson(beans), position)
         }
 
         override fun onCopyText(text: String) {
@@ -173,12 +173,12 @@ class MainFragment7: BaseFragment(), RecordCallback {
             when (translate7.getType()) {
                 1 -> {
                     val results = ArrayList<ImageTranslateResult>()
-                    results.add(getGson().fromJson(translate7.getContent(), ImageBean::class.java).getResult())
+                    results.add(gson().fromJson(translate7.getContent(), ImageBean::class.java).getResult())
                     this@MainFragment7.showExportDialog(results)
                 }
                 2 -> {
                     val results = ArrayList<ImageTranslateResult>()
-                    val beanList: ArrayList<ImageBean> = getGson().fromJson(translate7.getContent(), object: TypeToken<ArrayList<ImageBean>>(){}.type)
+                    val beanList: ArrayList<ImageBean> = gson().fromJson(translate7.getContent(), object: TypeToken<ArrayList<ImageBean>>(){}.type)
                     for (e in beanList) {
                         results.add(e.getResult())
                     }
@@ -195,10 +195,10 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val results = ArrayList<ImageTranslateResult>()
             when (translate7.getType()) {
                 1 -> {
-                    results.add(getGson().fromJson(translate7.getContent(), ImageBean::class.java).getResult())
+                    results.add(gson().fromJson(translate7.getContent(), ImageBean::class.java).getResult())
                 }
                 2 -> {
-                    val beanList: ArrayList<ImageBean> = getGson().fromJson(translate7.getContent(), object: TypeToken<ArrayList<ImageBean>>(){}.type)
+                    val beanList: ArrayList<ImageBean> = gson().fromJson(translate7.getContent(), object: TypeToken<ArrayList<ImageBean>>(){}.type)
                     for (e in beanList) {
                         results.add(e.getResult())
                     }
@@ -234,11 +234,11 @@ class MainFragment7: BaseFragment(), RecordCallback {
         override fun onItemClick(translate7: Translate7) {
             when(translate7.getType()){
                 0 -> {
-                    val textBean = getGson().fromJson(translate7.getContent(), TextBean::class.java)
+                    val textBean = gson().fromJson(translate7.getContent(), TextBean::class.java)
                     this@MainFragment7.prepareTextTranslate(textBean.getText(), translate7.getFromLang(), translate7.getToLang())
                 }
                 1 -> {
-                    val imageBean = getGson().fromJson(translate7.getContent(), ImageBean::class.java)
+                    val imageBean = gson().fromJson(translate7.getContent(), ImageBean::class.java)
                     this@MainFragment7.singleImgTranslate(imageBean.getPath(), translate7.getFromLang(), translate7.getToLang(), translate7.getId())
                 }
 
@@ -247,7 +247,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                 }
 
                 3 -> {
-                    val docBean = getGson().fromJson(translate7.getContent(), DocBean::class.java)
+                    val docBean = gson().fromJson(translate7.getContent(), DocBean::class.java)
                     // The status is reset to 0 so a retried document starts as pending. Voice
                     // retries below do the same.
                     docBean.setStatus(0)
@@ -255,7 +255,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                 }
 
                 6 -> {
-                    val voice = getGson().fromJson(translate7.getContent(), VoiceBean::class.java)
+                    val voice = gson().fromJson(translate7.getContent(), VoiceBean::class.java)
                     voice.setStatus(0)
                     // A voice entry with no talk source id is retried with -1 as its parent link.
                     this@MainFragment7.voiceTranslate(translate7.getFromLang(), translate7.getToLang(), voice.getPath(), voice.getTalkSourceId() ?: -1L, voice)
@@ -435,7 +435,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     // A positive dataId retries the failed images of an existing entry.
     private fun multipleImgTranslate(paths: String, fromLang: String, toLang: String, dataId: Long = 0L) {
         var currentId = dataId
-        val beanList: ArrayList<ImageBean> = getGson().fromJson(paths, object: TypeToken<ArrayList<ImageBean>>(){}.type)
+        val beanList: ArrayList<ImageBean> = gson().fromJson(paths, object: TypeToken<ArrayList<ImageBean>>(){}.type)
         var parentId: Long? = null
         // When retrying, only images with status 2 (failed) are reset to 0. Images that already
         // succeeded keep their status and result, so the loop below skips them. For example,
@@ -448,7 +448,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
             // This retry write goes to the existing child row. parentId stays null here, so the
             // rewritten child row is stored without a parent link.
-            createTranslateTextEntry(getGson().toJson(beanList), fromLang, toLang, parentId, 1, currentId, 2)
+            createTranslateTextEntry(gson().toJson(beanList), fromLang, toLang, parentId, 1, currentId, 2)
         } else {
             parentId = createTranslateTextEntry(paths, fromLang, toLang, parentId, 0, type = 2)
             for (bean in beanList) {
@@ -456,7 +456,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
             // The child row's id is kept in currentId so the final write after the loop updates
             // this same row instead of inserting another one.
-            currentId = createTranslateTextEntry(getGson().toJson(beanList), fromLang, toLang, parentId, 1, type = 2)
+            currentId = createTranslateTextEntry(gson().toJson(beanList), fromLang, toLang, parentId, 1, type = 2)
         }
         lifecycleScope.launch {
             // Images are translated one after another in list order. Each image's status is set to
@@ -471,7 +471,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             }
             // The whole list is written back in a single update once every pending image has been
             // tried, so intermediate progress is not stored.
-            createTranslateTextEntry(getGson().toJson(beanList), fromLang, toLang, parentId, 1, currentId, 2)
+            createTranslateTextEntry(gson().toJson(beanList), fromLang, toLang, parentId, 1, currentId, 2)
         }
     }
 
@@ -512,7 +512,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                     bean.setPath(s)
                     list.add(bean)
                 }
-                multipleImgTranslate(getGson().toJson(list), fromLang, toLang)
+                multipleImgTranslate(gson().toJson(list), fromLang, toLang)
             } else {
                 singleImgTranslate(paths[0], fromLang, toLang)
             }
@@ -565,7 +565,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             fileName = "\u6587\u6863" + System.currentTimeMillis() + "." + extension
         }
         FunReportSdk.getInstance().onEvent("doc_start")
-        val copied = FileUtils.copyToCache(App.getInstance(), uri, fileName)
+        val copied = FileUtils.copyUriToFile(App.getInstance(), uri, fileName)
         // If copying into the cache fails, the URI's own path is used instead. If neither is
         // available, nothing happens.
         val path = copied ?: uri.path
@@ -578,7 +578,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                 if (paid) {
                     FunReportSdk.getInstance().onEvent("pay_wd_s")
                 }
-                val entryId = createTranslateTextEntry(getGson().toJson(docBean),
+                val entryId = createTranslateTextEntry(gson().toJson(docBean),
                     binding.langBar.getFromLang(), binding.langBar.getToLang(), null, 0, type = 3)
                 translateDocument(uri, docBean, entryId)
             }
@@ -628,10 +628,10 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // whose status is 0, and parentId stays null. A new entry instead gets a parent row
         // holding the raw path (man 0) and a child row (man 1).
         if (currentId > 0L) {
-            createTranslateTextEntry(getGson().toJson(imageBean), fromLang, toLang, parentId, 1, currentId, 1)
+            createTranslateTextEntry(gson().toJson(imageBean), fromLang, toLang, parentId, 1, currentId, 1)
         } else {
             parentId = createTranslateTextEntry(path, fromLang, toLang, null, 0, type = 1)
-            currentId = createTranslateTextEntry(getGson().toJson(imageBean), fromLang, toLang, parentId, 1, type = 1)
+            currentId = createTranslateTextEntry(gson().toJson(imageBean), fromLang, toLang, parentId, 1, type = 1)
         }
         // The translator request reads the languages from the language bar, while the stored rows
         // and the callback use fromLang and toLang as they were passed in.
@@ -646,7 +646,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private fun translateDocument(uri: Uri, docBean: DocBean, parentId: Long, docId: Long = 0L) {
         val fromLang = binding.langBar.getFromLang()
         val toLang = binding.langBar.getToLang()
-        val json = getGson().toJson(docBean)
+        val json = gson().toJson(docBean)
         val entryId = createTranslateTextEntry(json, fromLang, toLang, parentId, 1, docId, 3)
         getTranslator().translateDoc(uri, docBean.getName(), fromLang, toLang,
             MainFragment7DocCallback(entryId, fromLang, toLang, uri))
@@ -708,14 +708,14 @@ class MainFragment7: BaseFragment(), RecordCallback {
 
     private fun textTranslate(text: String, fromLang: String, toLang: String) {
         val textBean = TextBean(text, "")
-        val entryId = createTranslateTextEntry(getGson().toJson(textBean), fromLang, toLang, null, 0, type = 0)
+        val entryId = createTranslateTextEntry(gson().toJson(textBean), fromLang, toLang, null, 0, type = 0)
         getTranslator().translateText(text, fromLang, toLang,
             MainFragment7TextCallback(textBean, this, fromLang, toLang, entryId))
     }
 
     private fun voiceTranslate(fromLang: String, toLang: String, path: String, talkSourceId: Long, voice: VoiceBean) {
         voice.setTalkSourceId(talkSourceId)
-        val entryId = createTranslateTextEntry(getGson().toJson(voice), fromLang, toLang, talkSourceId, 1, type = 6)
+        val entryId = createTranslateTextEntry(gson().toJson(voice), fromLang, toLang, talkSourceId, 1, type = 6)
         getTranslator().translateVoice(path, fromLang, toLang, MainFragment7VoiceCallback(voice, entryId, talkSourceId))
     }
 
@@ -772,7 +772,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val voice = VoiceBean(path, duration)
             // This parent row holds the recording. Its id becomes talkSourceId, which
             // voiceTranslate uses as the parent of the translated child row.
-            val entryId = this@MainFragment7.createTranslateTextEntry(getGson().toJson(voice), fromLang, toLang, null, 0, type = 6)
+            val entryId = this@MainFragment7.createTranslateTextEntry(gson().toJson(voice), fromLang, toLang, null, 0, type = 6)
             voiceTranslate(fromLang, toLang, path, entryId, voice)
         }
     }

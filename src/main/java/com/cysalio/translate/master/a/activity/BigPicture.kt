@@ -20,7 +20,7 @@ import com.tools.app.audio.AudioHelper
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStoragePermission
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToast
 import com.tools.app.request.ImageTranslateResult
@@ -93,7 +93,7 @@ class BigPicture : BaseActivity() {
     private fun initData() {
         // The adapter is attached and the page callback registered before the items are set, so
         // the callback can update the count and the switch text as pages are selected.
-        pictures = getGson().fromJson(beanStr, object : TypeToken<ArrayList<DocResult?>?>() {}.type)
+        pictures = gson().fromJson(beanStr, object : TypeToken<ArrayList<DocResult?>?>() {}.type)
         binding.viewPager.adapter = pictureChecker
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {

@@ -515,7 +515,7 @@ class CameraV7 : BaseActivity() {
                     // If the rotated bitmap cannot be saved, or the save returns an empty path,
                     // finalPath stays as the unrotated compressed file instead of dropping the
                     // image.
-                    FileUtils.saveBitmap(this@CameraV7, rBmp)?.let {
+                    FileUtils.saveBitmapAsPng(this@CameraV7, rBmp)?.let {
                         if (it.isNotEmpty()) finalPath = it
                     }
                 }

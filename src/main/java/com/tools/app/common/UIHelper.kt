@@ -355,9 +355,7 @@ object UIHelper {
         // when that channel is enabled.
         PhoneLoginHelper.setBottomBtnShow(
             UIHelper.isHwPayEnabled() to UIHelper.isHwPayEnabled(),
-            null,
-            null,
-            UIHelper.isHnPayEnabled() to UIHelper.isHnPayEnabled()
+            honorBtnPair = UIHelper.isHnPayEnabled() to UIHelper.isHnPayEnabled()
         )
 
         PhoneLoginHelper.startOneKeyLogin(activity)
@@ -387,18 +385,18 @@ object UIHelper {
         private val activity: Activity,
         private val onSuccess: (() -> Unit)?,
     ) : PaymentListener {
-        override fun onError(code: Int, messageInfo: String, message: String) {
+        override fun onError(code: Int, message: String, errorCode: String?) {
             FunReportSdk.getInstance()
                 .onEvent(
                     "${channelName}_login_fail",
-                    mapOf("code" to code, "messageInfo" to messageInfo, "message" to message)
+                    mapOf("code" to code, "message" to message, "errorCode" to errorCode)
                 )
             (activity as? BaseActivity)?.dismissLoading()
-            // The raw message from the pay SDK is shown to the user, not the messageInfo field.
+            // The message from the pay SDK is shown to the user, not the error code.
             showToast(message)
         }
 
-        override fun onUserLoaded(user: User?) {
+        override fun onUserLoaded(user: User) {
             FunReportSdk.getInstance().onEvent("${channelName}_login_suc")
             (activity as? BaseActivity)?.dismissLoading()
             showToast(R.string.login_success)

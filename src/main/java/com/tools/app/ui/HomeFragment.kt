@@ -273,11 +273,11 @@ class HomeFragment : BaseFragment() {
         // Switching off only clears the flag. Data.enabledFlow then drives the switch and the
         // offline views through OfflineSwitchCollector.
         if (!isChecked) {
-            Data.enabled = false
+            Data.setEnabled(false)
         } else {
             // offline按钮打开
             if (Data.isSettingsEnabled) {
-                Data.enabled = true
+                Data.setEnabled(true)
                 var fromLang = AppPreferences.getFromLanguage(0)
                 val toLang = AppPreferences.getToLanguage(0)
                 if (AppPreferences.isOfflineOpen && fromLang == "auto") {
@@ -301,10 +301,10 @@ class HomeFragment : BaseFragment() {
                 // language gets a toast, and offline mode is switched back off.
                 if (!isLangDownloaded(fromLang)) {
                     showLangNotSupportWarning(fromLang)
-                    Data.enabled = false
+                    Data.setEnabled(false)
                 } else if (!isLangDownloaded(toLang)) {
                     showLangNotSupportWarning(toLang)
-                    Data.enabled = false
+                    Data.setEnabled(false)
                 } else {
                     val toLang2 = toLang
                     val fromLang2 = fromLang
@@ -314,18 +314,18 @@ class HomeFragment : BaseFragment() {
                     // most one dialog appears per toggle.
                     lifecycleScope.launch {
                         if (!defaultTranslator.isLanguageSupported(fromLang2)) {
-                            Data.enabled = false
+                            Data.setEnabled(false)
                             showOfflineDownloadDialog(fromLang2)
                             return@launch
                         }
                         if (!defaultTranslator.isLanguageSupported(toLang2)) {
-                            Data.enabled = false
+                            Data.setEnabled(false)
                             showOfflineDownloadDialog(toLang2)
                         }
                     }
                 }
             } else {
-                Data.enabled = false
+                Data.setEnabled(false)
                 Vip.Launcher.launch(requireHostActivity(), "offline")
             }
         }
@@ -358,7 +358,7 @@ class HomeFragment : BaseFragment() {
     }
 
     /**
-     * The icon tint and the hint text follow the switch's current state, not Data.enabled. A tint
+     * The icon tint and the hint text follow the switch's current state, not Data.isUnlockedLocally(). A tint
      * of 0 clears the colour filter.
      */
     private fun updateOfflineViews() {

@@ -426,15 +426,15 @@ class MainFragment3 : BaseFragment() {
      */
     private fun onOfflineCheckedChanged(checked: Boolean) {
         if (!checked) {
-            Data.enabled = false
+            Data.setEnabled(false)
             binding.langBar.autoDetectFromLang()
         } else if (!Data.isSettingsEnabled()) {
-            Data.enabled = false
+            Data.setEnabled(false)
             // The flag stays false here even though the switch shows checked. enabledFlow is
             // expected to push the switch back.
             Vip.Launcher.launch(requireHostActivity(), "offline")
         } else {
-            Data.enabled = true
+            Data.setEnabled(true)
             binding.langBar.autoDetectFromLang()
 
             val fromSupport = isLangDownloaded(binding.langBar.fromLang)
@@ -446,7 +446,7 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(binding.langBar.fromLang)
                     )
                 )
-                Data.enabled = false
+                Data.setEnabled(false)
                 return
             }
 
@@ -459,7 +459,7 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(binding.langBar.toLang)
                     )
                 )
-                Data.enabled = false
+                Data.setEnabled(false)
                 return
             }
             // This runs only after both local package checks pass. The source language is checked
@@ -505,7 +505,7 @@ class MainFragment3 : BaseFragment() {
             // Any dismissal clears the offline flag, including after Download is tapped. The user
             // has to turn the switch on again once the package is ready.
             setOnDismissListener {
-                Data.enabled = false
+                Data.setEnabled(false)
             }
         }.show()
     }
@@ -513,7 +513,7 @@ class MainFragment3 : BaseFragment() {
 
     private fun updateOfflineHint() {
         val isOffline = binding.offlineSwitch.isChecked
-        // The hint follows the switch's checked state, not Data.enabled directly.
+        // The hint follows the switch's checked state, not Data.isUnlockedLocally() directly.
         if (isOffline) {
             binding.offlineDownload.setText(R.string.offline_only_support_text)
             binding.offlineDownload.visibility = View.VISIBLE

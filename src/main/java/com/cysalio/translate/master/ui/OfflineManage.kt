@@ -225,18 +225,18 @@ class OfflineManage : BaseActivity() {
         var sourceLang = fromLang
         var targetLang = toLang
         if (!isChecked) {
-            Data.enabled = false
+            Data.setEnabled(false)
             return
         } else {
             // Without the setting entitlement the flag stays off and the purchase screen opens
             // instead.
             if (!Data.isSettingsEnabled) {
-                Data.enabled = false
+                Data.setEnabled(false)
                 Vip.Launcher.launch(this, "offline")
                 return
             } else {
                 /*如果是自动检查最近使用的两个语言是否支持离线模式*/
-                Data.enabled = true
+                Data.setEnabled(true)
                 // Offline mode cannot detect the language, so "auto" is replaced by a fixed
                 // source: English when the target is Chinese, otherwise Chinese, and the choice is
                 // saved.
@@ -248,24 +248,24 @@ class OfflineManage : BaseActivity() {
                 // and offline mode stays off.
                 if (!isLangDownloaded(sourceLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(sourceLang)))
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     return
                 }
                 if (!isLangDownloaded(targetLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(targetLang)))
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     return
                 }
                 lifecycleScope.launch {
 
                     /*源语言是否支持下载*/
                     if (!defaultTranslator.isLanguageSupported(sourceLang)) {
-                        Data.enabled = false
+                        Data.setEnabled(false)
                         showDownloadPrompt(sourceLang)
                         return@launch
                     }
                     if (!defaultTranslator.isLanguageSupported(targetLang)) {
-                        Data.enabled = false
+                        Data.setEnabled(false)
                         showDownloadPrompt(targetLang)
                     }
                 }

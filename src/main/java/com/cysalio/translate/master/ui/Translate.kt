@@ -430,14 +430,14 @@ class Translate : BaseActivity() {
         }
 
         // The offline path runs only when offline translation is available and
-        // Data.isUnlockedLocally is set. Each unsupported side clears Data.isEnabled and offers a
+        // Data.isUnlockedLocally is set. Each unsupported side switches Data.setEnabled off and offers a
         // download. The translation still runs after the dialog is dismissed, whether or not
         // anything was downloaded.
         if (isOfflineSupported() && Data.isUnlockedLocally) {
             lifecycleScope.launch {
                 val isFromSupported = getDefaultTranslator().isLanguageSupported(fromLang)
                 if (!isFromSupported) {
-                    Data.isEnabled = false
+                    Data.setEnabled(false)
                     showOfflineDownloadDialog(fromLang) { translateText(text) }
                     return@launch
                 }
@@ -445,7 +445,7 @@ class Translate : BaseActivity() {
                 // dialog is shown per request.
                 val isToSupported = getDefaultTranslator().isLanguageSupported(toLang)
                 if (!isToSupported) {
-                    Data.isEnabled = false
+                    Data.setEnabled(false)
                     showOfflineDownloadDialog(toLang) { translateText(text) }
                     return@launch
                 }

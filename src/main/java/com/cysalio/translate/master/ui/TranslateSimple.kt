@@ -158,10 +158,10 @@ class TranslateSimple : BaseActivity() {
         if (isLangDownloaded(src) && isLangDownloaded(dst) && isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 if (!getDefaultTranslator().isLanguageSupported(src)) {
-                    // Data.enabled is switched off before the dialog opens. The
+                    // The offline switch (Data.setEnabled) is turned off before the dialog opens. The
                     // translation still runs once the dialog is dismissed, whichever button closed
                     // it.
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     showOfflineLangDialog(src) {
                         textTranslate(content)
                     }
@@ -170,7 +170,7 @@ class TranslateSimple : BaseActivity() {
                 // The destination is checked only after the source passes, so at most one download
                 // dialog appears per request.
                 if (!getDefaultTranslator().isLanguageSupported(dst)) {
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     showOfflineLangDialog(dst) {
                         textTranslate(content)
                     }

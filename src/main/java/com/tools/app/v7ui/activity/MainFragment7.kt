@@ -302,7 +302,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
 
     private fun initData() {
         lifecycleScope.launch {
-            Data.getUserInfo().collectLatest {
+            Data.settingsFlow.collectLatest {
                 val login = PaySdk.isLogin()
                 binding.settingMenu.menuLogout.visibility = if (login) View.VISIBLE else View.GONE
                 binding.settingMenu.menuUnregister.visibility = if (login) View.VISIBLE else View.GONE
@@ -316,7 +316,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
         binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback{
             override fun onLanguageChanged(from: String, to: String) {
-                Data.setOfflineMode(false)
+                Data.setEnabled(false)
                 this@MainFragment7.binding.langBar.switchAutoLang()
                 this@MainFragment7.binding.inputView.updateOfflineState(false)
             }
@@ -333,14 +333,14 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // behind it.
         binding.settingMenu.root.setOnClickListener { }
         binding.settingMenu.menuLogin.setOnClickListener {
-            if (Data.isVip()) {
+            if (Data.isSettingsEnabled()) {
                 UIHelper.openVipCenter(requireHostActivity())
             } else if (!PaySdk.isLogin()) {
                 UIHelper.login(requireHostActivity())
             }
         }
         binding.settingMenu.menuVip.setOnClickListener {
-            if (Data.isVip()) {
+            if (Data.isSettingsEnabled()) {
                 UIHelper.openVipCenter(requireHostActivity())
             } else {
                 Purchase.start(requireHostActivity(), "setting")
@@ -371,7 +371,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
             val dialog = ConfirmDialog(requireHostActivity())
                 .setTitleText(requireHostActivity().getString(R.string.common_tips))
             val builder = SpannableStringBuilder()
-            val nickname: CharSequence? = Data.getUserInfo().value.getNickname()
+            val nickname: CharSequence? = Data.settingsFlow.value.getNickname()
             if (!nickname.isNullOrEmpty()) {
                 builder.append(requireHostActivity().getString(R.string.current_nickname, nickname))
                 builder.append("\n")
@@ -524,7 +524,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         // available, and offline mode is on. In every other case the text goes straight to online
         // translation.
         if (isLangDownloaded(fromLang) && isLangDownloaded(toLang)) {
-            if (isOfflineAvailable() && Data.isOfflineMode()) {
+            if (isOfflineAvailable() && Data.isUnlockedLocally()) {
                 lifecycleScope.launch {
                     if (!getTranslator().isOfflinePackageInstalled(fromLang)) {
                         // The translation is passed as the fallback to the download tip. That
@@ -655,51 +655,51 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private fun switchOfflineMode() {
         // The mode is toggled. Turning it off also restores automatic source-language handling on
         // the language bar.
-        if (Data.isOfflineMode()) {
-            Data.setOfflineMode(false)
+        if (Data.isUnlockedLocally()) {
+            Data.setEnabled(false)
             binding.inputView.updateOfflineState(false)
             binding.langBar.switchAutoLang()
             return
         }
         // Users who are not VIP are sent to the purchase screen, and offline mode stays off.
-        if (!Data.isVip()) {
-            Data.setOfflineMode(false)
+        if (!Data.isSettingsEnabled()) {
+            Data.setEnabled(false)
             binding.inputView.updateOfflineState(false)
             Purchase.start(requireHostActivity(), "offline")
             return
         }
         // Offline mode is switched on before validation. Each check below switches it back off
         // when it fails, so a failed attempt leaves the mode off.
-        Data.setOfflineMode(true)
+        Data.setEnabled(true)
         binding.langBar.switchAutoLang()
         binding.inputView.updateOfflineState(false)
         // A package count of 1 or less is treated as having no usable offline packages.
         if (getOfflinePackageCount() <= 1) {
             showToast(getString(R.string.no_offline_package))
-            Data.setOfflineMode(false)
+            Data.setEnabled(false)
             return
         }
         if (!isLangDownloaded(binding.langBar.getFromLang())) {
             showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getFromLang())))
-            Data.setOfflineMode(false)
+            Data.setEnabled(false)
             return
         }
         if (!isLangDownloaded(binding.langBar.getToLang())) {
             showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getToLang())))
-            Data.setOfflineMode(false)
+            Data.setEnabled(false)
             return
         }
         // Package installation is checked asynchronously. A missing source or target package
         // switches the mode off and offers a download. The source package is checked first.
         lifecycleScope.launch {
             if (!getTranslator().isOfflinePackageInstalled(binding.langBar.getFromLang())) {
-                Data.setOfflineMode(false)
+                Data.setEnabled(false)
                 binding.inputView.updateOfflineState(false)
                 showOfflineDownloadTip(binding.langBar.getFromLang())
                 return@launch
             }
             if (!getTranslator().isOfflinePackageInstalled(binding.langBar.getToLang())) {
-                Data.setOfflineMode(false)
+                Data.setEnabled(false)
                 binding.inputView.updateOfflineState(false)
                 showOfflineDownloadTip(binding.langBar.getToLang())
             }

@@ -8,12 +8,12 @@ suspend fun MainFragment7.prepareTextTranslate(
     toLang: String,
     text: String,
 ) {
-    // Either unsupported language flips Data.enabled off and asks first; the online translation
+    // Either unsupported language switches Data.setEnabled off and asks first; the online translation
     // runs only through the ok callback.
     val isFromSupport =
         defaultTranslator.isLanguageSupported(fromLang)
     if (!isFromSupport) {
-        Data.enabled = false
+        Data.setEnabled(false)
         showOfflineLangTipEntry(fromLang, ok = {
             translateTextOnlineEntry(text, fromLang, toLang)
         })
@@ -22,7 +22,7 @@ suspend fun MainFragment7.prepareTextTranslate(
     val isToSupport =
         defaultTranslator.isLanguageSupported(toLang)
     if (!isToSupport) {
-        Data.enabled = false
+        Data.setEnabled(false)
         showOfflineLangTipEntry(toLang, ok = {
             translateTextOnlineEntry(text, fromLang, toLang)
         })

@@ -42,6 +42,9 @@ object CountDownManager {
                 onTick(it)
             }.collect()
         }
+        // Stored before the completion handler is added, since a job that is already finished
+        // runs the handler at once.
+        jobs[lifecycleOwner] = job
         job.invokeOnCompletion {
             // Passes true when the job ended by cancellation, including the owner's lifecycle
             // being destroyed.
@@ -49,9 +52,6 @@ object CountDownManager {
             jobs[lifecycleOwner] = null
             jobs.remove(lifecycleOwner)
         }
-        // Stored after launch, so the completion handler can run before this line and leave a
-        // finished job mapped.
-        jobs[lifecycleOwner] = job
     }
 
     fun cancelCountDown(lifecycleOwner: LifecycleOwner) {

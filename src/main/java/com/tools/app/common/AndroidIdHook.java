@@ -5,10 +5,12 @@ import android.util.Log;
 
 import com.cysalio.translate.master.App;
 
+import device.DeviceIdHelper;
+
 public class AndroidIdHook {
 
     public static String getAndroidId(ContentResolver cr, String name) {
-        String did = DeviceInfo.DeviceIdHelper.getDeviceId(App.getAppContext());
+        String did = DeviceIdHelper.getDeviceId(App.getInstance());
         Log.d("Hook", "getAndroidId=" + did + " , caller stack = " + getCallerStack());
         return did;
     }

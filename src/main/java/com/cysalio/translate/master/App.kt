@@ -223,7 +223,7 @@ class App : MultiDexApplication() {
 
                     imageView.loadImage(
                         avtarUrl ?: "",
-                        placeholderRes = R.mipmap.ic_launcher
+                        placeholder = R.mipmap.ic_launcher
                     )
                 },
                 navigator = { type ->

@@ -182,6 +182,11 @@ fun getLangDisplayName(lang: String): String {
 
 fun getLangCount(): Int = MimeTypes.languageMap.size
 
+/**
+ * How many offline language packages are installed.
+ */
+fun getOfflinePackageCount(): Int = MimeTypes.sourceLanguages.count { AppPreferences.isOfflineInstalled(it.code) }
+
 fun isDisabledFeatureA(): Boolean = false
 
 fun isDisabledFeatureB(): Boolean = false

@@ -121,7 +121,8 @@ class DocumentExporter {
         val point = FileUtils.getScaledImageSize(path, 400)
         run.addPicture(
             FileInputStream(File(path)),
-            org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_JPEG,
+            if (path.endsWith(".png", true)) org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_PNG
+            else org.apache.poi.xwpf.usermodel.Document.PICTURE_TYPE_JPEG,
             "",
             Units.toEMU(point.x.toDouble()).toInt(),
             Units.toEMU(point.y.toDouble()).toInt()

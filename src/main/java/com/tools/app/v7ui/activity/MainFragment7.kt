@@ -334,14 +334,14 @@ class MainFragment7: BaseFragment(), RecordCallback {
         binding.settingMenu.root.setOnClickListener { }
         binding.settingMenu.menuLogin.setOnClickListener {
             if (Data.isSettingsEnabled()) {
-                UIHelper.openVipCenter(requireHostActivity())
+                UIHelper.showPayChannels(requireHostActivity())
             } else if (!PaySdk.isLogin()) {
-                UIHelper.login(requireHostActivity())
+                UIHelper.startLogin(requireHostActivity())
             }
         }
         binding.settingMenu.menuVip.setOnClickListener {
             if (Data.isSettingsEnabled()) {
-                UIHelper.openVipCenter(requireHostActivity())
+                UIHelper.showPayChannels(requireHostActivity())
             } else {
                 Purchase.start(requireHostActivity(), "setting")
             }

@@ -38,14 +38,14 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
         val bubbleShape =
                 ShapeBuilder.builder()
                         .arrow(BubbleArrow())
-                        .radius(dpToPx(10f))
+                        .radius(10f.dpToPx())
                         .build()
         val bubbleDrawable = BubbleDrawable(bubbleShape)
         bubbleDrawable.setTint(Color.WHITE)
         bubbleDrawable.setStyle(Paint.Style.FILL)
         bubbleDrawable.setStrokeWidth(2)
         bubbleDrawable.applyShadow(context)
-        bubbleDrawable.setElevation(dpToPx(3f))
+        bubbleDrawable.setElevation(3f.dpToPx())
         background = bubbleDrawable
     }
 

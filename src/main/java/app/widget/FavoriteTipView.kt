@@ -163,13 +163,13 @@ class FavoriteTipView @JvmOverloads constructor(
           // Background is a white filled bubble with 10dp corners and 3dp elevation shadow.
           background = BubbleDrawable(ShapeBuilder.builder().apply {
                setEdge(BubbleArrow())
-               setCornerSize(dpToPx(10f))
+               setCornerSize(10f.dpToPx())
           }.build()).apply {
                setTint(0xFFFFFFFF.toInt())
                setPaintStyle(Paint.Style.FILL)
                setShadowCompatibilityMode(2)
                initializeElevationOverlay(context)
-               setElevation(dpToPx(3f))
+               setElevation(3f.dpToPx())
           }
      }
 

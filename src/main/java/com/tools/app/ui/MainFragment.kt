@@ -614,14 +614,14 @@ class MainFragment : BaseFragment() {
             popupWindow.dismiss()
         }
         // The popup content starts 275 dp lower and slides up to its resting place.
-        pop.root.translationY = dpToPx(275f)
+        pop.root.translationY = 275f.dpToPx()
         pop.root.animate().translationY(0f).start()
         val bubbleShape = ShapeBuilder.builder()
             .setAllCorners(BubbleArrow())
-            .setAllCornerSizes(dpToPx(10f))
+            .setAllCornerSizes(10f.dpToPx())
             .setBottomEdge(
                 ArcEdgeTreatment(
-                    dpToPx(8f)
+                    8f.dpToPx()
                 )
             )
         val shapeModel = bubbleShape.build()
@@ -630,7 +630,7 @@ class MainFragment : BaseFragment() {
         bubbleDrawable.setPaintStyle(Paint.Style.FILL)
         bubbleDrawable.setShadowMode(2)
         bubbleDrawable.initElevation(requireHostActivity())
-        bubbleDrawable.setShadowElevation(dpToPx(3f))
+        bubbleDrawable.setShadowElevation(3f.dpToPx())
         pop.root.background = bubbleDrawable
         val container = FrameLayout(requireHostActivity())
         container.setPadding(

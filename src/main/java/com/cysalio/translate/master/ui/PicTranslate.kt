@@ -273,7 +273,7 @@ class PicTranslate : BaseActivity() {
         val animation1 = ObjectAnimator.ofFloat(
             binding.scanningView,
             View.TRANSLATION_Y,
-            -dpToPx(100f),
+            -100f.dpToPx(),
             screenHeight.toFloat(),
             0f
         )
@@ -472,8 +472,8 @@ class PicTranslate : BaseActivity() {
             )
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.shapeAppearanceModel = ShapeBuilder.builder()
-                .setTopLeftCorner(0, dpToPx(20f))
-                .setTopRightCorner(0, dpToPx(20f))
+                .setTopLeftCorner(0, 20f.dpToPx())
+                .setTopRightCorner(0, 20f.dpToPx())
                 .build()
             imageView.setOnClickListener {
                 // Before results exist, only the originals can be shown, so a tap does nothing.

@@ -174,7 +174,7 @@ class VipFragment5 : BaseVipFragment() {
         }
 
         // The top 197 dp of the scroll view is set as a no-touch area, measured in pixels.
-        binding.scrollView.setNoTouchAreaHeight(dpToPx(197f))
+        binding.scrollView.setNoTouchAreaHeight(197f.dpToPx())
 
         val banners = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
         return binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)

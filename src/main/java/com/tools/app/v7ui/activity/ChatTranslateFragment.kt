@@ -148,7 +148,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
 
                 b.zhMic.setOnClickListener {
                     FunReportSdk.jyfyb().jyfyh("chat_left_btn")
-                    requireHostActivity().checkVip("chat") {
+                    checkVip(requireHostActivity(), "chat") {
                         talkDialog.setWaveStyle(0)
                         talkDialog.show()
                     }
@@ -156,7 +156,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
 
                 b.enMic.setOnClickListener {
                     FunReportSdk.jyfyb().jyfyh("chat_right_btn")
-                    requireHostActivity().checkVip("chat") {
+                    checkVip(requireHostActivity(), "chat") {
                         talkDialog.setWaveStyle(3)
                         talkDialog.show()
                     }
@@ -336,7 +336,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
     }
 
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        requireHostActivity().checkVip("chat") {
+        checkVip(requireHostActivity(), "chat") {
             // In TOP_BOTTOM mode, the dialog is turned 180 degrees for the en mic only; the other
             // mic shows it upright.
             if (talkMode == TalkMode.TOP_BOTTOM && view?.id == R.id.en_mic) {

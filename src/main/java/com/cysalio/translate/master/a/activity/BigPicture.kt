@@ -127,9 +127,9 @@ class BigPicture : BaseActivity() {
 
         binding.backImage.setOnClickListener(::onBackClick)
 
-        // Both save views do the same thing and first go through ensureWriteStorage before saving.
+        // Both save views do the same thing and first go through ensureWriteStoragePermission before saving.
         setOnClickListeners(binding.saveImage, binding.saveText) {
-            ensureWriteStoragePermission(this) { onSaveClick() }
+            ensureWriteStoragePermission(this@BigPicture) { onSaveClick() }
         }
 
         binding.exportButton.setOnClickListener(::onShareClick)

@@ -369,13 +369,13 @@ class PhraseListV7 : BaseActivity() {
         // The popup's white bubble background has an arrow. The outer frame does not clip its
         // children and is padded 15 dp on top, which leaves room for the arrow to draw outside the
         // menu box.
-        val shape = ShapeBuilder.create().setEdge(BubbleArrow()).setRadius(dpToPx(10f)).build()
+        val shape = ShapeBuilder.create().setEdge(BubbleArrow()).setRadius(10f.dpToPx()).build()
         val back = BubbleDrawable(shape).apply {
             setTint(Color.WHITE)
             setStyle(Paint.Style.FILL)
             setArrow(2)
             setContext(this@PhraseListV7)
-            setRadius(dpToPx(3f))
+            setRadius(3f.dpToPx())
         }
         container.background = back
         val parentContainer = FrameLayout(this).apply {

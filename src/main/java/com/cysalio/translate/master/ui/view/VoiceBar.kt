@@ -189,7 +189,7 @@ class VoiceBar @JvmOverloads constructor(
 
     private fun hideAndResetStatusBar() {
         visibility = GONE
-        getFragmentActivity(this)
+        getFragmentActivity()
             ?.window
             ?.setStatusBarColor(Color.TRANSPARENT)
     }
@@ -360,7 +360,7 @@ class VoiceBar @JvmOverloads constructor(
      */
     fun show(): Boolean {
         with(binding) {
-            getFragmentActivity(this@VoiceBar)?.window?.setStatusBarColor(
+            this@VoiceBar.getFragmentActivity()?.window?.setStatusBarColor(
                 ContextCompat.getColor(context, R.color.black_60)
             )
             // The root view is made visible before the post, so the views get laid out and

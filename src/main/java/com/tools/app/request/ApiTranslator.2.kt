@@ -354,7 +354,7 @@ object ApiTranslator : TranslatorBase() {
             val token = PhoneAuthUtils.getLoginKey(AppContextHolder.appContext)
             val locale = Locale.getDefault().toLanguageTag()
             val nonce = System.currentTimeMillis().toString()
-            val appId = CharSampler.sample(tidLabel, 4)
+            val appId = CharSampler.sampleChars(tidLabel, 4)
 
             val (pkgInfo, version) = if (AppContextHolder.appContext.resources.getBoolean(R.bool.is_api_pkg_fixed)) {
                 "com.example.translate.master" to "2.1.1"

@@ -14,30 +14,37 @@ object LogUtils {
     private const val TAG = "translator"
     private var logFile: File? = null
 
+    @JvmStatic
     fun logDebug(msg: String) {
         Log.d(TAG, msg)
     }
 
+    @JvmStatic
     fun logDebugTagged(tag: String, msg: String) {
         Log.d(tag, msg)
     }
 
+    @JvmStatic
     fun logInfo(msg: String) {
         Log.i(TAG, msg)
     }
 
+    @JvmStatic
     fun logAll(vararg values: Any?) {
         Log.d(TAG, values.joinToString(" "))
     }
 
+    @JvmStatic
     fun logError(tag: String, throwable: Throwable) {
         Log.e(tag, throwable.message, throwable)
     }
 
+    @JvmStatic
     fun initLogFile(context: Context) {
         logFile = File(context.filesDir, "log/crash.log")
     }
 
+    @JvmStatic
     fun writeToFile(text: String) {
         val file = logFile ?: return
         runCatching {

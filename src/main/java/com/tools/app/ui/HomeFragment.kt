@@ -367,7 +367,7 @@ class HomeFragment : BaseFragment() {
         binding.offlineLayout.isEnabled = isChecked
         binding.offlineIcon.setColorFilter(
             if (isChecked) {
-                getColorCompat(R.color.colorPrimary)
+                R.color.colorPrimary.getColorCompat()
             } else {
                 0
             })

@@ -202,7 +202,7 @@ class HomeFragment6 : BaseFragment() {
             textAdapter.registerAdapterDataObserver(adapterObserver)
             home.recyclerView.adapter = textAdapter
             home.welcomeText.text = SpanUtils().append(getString(R.string.welcome_to)).append(getString(R.string.app_name))
-                .setForegroundColor(getColorCompat(R.color.colorPrimary)).create()
+                .setForegroundColor(R.color.colorPrimary.getColorCompat()).create()
             home.welcomeEn.text = getString(R.string.welcome_to_use_en, getString(R.string.app_name_en))
             home.vip.setOnClickListener {
                 Vip.launch(requireHostActivity(), "title")
@@ -421,7 +421,7 @@ class HomeFragment6 : BaseFragment() {
                 attributes.apply {
                     // The dialog is 30dp narrower than the screen. For example, a 1080px-wide
                     // screen at density 3 gives 1080 - 90 = 990px.
-                    width = AppContextHolder.appContext.getScreenWidth() - 30.dpToPx()
+                    width = getScreenWidth(AppContextHolder.appContext) - 30.dpToPx()
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     gravity = Gravity.CENTER
                     // The modified attributes are assigned back so the window applies the new size

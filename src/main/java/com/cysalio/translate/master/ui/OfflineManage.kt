@@ -147,7 +147,7 @@ class OfflineManage : BaseActivity() {
             }
             if (AppPreferences.isOfflineInstalled(item.code)) {
                 holder.binding.button.setBackgroundResource(R.drawable.bg_delete_btn)
-                holder.binding.button.setTextColor(getColorCompat(R.color.red))
+                holder.binding.button.setTextColor(R.color.red.getColorCompat())
                 holder.binding.button.setText(R.string.delete)
                 holder.binding.progressBar.visibility = View.GONE
             } else {

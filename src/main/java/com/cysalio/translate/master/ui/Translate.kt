@@ -469,7 +469,7 @@ class Translate : BaseActivity() {
                 statusText.text = SpanUtils.with(statusText)
                     .append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .setClickSpan(getColorCompat(R.color.red), true) {
+                    .setClickSpan(R.color.red.getColorCompat(), true) {
                         translateText(source)
                     }
                     .create()

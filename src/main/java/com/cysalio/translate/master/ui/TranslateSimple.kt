@@ -277,7 +277,7 @@ class TranslateSimple : BaseActivity() {
             ui.statusText.text =
                 SpanUtils.create(ui.statusText).append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .setClickSpan(getColorCompat(R.color.red), true) {
+                    .setClickSpan(R.color.red.getColorCompat(), true) {
                         textTranslate(source)
                     }.build()
         } else {

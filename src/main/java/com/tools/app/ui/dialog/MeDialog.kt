@@ -43,8 +43,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
     override fun getPanelHeight(): Int {
         // The panel takes 90% of the screen height, rounded to the nearest pixel; a 2000 px screen
         // gives 1800.
-        return (App.Companion.getInstance()
-                .getScreenHeight() * 0.9).roundToInt()
+        return (getScreenHeight(App.instance) * 0.9).roundToInt()
     }
 
     override fun createContentView(): View {
@@ -108,7 +107,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                             headerBinding?.vipGroup?.isVisible = Data.hasType7Sku()
                             vipBadge.isVisible = true
                             headerBinding?.vipPay?.text = activity.getString(R.string.subscribe_manage)
-                            date.setTextColor(getColorCompat(R.color.gold))
+                            date.setTextColor(R.color.gold.getColorCompat())
                             if (settings.isForeverVip) {
                                 date.text = activity.getString(R.string.vip_forever)
                             } else {

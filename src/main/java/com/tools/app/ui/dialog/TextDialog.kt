@@ -17,7 +17,7 @@ class TextDialog(context: Context, private val contentText: String) : BottomPane
 
     override fun getPanelHeight(): Int {
         // Rounds to whole pixels, e.g. a 2000 px screen gives 1800.
-        return (App.getInstance().getScreenHeight() * 0.9).roundToInt()
+        return (getScreenHeight(App.getInstance()) * 0.9).roundToInt()
     }
 
     override fun createContentView(): View {

@@ -174,13 +174,13 @@ abstract class BaseVipFragment : BaseFragment() {
             if (FeatureFlags.isPrimaryFeatureEnabled() && PayTool.getBlackAreaResult() != false) {
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .foregroundColor(R.color.link_dark.getColorCompat())
                     .append(sku.getPriceText())
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .foregroundColor(R.color.link_dark.getColorCompat())
                     .append(getString(R.string.vip_check_tip_part5))
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .foregroundColor(R.color.link_dark.getColorCompat())
                     .append(sku.getPriceText())
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .foregroundColor(R.color.link_dark.getColorCompat())
                     .append(getString(R.string.vip_check_tip_part6))
             } else {
                 // The text is the same as above but without the link_dark colouring on the price

@@ -37,7 +37,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
 
     private fun applyWindowLayout() {
         // Wider than the screen by 150dp so the background extends past both edges.
-        binding.takingBackground.layoutParams.width = context.getScreenWidth() + 150.dpToPx()
+        binding.takingBackground.layoutParams.width = getScreenWidth(context) + 150.dpToPx()
         window?.apply {
             setWindowAnimations(0)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

@@ -193,7 +193,7 @@ class OfflineManageV7 : BaseActivity() {
                 button.isEnabled = true
                 if (AppPreferences.isOfflineInstalled(lang.code)) {
                     button.setBackgroundResource(R.drawable.bg_delete_btn)
-                    button.setTextColor(getColorCompat(R.color.red))
+                    button.setTextColor(R.color.red.getColorCompat())
                     button.setText(R.string.delete)
                     progressBar.visibility = View.GONE
                 } else {

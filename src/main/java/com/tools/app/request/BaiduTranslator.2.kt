@@ -86,7 +86,7 @@ object BaiduTranslator : TranslatorBase() {
             // An unsuccessful response yields an empty string, which makes parsing fail or return
             // null; the catch below turns that and any missing "access_token" field into an empty
             // string.
-            return gson.fromJson(responseString, JsonObject::class.java)
+            return gson().fromJson(responseString, JsonObject::class.java)
                 .get("access_token").asString
         } catch (e: Exception) {
             return ""
@@ -213,7 +213,7 @@ object BaiduTranslator : TranslatorBase() {
                 if (string.isNotEmpty()) {
                     // A successful body without result.id throws here and is reported through the
                     // catch below.
-                    val id = gson.fromJson(string, JsonObject::class.java)
+                    val id = gson().fromJson(string, JsonObject::class.java)
                         .getAsJsonObject("result").get("id").asString
                     waitingForDocResult(id, listener)
                 } else {

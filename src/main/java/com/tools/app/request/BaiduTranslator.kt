@@ -71,7 +71,7 @@ internal object BaiduTranslator {
                     // A missing result object or field throws here; the outer catch turns that
                     // into onFailed.
                     val resultObj =
-                        gson.fromJson(json, JsonObject::class.java).getAsJsonObject("result")
+                        gson().fromJson(json, JsonObject::class.java).getAsJsonObject("result")
                     val sourceText = resultObj.get("source").asString
                     val targetText = resultObj.get("target").asString
                     val ttsBase64 = resultObj.get("target_tts").asString
@@ -115,7 +115,7 @@ internal object BaiduTranslator {
         try {
             val json = AssetReader.readAssetText(App.instance, "common.json")
             val languages =
-                gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
+                gson().fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
             // Cleared only after parsing succeeds, so a read or parse failure keeps the previous
             // list.
@@ -217,7 +217,7 @@ internal object BaiduTranslator {
         try {
             val json = AssetReader.readAssetText(App.instance, "voice.json")
             val languages =
-                gson.fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
+                gson().fromJson<List<Language>>(json, ParameterizedTypeImpl(Language::class.java))
                     ?: listOf()
             // As above, a read or parse failure leaves the previous speech languages in place.
             MimeTypes.localSpeechLanguages.clear()

@@ -42,7 +42,7 @@ internal suspend fun picTranslateBody(listener: PicTranslateListener, picPath: S
             return
         }
 
-        val picResponse = gson.fromJson(json, PicResponse::class.java)
+        val picResponse = gson().fromJson(json, PicResponse::class.java)
         val data = picResponse.data
 
         if (data != null) {

@@ -27,12 +27,12 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
             "app_key" to AesDecryptor.decrypt(labelSecond, labelFirst.take(16)),
             "sampling_rate" to sampleRate,
         )
-        return gson.toJson(start)
+        return gson().toJson(start)
     }
 
     override fun getStopMessage(): String {
         val protocol = mapOf("type" to "FINISH")
-        return gson.toJson(protocol)
+        return gson().toJson(protocol)
     }
 
     override fun getProtocolMessage(): String {
@@ -42,7 +42,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
     override fun parseMessage(text: String) {
         try {
-            val json = gson.fromJson<JsonObject>(text, JsonObject::class.java)
+            val json = gson().fromJson<JsonObject>(text, JsonObject::class.java)
             // Only code 0 is handled; any other code, or a missing code, is dropped without
             // notifying the listener.
             when (json.get("code")?.asInt) {

@@ -148,7 +148,7 @@ class HomeFragment : BaseFragment() {
                         return@observeEvent
                     }
 
-                    if (Data.isUnlockedLocally) {
+                    if (Data.isUnlockedLocally()) {
                         binding.offlineDownload.setText(R.string.offline_only_support_text)
                         binding.offlineDownload.visibility = View.VISIBLE
                     } else {
@@ -276,7 +276,7 @@ class HomeFragment : BaseFragment() {
             Data.setEnabled(false)
         } else {
             // offline按钮打开
-            if (Data.isSettingsEnabled) {
+            if (Data.isSettingsEnabled()) {
                 Data.setEnabled(true)
                 var fromLang = AppPreferences.getFromLanguage(0)
                 val toLang = AppPreferences.getToLanguage(0)
@@ -386,7 +386,7 @@ class HomeFragment : BaseFragment() {
      */
     private fun updateBadge() {
         val binding = binding
-        if (!Data.isSettingsEnabled && isQuotaOk()) {
+        if (!Data.isSettingsEnabled() && isQuotaOk()) {
             binding.captureBadge.imageAssetsFolder = "badge_free/images"
             binding.captureBadge.setAnimation("badge_free/data.json")
         } else {

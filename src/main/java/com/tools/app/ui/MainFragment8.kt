@@ -155,7 +155,7 @@ class MainFragment8 : BaseFragment() {
         }
 
         binding.vipCenter.setOnClickListener {
-            if (Data.isSettingsEnabled) {
+            if (Data.isSettingsEnabled()) {
                 UIHelper.showPayChannels(requireHostActivity())
             } else {
                 Vip.Launcher.launch(requireHostActivity(), "setting")
@@ -240,7 +240,7 @@ class MainFragment8 : BaseFragment() {
         // With settings enabled the avatar opens payment channels; otherwise it starts login only
         // when signed out, and does nothing when signed in.
         binding.avatar.setOnClickListener {
-            if (Data.isSettingsEnabled) {
+            if (Data.isSettingsEnabled()) {
                 UIHelper.showPayChannels(requireHostActivity())
             } else if (!PaySdk.isLoggedIn()) {
                 UIHelper.startLogin(requireHostActivity())
@@ -303,7 +303,7 @@ class MainFragment8 : BaseFragment() {
     private fun refreshCameraBadge() {
         // With settings enabled the badge is always hidden; otherwise it shows only while
         // isQuotaOk is true.
-        if (Data.isSettingsEnabled) {
+        if (Data.isSettingsEnabled()) {
             binding.cameraBadge.visibility = View.GONE
         } else {
             binding.cameraBadge.visibility = if (isQuotaOk()) View.VISIBLE else View.GONE

@@ -230,7 +230,7 @@ class OfflineManage : BaseActivity() {
         } else {
             // Without the setting entitlement the flag stays off and the purchase screen opens
             // instead.
-            if (!Data.isSettingsEnabled) {
+            if (!Data.isSettingsEnabled()) {
                 Data.setEnabled(false)
                 Vip.Launcher.launch(this, "offline")
                 return

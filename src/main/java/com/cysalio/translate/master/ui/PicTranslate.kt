@@ -138,7 +138,7 @@ class PicTranslate : BaseActivity() {
         FunReportSdk.jyfyb().jyfyh("cam_result_show")
     }
 
-    private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice
+    private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice()
 
     private fun initViews() {
         binding.root.setOnApplyWindowInsetsListener { _, insets ->
@@ -240,7 +240,7 @@ class PicTranslate : BaseActivity() {
     private fun startFlow(delay: Long = 0) {
         // Camera mode on a free-camera device, the settings flag or a remaining quota skips the
         // Vip screen and translates at once.
-        if (isCameraMode() || Data.isSettingsEnabled || isQuotaOk()) {
+        if (isCameraMode() || Data.isSettingsEnabled() || isQuotaOk()) {
             startTranslating()
             return
         }

@@ -430,10 +430,10 @@ class Translate : BaseActivity() {
         }
 
         // The offline path runs only when offline translation is available and
-        // Data.isUnlockedLocally is set. Each unsupported side switches Data.setEnabled off and offers a
+        // Data.isUnlockedLocally() is set. Each unsupported side switches Data.setEnabled off and offers a
         // download. The translation still runs after the dialog is dismissed, whether or not
         // anything was downloaded.
-        if (isOfflineSupported() && Data.isUnlockedLocally) {
+        if (isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 val isFromSupported = getDefaultTranslator().isLanguageSupported(fromLang)
                 if (!isFromSupported) {

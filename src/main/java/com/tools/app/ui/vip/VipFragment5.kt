@@ -247,7 +247,7 @@ class VipFragment5 : BaseVipFragment() {
          * an empty list, so the list shows no rows.
          */
         private val comments: List<Vip.Comment> =
-            gson.fromJson<List<Vip.Comment>>(
+            gson().fromJson<List<Vip.Comment>>(
                 FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
                 ParameterizedTypeImpl(Vip.Comment::class.java)
             ) ?: emptyList()

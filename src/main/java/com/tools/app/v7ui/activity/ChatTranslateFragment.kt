@@ -269,7 +269,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
     ) {
         (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
         val vb = VoiceBean(audioPath, duration)
-        val translatePhonetic = gson.toJson(vb)
+        val translatePhonetic = gson().toJson(vb)
         // First save, with stage 0 and category 7. It holds the audio path and duration before any
         // result arrives. Its returned id links the later saves.
         val translateId = saveTranslate(translatePhonetic, sourceLang, targetLang, null, 0, 0L, 7)
@@ -283,10 +283,10 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                     // the same JSON.
                     vb.status = 2
                     vb.talkSourceId = translateId
-                    val translatePhonetic = gson.toJson(vb)
+                    val translatePhonetic = gson().toJson(vb)
                     saveTranslate(translatePhonetic, sourceLang, targetLang, translateId, 1, 0L, 7)
                     AppDatabase.getDatabase().translate7Dao().getById(translateId)?.let {
-                        it.phonetic = gson.toJson(vb)
+                        it.phonetic = gson().toJson(vb)
                         AppDatabase.getDatabase().translate7Dao().update(it)
                     }
                 }
@@ -312,10 +312,10 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                     vb.result = speechTranslateResult
                     vb.talkSourceId = translateId
                     vb.status = 1
-                    val translatePhonetic2 = gson.toJson(vb)
+                    val translatePhonetic2 = gson().toJson(vb)
                     saveTranslate(translatePhonetic2, sourceLang, targetLang, translateId, 1, 0L, 7)
                     AppDatabase.getDatabase().translate7Dao().getById(translateId)?.let {
-                        it.phonetic = gson.toJson(vb)
+                        it.phonetic = gson().toJson(vb)
                         AppDatabase.getDatabase().translate7Dao().update(it)
                     }
                     chatAdapter.addItems(listOf(chatRecord))

@@ -133,7 +133,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
             ) {
                 // The full list is serialised to JSON so the viewer can page through all images,
                 // starting at the tapped position.
-                BigPicture.start(requireHostActivity(), gson.toJson(beans), position)
+                BigPicture.start(requireHostActivity(), gson().toJson(beans), position)
             }
 
             override fun onSpeak(text: String) {
@@ -151,7 +151,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 when (translate7.status) {
                     1 -> {
                         val list: ArrayList<ImageTranslateResult> = arrayListOf()
-                        val docBean = gson.fromJson(translate7.phonetic, DocResult::class.java)
+                        val docBean = gson().fromJson(translate7.phonetic, DocResult::class.java)
                         list.add(docBean.result)
                         showExportDialog(list)
                     }
@@ -159,7 +159,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                     2 -> {
                         val list: ArrayList<ImageTranslateResult> = arrayListOf()
                         // string2List
-                        val docBeans: ArrayList<DocResult> = gson.fromJson(
+                        val docBeans: ArrayList<DocResult> = gson().fromJson(
                             translate7.phonetic, object : TypeToken<ArrayList<DocResult>>() {}.type
                         )
                         docBeans.forEach {
@@ -201,13 +201,13 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 val list: ArrayList<ImageTranslateResult> = arrayListOf()
                 when (translate7.status) {
                     1 -> {
-                        val docBean = gson.fromJson(translate7.phonetic, DocResult::class.java)
+                        val docBean = gson().fromJson(translate7.phonetic, DocResult::class.java)
                         list.add(docBean.result)
                     }
 
                     2 -> {
                         // string2List
-                        val docBeans: ArrayList<DocResult> = gson.fromJson(
+                        val docBeans: ArrayList<DocResult> = gson().fromJson(
                             translate7.phonetic, object : TypeToken<ArrayList<DocResult>>() {}.type
                         )
                         docBeans.forEach {

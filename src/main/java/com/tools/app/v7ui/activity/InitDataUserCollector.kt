@@ -15,7 +15,7 @@ internal class InitDataUserCollector(
     private val fragment: MainFragment7
 ) : suspend (User) -> Unit {
     override suspend fun invoke(loginState: User) {
-        fragment.bindingFrom.ivVip.isVisible = !Data.isSettingsEnabled
+        fragment.bindingFrom.ivVip.isVisible = !Data.isSettingsEnabled()
         // Logout shows when the flag is set or the user is logged in; its divider line follows the
         // same rule.
         fragment.bindingFrom.menu.menuLogout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn()

@@ -354,9 +354,7 @@ class PhraseListV7 : BaseActivity() {
 
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 setTextColor(
-                    if (data.first == R.drawable.delete_red) getColorCompat(
-                        R.color.red
-                    ) else Color.BLACK
+                    if (data.first == R.drawable.delete_red) R.color.red.getColorCompat() else Color.BLACK
                 )
                 setOnClickListener({ view -> onPopupItemClick(popup, data, view) })
             }

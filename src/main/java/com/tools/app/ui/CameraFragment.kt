@@ -97,21 +97,21 @@ class CameraFragment : BaseFragment() {
             // The coroutine above only registers the observer and suspends, so this runs
             // immediately after launch; the permission is re-checked when the fragment resumes
             // after a pause.
-            PermissionTool.instance.openAppSettings()
+            PermissionTool.openAppSettings()
         }
     }
 
     private fun checkCameraPermission() {
-        if (PermissionTool.instance.isPermissionGranted(Manifest.permission.CAMERA)) {
+        if (PermissionTool.isPermissionGranted(Manifest.permission.CAMERA)) {
             prepareCamera()
         } else {
-            PermissionTool.instance.requestPermission(
+            PermissionTool.requestPermission(
                 requireHostActivity() as FragmentActivity, Manifest.permission.CAMERA,
                 getString(R.string.permission_apply_camera),
-                onSuccess = {
+                ok = {
                     prepareCamera()
                 },
-                onFailed = {
+                deniedAndDontAsk = {
                     showToast(R.string.please_allow_camera_permission)
                     binding.permission.visibility = View.VISIBLE
                 }

@@ -386,10 +386,10 @@ class MainFragment : BaseFragment() {
 
     private fun onOfflineCheckedChanged(isChecked: Boolean) {
         if (!isChecked) {
-            Data.setEnabledDirectly(false)
+            Data.setEnabled(false)
             binding.langBar.refresh()
         } else {
-            val data = Data.instance
+            val data = Data
             // If settings are not enabled, turning the switch on does not enable offline mode but
             // opens the VIP screen instead.
             if (!data.isSettingsEnabled()) {
@@ -488,7 +488,7 @@ class MainFragment : BaseFragment() {
      */
     private fun updateCameraBadge() {
         binding.cameraBadge.isVisible = true
-        val data = Data.instance
+        val data = Data
         // The free-device image wins over both animations; the free animation is used only when
         // settings are off and quota is left, and the hot one otherwise.
         if (data.isFreeCameraDevice()) {

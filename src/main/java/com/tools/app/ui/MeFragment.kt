@@ -110,7 +110,7 @@ class MeFragment : BaseFragment() {
             FeedbackDialog(requireHostActivity()).show()
         }
         binding.contact.setOnClickListener {
-            UIHelper.showAgreement(requireHostActivity())
+            UIHelper.contactSupport(requireHostActivity())
         }
         binding.about.setOnClickListener {
             requireHostActivity().let { it.startActivity(Intent(it, About::class.java)) }

@@ -517,7 +517,7 @@ class Translate : BaseActivity() {
             // The label reflects membership in the current group only. The icon reflects
             // membership in any group.
             favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
-            favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+            favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
 
             favorite.setOnClickListener {
                 // Toggles membership in the current group, or with a null id in whatever
@@ -526,7 +526,7 @@ class Translate : BaseActivity() {
                 val isAdd = !result.isFavorite(favoriteGroup?.id)
                 val changedGroups = result.updateFavoriteGroups(isAdd, favoriteGroup?.id)
                 favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
-                favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+                favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
                 AppDatabase.getDatabase().translateDao().update(result)
                 currentTranslate = result
                 FavoriteTipView.bindTranslateDialog(
@@ -536,7 +536,7 @@ class Translate : BaseActivity() {
                     onIconUpdated = { iconTranslate ->
                         favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0,
-                            if (iconTranslate.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no,
+                            if (iconTranslate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no,
                             0,
                             0
                         )

@@ -202,7 +202,7 @@ object BaiduTranslator : TranslatorBase() {
                 )
                 val request = Request.Builder()
                     .url("https://aip.baidubce.com/rpc/2.0/mt/v2/doc-translation/create")
-                    .post(toJsonRequestBody(map))
+                    .post(map.toJsonRequestBody())
                     .build()
                 val call = okhttp.newCall(request)
                 val response = call.execute()

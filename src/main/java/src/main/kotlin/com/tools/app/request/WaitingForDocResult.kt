@@ -26,7 +26,7 @@ suspend fun CoroutineScope.waitingForDocResult(listener: DocTranslateListener, i
                 .newCall(
                     Request.Builder()
                         .url("https://aip.baidubce.com/rpc/2.0/mt/v2/doc-translation/query")
-                        .post(toJsonRequestBody(mapOf("id" to id)))
+                        .post(mapOf("id" to id).toJsonRequestBody())
                         .build()
                 )
                 .execute()

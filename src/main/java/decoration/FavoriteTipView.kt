@@ -14,7 +14,6 @@ import bubble.ShapeBuilder
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.removeFromParent
 import com.tools.app.common.showToast

@@ -12,7 +12,6 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import com.tools.app.R
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 
 /**
  * Tab cell that stacks a count dot, a label and an icon. Children are added in that order, so the

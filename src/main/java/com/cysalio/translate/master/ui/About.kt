@@ -8,7 +8,6 @@ import com.tools.app.common.AppPreferences
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.databinding.ActivityAboutBinding
 import com.tools.pay.ui.VipAccountDialog
 import feature.FeatureFlags

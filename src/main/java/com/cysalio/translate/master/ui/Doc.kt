@@ -26,8 +26,6 @@ import com.tools.app.common.levelV4
 import com.tools.app.common.levelV8
 import com.tools.app.common.skinStyle
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
-import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation

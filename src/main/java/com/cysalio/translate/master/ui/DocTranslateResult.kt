@@ -13,7 +13,6 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.observeEvent

@@ -34,7 +34,6 @@ import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isQuotaOk

@@ -17,7 +17,6 @@ import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.speak
-import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate

@@ -38,7 +38,6 @@ import com.tools.app.common.isFastClick
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
 import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase

@@ -17,11 +17,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.tools.app.R
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isSpeakableChatRecord
 import com.tools.app.common.setOnLongClickListeners
-import com.tools.app.common.speak
 import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.ChatRecord

@@ -19,7 +19,6 @@ import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.setOnClickListeners

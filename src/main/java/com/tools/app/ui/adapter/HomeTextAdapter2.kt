@@ -14,7 +14,6 @@ import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.speak
-import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import decoration.FavoriteTipView

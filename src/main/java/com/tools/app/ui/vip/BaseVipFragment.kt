@@ -12,7 +12,6 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.getColorCompat
 import com.tools.app.common.getPriceText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement

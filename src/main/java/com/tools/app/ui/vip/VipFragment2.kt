@@ -20,13 +20,11 @@ import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getPurchaseDesc
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.common.getPriceText
 import com.tools.app.utils.FileDeleter
 import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerAdapter

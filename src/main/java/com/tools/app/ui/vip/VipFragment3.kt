@@ -26,7 +26,6 @@ import com.tools.app.common.getPeriodUnit
 import com.tools.app.common.getPriceText
 import com.tools.app.common.getSubscribePriceText
 import com.tools.app.common.setStrikeThrough
-import com.tools.app.common.getPriceText
 import com.blankj.utilcode.util.SpanUtils
 import databinding.FragmentVip3Binding
 import app.ui.binding.ItemPay3Binding

@@ -18,7 +18,6 @@ import com.tools.app.common.currencySymbol
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.getSubscribePriceText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
 import com.blankj.utilcode.util.SpanUtils

@@ -15,12 +15,9 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getSkuBadge
-import com.tools.app.common.getPriceText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter

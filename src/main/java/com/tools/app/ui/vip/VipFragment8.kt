@@ -26,7 +26,6 @@ import com.tools.app.common.getPriceText
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.common.toHms
-import com.tools.app.common.getPriceText
 import com.tools.app.common.twoDigits
 import com.tools.app.utils.FileDeleter
 import com.blankj.utilcode.util.SpanUtils

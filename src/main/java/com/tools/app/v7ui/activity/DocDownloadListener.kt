@@ -3,7 +3,6 @@ package com.tools.app.v7ui.activity
 import com.tools.app.R
 import com.tools.app.common.FileUtils
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.db.DocTranslation
 
 /**

@@ -28,7 +28,6 @@ import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate7
 import com.tools.app.request.ImageTranslateResult

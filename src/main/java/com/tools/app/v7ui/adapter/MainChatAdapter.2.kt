@@ -21,7 +21,6 @@ import com.tools.app.audio.AudioPlayer
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.speakTranslate7
 import com.tools.app.db.Translate7

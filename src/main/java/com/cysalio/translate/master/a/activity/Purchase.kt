@@ -30,7 +30,6 @@ import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement

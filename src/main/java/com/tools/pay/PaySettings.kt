@@ -31,11 +31,11 @@ internal object PaySettings {
 
     // ── 自定义键支持 ────────────────────────────────────────────────────────
 
-    fun putCustom(key: String, map: Map<String, Any>?) {
+    fun putCustom(key: String, map: Map<String, Any?>?) {
         if (map != null) {
             // The map is stored as one JSON string under a "k_custom_" prefix; a null map removes
             // the key.
-            prefs.edit().putString("k_custom_$key", GsonProvider.getGson().toJson(map)).apply()
+            prefs.edit().putString("k_custom_$key", GsonProvider.gson.toJson(map)).apply()
         } else {
             prefs.edit().remove("k_custom_$key").apply()
         }

@@ -15,7 +15,7 @@ import com.tools.app.common.labelSecond
 object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
     override fun getUrl(): String {
-        return "wss://aip.baidubce.com/ws/realtime_speech_trans"
+        return (System.getProperty("app.server.url") ?: "wss://aip.baidubce.com") + "/ws/realtime_speech_trans"
     }
 
     override fun getStartMessage(): String {

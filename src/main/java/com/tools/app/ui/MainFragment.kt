@@ -576,7 +576,7 @@ class MainFragment : BaseFragment() {
         }
         getDefaultTranslator().checkLanguage(
             lang,
-            ApiTranslator.createDownloadListener(lang)
+            ApiTranslator.prepareSession(lang)
         )
     }
 

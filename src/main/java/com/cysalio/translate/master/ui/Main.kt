@@ -30,7 +30,7 @@ import com.tools.app.common.levelV7
 import com.tools.app.common.levelV8
 import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.MainFragment
 import com.tools.app.ui.MainFragment2
 import com.tools.app.ui.MainFragment3
@@ -42,8 +42,8 @@ import com.tools.app.v7ui.activity.MainFragment7
 import com.tools.pay.PaySdk
 import com.tools.pay.platform.Honor
 import com.tools.pay.platform.Huawei
-import payment.PayHelper
-import channel.FeatureFlags
+import payment.setup
+import features.FeatureFlags
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -139,8 +139,7 @@ class Main : BaseActivity() {
         // With Honor enabled, showVipIfNot waits for the PayHelper.setup callback; the callback
         // arguments are ignored, so it runs whatever setup reports.
         if (FeatureFlags.isHonorEnabled()) {
-            PayHelper.setup(
-                PaySdk,
+            PaySdk.setup(
                 getString(R.string.honor_app_id),
                 getString(R.string.honor_cp_id)
             ) { _, _ ->
@@ -204,7 +203,7 @@ class Main : BaseActivity() {
 
     override fun onDestroy() {
         // Shared resources are released before the base class tears down the activity.
-        defaultTranslator.release()
+        getDefaultTranslator().release()
         TtsSpeaker.shutdown()
         super.onDestroy()
     }

@@ -96,7 +96,7 @@ object Data {
         // Fetches once; a null or empty result leaves the list empty, so the next call fetches
         // again.
         if (skus.isEmpty()) {
-            val skus = PaySdk.fetchSkus()
+            val skus = PaySdk.getSkuList()
             val replacement = skus ?: emptyList()
             this.skus.addAll(replacement)
         }
@@ -109,7 +109,7 @@ object Data {
             postEvent(RefreshEvent)
         }
         scope.launch {
-            PaySdk.getUserStateFlow().collect(SkuCollector)
+            PaySdk.userStateFlow.collect(SkuCollector)
         }
         // Seeds the replayed state at once, before either launched coroutine has run.
         enabledFlow.tryEmit(isOfflineSupported() && AppPreferences.isOfflineOpen)

@@ -30,7 +30,7 @@ import login.callback.OneKeyLoginCallbackAdapter
 import login.callback.PhoneLoginParams
 import login.callback.ProtocolParams
 import payment.core.PaymentListener
-import request.AuthRequest
+import app.billing.channel.AuthRequest
 
 object UIHelper {
 
@@ -43,9 +43,9 @@ object UIHelper {
         // Only "sms_login" reads the SMS page's privacy checkbox; every other type reads the
         // one-key page's checkbox.
         val privacyState = if (type == "sms_login") {
-            PhoneLoginHelper.getSmsPrivacyState()
+            PhoneLoginHelper.smsPrivacyState
         } else {
-            PhoneLoginHelper.getOneKeyPrivacyState()
+            PhoneLoginHelper.oneKeyPrivacyState
         }
         // The login page is closed before either branch, so the agreement dialog or the channel
         // login shows over the calling activity, not behind the SDK page.
@@ -213,7 +213,7 @@ object UIHelper {
                 20013,
                 "2.1.3",
                 "huawei",
-                PhoneAuthUtils.getTK(app),
+                PhoneAuthUtils.getLoginKey(app),
                 "cn"
             ),
             false,
@@ -258,7 +258,7 @@ object UIHelper {
     }
 
     fun isHwPayEnabled(): Boolean {
-        return isHwChannel()
+        return FeatureFlags.isHuaweiEnabled()
     }
 
     fun startLogin(activity: ComponentActivity, onSuccess: (() -> Unit)? = null) {
@@ -308,7 +308,7 @@ object UIHelper {
                 // User info is refreshed in the activity's scope, so the refresh is cancelled if
                 // the activity is destroyed; the toast and onSuccess do not wait for it.
                 activity.lifecycleScope.launch {
-                    PaySdk.refreshUserInfo()
+                    PaySdk.getUserProfile()
                 }
                 showToast(R.string.login_success)
                 onSuccess?.invoke()
@@ -385,18 +385,18 @@ object UIHelper {
         private val activity: Activity,
         private val onSuccess: (() -> Unit)?,
     ) : PaymentListener {
-        override fun onError(code: Int, message: String, errorCode: String?) {
+        override fun onError(code: Int, messageInfo: String, message: String) {
             FunReportSdk.getInstance()
                 .onEvent(
                     "${channelName}_login_fail",
-                    mapOf("code" to code, "message" to message, "errorCode" to errorCode)
+                    mapOf("code" to code, "messageInfo" to messageInfo, "message" to message)
                 )
             (activity as? BaseActivity)?.dismissLoading()
-            // The message from the pay SDK is shown to the user, not the error code.
+            // The raw message from the pay SDK is shown to the user, not the messageInfo field.
             showToast(message)
         }
 
-        override fun onUserLoaded(user: User) {
+        override fun onUserLoaded(user: User?) {
             FunReportSdk.getInstance().onEvent("${channelName}_login_suc")
             (activity as? BaseActivity)?.dismissLoading()
             showToast(R.string.login_success)

@@ -226,7 +226,7 @@ class App : MultiDexApplication() {
 
                     imageView.loadImage(
                         avtarUrl ?: "",
-                        placeholderRes = R.mipmap.ic_launcher
+                        placeholder = R.mipmap.ic_launcher
                     )
                 },
                 navigator = { type ->

@@ -386,10 +386,10 @@ class MainFragment : BaseFragment() {
 
     private fun onOfflineCheckedChanged(isChecked: Boolean) {
         if (!isChecked) {
-            Data.setEnabledDirectly(false)
+            Data.setEnabled(false)
             binding.langBar.refresh()
         } else {
-            val data = Data.instance
+            val data = Data
             // If settings are not enabled, turning the switch on does not enable offline mode but
             // opens the VIP screen instead.
             if (!data.isSettingsEnabled()) {
@@ -488,7 +488,7 @@ class MainFragment : BaseFragment() {
      */
     private fun updateCameraBadge() {
         binding.cameraBadge.isVisible = true
-        val data = Data.instance
+        val data = Data
         // The free-device image wins over both animations; the free animation is used only when
         // settings are off and quota is left, and the hot one otherwise.
         if (data.isFreeCameraDevice()) {
@@ -614,14 +614,14 @@ class MainFragment : BaseFragment() {
             popupWindow.dismiss()
         }
         // The popup content starts 275 dp lower and slides up to its resting place.
-        pop.root.translationY = dpToPx(275f)
+        pop.root.translationY = 275f.dpToPx()
         pop.root.animate().translationY(0f).start()
         val bubbleShape = ShapeBuilder.builder()
             .setAllCorners(BubbleArrow())
-            .setAllCornerSizes(dpToPx(10f))
+            .setAllCornerSizes(10f.dpToPx())
             .setBottomEdge(
                 ArcEdgeTreatment(
-                    dpToPx(8f)
+                    8f.dpToPx()
                 )
             )
         val shapeModel = bubbleShape.build()
@@ -630,7 +630,7 @@ class MainFragment : BaseFragment() {
         bubbleDrawable.setPaintStyle(Paint.Style.FILL)
         bubbleDrawable.setShadowMode(2)
         bubbleDrawable.initElevation(requireHostActivity())
-        bubbleDrawable.setShadowElevation(dpToPx(3f))
+        bubbleDrawable.setShadowElevation(3f.dpToPx())
         pop.root.background = bubbleDrawable
         val container = FrameLayout(requireHostActivity())
         container.setPadding(

@@ -13,7 +13,6 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.observeEvent
@@ -164,7 +163,7 @@ class DocTranslateResult : BaseActivity() {
             // for the success toast.
             ensureWriteStoragePermission(this) {
                 val url = item.dstUrl
-                FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener {
+                FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener2 {
                     override fun onProgress(progress: Double) {}
 
                     override fun onFailure() {

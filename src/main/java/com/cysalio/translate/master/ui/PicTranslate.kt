@@ -34,8 +34,7 @@ import com.tools.app.common.Data
 import com.tools.app.common.FileUtils
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isQuotaOk
 import com.tools.app.common.showToast
@@ -138,7 +137,7 @@ class PicTranslate : BaseActivity() {
         FunReportSdk.jyfyb().jyfyh("cam_result_show")
     }
 
-    private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice
+    private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice()
 
     private fun initViews() {
         binding.root.setOnApplyWindowInsetsListener { _, insets ->
@@ -205,7 +204,7 @@ class PicTranslate : BaseActivity() {
                 // results.
                 translation.imgPath = arr.toString()
                 translation.type = "TRANSLATE"
-                translation.content = getGson().toJson(results)
+                translation.content = gson().toJson(results)
                 translation.fileSize = totalSize
                 AppDatabase.getDatabase().picTranslationDao().insert(translation)
                 postEvent(FinishPageEvent)
@@ -240,7 +239,7 @@ class PicTranslate : BaseActivity() {
     private fun startFlow(delay: Long = 0) {
         // Camera mode on a free-camera device, the settings flag or a remaining quota skips the
         // Vip screen and translates at once.
-        if (isCameraMode() || Data.isSettingsEnabled || isQuotaOk()) {
+        if (isCameraMode() || Data.isSettingsEnabled() || isQuotaOk()) {
             startTranslating()
             return
         }
@@ -273,7 +272,7 @@ class PicTranslate : BaseActivity() {
         val animation1 = ObjectAnimator.ofFloat(
             binding.scanningView,
             View.TRANSLATION_Y,
-            -dpToPx(100f),
+            -100f.dpToPx(),
             screenHeight.toFloat(),
             0f
         )
@@ -472,8 +471,8 @@ class PicTranslate : BaseActivity() {
             )
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.shapeAppearanceModel = ShapeBuilder.builder()
-                .setTopLeftCorner(0, dpToPx(20f))
-                .setTopRightCorner(0, dpToPx(20f))
+                .setTopLeftCorner(0, 20f.dpToPx())
+                .setTopRightCorner(0, 20f.dpToPx())
                 .build()
             imageView.setOnClickListener {
                 // Before results exist, only the originals can be shown, so a tap does nothing.
@@ -497,7 +496,7 @@ class PicTranslate : BaseActivity() {
             }
             uriList.addAll(translation.imgPaths)
             results.addAll(
-                getGson().fromJson(
+                gson().fromJson(
                     translation.content,
                     ParameterizedTypeImpl(ImageTranslateResult::class.java)
                 ) ?: emptyList()

@@ -17,7 +17,6 @@ import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.speak
-import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
@@ -225,12 +224,12 @@ class Record : BaseActivity() {
             holder.binding.copyDstText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position)copyToClipboard(.dstText)
+                copyToClipboard(getItem(position).dstText)
             }
             holder.binding.copySrcText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position)copyToClipboard(.srcText)
+                copyToClipboard(getItem(position).srcText)
             }
             holder.binding.deleteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition

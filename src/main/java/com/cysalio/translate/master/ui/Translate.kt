@@ -26,7 +26,7 @@ import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
-import com.tools.app.common.EXTRA
+import com.tools.app.common.extraKey
 import com.tools.app.common.levelV6
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
@@ -37,7 +37,6 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isFastClick
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isSpeakableTranslation
-import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
 import com.tools.app.common.speak
@@ -69,7 +68,7 @@ class Translate : BaseActivity() {
     private val adapter = HomeTextAdapter2()
     private var currentTranslate: DbTranslate? = null
     private val favoriteGroup by lazy {
-        intent.getSerializableExtra(EXTRA) as? PhraseGroup
+        intent.getSerializableExtra(extraKey) as? PhraseGroup
     }
 
     override fun isTransparentStatusBar(): Boolean {
@@ -128,7 +127,7 @@ class Translate : BaseActivity() {
             }
 
             TYPE_HISTORY -> {
-                (intent.getSerializableExtra(EXTRA) as? DbTranslate)?.let {
+                (intent.getSerializableExtra(extraKey) as? DbTranslate)?.let {
                     binding.toLang.setFromLang(it.srcLang)
                     binding.toLang.setToLang(it.dstLang)
                     updateHistoryVisibility()
@@ -430,14 +429,14 @@ class Translate : BaseActivity() {
         }
 
         // The offline path runs only when offline translation is available and
-        // Data.isUnlockedLocally is set. Each unsupported side clears Data.isEnabled and offers a
+        // Data.isUnlockedLocally() is set. Each unsupported side switches Data.setEnabled off and offers a
         // download. The translation still runs after the dialog is dismissed, whether or not
         // anything was downloaded.
-        if (isOfflineSupported() && Data.isUnlockedLocally) {
+        if (isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 val isFromSupported = getDefaultTranslator().isLanguageSupported(fromLang)
                 if (!isFromSupported) {
-                    Data.isEnabled = false
+                    Data.setEnabled(false)
                     showOfflineDownloadDialog(fromLang) { translateText(text) }
                     return@launch
                 }
@@ -445,7 +444,7 @@ class Translate : BaseActivity() {
                 // dialog is shown per request.
                 val isToSupported = getDefaultTranslator().isLanguageSupported(toLang)
                 if (!isToSupported) {
-                    Data.isEnabled = false
+                    Data.setEnabled(false)
                     showOfflineDownloadDialog(toLang) { translateText(text) }
                     return@launch
                 }
@@ -469,7 +468,7 @@ class Translate : BaseActivity() {
                 statusText.text = SpanUtils.with(statusText)
                     .append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .setClickSpan(getColorCompat(R.color.red), true) {
+                    .setClickSpan(R.color.red.getColorCompat(), true) {
                         translateText(source)
                     }
                     .create()
@@ -517,7 +516,7 @@ class Translate : BaseActivity() {
             // The label reflects membership in the current group only. The icon reflects
             // membership in any group.
             favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
-            favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+            favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
 
             favorite.setOnClickListener {
                 // Toggles membership in the current group, or with a null id in whatever
@@ -526,7 +525,7 @@ class Translate : BaseActivity() {
                 val isAdd = !result.isFavorite(favoriteGroup?.id)
                 val changedGroups = result.updateFavoriteGroups(isAdd, favoriteGroup?.id)
                 favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
-                favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+                favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
                 AppDatabase.getDatabase().translateDao().update(result)
                 currentTranslate = result
                 FavoriteTipView.bindTranslateDialog(
@@ -536,7 +535,7 @@ class Translate : BaseActivity() {
                     onIconUpdated = { iconTranslate ->
                         favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0,
-                            if (iconTranslate.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no,
+                            if (iconTranslate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no,
                             0,
                             0
                         )
@@ -703,7 +702,7 @@ class Translate : BaseActivity() {
         fun startFromHistory (context: Context, translate: DbTranslate) {
             context.startActivity(Intent(context, Translate::class.java).apply {
                 putExtra(EXTRA_TYPE, TYPE_HISTORY)
-                putExtra(EXTRA, translate)
+                putExtra(extraKey, translate)
             })
         }
 
@@ -712,7 +711,7 @@ class Translate : BaseActivity() {
             context.startActivity(Intent(context, Translate::class.java).apply {
                 putExtra(EXTRA_TYPE, TYPE_FROM_GROUP)
                 phraseGroup?.let {
-                    putExtra(EXTRA, it)
+                    putExtra(extraKey, it)
                 }
             })
         }

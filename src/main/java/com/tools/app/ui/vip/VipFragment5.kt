@@ -15,12 +15,9 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getSkuBadge
-import com.tools.app.common.getPriceText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
@@ -174,7 +171,7 @@ class VipFragment5 : BaseVipFragment() {
         }
 
         // The top 197 dp of the scroll view is set as a no-touch area, measured in pixels.
-        binding.scrollView.setNoTouchAreaHeight(dpToPx(197f))
+        binding.scrollView.setNoTouchAreaHeight(197f.dpToPx())
 
         val banners = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
         return binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
@@ -247,7 +244,7 @@ class VipFragment5 : BaseVipFragment() {
          * an empty list, so the list shows no rows.
          */
         private val comments: List<Vip.Comment> =
-            gson.fromJson<List<Vip.Comment>>(
+            gson().fromJson<List<Vip.Comment>>(
                 FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
                 ParameterizedTypeImpl(Vip.Comment::class.java)
             ) ?: emptyList()

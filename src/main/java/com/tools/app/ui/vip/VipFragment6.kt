@@ -18,11 +18,9 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getSubscribeBtnText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
@@ -82,7 +80,7 @@ class VipFragment6 : BaseVipFragment() {
 
 		binding.payButton.setOnClickListener { onSubscribeClick(it) }
 		// Passes 206dp, converted to pixels, as the scroll view's no-touch area height.
-		binding.scrollView.setNoTouchAreaHeight(dpToPx(206f))
+		binding.scrollView.setNoTouchAreaHeight(206f.dpToPx())
 
 		val list = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
 
@@ -150,7 +148,7 @@ class VipFragment6 : BaseVipFragment() {
 		 * empty list.
 		 */
 		private val comments: List<Vip.Comment> =
-			gson.fromJson<List<Vip.Comment>>(
+			gson().fromJson<List<Vip.Comment>>(
 				FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
 				ParameterizedTypeImpl(Vip.Comment::class.java)
 			) ?: emptyList()

@@ -13,7 +13,7 @@ import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
-import com.tools.app.common.getExtraKey
+import com.tools.app.common.extraKey
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.nextCounter
 import com.tools.app.common.showToast
@@ -49,7 +49,7 @@ class ChatTranslateFragment : BaseFragment() {
         super.onCreate(savedInstanceState)
 
         // With no arguments, or no value under the key, the back button is shown.
-        showBack = arguments?.getBoolean(getExtraKey(), true) ?: true
+        showBack = arguments?.getBoolean(extraKey, true) ?: true
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -77,7 +77,7 @@ class ChatTranslateFragment : BaseFragment() {
             LangChooseDialog(requireHostActivity(),
                 language,
                 "zh",
-                MimeTypes.getLanguageList().filter { it.getCode() != "zh" }
+                MimeTypes.localSpeechLanguages.filter { it.code != "zh" }
             ) { from, _ ->
                 language = from
                 binding.en.text = getLangDisplayName(language)
@@ -97,8 +97,8 @@ class ChatTranslateFragment : BaseFragment() {
         // 将尚未保存的消息写入数据库
         lifecycleScope.launch(Dispatchers.jyfyb()) {
             val messageList = chatAdapter.getMessageList()
-            val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.getChatId()) }
-            AppDatabase.getDatabase().voiceTranslateDao().insertChats(*chats.toTypedArray())
+            val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.chatId) }
+            AppDatabase.getDatabase().voiceTranslateDao().insert(*chats.toTypedArray())
         }
     }
 
@@ -168,7 +168,7 @@ class ChatTranslateFragment : BaseFragment() {
                 val chatRecord = ChatRecord()
                 // Each record gets a fresh counter-based id, which the pause handler uses to tell
                 // saved from unsaved messages.
-                chatRecord.setChatId("CHAT".nextCounter())
+                chatRecord.chatId = nextCounter("CHAT")
                 // The source language is stored in the model field and the target language in the
                 // pinyin field.
                 chatRecord.setModel(from)
@@ -203,7 +203,7 @@ class ChatTranslateFragment : BaseFragment() {
         fun newInstance(showBack: Boolean): ChatTranslateFragment {
             return ChatTranslateFragment().apply {
                 arguments = Bundle().apply {
-                    putBoolean(getExtraKey(), showBack)
+                    putBoolean(extraKey, showBack)
                 }
             }
         }

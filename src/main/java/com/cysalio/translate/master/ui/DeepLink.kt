@@ -36,14 +36,14 @@ class DeepLink : BaseActivity() {
                     if (name == null) {
                         // Fallback name uses the current time plus an extension looked up from the
                         // intent MIME type, empty if unknown.
-                        name = "文档${System.currentTimeMillis()}.${MimeTypes.getMimeExtensions()[intent?.type] ?: ""}"
+                        name = "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[intent?.type] ?: ""}"
                     }
                     val filePath = FileUtils.copyUriToFile(App.getInstance(), this@apply, name)
                     Log.e("DeepLink", "copy to cache : $filePath")
                     filePath?.also {
                         // Before the privacy terms are accepted the file goes through Splash
                         // instead of Main.
-                        if (AppPreferences.isPrivacyAccepted2()) {
+                        if (AppPreferences.isPrivacyAccepted) {
                             Main.start(App.getInstance(), Uri.fromFile(File(it)), intent?.type)
                         } else {
                             Splash.start(

@@ -12,9 +12,9 @@ import com.tools.app.R
 import com.tools.app.SaveResultEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
-import com.tools.app.common.Sku
-import com.tools.app.common.ViewUtils
-import com.tools.app.common.ensureWriteStorage
+import com.tools.app.common.MimeTypes
+import com.tools.app.common.showToast
+import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.observeEvent
@@ -69,7 +69,7 @@ class DocTranslateResult : BaseActivity() {
 
     private fun isPdf(type: String) = type == "pdf"
 
-    private fun isWebFormat(type: String) = type in Sku.webFormats()
+    private fun isWebFormat(type: String) = type in MimeTypes.textExtensions
 
     /**
      * An entry that already has a database id is a saved record, so back simply closes; an unsaved
@@ -95,10 +95,10 @@ class DocTranslateResult : BaseActivity() {
      * record list opens, letting the user still reach it there.
      */
     private fun onUnsupportedFormat() {
-        ViewUtils.showToastRes(R.string.doc_x5_unsupported_toast)
+        showToast(R.string.doc_x5_unsupported_toast)
         if (data.id == null) {
-            AppDatabase.getInstanceLazy().docTranslationDao().insert(data)
-            postEvent(DocRecordChangedEvent.instance)
+            AppDatabase.getDatabase().docTranslationDao().insertDoc(data)
+            postEvent(DocRecordChangedEvent)
         }
         DocRecord.start(this)
         finish()
@@ -117,9 +117,9 @@ class DocTranslateResult : BaseActivity() {
         // deleted so the broken record does not stay in the list.
         if (data.srcPath.isEmpty()) {
             (data.id ?: -1L).takeIf { it != -1L }?.let {
-                AppDatabase.getInstanceLazy().docTranslationDao().deleteByIds(listOf(it))
+                AppDatabase.getDatabase().docTranslationDao().deleteByIds(listOf(it))
             }
-            ViewUtils.showToastRes(R.string.failed_to_view_pic_record)
+            showToast(R.string.failed_to_view_pic_record)
             finish()
             return
         }
@@ -147,7 +147,7 @@ class DocTranslateResult : BaseActivity() {
             val name = data.displayTitle
             // The download starts only once write storage access is granted, and it saves the
             // translated file under the display title.
-            ensureWriteStorage {
+            ensureWriteStoragePermission(this) {
                 FileUtils.downloadToExternalStorage(this,
                     data.dstUrl,
                     name,
@@ -157,7 +157,7 @@ class DocTranslateResult : BaseActivity() {
                         }
 
                         override fun onSuccess(path: String) {
-                            ViewUtils.showToast(
+                            showToast(
                                 getString(
                                     R.string.doc_download_success, name,
                                     FileUtils.getDownloadsDirPath()
@@ -166,7 +166,7 @@ class DocTranslateResult : BaseActivity() {
                         }
 
                         override fun onFailure() {
-                            ViewUtils.showToastRes(R.string.doc_download_fail)
+                            showToast(R.string.doc_download_fail)
                         }
                     })
             }
@@ -177,8 +177,8 @@ class DocTranslateResult : BaseActivity() {
             if (data.id != null) {
                 return@observeEvent
             }
-            AppDatabase.getInstanceLazy().docTranslationDao().insert(data)
-            postEvent(DocRecordChangedEvent.instance)
+            AppDatabase.getDatabase().docTranslationDao().insertDoc(data)
+            postEvent(DocRecordChangedEvent)
             finish()
         }
         // Runs after the fragment is attached, since the load goes through contentFragment and is

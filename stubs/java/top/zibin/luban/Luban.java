@@ -1,11 +1,14 @@
 // Stand-in for Luban (top.zibin:Luban, image compression), which no registry here serves: each
 // picture is decoded at a power-of-two sample size (long side at most 1280 px) and written again
-// as a JPEG in the cache folder; files that are not pictures are handed back as they are.
+// as a JPEG in the cache folder, keeping its EXIF orientation; files that are not pictures are
+// handed back as they are.
 package top.zibin.luban;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+
+import androidx.exifinterface.media.ExifInterface;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -54,6 +57,12 @@ public final class Luban {
         File dst = new File(dir, System.currentTimeMillis() + "_" + (int) (Math.random() * 1000) + ".jpg");
         try (FileOutputStream os = new FileOutputStream(dst)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+        }
+        String orientation = new ExifInterface(src.getAbsolutePath()).getAttribute(ExifInterface.TAG_ORIENTATION);
+        if (orientation != null) {
+            ExifInterface out = new ExifInterface(dst.getAbsolutePath());
+            out.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+            out.saveAttributes();
         }
         return dst;
     }

@@ -3,6 +3,7 @@ package com.google.mlkit.common;
 
 public class MlKitException extends Exception {
     public static final int UNAVAILABLE = 14;
+    public static final int CANCELLED = 1;
     public static final int NOT_FOUND = 5;
     private final int code;
 

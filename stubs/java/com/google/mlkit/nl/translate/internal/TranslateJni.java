@@ -16,6 +16,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.Executor;
 
 public class TranslateJni {
@@ -53,6 +54,26 @@ public class TranslateJni {
         if (!loaded) throw new MlKitException("Translation model for " + source + "->" + target + " is not downloaded", MlKitException.NOT_FOUND);
         String english = toEnglish == null ? text : translate(text, toEnglish);
         return fromEnglish == null ? english : translate(english, fromEnglish);
+    }
+
+    /**
+     * Runs a translation call on the executor once the packs are loaded; a cancelled token ends the
+     * task with a failure instead.
+     */
+    public tasks.Task<String> jyfya(Executor executor, Callable<?> call, tasks.CancellationToken token) {
+        tasks.TaskCompletionSource<String> source = new tasks.TaskCompletionSource<>();
+        executor.execute(() -> {
+            if (token.isCancellationRequested()) {
+                source.setException(new MlKitException("Translation was cancelled", MlKitException.CANCELLED));
+                return;
+            }
+            try {
+                source.setResult((String) call.call());
+            } catch (Exception e) {
+                source.setException(e);
+            }
+        });
+        return source.getTask();
     }
 
     /** Releases the loaded dictionaries. */

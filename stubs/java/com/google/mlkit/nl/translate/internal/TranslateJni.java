@@ -1,7 +1,8 @@
 // Stand-in for ML Kit's on-device translation engine (com.google.mlkit.nl.translate.internal.TranslateJni,
 // native code in com.google.mlkit:translate, which no registry here serves). It translates with the
 // dictionary inside the installed offline packs: each pack folder en_<lang> (see jyfyb_2.packDir)
-// holds text files of lines "english<TAB>translation" ('#' starts a comment). Text goes through
+// holds text files of lines "english<TAB>translation", after a header line "en<TAB><lang>"; a cell may
+// list variants as "a|b" (any variant is understood, the first is written). Text goes through
 // English as ML Kit does (source -> en -> target); the longest known phrase is taken first, and a
 // word the dictionary does not know stays as it is.
 package com.google.mlkit.nl.translate.internal;
@@ -37,8 +38,8 @@ public class TranslateJni {
     /** Loads the two packs, when installed; a missing pack is reported when translating. */
     public void jyfyd() {
         try {
-            toEnglish = "en".equals(source) ? null : invert(read(source));
-            fromEnglish = "en".equals(target) ? null : read(target);
+            toEnglish = "en".equals(source) ? null : read(source, true);
+            fromEnglish = "en".equals(target) ? null : read(target, false);
             loaded = true;
         } catch (IOException e) {
             loaded = false;
@@ -83,28 +84,28 @@ public class TranslateJni {
         fromEnglish = null;
     }
 
-    private Map<String, String> read(String language) throws IOException {
+    /** English -> language, or language -> English; the first line that names a phrase wins. */
+    private Map<String, String> read(String language, boolean toEnglish) throws IOException {
         File dir = loader.packDir(language);
         File[] files = dir.listFiles(File::isFile);
         if (files == null || files.length == 0) throw new IOException("no offline pack in " + dir);
         Map<String, String> dict = new HashMap<>();
         for (File file : files) {
             try (BufferedReader in = Files.newBufferedReader(file.toPath(), StandardCharsets.UTF_8)) {
+                String header = "en\t" + language;
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (line.startsWith("#")) continue;
-                    int tab = line.indexOf('\t');
-                    if (tab <= 0 || tab == line.length() - 1) continue;
-                    dict.put(line.substring(0, tab).trim().toLowerCase(Locale.ROOT), line.substring(tab + 1).trim());
+                    if (line.startsWith("#") || line.equals(header)) continue;
+                    String[] cells = line.split("\t");
+                    if (cells.length < 2 || cells[0].trim().isEmpty() || cells[1].trim().isEmpty()) continue;
+                    String from = cells[toEnglish ? 1 : 0], to = cells[toEnglish ? 0 : 1];
+                    String value = to.split("\\|")[0].trim();
+                    for (String key : from.split("\\|")) {
+                        if (!key.trim().isEmpty()) dict.putIfAbsent(key.trim().toLowerCase(Locale.ROOT), value);
+                    }
                 }
             }
         }
         return dict;
-    }
-
-    private static Map<String, String> invert(Map<String, String> dict) {
-        Map<String, String> inverted = new HashMap<>();
-        for (Map.Entry<String, String> e : dict.entrySet()) inverted.putIfAbsent(e.getValue().toLowerCase(Locale.ROOT), e.getKey());
-        return inverted;
     }
 
     /** Longest known phrase first, at word edges; what is not known is copied. */

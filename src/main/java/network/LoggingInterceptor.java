@@ -82,7 +82,7 @@ public class LoggingInterceptor implements Interceptor {
                 // an unknown length of -1 still gets read.
                 if (contentLength > 1024L) {
                     sb.append("response : too long");
-                    LogUtils.logDebug(sb.toString());
+                    LogUtils.INSTANCE.logDebug(sb.toString());
                     return response;
                 }
                 MediaType contentType = responseBody.contentType();
@@ -91,14 +91,14 @@ public class LoggingInterceptor implements Interceptor {
                 String responseBodyStr = responseBody.string();
 
                 sb.append("response : ").append(responseBodyStr).append("\n");
-                LogUtils.logDebug(sb.toString());
+                LogUtils.INSTANCE.logDebug(sb.toString());
 
                 return response.newBuilder()
                         .body(ResponseBody.create(contentType, responseBodyStr))
                         .build();
             }
         } catch (IOException e) {
-            LogUtils.logDebug(sb.toString());
+            LogUtils.INSTANCE.logDebug(sb.toString());
             e.printStackTrace();
         }
 

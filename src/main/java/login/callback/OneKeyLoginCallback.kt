@@ -21,4 +21,6 @@ interface OneKeyLoginCallback {
     fun onAuthOther(type: String)
     fun onAuthLoginCancel()
     fun onAuthError(code: String, reason: String, msg: String)
+    fun onAliPayLoginClick(type: String)
+    fun onWeChatLoginClick(type: String)
 }

@@ -64,4 +64,12 @@ open class OneKeyLoginCallbackAdapter : OneKeyLoginCallback {
 
     }
 
+    override fun onAliPayLoginClick(type: String) {
+
+    }
+
+    override fun onWeChatLoginClick(type: String) {
+
+    }
+
 }

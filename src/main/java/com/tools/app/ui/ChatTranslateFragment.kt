@@ -73,7 +73,7 @@ class ChatTranslateFragment : BaseFragment() {
         binding.zhMic.setOnClickListener { onLeftButtonClicked(it) }
         binding.en.setText(getLangDisplayName(language))
         binding.en.setOnClickListener { 
-            FunReportSdk.jyfyb().jyfyh("chat_lang_change")
+            FunReportSdk.getInstance().onEvent("chat_lang_change")
             LangChooseDialog(requireHostActivity(),
                 language,
                 "zh",
@@ -136,7 +136,7 @@ class ChatTranslateFragment : BaseFragment() {
     }
 
     private fun onLeftButtonClicked(view: View) {
-        FunReportSdk.jyfyb().jyfyh("chat_left_btn")
+        FunReportSdk.getInstance().onEvent("chat_left_btn")
         checkVip(requireHostActivity(), "chat") {
             VoiceInputDialog(requireHostActivity(), "zh") {
                 translateAudioFile("zh", language, it)
@@ -146,7 +146,7 @@ class ChatTranslateFragment : BaseFragment() {
     }
 
     private fun onRightButtonClicked(view: View) {
-        FunReportSdk.jyfyb().jyfyh("chat_right_btn")
+        FunReportSdk.getInstance().onEvent("chat_right_btn")
         checkVip(requireHostActivity(), "chat") {
             VoiceInputDialog(requireHostActivity(), language) {
                 translateAudioFile(language, "zh", it)

@@ -104,7 +104,7 @@ class Doc : BaseActivity() {
         // A Uri passed in the launch intent opens the preview directly, skipping the MIME check
         // that picker results go through.
         intent.data?.let { showDocPreview(it) }
-        FunReportSdk.jyfyb().jyfyh("w_d_c")
+        FunReportSdk.getInstance().onEvent("w_d_c")
 
         // Any FinishPageEvent event closes this screen.
         observeEvent<FinishPageEvent> {
@@ -134,7 +134,7 @@ class Doc : BaseActivity() {
             }
 
             upload.setOnClickListener {
-                FunReportSdk.jyfyb().jyfyh("doc_upload")
+                FunReportSdk.getInstance().onEvent("doc_upload")
                 filePicker.launch(null)
             }
 
@@ -145,7 +145,7 @@ class Doc : BaseActivity() {
             recordAll.setOnClickListener { DocRecord.start(this@Doc) }
 
             moreContent.setOnClickListener {
-                FunReportSdk.jyfyb().jyfyh("doc_other")
+                FunReportSdk.getInstance().onEvent("doc_other")
                 startActivity(Intent(this@Doc, ExportExplain::class.java))
             }
         }
@@ -277,15 +277,15 @@ class Doc : BaseActivity() {
         // Listeners are reassigned on each preview so the translate button always captures the
         // latest Uri and file name.
         uploadBinding.reChoose.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_reupload")
+            FunReportSdk.getInstance().onEvent("doc_reupload")
             filePicker.launch(null)
         }
         uploadBinding.startTranslate.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_start")
+            FunReportSdk.getInstance().onEvent("doc_start")
             // The callback flag is only used for reporting; translation starts whether it is true
             // or false.
             checkVip(this, "doc") {
-                if (it) FunReportSdk.jyfyb().jyfyh("pay_wd_s")
+                if (it) FunReportSdk.getInstance().onEvent("pay_wd_s")
                 translateFile(uri, fileName)
             }
         }
@@ -379,7 +379,7 @@ class Doc : BaseActivity() {
             DocTranslateResult.start(this@Doc, data)
         }
         buttonText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_download")
+            FunReportSdk.getInstance().onEvent("doc_download")
             val fileName = data.displayTitle
             // The download starts only after write-storage access is ensured; progress updates are
             // ignored and only the end result is shown as a toast.

@@ -137,7 +137,7 @@ class DocTranslateResult : BaseActivity() {
         }
 
         binding.history.setOnClickListener {
-            FunReportSdk.getInstance().reportEvent("doc_result_mydoc")
+            FunReportSdk.getInstance().onEvent("doc_result_mydoc")
             DocRecord.start(this)
         }
 
@@ -150,7 +150,7 @@ class DocTranslateResult : BaseActivity() {
         binding.originalTitle.setOnClickListener { showOriginal() }
         binding.back.setOnClickListener { confirmExit() }
         binding.save.setOnClickListener {
-            FunReportSdk.getInstance().reportEvent("doc_result_save")
+            FunReportSdk.getInstance().onEvent("doc_result_save")
             if (item.id != null) {
                 finish()
             } else {
@@ -158,7 +158,7 @@ class DocTranslateResult : BaseActivity() {
             }
         }
         binding.download.setOnClickListener {
-            FunReportSdk.getInstance().reportEvent("doc_result_download")
+            FunReportSdk.getInstance().onEvent("doc_result_download")
             val name = item.displayTitle
             // The download runs only once ensureWriteStorage lets it; the name is read beforehand
             // for the success toast.
@@ -189,7 +189,7 @@ class DocTranslateResult : BaseActivity() {
         }
         // The translated file loads first, matching the selected Translated tab.
         showTranslated()
-        FunReportSdk.getInstance().reportEvent("zjsm_wd_p")
+        FunReportSdk.getInstance().onEvent("zjsm_wd_p")
     }
 
     companion object {

@@ -155,7 +155,7 @@ class OcrCamera : BaseActivity() {
         observeEvent(FinishPageEvent) {
             finish()
         }
-        FunReportSdk.jyfyb().jyfyh("p_t_c")
+        FunReportSdk.getInstance().onEvent("p_t_c")
     }
 
     private fun showCaptureOverlay() {
@@ -312,10 +312,10 @@ class OcrCamera : BaseActivity() {
                 // screen.
                 val path = resultUri?.path ?: return
                 if (isMultiMode()) {
-                    FunReportSdk.jyfyb().jyfyh("cam_click_multi")
+                    FunReportSdk.getInstance().onEvent("cam_click_multi")
                     addImage(path, rotation)
                 } else {
-                    FunReportSdk.jyfyb().jyfyh("cam_click_single")
+                    FunReportSdk.getInstance().onEvent("cam_click_single")
                     val paths = arrayListOf(path)
                     val rotations = arrayListOf(rotation)
                     showResult(paths, rotations, true)
@@ -325,7 +325,7 @@ class OcrCamera : BaseActivity() {
     }
 
     private fun onAlbumClicked(view: View) {
-        FunReportSdk.jyfyb().jyfyh("cam_album_click")
+        FunReportSdk.getInstance().onEvent("cam_album_click")
         val isMulti = isMultiMode()
         // The mode decides the picker input: true asks for multiple selection, false for a single
         // image.

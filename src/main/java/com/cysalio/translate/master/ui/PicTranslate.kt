@@ -135,7 +135,7 @@ class PicTranslate : BaseActivity() {
         } else {
             startFlow(2000)
         }
-        FunReportSdk.jyfyb().jyfyh("cam_result_show")
+        FunReportSdk.getInstance().onEvent("cam_result_show")
     }
 
     private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice
@@ -185,7 +185,7 @@ class PicTranslate : BaseActivity() {
             startFlow()
         }
         binding.saveText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("cam_result_save")
+            FunReportSdk.getInstance().onEvent("cam_result_save")
             if (results.isNotEmpty()) {
                 val translation = PicTranslation()
                 // Reusing the id makes the saved row carry the same id as the record it was opened
@@ -214,13 +214,13 @@ class PicTranslate : BaseActivity() {
             }
         }
         binding.exportButton.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("cam_result_export")
+            FunReportSdk.getInstance().onEvent("cam_result_export")
             if (results.isNotEmpty()) {
                 ShareDialog(this, results, binding.viewPager.currentItem).show()
             }
         }
         binding.textView.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("cam_result_text")
+            FunReportSdk.getInstance().onEvent("cam_result_text")
             val sb = StringBuilder()
             results.forEach {
                 // Each page adds its source text and then its translated text, each followed by a

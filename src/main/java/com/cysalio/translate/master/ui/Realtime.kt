@@ -38,7 +38,7 @@ class Realtime: BaseActivity(){
         setContentView(binding.root)
         initView()
 
-        FunReportSdk.jyfyb().jyfyh("tscy_c")
+        FunReportSdk.getInstance().onEvent("tscy_c")
     }
 
     private fun initView(){
@@ -61,7 +61,7 @@ class Realtime: BaseActivity(){
         binding.langBar.toLang = toLang
         binding.langBar.languageChangeCallback = object : LangBar.LanguageChangeCallback {
             override fun onLanguageChanged(from: String, to: String) {
-                FunReportSdk.jyfyb().jyfyh("realtime_lang_exchange")
+                FunReportSdk.getInstance().onEvent("realtime_lang_exchange")
 
                 // The realtime translator is never given "auto" as the source; it falls back to
                 // "zh", and that is also the language named in the "start speaking" prompt.
@@ -85,7 +85,7 @@ class Realtime: BaseActivity(){
         }
 
         binding.micButton.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("realtime_mic")
+            FunReportSdk.getInstance().onEvent("realtime_mic")
             // Without record-audio permission the tap does nothing more, and the VIP check is
             // skipped.
             if (!checkRecordAudioPermission()) {
@@ -94,13 +94,13 @@ class Realtime: BaseActivity(){
 
             checkVip(this, "realtime") {
                 if (it) {
-                    FunReportSdk.jyfyb().jyfyh("pay_tscy_s")
+                    FunReportSdk.getInstance().onEvent("pay_tscy_s")
                 }
 
                 // Both branches run inside the checkVip callback; the argument only decides
                 // whether the pay event is reported, not whether recording toggles.
                 if (recording) {
-                    FunReportSdk.jyfyb().jyfyh("realtime_stop")
+                    FunReportSdk.getInstance().onEvent("realtime_stop")
                     stopRecording()
                     recording = false
                 }

@@ -201,7 +201,7 @@ class Record : BaseActivity() {
                 ItemRecordText2Binding.inflate(layoutInflater, parent, false)
             )
             holder.binding.toSpeak.setOnClickListener {
-                FunReportSdk.jyfyb().jyfyh("text_dia_play")
+                FunReportSdk.getInstance().onEvent("text_dia_play")
                 // A holder can be clicked after its row was removed or before layout settles,
                 // which gives a negative position; every click handler drops such clicks.
                 val position = holder.bindingAdapterPosition

@@ -152,7 +152,7 @@ class Translate : BaseActivity() {
                         // plain text.
                         checkVip(this@Translate) { isByAd ->
                             if (isByAd) {
-                                FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                                FunReportSdk.getInstance().onEvent("pay_dj_s")
                             }
                             prepareTextTranslate(text)
                         }
@@ -193,7 +193,7 @@ class Translate : BaseActivity() {
                 updateHistoryVisibility()
             }
         }
-        FunReportSdk.jyfyb().jyfyh("f_dj_c")
+        FunReportSdk.getInstance().onEvent("f_dj_c")
     }
 
     /**
@@ -317,7 +317,7 @@ class Translate : BaseActivity() {
                         }
                         checkVip(this@Translate) { isByAd ->
                             if (isByAd) {
-                                FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                                FunReportSdk.getInstance().onEvent("pay_dj_s")
                             }
                             prepareTextTranslate(text)
                         }
@@ -333,7 +333,7 @@ class Translate : BaseActivity() {
                 }
                 checkVip(this@Translate) { isByAd ->
                     if (isByAd) {
-                        FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                        FunReportSdk.getInstance().onEvent("pay_dj_s")
                     }
                     prepareTextTranslate(text)
                 }
@@ -543,7 +543,7 @@ class Translate : BaseActivity() {
                     }
                 )
             }
-            FunReportSdk.jyfyb().jyfyh("dj_r_p")
+            FunReportSdk.getInstance().onEvent("dj_r_p")
         }
     }
 
@@ -557,7 +557,7 @@ class Translate : BaseActivity() {
             if (voicePath.isNotEmpty()) {
                 checkVip(this) { isByAd ->
                     if (isByAd) {
-                        FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                        FunReportSdk.getInstance().onEvent("pay_dj_s")
                     }
                     translateAudio(voicePath)
                 }

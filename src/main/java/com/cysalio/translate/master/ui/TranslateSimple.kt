@@ -90,7 +90,7 @@ class TranslateSimple : BaseActivity() {
                     KeyboardUtils.hideSoftInput(this)
                     checkVip(this) { isVip ->
                         if (isVip) {
-                            FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                            FunReportSdk.getInstance().onEvent("pay_dj_s")
                         }
                         prepareTextTranslate(content)
                     }
@@ -120,7 +120,7 @@ class TranslateSimple : BaseActivity() {
             KeyboardUtils.hideSoftInput(this)
             checkVip(this) { isVip ->
                 if (isVip) {
-                    FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                    FunReportSdk.getInstance().onEvent("pay_dj_s")
                 }
                 prepareTextTranslate(content)
             }
@@ -259,7 +259,7 @@ class TranslateSimple : BaseActivity() {
                 ui.favorite.setImageResource(if (it.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }
         }
-        FunReportSdk.jyfyb().jyfyh("dj_r_p")
+        FunReportSdk.getInstance().onEvent("dj_r_p")
     }
 
     /**
@@ -412,7 +412,7 @@ class TranslateSimple : BaseActivity() {
                     // reporting path as a manual translate.
                     checkVip(this) { isVip ->
                         if (isVip) {
-                            FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                            FunReportSdk.getInstance().onEvent("pay_dj_s")
                         }
                         prepareTextTranslate(content)
                     }
@@ -439,7 +439,7 @@ class TranslateSimple : BaseActivity() {
             }
         }
 
-        FunReportSdk.jyfyb().jyfyh("f_dj_c")
+        FunReportSdk.getInstance().onEvent("f_dj_c")
     }
 
     override fun onDestroy() {

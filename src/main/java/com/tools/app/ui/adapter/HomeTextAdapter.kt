@@ -64,7 +64,7 @@ class HomeTextAdapter(
             )
         )
         holder.binding.exchange.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_trans")
+            FunReportSdk.getInstance().onEvent("text_dia_trans")
             // Listeners are set once per holder, so the item is looked up at click time; getOrNull
             // turns NO_POSITION (-1) during a removal into null and the tap is ignored.
             getItem(holder.bindingAdapterPosition)?.let { it1 ->
@@ -75,7 +75,7 @@ class HomeTextAdapter(
             holder.binding.to,
             holder.binding.toSpeak,
         ) {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             getItem(holder.bindingAdapterPosition)?.speak(
                 speakStart = {
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
@@ -93,7 +93,7 @@ class HomeTextAdapter(
             holder.binding.root,
             holder.binding.to,
         ) {
-            FunReportSdk.jyfyb().jyfyh("text_dia_press")
+            FunReportSdk.getInstance().onEvent("text_dia_press")
             // Declared before the menu handlers so they can dismiss the window; it is only
             // assigned once the PopupWindow is built below.
             var popupWindow: PopupWindow? = null

@@ -40,7 +40,7 @@ class HomeTextAdapter2(
     override fun onCreateViewHolder(p: ViewGroup, vt: Int): BaseViewHolderWithBinding<ItemText2Binding> {
         val holder = BaseViewHolderWithBinding(ItemText2Binding.inflate(LayoutInflater.from(p.context), p, false))
         holder.binding.toSpeak.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             // Listeners are set once per holder, so the item is looked up at click time; a
             // negative position means the row is being removed or not yet laid out.
             val pos = holder.bindingAdapterPosition

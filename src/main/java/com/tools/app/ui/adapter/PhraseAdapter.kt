@@ -19,7 +19,7 @@ class PhraseAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPhraseB
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemPhraseBinding> {
         val holder = BaseViewHolderWithBinding(ItemPhraseBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         holder.binding.toSpeak.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             val position = holder.bindingAdapterPosition
             if (position >= 0) {
                 // The item is read from the live list at click time, so it matches the row even

@@ -19,7 +19,7 @@ class SimpleTranslateAdapter(private val onItemTap: ((Translate) -> Unit)?) : Li
     override fun onCreateViewHolder(p: ViewGroup, vt: Int): BaseViewHolderWithBinding<ItemSimpleTranslateBinding> {
         val holder = BaseViewHolderWithBinding(ItemSimpleTranslateBinding.inflate(LayoutInflater.from(p.context), p, false))
         holder.binding.toSpeak.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             val pos = holder.bindingAdapterPosition
             // A negative position means the holder is detached or being removed, so the click is
             // ignored.

@@ -44,7 +44,7 @@ class FeedbackDialog(context: Context) : BottomPanelDialog(context) {
             val contact = binding.contactInput.text.toString().trim()
             // Feedback is sent as a zero-amount report event with the text and contact as
             // parameters.
-            FunReportSdk.jyfyb().jyfyk("feedback", 0.0, FunReportSdk.PaymentCurrency.CNY, mapOf("content" to content, "contact" to contact))
+            FunReportSdk.getInstance().onPurchase("feedback", 0.0, FunReportSdk.PaymentCurrency.CNY, mapOf("content" to content, "contact" to contact))
             showToast(R.string.feedback_suc)
             dialog.dismiss()
         }

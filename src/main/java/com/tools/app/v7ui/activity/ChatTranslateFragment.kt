@@ -118,7 +118,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.leftIcon.setOnClickListener { activity?.finish() }
                 b.zhButton.text = getLangDisplayName(zhLang)
                 b.zhButton.setOnClickListener {
-                    FunReportSdk.jyfyb().jyfyh("chat_lang_change")
+                    FunReportSdk.getInstance().onEvent("chat_lang_change")
                     val languages = MimeTypes.localSpeechLanguages.filter { it.code != zhLang }
                     LangChooseDialog(requireHostActivity(), zhLang, enLang, languages) { from, _ ->
                         zhLang = from
@@ -128,7 +128,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 }
                 b.enButton.text = getLangDisplayName(enLang)
                 b.enButton.setOnClickListener {
-                    FunReportSdk.jyfyb().jyfyh("chat_lang_change")
+                    FunReportSdk.getInstance().onEvent("chat_lang_change")
                     val languages = MimeTypes.localSpeechLanguages.filter { it.code != enLang }
                     LangChooseDialog(requireHostActivity(), enLang, zhLang, languages) { from, _ ->
                         enLang = from
@@ -147,7 +147,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.switchStateIcon.setOnClickListener { toggleTalkMode() }
 
                 b.zhMic.setOnClickListener {
-                    FunReportSdk.jyfyb().jyfyh("chat_left_btn")
+                    FunReportSdk.getInstance().onEvent("chat_left_btn")
                     requireHostActivity().checkVip("chat") {
                         talkDialog.setWaveStyle(0)
                         talkDialog.show()
@@ -155,7 +155,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 }
 
                 b.enMic.setOnClickListener {
-                    FunReportSdk.jyfyb().jyfyh("chat_right_btn")
+                    FunReportSdk.getInstance().onEvent("chat_right_btn")
                     requireHostActivity().checkVip("chat") {
                         talkDialog.setWaveStyle(3)
                         talkDialog.show()
@@ -164,7 +164,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.leftIcon.setOnClickListener { activity?.finish() }
                 b.zhButton.text = getLangDisplayName(zhLang)
                 b.zhButton.setOnClickListener {
-                    FunReportSdk.jyfyb().jyfyh("chat_lang_change")
+                    FunReportSdk.getInstance().onEvent("chat_lang_change")
                     val languages = MimeTypes.localSpeechLanguages.filter { it.code != zhLang }
                     LangChooseDialog(requireHostActivity(), zhLang, enLang, languages) { from, _ ->
                         zhLang = from
@@ -174,7 +174,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 }
                 b.enButton.text = getLangDisplayName(enLang)
                 b.enButton.setOnClickListener {
-                    FunReportSdk.jyfyb().jyfyh("chat_lang_change")
+                    FunReportSdk.getInstance().onEvent("chat_lang_change")
                     val languages = MimeTypes.localSpeechLanguages.filter { it.code != enLang }
                     LangChooseDialog(requireHostActivity(), enLang, zhLang, languages) { from, _ ->
                         enLang = from

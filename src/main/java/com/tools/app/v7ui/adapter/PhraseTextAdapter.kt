@@ -37,7 +37,7 @@ class PhraseTextAdapter(
 
         // Set once per holder, so the item is looked up at tap time and not captured at bind time.
         binding.toSpeak.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             val pos = holder.bindingAdapterPosition
             // bindingAdapterPosition is -1 (NO_POSITION) while the holder is unbound or its item
             // was removed. Such taps do nothing.

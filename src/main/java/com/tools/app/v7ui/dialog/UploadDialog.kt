@@ -40,7 +40,7 @@ class UploadDialog(private val context: Context, private val upload: () -> Unit)
 
     private fun onExportExplainClick(view: View) {
         // Reports the event before leaving for the explanation screen.
-        FunReportSdk.jyfyb().jyfyh("doc_other")
+        FunReportSdk.getInstance().onEvent("doc_other")
         context.startActivity(Intent(context, ExportExplain::class.java))
         // Closes the sheet only after the explanation screen has been launched.
         dismiss()

@@ -245,7 +245,7 @@ class CameraV7 : BaseActivity() {
         binding.langBar.viewBinding.fromArrow.setImageResource(R.drawable.icon_lang_select)
         binding.langBar.viewBinding.toArrow.setImageResource(R.drawable.icon_lang_select)
         binding.langBar.viewBinding.exchange.setImageResource(R.drawable.lang_s_v7)
-        FunReportSdk.jyfyb().jyfyh("p_t_c")
+        FunReportSdk.getInstance().onEvent("p_t_c")
     }
 
     /**
@@ -393,10 +393,10 @@ class CameraV7 : BaseActivity() {
                 // re-enabled.
                 uri?.path?.let { filePath ->
                     if (supportsMultiSelect()) {
-                        FunReportSdk.jyfyb().jyfyh("cam_click_multi")
+                        FunReportSdk.getInstance().onEvent("cam_click_multi")
                         showCropPreview(filePath, rotation, false)
                     } else {
-                        FunReportSdk.jyfyb().jyfyh("cam_click_single")
+                        FunReportSdk.getInstance().onEvent("cam_click_single")
                         showCropPreview(filePath, rotation, true)
                     }
                 }
@@ -427,7 +427,7 @@ class CameraV7 : BaseActivity() {
 
 
     private fun onAlbumClick(view: View) {
-        FunReportSdk.jyfyb().jyfyh("cam_album_click")
+        FunReportSdk.getInstance().onEvent("cam_album_click")
         // In multi mode the picker is asked to allow several images, and in single mode it allows
         // only one.
         mImagesLauncher.launch(supportsMultiSelect())

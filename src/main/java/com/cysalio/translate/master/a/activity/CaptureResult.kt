@@ -227,9 +227,9 @@ class CaptureResult: BaseActivity() {
             checkVip(this) { isVip ->
                 if(isVip) {
                     if (mFrom == "CAMERA") {
-                        FunReportSdk.jyfyb().jyfyh("pay_pt_s")
+                        FunReportSdk.getInstance().onEvent("pay_pt_s")
                     } else if(mFrom == "PICTURE") {
-                        FunReportSdk.jyfyb().jyfyh("pay_tp_s")
+                        FunReportSdk.getInstance().onEvent("pay_tp_s")
                     }
                 }
                 binding.vipPart.visibility = View.GONE
@@ -322,9 +322,9 @@ class CaptureResult: BaseActivity() {
             doc?.let {
                 PicTranslateResult.launch(this@CaptureResult, it, binding.topBar.srcLang, binding.topBar.dstLang)
                 if (mFrom == "CAMERA") {
-                    FunReportSdk.jyfyb().jyfyh("pt_r_p")
+                    FunReportSdk.getInstance().onEvent("pt_r_p")
                 } else if(mFrom == "PICTURE") {
-                    FunReportSdk.jyfyb().jyfyh("tp_r_p")
+                    FunReportSdk.getInstance().onEvent("tp_r_p")
                 }
                 this@CaptureResult.finish()
             }

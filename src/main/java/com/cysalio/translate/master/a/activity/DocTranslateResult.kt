@@ -143,7 +143,7 @@ class DocTranslateResult : BaseActivity() {
             confirmExit()
         }
         binding.download.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_result_download")
+            FunReportSdk.getInstance().onEvent("doc_result_download")
             val name = data.displayTitle
             // The download starts only once write storage access is granted, and it saves the
             // translated file under the display title.
@@ -185,7 +185,7 @@ class DocTranslateResult : BaseActivity() {
         // skipped while it is null.
         showTranslation()
 
-        FunReportSdk.jyfyb().jyfyh("zjsm_wd_p")
+        FunReportSdk.getInstance().onEvent("zjsm_wd_p")
     }
 
     companion object {

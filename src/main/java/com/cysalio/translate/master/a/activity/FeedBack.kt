@@ -30,7 +30,7 @@ class FeedBack : BaseActivity() {
             val contact=binding.contactInput.text.trim().toString()
             // Feedback goes out as a zero-amount CNY report event carrying content and contact;
             // contact may be empty.
-            FunReportSdk.jyfyb().jyfyk("feedback",
+            FunReportSdk.getInstance().onPurchase("feedback",
                 0.0,
                 FunReportSdk.PaymentCurrency.CNY, mapOf("content" to content,"contact" to contact)
                 )

@@ -201,7 +201,7 @@ class Purchase : BaseActivity() {
     }
 
     private fun onPayClick() {
-        FunReportSdk.jyfyb().jyfyi("d_y_b", mapOf("from" to fromSource))
+        FunReportSdk.getInstance().onEvent("d_y_b", mapOf("from" to fromSource))
         if (PaySdk.isLoggedIn()) {
             preparePay()
         } else {
@@ -280,10 +280,10 @@ class Purchase : BaseActivity() {
     }
 
     private fun reportPaySuccess(sku: Sku) {
-        FunReportSdk.jyfyb().jyfyh("vip_sub_suc")
+        FunReportSdk.getInstance().onEvent("vip_sub_suc")
         // A source-specific success event is sent only when a "from" value was passed in.
         if (fromSource.isNotEmpty()) {
-            FunReportSdk.jyfyb().jyfyh("vip_sub_suc_${fromSource}")
+            FunReportSdk.getInstance().onEvent("vip_sub_suc_${fromSource}")
         }
         // Success events are reported at three levels: a total "z_f", then one per channel, then
         // one per business type crossed with channel. Business types other than 0, 1, 2, 4 and 5
@@ -295,33 +295,33 @@ class Purchase : BaseActivity() {
         val isJ = sku.customBusinessType == 1
         val isN = sku.customBusinessType == 0
         val isZs = sku.customBusinessType == 4
-        FunReportSdk.jyfyb().jyfyh("z_f")
-        if (isWx) FunReportSdk.jyfyb().jyfyh("wx_z_f")
-        if (isZfb) FunReportSdk.jyfyb().jyfyh("zfb_z_f")
+        FunReportSdk.getInstance().onEvent("z_f")
+        if (isWx) FunReportSdk.getInstance().onEvent("wx_z_f")
+        if (isZfb) FunReportSdk.getInstance().onEvent("zfb_z_f")
         if (isZ) {
-            FunReportSdk.jyfyb().jyfyh("z_z_f")
-            if (isWx) FunReportSdk.jyfyb().jyfyh("wx_z_z_f")
-            if (isZfb) FunReportSdk.jyfyb().jyfyh("zfb_z_z_f")
+            FunReportSdk.getInstance().onEvent("z_z_f")
+            if (isWx) FunReportSdk.getInstance().onEvent("wx_z_z_f")
+            if (isZfb) FunReportSdk.getInstance().onEvent("zfb_z_z_f")
         }
         if (isY) {
-            FunReportSdk.jyfyb().jyfyh("y_z_f")
-            if (isWx) FunReportSdk.jyfyb().jyfyh("wx_y_z_f")
-            if (isZfb) FunReportSdk.jyfyb().jyfyh("zfb_y_z_f")
+            FunReportSdk.getInstance().onEvent("y_z_f")
+            if (isWx) FunReportSdk.getInstance().onEvent("wx_y_z_f")
+            if (isZfb) FunReportSdk.getInstance().onEvent("zfb_y_z_f")
         }
         if (isJ) {
-            FunReportSdk.jyfyb().jyfyh("j_z_f")
-            if (isWx) FunReportSdk.jyfyb().jyfyh("wx_j_z_f")
-            if (isZfb) FunReportSdk.jyfyb().jyfyh("zfb_j_z_f")
+            FunReportSdk.getInstance().onEvent("j_z_f")
+            if (isWx) FunReportSdk.getInstance().onEvent("wx_j_z_f")
+            if (isZfb) FunReportSdk.getInstance().onEvent("zfb_j_z_f")
         }
         if (isN) {
-            FunReportSdk.jyfyb().jyfyh("n_z_f")
-            if (isWx) FunReportSdk.jyfyb().jyfyh("wx_n_z_f")
-            if (isZfb) FunReportSdk.jyfyb().jyfyh("zfb_n_z_f")
+            FunReportSdk.getInstance().onEvent("n_z_f")
+            if (isWx) FunReportSdk.getInstance().onEvent("wx_n_z_f")
+            if (isZfb) FunReportSdk.getInstance().onEvent("zfb_n_z_f")
         }
         if (isZs) {
-            FunReportSdk.jyfyb().jyfyh("zs_z_f")
-            if (isWx) FunReportSdk.jyfyb().jyfyh("wx_zs_z_f")
-            if (isZfb) FunReportSdk.jyfyb().jyfyh("zfb_zs_z_f")
+            FunReportSdk.getInstance().onEvent("zs_z_f")
+            if (isWx) FunReportSdk.getInstance().onEvent("wx_zs_z_f")
+            if (isZfb) FunReportSdk.getInstance().onEvent("zfb_zs_z_f")
         }
     }
 
@@ -342,13 +342,13 @@ class Purchase : BaseActivity() {
         initView()
         initData()
 
-        FunReportSdk.jyfyb().jyfyi("d_y", mapOf("from" to fromSource))
+        FunReportSdk.getInstance().onEvent("d_y", mapOf("from" to fromSource))
 
         // The first-show flag is cleared here so the block below runs only on the first visit.
         if (AppPreferences.isFirstShowVipPage) {
             AppPreferences.isFirstShowVipPage = false
-            if (FunReportSdk.jyfyb().jyfyf()) {
-                FunReportSdk.jyfyb().jyfyh("is_ibu_user")
+            if (FunReportSdk.getInstance().isIbuUser()) {
+                FunReportSdk.getInstance().onEvent("is_ibu_user")
             }
         }
 

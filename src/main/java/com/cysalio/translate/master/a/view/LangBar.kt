@@ -36,7 +36,7 @@ class LangBar @JvmOverloads constructor(
         setOnClickListeners(viewBinding.fromLang, viewBinding.fromArrow) {
             // Reporting happens only after setFunction gave a non-empty name; the event name is
             // the function name plus "_lang_from".
-            if (function.isNotEmpty()) FunReportSdk.getInstance().event(
+            if (function.isNotEmpty()) FunReportSdk.getInstance().onEvent(
                 "${function}_lang_from", mapOf(
                     "from" to fromLang, "to" to toLang
                 )
@@ -60,7 +60,7 @@ class LangBar @JvmOverloads constructor(
                 ).setOfflineShown(langType == 0).show()
         }
         setOnClickListeners(viewBinding.toLang, viewBinding.toArrow) {
-            if (function.isNotEmpty()) FunReportSdk.getInstance().event(
+            if (function.isNotEmpty()) FunReportSdk.getInstance().onEvent(
                 "${function}_lang_to", mapOf(
                     "from" to fromLang, "to" to toLang
                 )
@@ -107,7 +107,7 @@ class LangBar @JvmOverloads constructor(
      * Event is sent before the swap, so "from"/"to" report the pair as it was when tapped.
      */
     private fun swapLangs(ALangBar: LangBar, AExchangeView: View?) {
-        if (ALangBar.function.isNotEmpty()) FunReportSdk.getInstance().event(
+        if (ALangBar.function.isNotEmpty()) FunReportSdk.getInstance().onEvent(
             "${ALangBar.function}_lang_exchange", mapOf(
                 "from" to ALangBar.fromLang,
                 "to" to ALangBar.toLang

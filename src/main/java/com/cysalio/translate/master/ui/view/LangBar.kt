@@ -59,7 +59,7 @@ class LangBar @JvmOverloads constructor(
             // Reporting only runs after setFunction has been given a non-empty name. The event
             // name is the function name plus "_lang_from".
             if (function.isNotEmpty()) {
-                FunReportSdk.jyfyb().jyfyi(function + "_lang_from", mapOf("from" to fromLang, "to" to toLang))
+                FunReportSdk.getInstance().onEvent(function + "_lang_from", mapOf("from" to fromLang, "to" to toLang))
             }
             LangChooseDialog(
                 context,
@@ -89,7 +89,7 @@ class LangBar @JvmOverloads constructor(
             )
         ) {
             if (function.isNotEmpty()) {
-                FunReportSdk.jyfyb().jyfyi(function + "_lang_to", mapOf("from" to fromLang, "to" to toLang))
+                FunReportSdk.getInstance().onEvent(function + "_lang_to", mapOf("from" to fromLang, "to" to toLang))
             }
             LangChooseDialog(
                 context,
@@ -119,7 +119,7 @@ class LangBar @JvmOverloads constructor(
 
     private fun exchangeLanguages(v: View?) {
         if (function.isNotEmpty()) {
-            FunReportSdk.jyfyb().jyfyi(function + "_lang_exchange", mapOf("from" to fromLang, "to" to toLang))
+            FunReportSdk.getInstance().onEvent(function + "_lang_exchange", mapOf("from" to fromLang, "to" to toLang))
         }
 
         val temp = toLang

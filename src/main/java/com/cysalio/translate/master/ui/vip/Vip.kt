@@ -6,7 +6,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.VipBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.google.gson.annotations.SerializedName
@@ -139,7 +139,7 @@ class Vip : BaseActivity() {
         supportFragmentManager.beginTransaction()
             .replace(R.id.fragment_container, vipFragment!!)
             .commitNowAllowingStateLoss()
-        FunReportSdk.jyfyb().jyfyi("d_y", mapOf("from" to from))
+        FunReportSdk.getInstance().onEvent("d_y", mapOf("from" to from))
     }
 
     private fun onBackClick(v: View) {
@@ -162,8 +162,8 @@ class Vip : BaseActivity() {
     }
 
     fun onPayClick() {
-        FunReportSdk.jyfyb().jyfyi("d_y_b", mapOf("from" to from))
-        if (PaySdk.isLoggedIn()) {
+        FunReportSdk.getInstance().onEvent("d_y_b", mapOf("from" to from))
+        if (PaySdk.isLoggedIn) {
             preparePay()
         } else {
             // After login the fragment is put into VIP mode first, so preparePay skips the
@@ -194,15 +194,15 @@ class Vip : BaseActivity() {
         AppPreferences.skuTypeInPaying = sku.skuType
         PaySdk.pay(
             this, sku,
-            onSucceed = { currentSku ->
+            paySuccess = { currentSku ->
                 showToast(R.string.pay_sdk_pay_success)
                 reportSubscribeSuccess(currentSku)
                 onPaySuccess()
             },
-            onFailed = { _, _, message ->
+            payFail = { _, _, message ->
                 AppPreferences.skuTypeInPaying = 0
-                MessageDialog(this).message(message)
-                    .button(App.instance.getString(R.string.ok)).show()
+                MessageDialog(this).setContent(message)
+                    .setOneButton(App.instance.getString(R.string.ok)).show()
             }
         )
     }
@@ -232,9 +232,9 @@ class Vip : BaseActivity() {
      * only the general events.
      */
     private fun reportSubscribeSuccess(currentSku: Sku) {
-        FunReportSdk.jyfyb().jyfyh("vip_sub_suc")
+        FunReportSdk.getInstance().onEvent("vip_sub_suc")
         if (from.isNotEmpty()) {
-            FunReportSdk.jyfyb().jyfyh("vip_sub_suc_$from")
+            FunReportSdk.getInstance().onEvent("vip_sub_suc_$from")
         }
 
         val curPayChannel = currentSku.payChannel
@@ -245,56 +245,56 @@ class Vip : BaseActivity() {
         val isSucSubJY = currentSku.customBusinessType == 1
         val isSucSubForever = currentSku.customBusinessType == 0
         val isSucSubTry = currentSku.customBusinessType == 4
-        FunReportSdk.jyfyb().jyfyh("z_f")
+        FunReportSdk.getInstance().onEvent("z_f")
         if (isCurPayChannelWx) {
-            FunReportSdk.jyfyb().jyfyh("wx_z_f")
+            FunReportSdk.getInstance().onEvent("wx_z_f")
         }
         if (isCurPayChannelZfb) {
-            FunReportSdk.jyfyb().jyfyh("zfb_z_f")
+            FunReportSdk.getInstance().onEvent("zfb_z_f")
         }
         if (isSucSubMonth) {
-            FunReportSdk.jyfyb().jyfyh("z_z_f")
+            FunReportSdk.getInstance().onEvent("z_z_f")
             if (isCurPayChannelWx) {
-                FunReportSdk.jyfyb().jyfyh("wx_z_z_f")
+                FunReportSdk.getInstance().onEvent("wx_z_z_f")
             }
             if (isCurPayChannelZfb) {
-                FunReportSdk.jyfyb().jyfyh("zfb_z_z_f")
+                FunReportSdk.getInstance().onEvent("zfb_z_z_f")
             }
         }
         if (isSucSubYear) {
-            FunReportSdk.jyfyb().jyfyh("y_z_f")
+            FunReportSdk.getInstance().onEvent("y_z_f")
             if (isCurPayChannelWx) {
-                FunReportSdk.jyfyb().jyfyh("wx_y_z_f")
+                FunReportSdk.getInstance().onEvent("wx_y_z_f")
             }
             if (isCurPayChannelZfb) {
-                FunReportSdk.jyfyb().jyfyh("zfb_y_z_f")
+                FunReportSdk.getInstance().onEvent("zfb_y_z_f")
             }
         }
         if (isSucSubJY) {
-            FunReportSdk.jyfyb().jyfyh("j_z_f")
+            FunReportSdk.getInstance().onEvent("j_z_f")
             if (isCurPayChannelWx) {
-                FunReportSdk.jyfyb().jyfyh("wx_j_z_f")
+                FunReportSdk.getInstance().onEvent("wx_j_z_f")
             }
             if (isCurPayChannelZfb) {
-                FunReportSdk.jyfyb().jyfyh("zfb_j_z_f")
+                FunReportSdk.getInstance().onEvent("zfb_j_z_f")
             }
         }
         if (isSucSubForever) {
-            FunReportSdk.jyfyb().jyfyh("n_z_f")
+            FunReportSdk.getInstance().onEvent("n_z_f")
             if (isCurPayChannelWx) {
-                FunReportSdk.jyfyb().jyfyh("wx_n_z_f")
+                FunReportSdk.getInstance().onEvent("wx_n_z_f")
             }
             if (isCurPayChannelZfb) {
-                FunReportSdk.jyfyb().jyfyh("zfb_n_z_f")
+                FunReportSdk.getInstance().onEvent("zfb_n_z_f")
             }
         }
         if (isSucSubTry) {
-            FunReportSdk.jyfyb().jyfyh("zs_z_f")
+            FunReportSdk.getInstance().onEvent("zs_z_f")
             if (isCurPayChannelWx) {
-                FunReportSdk.jyfyb().jyfyh("wx_zs_z_f")
+                FunReportSdk.getInstance().onEvent("wx_zs_z_f")
             }
             if (isCurPayChannelZfb) {
-                FunReportSdk.jyfyb().jyfyh("zfb_zs_z_f")
+                FunReportSdk.getInstance().onEvent("zfb_zs_z_f")
             }
         }
     }
@@ -306,8 +306,8 @@ class Vip : BaseActivity() {
     private fun isFirstInLater() {
         if (AppPreferences.isFirstShowVipPage) {
             AppPreferences.isFirstShowVipPage = false
-            if (FunReportSdk.jyfyb().jyfyf()) {
-                FunReportSdk.jyfyb().jyfyh("is_ibu_user")
+            if (FunReportSdk.getInstance().isIbuUser()) {
+                FunReportSdk.getInstance().onEvent("is_ibu_user")
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.CheckBox
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import billing.Sku
+import app.billing.model.Sku
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.RefreshEvent
 import com.tools.app.R
@@ -35,7 +35,7 @@ abstract class BaseVipFragment : BaseFragment() {
     abstract fun isVipMode(): Boolean
     abstract fun refreshView()
 
-    fun getVipActivity(): Vip? = requireHostActivity() as? Vip
+    val vipActivity: Vip? get() = requireHostActivity() as? Vip
 
     open fun getChannelView(index: Int): View? = null
 
@@ -70,7 +70,7 @@ abstract class BaseVipFragment : BaseFragment() {
             for (sku in allSkus) {
                 // SKUs with any other channel value are dropped. If nothing matches, the fallback
                 // branch runs with both lists empty and hides both channel views.
-                when (sku.getPayChannel()) {
+                when (sku.payChannel) {
                     0 -> wechatSkus.add(sku)
                     1 -> alipaySkus.add(sku)
                     5 -> primarySkus.add(sku)
@@ -151,7 +151,7 @@ abstract class BaseVipFragment : BaseFragment() {
      */
     open fun updateAgreeCheckBox(agreeCheckBox: CheckBox, sku: Sku? = null) {
         val isSubscription = sku != null && sku.isSubscriptionSku()
-        val span = SpanUtils.of(agreeCheckBox)
+        val span = SpanUtils.with(agreeCheckBox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement))
             .setClickSpan(
@@ -171,16 +171,16 @@ abstract class BaseVipFragment : BaseFragment() {
         if (sku != null && sku.isSubscriptionSku()) {
             // != false lets both true and a null result take the highlighted branch. Only an
             // explicit false falls through to the plain text.
-            if (FeatureFlags.isPrimaryFeatureEnabled() && PayTool.getBlackAreaResult() != false) {
+            if (FeatureFlags.isPrimaryFeatureEnabled() && PayTool.blackAreaResult != false) {
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .setForegroundColor(R.color.link_dark.getColorCompat())
                     .append(sku.getPriceText())
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .setForegroundColor(R.color.link_dark.getColorCompat())
                     .append(getString(R.string.vip_check_tip_part5))
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .setForegroundColor(R.color.link_dark.getColorCompat())
                     .append(sku.getPriceText())
-                    .foregroundColor(getColorCompat(R.color.link_dark))
+                    .setForegroundColor(R.color.link_dark.getColorCompat())
                     .append(getString(R.string.vip_check_tip_part6))
             } else {
                 // The text is the same as above but without the link_dark colouring on the price
@@ -193,6 +193,6 @@ abstract class BaseVipFragment : BaseFragment() {
                     .append(getString(R.string.vip_check_tip_part6))
             }
         }
-        agreeCheckBox.text = span.build()
+        agreeCheckBox.text = span.create()
     }
 }

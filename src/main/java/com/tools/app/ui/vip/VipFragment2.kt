@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
-import databinding.FragmentVip2Binding
+import app.billing.model.Sku
+import app.ui.binding.FragmentVip2Binding
 import app.ui.binding.ItemPay2Binding
-import app.ui.binding.VipCommentItemBinding
+import app.ui.binding.CommentItemBinding
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
 import com.tools.app.AppContextHolder.appContext
@@ -190,7 +190,7 @@ class VipFragment2 : BaseVipFragment() {
             val plan = plans[position]
             val binding = holder.binding
             binding.root.isSelected = selectedIndex == position
-            binding.nameText.setText(plan.detail)
+            binding.name.setText(plan.detail)
             val badge = plan.getSkuBadge()
             if (badge != null) {
                 binding.badge.isVisible = true
@@ -206,7 +206,7 @@ class VipFragment2 : BaseVipFragment() {
                 }
             }
 
-            binding.priceText.setText(SpanUtils()
+            binding.price.setText(SpanUtils()
                 .append(currencySymbol)
                 .size(15, true)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
@@ -235,9 +235,9 @@ class VipFragment2 : BaseVipFragment() {
         }
     }
 
-    inner class CommentAdapter : BannerAdapter<Vip.Comment, BaseViewHolderWithBinding<VipCommentItemBinding>>(plans) {
+    inner class CommentAdapter : BannerAdapter<Vip.Comment, BaseViewHolderWithBinding<CommentItemBinding>>(plans) {
         override fun onBindView(
-            holder: BaseViewHolderWithBinding<VipCommentItemBinding>?,
+            holder: BaseViewHolderWithBinding<CommentItemBinding>?,
             data: Vip.Comment,
             position: Int,
             size: Int
@@ -254,8 +254,8 @@ class VipFragment2 : BaseVipFragment() {
         override fun onCreateHolder(
             parent: ViewGroup?,
             viewType: Int
-        ): BaseViewHolderWithBinding<VipCommentItemBinding> {
-            return BaseViewHolderWithBinding(VipCommentItemBinding.inflate(layoutInflater, parent, false))
+        ): BaseViewHolderWithBinding<CommentItemBinding> {
+            return BaseViewHolderWithBinding(CommentItemBinding.inflate(layoutInflater, parent, false))
         }
     }
 

@@ -9,7 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
+import app.billing.model.Sku
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.getSkuBadge
@@ -28,7 +28,7 @@ import com.tools.app.common.getSubscribePriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.common.getPriceText
 import com.blankj.utilcode.util.SpanUtils
-import databinding.FragmentVip3Binding
+import app.ui.binding.VipPayBinding
 import app.ui.binding.ItemPay3Binding
 
 class VipFragment3 : BaseVipFragment() {
@@ -36,7 +36,7 @@ class VipFragment3 : BaseVipFragment() {
      * Inflated lazily from the fragment's layoutInflater and kept for the fragment's lifetime, so
      * onCreateView returns the same root each time.
      */
-    private val binding by lazy { FragmentVip3Binding.inflate(layoutInflater) }
+    private val binding by lazy { VipPayBinding.inflate(layoutInflater) }
     private val adapter = SkuAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -52,14 +52,13 @@ class VipFragment3 : BaseVipFragment() {
         }
     }
 
-    override val currentSku: Sku?
-        get() = adapter.selectedSku
+    override fun getCurrentSku(): Sku? = adapter.selectedSku
 
-    override var isVipMode: Boolean
-        get() = binding.checkbox.isChecked
-        set(value) {
-            binding.checkbox.isChecked = value
-        }
+    override fun isVipMode(): Boolean = binding.checkBox.isChecked
+
+    override fun setVipStatus(vip: Boolean) {
+        binding.checkBox.isChecked = vip
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -82,30 +81,30 @@ class VipFragment3 : BaseVipFragment() {
     override fun updateChannelVisibility(aliEnable: Boolean, wxEnable: Boolean) {
         when {
             aliEnable && wxEnable -> {
-                binding.payType.isVisible = true
-                primaryChannelView?.isVisible = true
-                secondaryChannelView?.isVisible = true
+                binding.payLayer.isVisible = true
+                getPrimaryChannelView()?.isVisible = true
+                getSecondaryChannelView()?.isVisible = true
                 // With both channels available, channel 1 is selected by default.
                 selectChannel(1)
             }
             wxEnable -> {
-                binding.payType.isVisible = true
-                primaryChannelView?.isVisible = true
-                secondaryChannelView?.isVisible = false
+                binding.payLayer.isVisible = true
+                getPrimaryChannelView()?.isVisible = true
+                getSecondaryChannelView()?.isVisible = false
                 selectChannel(0)
             }
             aliEnable -> {
-                binding.payType.isVisible = true
-                primaryChannelView?.isVisible = false
-                secondaryChannelView?.isVisible = true
+                binding.payLayer.isVisible = true
+                getPrimaryChannelView()?.isVisible = false
+                getSecondaryChannelView()?.isVisible = true
                 selectChannel(1)
             }
             else -> {
                 // No channel is enabled, so the whole payment-type row is hidden and no channel is
                 // selected.
-                binding.payType.isVisible = false
-                primaryChannelView?.isVisible = false
-                secondaryChannelView?.isVisible = false
+                binding.payLayer.isVisible = false
+                getPrimaryChannelView()?.isVisible = false
+                getSecondaryChannelView()?.isVisible = false
             }
         }
     }
@@ -118,11 +117,11 @@ class VipFragment3 : BaseVipFragment() {
     }
 
     private fun updatePrice() {
-        val sku = currentSku
+        val sku = getCurrentSku()
         if (sku == null) {
             // With no sku selected, the agreement uses the non-subscription wording and the button
             // falls back to the plain pay-now text.
-            updateAgreementText(binding.checkbox)
+            updateAgreeCheckBox(binding.checkBox)
             binding.payButton.setText(R.string.pay_vip_now)
             return
         }
@@ -145,10 +144,10 @@ class VipFragment3 : BaseVipFragment() {
         } else {
             binding.payButton.text = buttonText
         }
-        updateAgreementText(binding.checkbox, sku)
+        updateAgreeCheckBox(binding.checkBox, sku)
     }
 
-    override fun updateAgreementText(checkBox: CheckBox, sku: Sku?) {
+    override fun updateAgreeCheckBox(checkBox: CheckBox, sku: Sku?) {
         // A null sku counts as not auto-renewing, which picks user agreement and privacy policy
         // links instead of the VIP terms and subscription links.
         val isSubscribe = sku?.isSubscriptionSku() ?: false
@@ -172,7 +171,7 @@ class VipFragment3 : BaseVipFragment() {
         checkBox.text = SpanUtils.with(checkBox)
             .append(getString(R.string.agree))
             .append(getString(if (isSubscribe) R.string.vip_terms else R.string.user_agreement))
-            .appendClick(ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary), false) {
+            .setClickSpan(ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary), false) {
                 if (isSubscribe) {
                     openVipTerms(requireHostActivity())
                 } else {
@@ -181,7 +180,7 @@ class VipFragment3 : BaseVipFragment() {
             }
             .append(getString(R.string.vip_check_tip_part2))
             .append(getString(if (isSubscribe) R.string.vip_subscribe else R.string.privacy_policy))
-            .appendClick(ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary), false) {
+            .setClickSpan(ContextCompat.getColor(requireHostActivity(), R.color.colorPrimary), false) {
                 if (isSubscribe) {
                     openVipSubscribe(requireHostActivity())
                 } else {
@@ -224,7 +223,7 @@ class VipFragment3 : BaseVipFragment() {
             val sku = skus[position]
             val binding = holder.binding
             binding.root.isSelected = selectedIndex == position
-            binding.nameText.text = sku.detail
+            binding.name.text = sku.detail
             val badgeText = sku.getSkuBadge()
             if (badgeText != null) {
                 binding.badge.isVisible = true
@@ -242,7 +241,7 @@ class VipFragment3 : BaseVipFragment() {
             val priceText = SpanUtils()
                 .append(currencySymbol)
                 .setFontSize(15, true).append(if (sku.onTrial) sku.getPriceText() else sku.getPriceText()).create()
-            binding.priceText.text = priceText
+            binding.price.text = priceText
             val oldPrice = sku.getShowPriceText()
             if (oldPrice.isNullOrEmpty()) {
                 binding.price2.text = ""

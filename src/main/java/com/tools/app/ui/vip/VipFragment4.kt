@@ -26,9 +26,9 @@ import com.tools.app.utils.FileDeleter
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import billing.Sku
-import databinding.FragmentVip4Binding
-import databinding.ItemCommentBinding
+import app.billing.model.Sku
+import app.ui.binding.VipBannerBinding
+import app.ui.binding.CommentItemBinding
 import app.ui.binding.ItemPay4Binding
 
 class VipFragment4 : BaseVipFragment() {
@@ -36,7 +36,7 @@ class VipFragment4 : BaseVipFragment() {
     /**
      * The binding is inflated once, so the same view tree is returned if onCreateView runs again.
      */
-    private val binding by lazy { FragmentVip4Binding.inflate(layoutInflater) }
+    private val binding by lazy { VipBannerBinding.inflate(layoutInflater) }
     private val planAdapter: PlanAdapter = PlanAdapter()
 
     override fun onCreateView(
@@ -85,7 +85,7 @@ class VipFragment4 : BaseVipFragment() {
     }
 
     class CommentAdapter :
-        RecyclerView.Adapter<BaseViewHolderWithBinding<ItemCommentBinding>>() {
+        RecyclerView.Adapter<BaseViewHolderWithBinding<CommentItemBinding>>() {
         /**
          * The list is read once per adapter instance; a null parse result becomes an empty list,
          * so the comment list then shows no rows.
@@ -100,7 +100,7 @@ class VipFragment4 : BaseVipFragment() {
         override fun getItemCount() = comments.size
 
         override fun onBindViewHolder(
-            holder: BaseViewHolderWithBinding<ItemCommentBinding>,
+            holder: BaseViewHolderWithBinding<CommentItemBinding>,
             position: Int
         ) {
             val comment = comments[position]
@@ -122,9 +122,9 @@ class VipFragment4 : BaseVipFragment() {
         override fun onCreateViewHolder(
             parent: ViewGroup,
             viewType: Int
-        ): BaseViewHolderWithBinding<ItemCommentBinding> {
+        ): BaseViewHolderWithBinding<CommentItemBinding> {
             val binding =
-                ItemCommentBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                CommentItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return BaseViewHolderWithBinding(binding)
         }
 
@@ -164,7 +164,7 @@ class VipFragment4 : BaseVipFragment() {
                         if (plan.isOnTrial) plan.getPriceText()
                         else getSubscribePriceText(plan)
                     )
-                    .build()
+                    .create()
 
                 // A null original price is treated as empty, which clears price2 so a recycled row
                 // doesn't show a previous plan's price.
@@ -223,17 +223,17 @@ class VipFragment4 : BaseVipFragment() {
     override fun getCurrentSku(): Sku? = planAdapter.getSelectedPlan()
 
     override fun setVipStatus(value: Boolean) {
-        binding.checkbox.isChecked = value
+        binding.checkBox.isChecked = value
     }
 
-    override fun isVipMode(): Boolean = binding.checkbox.isChecked
+    override fun isVipMode(): Boolean = binding.checkBox.isChecked
 
     private fun updatePayInfo() {
         val sku = getCurrentSku()
         // With no plan selected, the checkbox is reset and the button falls back to the plain pay
         // text.
         if (sku == null) {
-            binding.checkbox.setCheckBoxDefault()
+            binding.checkBox.setCheckBoxDefault()
             binding.payButton.setText(R.string.pay_vip_now)
             return
         }
@@ -254,12 +254,12 @@ class VipFragment4 : BaseVipFragment() {
                 .setMarginStart(5.dpToPx())
                 .append(currencySymbol)
                 .append(if (sku.isOnTrial) sku.getPriceText() else getSubscribePriceText(sku))
-                .build()
+                .create()
             binding.payButton.text = payText
         } else {
             binding.payButton.text = display
         }
-        binding.checkbox.updateCheckBox(sku)
+        binding.checkBox.updateCheckBox(sku)
     }
 
     override fun refreshView() {

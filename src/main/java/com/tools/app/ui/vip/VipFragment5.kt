@@ -29,25 +29,25 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.CommentItemBinding
-import databinding.FragmentVip5Binding
+import app.ui.binding.VipPlanBinding
 import app.ui.binding.ItemPay5Binding
 
 class VipFragment5 : BaseVipFragment() {
 
     private val binding by lazy {
-        FragmentVip5Binding.inflate(layoutInflater)
+        VipPlanBinding.inflate(layoutInflater)
     }
 
     private val planAdapter = PlanAdapter()
 
     override fun getCurrentSku(): Sku? = planAdapter.selectedPlan
 
-    override fun isVipMode(): Boolean = binding.checkbox.isChecked
+    override fun isVipMode(): Boolean = binding.checkBox.isChecked
 
     override fun setVipStatus(value: Boolean) {
-        binding.checkbox.isChecked = value
+        binding.checkBox.isChecked = value
     }
 
     override fun refreshView() {
@@ -112,7 +112,7 @@ class VipFragment5 : BaseVipFragment() {
                 .append(currencySymbol)
                 .setFontSize(15, true)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
-                .build()
+                .create()
             binding.price.text = priceText
 
             val oldPriceText = plan.getShowPriceText() ?: ""
@@ -166,11 +166,11 @@ class VipFragment5 : BaseVipFragment() {
     private fun initViews(): Banner<*, *> {
         binding.recyclerView.layoutManager = GridLayoutManager(requireHostActivity(), 3)
         binding.recyclerView.adapter = planAdapter
-        binding.commentRecyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
-        binding.commentRecyclerView.adapter = CommentAdapter()
+        binding.commentRecycler.layoutManager = LinearLayoutManager(requireHostActivity())
+        binding.commentRecycler.adapter = CommentAdapter()
 
         binding.payButton.setOnClickListener {
-            getVipActivity()?.onPayClick()
+            vipActivity?.onPayClick()
         }
 
         // The top 197 dp of the scroll view is set as a no-touch area, measured in pixels.
@@ -188,7 +188,7 @@ class VipFragment5 : BaseVipFragment() {
         // With no plan selected, the pay button gets the plain label and the checkbox is updated
         // without a plan.
         if (plan == null) {
-            binding.checkbox.let { updateCheckBox(it) }
+            binding.checkBox.let { updateCheckBox(it) }
             binding.payButton.setText(R.string.pay_vip_now)
             return
         }
@@ -217,11 +217,11 @@ class VipFragment5 : BaseVipFragment() {
                 .appendSpace(5.dpToPx())
                 .append(currencySymbol)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
-                .build()
+                .create()
             binding.payButton.text = priceText
         }
 
-        binding.checkbox.let { updateCheckBox(it, plan) }
+        binding.checkBox.let { updateCheckBox(it, plan) }
     }
 
     /**

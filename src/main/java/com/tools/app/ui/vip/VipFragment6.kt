@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.CommentItemBinding
 import app.ui.binding.ItemPay6Binding
 import app.ui.binding.Vip6Binding
@@ -37,11 +37,9 @@ class VipFragment6 : BaseVipFragment() {
 	private val binding: Vip6Binding by lazy { Vip6Binding.inflate(layoutInflater) }
 	private val planAdapter = PlanAdapter()
 
-	override val currentSku: Sku?
-		get() = planAdapter.selectedPlan
+	override fun getCurrentSku(): Sku? = planAdapter.selectedPlan
 
-	override val isVipMode: Boolean
-		get() = binding.checkBox.isChecked
+	override fun isVipMode(): Boolean = binding.checkBox.isChecked
 
 	override fun setVipStatus(value: Boolean) {
 		binding.checkBox.isChecked = value
@@ -97,7 +95,7 @@ class VipFragment6 : BaseVipFragment() {
 	}
 
 	private fun updatePriceViews() {
-		val sku = currentSku
+		val sku = getCurrentSku()
 
 		// With no plans, or no valid selection, fall back to the default checkbox state and plain
 		// pay text.

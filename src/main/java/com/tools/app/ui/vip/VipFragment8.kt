@@ -33,24 +33,24 @@ import com.blankj.utilcode.util.SpanUtils
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.CommentItemBinding
-import databinding.FragmentVip8Binding
+import app.ui.binding.Vip8Binding
 import app.ui.binding.ItemPay8Binding
 
 class VipFragment8 : BaseVipFragment() {
     private val binding by lazy {
-        FragmentVip8Binding.inflate(layoutInflater)
+        Vip8Binding.inflate(layoutInflater)
     }
 
     private val payAdapter = PayAdapter()
 
     override fun setVipStatus(value: Boolean) {
-        binding.checkbox.isChecked = value
+        binding.checkBox.isChecked = value
     }
 
     override fun isVipMode(): Boolean {
-        return binding.checkbox.isChecked
+        return binding.checkBox.isChecked
     }
 
     override fun getCurrentSku(): Sku? {
@@ -102,7 +102,7 @@ class VipFragment8 : BaseVipFragment() {
         // With no selected sku the checkbox is bound without one and the button keeps the generic
         // label.
         if (sku == null) {
-            binding.checkbox.bindCheckBox()
+            binding.checkBox.bindCheckBox()
             setText(R.string.pay_vip_now)
             return
         }
@@ -121,12 +121,12 @@ class VipFragment8 : BaseVipFragment() {
                 .setMarginStart(dpToPx(5))
                 .append(currencySymbol)
                 .append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText())
-                .build()
+                .create()
             setText(text)
         } else {
             setText(btnStrExt)
         }
-        binding.checkbox.bindCheckBox(sku)
+        binding.checkBox.bindCheckBox(sku)
     }
 
     inner class PayAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPay8Binding>>() {
@@ -189,7 +189,7 @@ class VipFragment8 : BaseVipFragment() {
                 }
             }
 
-            var text = SpanUtils().append(currencySymbol).setFontSize(15, true).append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText()).build()
+            var text = SpanUtils().append(currencySymbol).setFontSize(15, true).append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText()).create()
             binding.price.text = text
 
             // Channel 5 shows the price text directly, without the countdown

@@ -109,7 +109,7 @@ class Vip : BaseActivity() {
     override fun onDestroy() {
         // Both static callbacks are dropped here so they do not keep this activity alive after it
         // is gone.
-        PayBannerFragment.setCallback(null)
+        PayBannerFragment.setListener(null)
         payCallback = null
         super.onDestroy()
     }

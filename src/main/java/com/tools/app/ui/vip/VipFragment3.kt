@@ -129,7 +129,7 @@ class VipFragment3 : BaseVipFragment() {
         val payText = if (sku.payChannel == 5) {
             R.string.pay_vip_now_money
         } else {
-            if (sku.onTrial) R.string.pay_vip_trial_now else R.string.pay_vip_now_money
+            if (sku.isOnTrial) R.string.pay_vip_trial_now else R.string.pay_vip_now_money
         }
         val buttonText = sku.getSubscribeBtnText()
         // A sku-supplied button text overrides the built label; otherwise the label is followed by
@@ -138,7 +138,7 @@ class VipFragment3 : BaseVipFragment() {
             val sp = SpanUtils.with(binding.payButton)
                 .append(getString(payText)).appendSpace(dpToPx(5))
                 .append(currencySymbol)
-                .append(if (sku.onTrial) sku.getPriceText() else sku.getPriceText())
+                .append(if (sku.isOnTrial) sku.getPriceText() else sku.getPriceText())
                 .create()
             binding.payButton.text = sp
         } else {
@@ -152,7 +152,7 @@ class VipFragment3 : BaseVipFragment() {
         // links instead of the VIP terms and subscription links.
         val isSubscribe = sku?.isSubscriptionSku() ?: false
         val desc = if (isSubscribe) {
-            if (sku != null && sku.onTrial) {
+            if (sku != null && sku.isOnTrial) {
                 "${sku.trialDays}天¥${sku.getPriceText()}，然后¥${sku.getSubscribePriceText()}/${sku.getPeriodUnit()}自动续订，可随时取消"
             } else {
                 binding.vipPayDesc.setText(R.string.get_now)
@@ -188,7 +188,7 @@ class VipFragment3 : BaseVipFragment() {
                 }
             }
             .append("，确认购买付款后，")
-            .append(if (sku != null && sku.onTrial) "" else "您将享受全部VIP服务。")
+            .append(if (sku != null && sku.isOnTrial) "" else "您将享受全部VIP服务。")
             .append(desc)
             .create()
     }
@@ -240,7 +240,7 @@ class VipFragment3 : BaseVipFragment() {
             }
             val priceText = SpanUtils()
                 .append(currencySymbol)
-                .setFontSize(15, true).append(if (sku.onTrial) sku.getPriceText() else sku.getPriceText()).create()
+                .setFontSize(15, true).append(if (sku.isOnTrial) sku.getPriceText() else sku.getPriceText()).create()
             binding.price.text = priceText
             val oldPrice = sku.getShowPriceText()
             if (oldPrice.isNullOrEmpty()) {

@@ -10,11 +10,11 @@ import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
-import databinding.ActivityPurchaseBinding
+import app.billing.model.Sku
+import app.ui.binding.PurchaseBinding
 import app.ui.binding.ItemPayV7Binding
-import com.blankj.utilcode.util.jyfyp_2
-import com.blankj.utilcode.util.jyfyq_2
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.SizeUtils
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.RefreshEvent
@@ -55,7 +55,7 @@ import kotlinx.coroutines.launch
 class Purchase : BaseActivity() {
 
     private val binding by lazy {
-        ActivityPurchaseBinding.inflate(layoutInflater)
+        PurchaseBinding.inflate(layoutInflater)
     }
     private val fromSource by lazy {
         intent.getStringExtra("from") ?: ""
@@ -63,17 +63,17 @@ class Purchase : BaseActivity() {
 
     private val adapter = PurchaseAdapter()
     /**
-     * This is one third of the width returned by jyfyp_2.jyfyb() minus jyfyq_2.jyfya(32F), so
+     * This is one third of the width returned by ScreenUtils.getScreenWidth() minus SizeUtils.dp2px(32F), so
      * three items share that width. For example, 1080 - 96 = 984 gives 328 per item. Rows keep
      * their inflated width while this value is 0.
      */
-    private var itemWidth = (jyfyp_2.jyfyb() - jyfyq_2.jyfya(32F)) / 3
+    private var itemWidth = (ScreenUtils.getScreenWidth() - SizeUtils.dp2px(32F)) / 3
     private var selectedChannel = -1
     private val skuList = mutableListOf<Sku>()
 
     private fun buildAgreementText(item: Sku? = null): SpanUtils {
         val isSubscription = item != null && item.isSubscriptionSku()
-        return SpanUtils.with(binding.agreeCheckBox)
+        return SpanUtils.with(binding.checkBox)
             .append(getString(R.string.vip_check_tip_part1))
             .append(getString(if (isSubscription) R.string.vip_terms else R.string.user_agreement))
             .setClickSpan(object : ClickableSpan() {
@@ -103,15 +103,15 @@ class Purchase : BaseActivity() {
         // stays set only while a payment is in progress.
         AppPreferences.skuTypeInPaying = sku.skuType
 
-        PaySdk.pay(this, sku, onSuccess = { sku ->
+        PaySdk.pay(this, sku, paySuccess = { sku ->
             showToast(R.string.pay_sdk_pay_success)
             reportPaySuccess(sku)
             finishPurchase()
-        }, onFailure = { sku, code, msg ->
+        }, payFail = { sku, code, msg ->
             AppPreferences.skuTypeInPaying = 0
             val dialog = MessageDialog(this)
-            dialog.setMessage(msg)
-                .setPositiveText(App.instance.getString(R.string.ok))
+            dialog.setContent(msg)
+                .setOneButton(App.instance.getString(R.string.ok))
                 .show()
         })
     }
@@ -119,7 +119,7 @@ class Purchase : BaseActivity() {
     private fun initView() {
         // Before any SKU is loaded, the generic agreement text without subscription links is
         // shown.
-        binding.agreeCheckBox.text = buildAgreementText().create()
+        binding.checkBox.text = buildAgreementText().create()
 
         binding.backButton.setOnClickListener {
             onBackPressed()
@@ -137,17 +137,17 @@ class Purchase : BaseActivity() {
 
         binding.recyclerView.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         binding.recyclerView.adapter = adapter
-        binding.alipay.setRoundCorners(5F)
-        binding.alipay.setOnClickListener {
+        binding.alipayText.setRoundCorners(5F)
+        binding.alipayText.setOnClickListener {
             selectChannel(1)
             refreshSkuList()
         }
-        binding.wechat.setRoundCorners(5F)
-        binding.wechat.setOnClickListener {
+        binding.wechatText.setRoundCorners(5F)
+        binding.wechatText.setOnClickListener {
             selectChannel(0)
             refreshSkuList()
         }
-        binding.payButton.setOnClickListener {
+        binding.payBtn.setOnClickListener {
             onPayClick()
         }
     }
@@ -156,7 +156,7 @@ class Purchase : BaseActivity() {
         // checkbox then follows Data.isConnected() each time the event fires, overriding the
         // user's own tick.
         observeEvent(RefreshEvent, isSticky = true) {
-            binding.agreeCheckBox.isChecked = Data.isConnected()
+            binding.checkBox.isChecked = Data.isConnected()
         }
         lifecycleScope.launch {
             val allSkus = Data.loadSkus()
@@ -202,13 +202,13 @@ class Purchase : BaseActivity() {
 
     private fun onPayClick() {
         FunReportSdk.getInstance().onEvent("d_y_b", mapOf("from" to fromSource))
-        if (PaySdk.isLoggedIn()) {
+        if (PaySdk.isLoggedIn) {
             preparePay()
         } else {
             UIHelper.startLogin(this) {
                 // Logging in counts as accepting the agreement, so the dialog in preparePay is
                 // skipped.
-                binding.agreeCheckBox.isChecked = true
+                binding.checkBox.isChecked = true
                 preparePay()
             }
         }
@@ -216,22 +216,22 @@ class Purchase : BaseActivity() {
     private fun updatePriceText() {
         val sku = adapter.selectedSku
         if (sku == null) {
-            binding.payButtonText.setText(R.string.pay_vip_now)
+            binding.payBtnText.setText(R.string.pay_vip_now)
             return
         }
         val textRes =
             if (sku.payChannel == 5) {
                 R.string.pay_vip_now_money
-            } else if (sku.onTrial) {
+            } else if (sku.isOnTrial) {
                 R.string.pay_vip_trial_now
             } else {
                 R.string.pay_vip_now_money
             }
-        binding.payButtonText.setText(getString(textRes))
+        binding.payBtnText.setText(getString(textRes))
         // The agreement text is rebuilt for the selected SKU. Subscription SKUs link to the VIP
         // terms and subscription pages and append their auto-renew price and period; others link
         // to the user agreement and privacy policy.
-        binding.agreeCheckBox.text = buildAgreementText(sku).apply {
+        binding.checkBox.text = buildAgreementText(sku).apply {
             if (sku.isSubscriptionSku()) {
                 append(getString(R.string.vip_check_tip_part3))
                     .append(sku.getSubscribePriceText())
@@ -253,9 +253,9 @@ class Purchase : BaseActivity() {
     private fun preparePay() {
         // Without the tick, payment waits for the agreement dialog's confirm callback. Dismissing
         // the dialog any other way starts no payment.
-        if (!binding.agreeCheckBox.isChecked) {
+        if (!binding.checkBox.isChecked) {
             VipAgreementDialog(this) {
-                binding.agreeCheckBox.isChecked = true
+                binding.checkBox.isChecked = true
                 startPay()
             }.show()
         } else {
@@ -327,8 +327,8 @@ class Purchase : BaseActivity() {
 
     private fun selectChannel(channel: Int) {
         selectedChannel = channel
-        binding.alipay.isSelected = selectedChannel == 1
-        binding.wechat.isSelected = selectedChannel == 0
+        binding.alipayText.isSelected = selectedChannel == 1
+        binding.wechatText.isSelected = selectedChannel == 0
     }
 
     override fun isTransparentStatusBar(): Boolean {
@@ -408,7 +408,7 @@ class Purchase : BaseActivity() {
             itemBinding.price.text = SpanUtils().append(currencySymbol)
                 .setFontSize(12, true)
                 .append(
-                    if (item.onTrial)
+                    if (item.isOnTrial)
                         item.getPriceText()
                     else
                         item.getPriceText()
@@ -456,21 +456,21 @@ class Purchase : BaseActivity() {
     private fun updatePayTypeViews(aliEnable: Boolean, wxEnable: Boolean) {
         if (aliEnable && wxEnable) {
             binding.payTypeView.visibility = View.VISIBLE
-            binding.wechat.visibility = View.VISIBLE
-            binding.alipay.visibility = View.VISIBLE
+            binding.wechatText.visibility = View.VISIBLE
+            binding.alipayText.visibility = View.VISIBLE
             binding.line.visibility = View.VISIBLE
             // When both channels are available, Alipay is preselected.
             selectChannel(1)
         } else if (wxEnable) {
             binding.payTypeView.visibility = View.VISIBLE
-            binding.wechat.visibility = View.VISIBLE
-            binding.alipay.visibility = View.GONE
+            binding.wechatText.visibility = View.VISIBLE
+            binding.alipayText.visibility = View.GONE
             binding.line.visibility = View.GONE
             selectChannel(0)
         } else if (aliEnable) {
             binding.payTypeView.visibility = View.VISIBLE
-            binding.wechat.visibility = View.GONE
-            binding.alipay.visibility = View.VISIBLE
+            binding.wechatText.visibility = View.GONE
+            binding.alipayText.visibility = View.VISIBLE
             binding.line.visibility = View.GONE
             selectChannel(1)
         } else {

@@ -413,7 +413,7 @@ fun checkVip(context: Context, from: String = "", callback: ((Boolean) -> Unit)?
         // Vip. Either way the callback gets true once that page calls back, and this call still
         // returns false at once.
         if(skinStyle == levelV7){
-            Purchase.launch(context, from) {
+            Purchase.start(context, from) {
                 callback?.invoke(true)
             }
         }else{

@@ -21,7 +21,7 @@ import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.getPurchaseDesc
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
@@ -45,7 +45,7 @@ class VipFragment2 : BaseVipFragment() {
      * Comments are parsed once per fragment instance from a raw resource; a null parse result
      * becomes an empty list, so the comment banner shows nothing instead of failing.
      */
-    private val plans = getGson().fromJson<List<Vip.Comment>>(
+    private val plans = gson().fromJson<List<Vip.Comment>>(
         FileDeleter.readRawResource(
             appContext, R.raw.vc
         ),
@@ -65,12 +65,12 @@ class VipFragment2 : BaseVipFragment() {
         val difference = privilegeTop - commentBannerBottom
         // The larger margins apply only when the gap exceeds 20dp; they are never reset, so a
         // later smaller gap keeps whatever margins are already set.
-        if (difference > 20.dpToPxInt) {
+        if (difference > 20.dpToPx()) {
             val vipPrivilegeParams1 = binding.vipPrivilege1.layoutParams as ConstraintLayout.LayoutParams
-            vipPrivilegeParams1.topMargin = 15.dpToPxInt
+            vipPrivilegeParams1.topMargin = 15.dpToPx()
             binding.vipPrivilege1.layoutParams = vipPrivilegeParams1
             val praiseParams = binding.praise.layoutParams as ConstraintLayout.LayoutParams
-            praiseParams.topMargin = 25.dpToPxInt
+            praiseParams.topMargin = 25.dpToPx()
             binding.praise.layoutParams = praiseParams
         }
     }
@@ -80,7 +80,7 @@ class VipFragment2 : BaseVipFragment() {
         binding.recyclerView.adapter = planAdapter
         binding.payButton.setOnClickListener { vipActivity?.onPayClick() }
         // 215dp at the top of the scroll view is excluded from touch handling.
-        binding.scroll.setNoTouchAreaHeight(215f.dpToPx)
+        binding.scroll.setNoTouchAreaHeight(215f.dpToPx())
 
         binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
             .setAdapter(VipBannerAdapter(listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)))
@@ -97,7 +97,7 @@ class VipFragment2 : BaseVipFragment() {
         // With no plan selected, the button falls back to a generic label and the checkbox is
         // bound without a plan.
         if (sku == null) {
-            bindCheckbox(binding.checkbox)
+            updateAgreeCheckBox(binding.checkbox)
             binding.payButton.setText(R.string.pay_vip_now)
         } else {
             // Pay channel 5 always uses the money label, even for a trial plan; other channels
@@ -108,14 +108,14 @@ class VipFragment2 : BaseVipFragment() {
             if (promotionText.isNullOrEmpty()) {
                 binding.payButton.text = SpanUtils.with(binding.payButton)
                     .append(getString(why))
-                    .appendSpace(5.dpToPxInt)
+                    .appendSpace(5.dpToPx())
                     .append(currencySymbol)
                     .append(if (sku.isOnTrial) sku.getPriceText() else sku.getPriceText())
                     .create()
             } else {
                 binding.payButton.setText(promotionText)
             }
-            bindCheckbox(binding.checkbox, sku)
+            updateAgreeCheckBox(binding.checkbox, sku)
         }
     }
 
@@ -170,7 +170,7 @@ class VipFragment2 : BaseVipFragment() {
             this.plans.addAll(plans)
             // The first plan marked default is selected; with none marked, or an empty list, the
             // index falls back to 0, and getSelectedPlan then returns null for an empty list.
-            selectedIndex = plans.indexOfFirst { it.isDefaultSelected }.takeIf { it >= 0 } ?: 0
+            selectedIndex = plans.indexOfFirst { it.defaultSelected }.takeIf { it >= 0 } ?: 0
             notifyDataSetChanged()
         }
 
@@ -208,7 +208,7 @@ class VipFragment2 : BaseVipFragment() {
 
             binding.price.setText(SpanUtils()
                 .append(currencySymbol)
-                .size(15, true)
+                .setFontSize(15, true)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
                 .create())
 
@@ -217,7 +217,7 @@ class VipFragment2 : BaseVipFragment() {
                 binding.price2.setText(price2)
                 // The strike-through is set only when the text starts with the currency symbol or
                 // contains the original-price label, so other texts show plain.
-                setStrikeThrough(binding.price2, price2.startsWith(currencySymbol) || price2.contains(getString(R.string.original_price)))
+                binding.price2.setStrikeThrough(price2.startsWith(currencySymbol) || price2.contains(getString(R.string.original_price)))
             } else {
                 // Cleared explicitly because recycled holders may still hold an earlier plan's
                 // text.

@@ -162,7 +162,7 @@ class VipFragment4 : BaseVipFragment() {
                     .setFontSize(15, true)
                     .append(
                         if (plan.isOnTrial) plan.getPriceText()
-                        else getSubscribePriceText(plan)
+                        else plan.getSubscribePriceText()
                     )
                     .create()
 
@@ -206,7 +206,7 @@ class VipFragment4 : BaseVipFragment() {
             this.plans.clear()
             this.plans.addAll(plans)
             // Preselect the first plan flagged as default, otherwise the first one
-            val defaultIndex = plans.indexOfFirst { it.isDefaultSelected }
+            val defaultIndex = plans.indexOfFirst { it.defaultSelected }
             // Without a default-flagged plan the first plan is selected; with an empty list the
             // index stays 0 and getSelectedPlan returns null.
             this.selectedIndex = if (defaultIndex >= 0) defaultIndex else 0
@@ -251,15 +251,15 @@ class VipFragment4 : BaseVipFragment() {
         if (display.isNullOrEmpty()) {
             val payText = SpanUtils.with(binding.payButton)
                 .append(getString(text))
-                .setMarginStart(5.dpToPx())
+                .appendSpace(5.dpToPx())
                 .append(currencySymbol)
-                .append(if (sku.isOnTrial) sku.getPriceText() else getSubscribePriceText(sku))
+                .append(if (sku.isOnTrial) sku.getPriceText() else sku.getSubscribePriceText())
                 .create()
             binding.payButton.text = payText
         } else {
             binding.payButton.text = display
         }
-        binding.checkBox.updateCheckBox(sku)
+        updateAgreeCheckBox(binding.checkBox, sku)
     }
 
     override fun refreshView() {

@@ -142,7 +142,7 @@ class VipFragment5 : BaseVipFragment() {
             plans.addAll(value)
             // The first plan flagged as default is preselected; with no flag, or an empty list,
             // the index falls back to 0, and selectedPlan then returns null for an empty list.
-            val defaultIndex = plans.indexOfFirst { it.isDefaultSelected }
+            val defaultIndex = plans.indexOfFirst { it.defaultSelected }
             selectedIndex = if (defaultIndex >= 0) defaultIndex else 0
             notifyDataSetChanged()
         }
@@ -160,7 +160,7 @@ class VipFragment5 : BaseVipFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        loadSkuList()
+        initData()
     }
 
     private fun initViews(): Banner<*, *> {
@@ -174,7 +174,7 @@ class VipFragment5 : BaseVipFragment() {
         }
 
         // The top 197 dp of the scroll view is set as a no-touch area, measured in pixels.
-        binding.scrollView.setNoTouchAreaHeight(dpToPx(197f))
+        binding.scrollView.setNoTouchAreaHeight(197f.dpToPx())
 
         val banners = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
         return binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
@@ -188,7 +188,7 @@ class VipFragment5 : BaseVipFragment() {
         // With no plan selected, the pay button gets the plain label and the checkbox is updated
         // without a plan.
         if (plan == null) {
-            binding.checkBox.let { updateCheckBox(it) }
+            updateAgreeCheckBox(binding.checkBox)
             binding.payButton.setText(R.string.pay_vip_now)
             return
         }
@@ -221,7 +221,7 @@ class VipFragment5 : BaseVipFragment() {
             binding.payButton.text = priceText
         }
 
-        binding.checkBox.let { updateCheckBox(it, plan) }
+        updateAgreeCheckBox(binding.checkBox, plan)
     }
 
     /**
@@ -247,7 +247,7 @@ class VipFragment5 : BaseVipFragment() {
          * an empty list, so the list shows no rows.
          */
         private val comments: List<Vip.Comment> =
-            gson.fromJson<List<Vip.Comment>>(
+            gson().fromJson<List<Vip.Comment>>(
                 FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
                 ParameterizedTypeImpl(Vip.Comment::class.java)
             ) ?: emptyList()

@@ -100,7 +100,7 @@ class VipFragment6 : BaseVipFragment() {
 		// With no plans, or no valid selection, fall back to the default checkbox state and plain
 		// pay text.
 		if (sku == null) {
-			binding.checkBox.bindSkuOrDefault()
+			updateAgreeCheckBox(binding.checkBox)
 			binding.payButton.setText(R.string.pay_vip_now)
 			return
 		}
@@ -127,7 +127,7 @@ class VipFragment6 : BaseVipFragment() {
 					.create()
 		}
 
-		binding.checkBox.bindSku(sku)
+		updateAgreeCheckBox(binding.checkBox, sku)
 	}
 
 	class VipBannerAdapter(list: List<Int>) : BannerImageAdapter<Int>(list) {
@@ -253,7 +253,7 @@ class VipFragment6 : BaseVipFragment() {
 			// fragment never mutates, and plans being a separate list.
 			plans.addAll(newPlans)
 			// Select the plan marked as default, otherwise the first one.
-			val index = newPlans.indexOfFirst { it.isDefaultSelected }
+			val index = newPlans.indexOfFirst { it.defaultSelected }
 			selectedPosition = if (index >= 0) index else 0
 			notifyDataSetChanged()
 		}

@@ -118,7 +118,7 @@ class VipFragment8 : BaseVipFragment() {
         if (btnStrExt.isNullOrEmpty()) {
             val text = SpanUtils.with(this)
                 .append(getString(btnStr))
-                .setMarginStart(dpToPx(5))
+                .appendSpace(dpToPx(5))
                 .append(currencySymbol)
                 .append(if (sku.isOnTrial) sku.getPriceText() else sku.getShowPriceText())
                 .create()
@@ -243,7 +243,7 @@ class VipFragment8 : BaseVipFragment() {
             skus.addAll(data)
             // The first sku marked as default wins; with none marked, or an empty list, the index
             // falls back to 0, which selectedSku turns into null on an empty list.
-            selectedIndex = data.indexOfFirst { it.isDefaultSelected }.takeIf { it>=0 } ?: 0
+            selectedIndex = data.indexOfFirst { it.defaultSelected }.takeIf { it>=0 } ?: 0
             notifyDataSetChanged()
         }
     }

@@ -148,7 +148,7 @@ class VipFragment6 : BaseVipFragment() {
 		 * empty list.
 		 */
 		private val comments: List<Vip.Comment> =
-			gson.fromJson<List<Vip.Comment>>(
+			gson().fromJson<List<Vip.Comment>>(
 				FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
 				ParameterizedTypeImpl(Vip.Comment::class.java)
 			) ?: emptyList()

@@ -26,7 +26,7 @@ import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.Data
-import com.tools.app.common.EXTRA
+import com.tools.app.common.extraKey
 import com.tools.app.common.levelV6
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
@@ -69,7 +69,7 @@ class Translate : BaseActivity() {
     private val adapter = HomeTextAdapter2()
     private var currentTranslate: DbTranslate? = null
     private val favoriteGroup by lazy {
-        intent.getSerializableExtra(EXTRA) as? PhraseGroup
+        intent.getSerializableExtra(extraKey) as? PhraseGroup
     }
 
     override fun isTransparentStatusBar(): Boolean {
@@ -128,7 +128,7 @@ class Translate : BaseActivity() {
             }
 
             TYPE_HISTORY -> {
-                (intent.getSerializableExtra(EXTRA) as? DbTranslate)?.let {
+                (intent.getSerializableExtra(extraKey) as? DbTranslate)?.let {
                     binding.toLang.setFromLang(it.srcLang)
                     binding.toLang.setToLang(it.dstLang)
                     updateHistoryVisibility()
@@ -338,8 +338,8 @@ class Translate : BaseActivity() {
                     prepareTextTranslate(text)
                 }
             }
-            toLang.function = "text"
-            toLang.type = 0
+            toLang.setFunction("text")
+            toLang.setType(0)
             toLang.viewBinding.run {
                 root.setBackgroundResource(R.drawable.bg_lang_bar3)
                 root.setPadding(25.dpToPx(), 0, 25.dpToPx(), 0)
@@ -365,7 +365,7 @@ class Translate : BaseActivity() {
             adapter.registerAdapterDataObserver(ScrollOnInsertObserver(this))
             // When opened from a group, the adapter marks items of that group, and the favourite
             // button below acts on that group.
-            adapter.selectedId = favoriteGroup?.id
+            adapter.setSelectedId(favoriteGroup?.id)
             recyclerView.adapter = adapter
             historyMore.setOnClickListener {
                 Record.start(this@Translate, favoriteGroup)
@@ -403,12 +403,12 @@ class Translate : BaseActivity() {
     }
 
     private fun showOfflineDownloadDialog(lang: String, callback: (() -> Unit)?) {
-        MessageDialog(this).show(getString(R.string.offline_lang_tip, getLangDisplayName(lang))).positive(getString(R.string.download)) {
+        MessageDialog(this).setContent(getString(R.string.offline_lang_tip, getLangDisplayName(lang))).setRightButton(getString(R.string.download)) {
             if (ApiTranslator.isLanguageDownloading(lang)) {
                 showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
-                return@positive
+                return@setRightButton
             }
-            getDefaultTranslator().downloadOfflinePackage(lang, ApiTranslator.downloadOfflinePackage(lang))
+            getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
         }.apply {
             // The callback is tied to dismissal rather than to the positive button, so it runs
             // however the dialog closes, including while a download is already in progress.
@@ -433,11 +433,11 @@ class Translate : BaseActivity() {
         // Data.isUnlockedLocally is set. Each unsupported side clears Data.isEnabled and offers a
         // download. The translation still runs after the dialog is dismissed, whether or not
         // anything was downloaded.
-        if (isOfflineSupported() && Data.isUnlockedLocally) {
+        if (isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 val isFromSupported = getDefaultTranslator().isLanguageSupported(fromLang)
                 if (!isFromSupported) {
-                    Data.isEnabled = false
+                    Data.setEnabled(false)
                     showOfflineDownloadDialog(fromLang) { translateText(text) }
                     return@launch
                 }
@@ -445,7 +445,7 @@ class Translate : BaseActivity() {
                 // dialog is shown per request.
                 val isToSupported = getDefaultTranslator().isLanguageSupported(toLang)
                 if (!isToSupported) {
-                    Data.isEnabled = false
+                    Data.setEnabled(false)
                     showOfflineDownloadDialog(toLang) { translateText(text) }
                     return@launch
                 }
@@ -469,7 +469,7 @@ class Translate : BaseActivity() {
                 statusText.text = SpanUtils.with(statusText)
                     .append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .setClickSpan(getColorCompat(R.color.red), true) {
+                    .setClickSpan(R.color.red.getColorCompat(), true) {
                         translateText(source)
                     }
                     .create()
@@ -517,7 +517,7 @@ class Translate : BaseActivity() {
             // The label reflects membership in the current group only. The icon reflects
             // membership in any group.
             favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
-            favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+            favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
 
             favorite.setOnClickListener {
                 // Toggles membership in the current group, or with a null id in whatever
@@ -526,17 +526,18 @@ class Translate : BaseActivity() {
                 val isAdd = !result.isFavorite(favoriteGroup?.id)
                 val changedGroups = result.updateFavoriteGroups(isAdd, favoriteGroup?.id)
                 favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
-                favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
+                favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
                 AppDatabase.getDatabase().translateDao().update(result)
                 currentTranslate = result
-                FavoriteTipView.bindTranslateDialog(
-                    context = this@Translate,
-                    translate = result,
-                    changedGroups = changedGroups,
-                    onIconUpdated = { iconTranslate ->
+                FavoriteTipView.showTip(
+                    this@Translate,
+                    result,
+                    changedGroups,
+                    favoriteGroup?.id,
+                    onRemoveCancel = { iconTranslate ->
                         favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0,
-                            if (iconTranslate.isFavoriteAny()) R.drawable.favorite_yes else R.drawable.favorite_no,
+                            if (iconTranslate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no,
                             0,
                             0
                         )
@@ -612,13 +613,13 @@ class Translate : BaseActivity() {
             text,
             binding.toLang.getFromLang(),
             binding.toLang.getToLang(),
-            textTranslateCallback = object : TextTranslateCallback {
+            listener = object : TextTranslateCallback {
 
                 // onFinish shows the error status, so a retry is still possible, and also opens a
                 // blocking notice dialog.
                 override fun onFinish () {
                     showStatus(text, true)
-                    MessageDialog(this@Translate).show(getString(R.string.input_forbidden)).positive(getString(R.string.ok)).show()
+                    MessageDialog(this@Translate).setContent(getString(R.string.input_forbidden)).setOneButton(getString(R.string.ok)).show()
                 }
 
                 // srcText is read from the input field at the time the callback runs, not from the
@@ -632,7 +633,7 @@ class Translate : BaseActivity() {
                         // All result segments are joined with single spaces. An empty list gives
                         // an empty dstText.
                         dstText = result.joinToString(" ") {
-                            it.source
+                            it.target
                         }
                     }
                     showResult(translate)
@@ -703,7 +704,7 @@ class Translate : BaseActivity() {
         fun startFromHistory (context: Context, translate: DbTranslate) {
             context.startActivity(Intent(context, Translate::class.java).apply {
                 putExtra(EXTRA_TYPE, TYPE_HISTORY)
-                putExtra(EXTRA, translate)
+                putExtra(extraKey, translate)
             })
         }
 
@@ -712,7 +713,7 @@ class Translate : BaseActivity() {
             context.startActivity(Intent(context, Translate::class.java).apply {
                 putExtra(EXTRA_TYPE, TYPE_FROM_GROUP)
                 phraseGroup?.let {
-                    putExtra(EXTRA, it)
+                    putExtra(extraKey, it)
                 }
             })
         }

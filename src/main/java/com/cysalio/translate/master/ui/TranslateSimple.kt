@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import phonelogin.dialog.MessageDialog
 
 class TranslateSimple : BaseActivity() {
-    private val ui by lazy { TranslateSimpleBinding.jyfyc(layoutInflater) }
+    private val ui by lazy { TranslateSimpleBinding.inflate(layoutInflater) }
     private val type by lazy { intent.getIntExtra("type", 0) }
     private val adapter = HomeTextAdapter2()
     private val favoriteGroup by lazy { intent.getSerializableExtra(extraKey) as? PhraseGroup }
@@ -126,8 +126,8 @@ class TranslateSimple : BaseActivity() {
             }
         }
 
-        ui.langBar.function = "text"
-        ui.langBar.type = 0
+        ui.langBar.setFunction("text")
+        ui.langBar.setType(0)
         val lineBar = ui.langBar.viewBinding
         lineBar.root.setBackgroundResource(R.drawable.bg_lang_bar3)
         lineBar.root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
@@ -152,8 +152,8 @@ class TranslateSimple : BaseActivity() {
     }
 
     private fun prepareTextTranslate(content: String) {
-        val src = ui.langBar.fromLang
-        val dst = ui.langBar.toLang
+        val src = ui.langBar.getFromLang()
+        val dst = ui.langBar.getToLang()
         // Both languages must be available to the offline translator, otherwise offer a download
         if (isLangDownloaded(src) && isLangDownloaded(dst) && isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
@@ -161,7 +161,7 @@ class TranslateSimple : BaseActivity() {
                     // Data.enabled is switched off before the dialog opens. The
                     // translation still runs once the dialog is dismissed, whichever button closed
                     // it.
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     showOfflineLangDialog(src) {
                         textTranslate(content)
                     }
@@ -170,7 +170,7 @@ class TranslateSimple : BaseActivity() {
                 // The destination is checked only after the source passes, so at most one download
                 // dialog appears per request.
                 if (!getDefaultTranslator().isLanguageSupported(dst)) {
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     showOfflineLangDialog(dst) {
                         textTranslate(content)
                     }
@@ -204,8 +204,8 @@ class TranslateSimple : BaseActivity() {
 
     private fun showOfflineLangDialog(lang: String, fallback: (() -> Unit)?) {
         val dialog = MessageDialog(this)
-            .setMessage(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
-            .setPositiveButton(getString(R.string.download)) {
+            .setContent(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
+            .setRightButton(getString(R.string.download)) {
                 // Tapping Download again while the language is already downloading only shows a
                 // toast, so a second download is never started for the same language.
                 if (ApiTranslator.isLanguageDownloading(lang)) {
@@ -215,9 +215,9 @@ class TranslateSimple : BaseActivity() {
                             getLangDisplayName(lang)
                         )
                     )
-                    return@setPositiveButton
+                    return@setRightButton
                 }
-                getDefaultTranslator().checkLanguage(lang, ApiTranslator.downloadCallback(lang))
+                getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
         // The fallback runs on every dismissal, including after Download is tapped, so the
         // translation is attempted even while the language is still downloading.
@@ -275,11 +275,11 @@ class TranslateSimple : BaseActivity() {
             ui.status.cancelAnimation()
             ui.status.setImageResource(R.drawable.error)
             ui.statusText.text =
-                SpanUtils.create(ui.statusText).append(getString(R.string.translate_fail_prefix))
+                SpanUtils.with(ui.statusText).append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .setClickSpan(getColorCompat(R.color.red), true) {
+                    .setClickSpan(R.color.red.getColorCompat(), true) {
                         textTranslate(source)
-                    }.build()
+                    }.create()
         } else {
             ui.status.setAnimation("loading.json")
             // A repeat count of -1 loops the loading animation until the view is switched to the
@@ -294,13 +294,13 @@ class TranslateSimple : BaseActivity() {
         showStatus(content, false)
         getDefaultTranslator().translateText(
             content,
-            ui.langBar.fromLang,
-            ui.langBar.toLang,
+            ui.langBar.getFromLang(),
+            ui.langBar.getToLang(),
             object : TextTranslateCallback {
                 override fun onResult(
                     src: String,
                     dst: String,
-                    result: MutableList<TextTranslateResult>
+                    result: List<TextTranslateResult>
                 ) {
                     val translate = Translate()
                     translate.srcLang = src
@@ -323,8 +323,8 @@ class TranslateSimple : BaseActivity() {
                 override fun onFinish() {
                     showStatus(content, true)
                     MessageDialog(this@TranslateSimple)
-                        .setMessage(getString(R.string.input_forbidden))
-                        .setPositiveButton(getString(R.string.ok))
+                        .setContent(getString(R.string.input_forbidden))
+                        .setOneButton(getString(R.string.ok))
                         .show()
                 }
 
@@ -398,8 +398,8 @@ class TranslateSimple : BaseActivity() {
                 translate?.let {
                     // The languages are set before showResult so the language bar matches the
                     // stored pair.
-                    ui.langBar.fromLang = it.srcLang
-                    ui.langBar.toLang = it.dstLang
+                    ui.langBar.getFromLang() = it.srcLang
+                    ui.langBar.getToLang() = it.dstLang
                     showResult(translate)
                 }
             }

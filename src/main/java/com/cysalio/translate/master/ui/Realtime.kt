@@ -14,9 +14,9 @@ import com.tools.app.common.checkVip
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.request.BaseRealtimeTranslator
 import com.tools.app.request.RealtimeTranslator
-import com.tools.app.request.TranslatorHolder
-import com.tools.app.ui.adapter.HistoryAdapter
-import com.tools.app.ui.adapter.LiveAdapter
+import com.tools.app.request.translator
+import com.tools.app.ui.adapter.PairListAdapter
+import com.tools.app.ui.adapter.SourceTargetAdapter
 
 class Realtime: BaseActivity(){
 
@@ -29,8 +29,8 @@ class Realtime: BaseActivity(){
     private var toLang = "en"
 
     override fun isTransparentStatusBar() = true
-    private val liveAdapter = LiveAdapter()
-    private val historyAdapter = HistoryAdapter()
+    private val liveAdapter = SourceTargetAdapter()
+    private val historyAdapter = PairListAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -56,11 +56,11 @@ class Realtime: BaseActivity(){
         binding.recyclerView.layoutManager = LinearLayoutManager(this, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = ConcatAdapter(historyAdapter, liveAdapter)
 
-        binding.langBar.type = 5
-        binding.langBar.fromLang = fromLang
-        binding.langBar.toLang = toLang
-        binding.langBar.languageChangeCallback = object : LangBar.LanguageChangeCallback {
-            override fun onLanguageChanged(from: String, to: String) {
+        binding.langBar.setType(5)
+        binding.langBar.setFromLang(fromLang)
+        binding.langBar.setToLang(toLang)
+        binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback {
+            override fun onLanguageChanged(from: String?, to: String?) {
                 FunReportSdk.getInstance().onEvent("realtime_lang_exchange")
 
                 // The realtime translator is never given "auto" as the source; it falls back to
@@ -68,13 +68,13 @@ class Realtime: BaseActivity(){
                 fromLang = if (from == "auto") {
                     "zh"
                 }else {
-                    from
+                    from ?: fromLang
                 }
-                toLang = to
+                toLang = to ?: toLang
 
-                if (TranslatorHolder.getTranslator() is RealtimeTranslator) {
-                    TranslatorHolder.getTranslator().setLanguages(fromLang, toLang)
-                    TranslatorHolder.getTranslator().sendText(TranslatorHolder.getTranslator().getProtocolMessage())
+                if (translator is RealtimeTranslator) {
+                    translator.setLanguages(fromLang, toLang)
+                    translator.sendText(translator.getProtocolMessage())
                 }
                 else {
                     // This path never clears recording, so the next mic press still takes the stop
@@ -82,13 +82,13 @@ class Realtime: BaseActivity(){
                     stopRecording()
                 }
             }
-        }
+        })
 
         binding.micButton.setOnClickListener {
             FunReportSdk.getInstance().onEvent("realtime_mic")
             // Without record-audio permission the tap does nothing more, and the VIP check is
             // skipped.
-            if (!checkRecordAudioPermission()) {
+            if (!hasRecordAudioPermission()) {
                 return@setOnClickListener
             }
 
@@ -106,7 +106,7 @@ class Realtime: BaseActivity(){
                 }
                 else {
                     recording = true
-                    TranslatorHolder.getTranslator().start(fromLang, toLang)
+                    translator.start(fromLang, toLang)
                     binding.micButton.setImageResource(R.drawable.icon_realtime_pause)
                     binding.tipsText.setText(R.string.click_mic_to_pause)
                     binding.stateText.setText(R.string.connecting)
@@ -116,7 +116,7 @@ class Realtime: BaseActivity(){
 
         // The listener is set on the shared holder's translator, and its callbacks touch this
         // activity's views.
-        TranslatorHolder.getTranslator().setListener(object : BaseRealtimeTranslator.TranslatorListener {
+        translator.setListener(object : BaseRealtimeTranslator.TranslatorListener {
             override fun onStart() {
 
             }
@@ -133,11 +133,11 @@ class Realtime: BaseActivity(){
                 binding.stateText.visibility = View.GONE
 
 
-                liveAdapter.updateLive(source, target)
+                liveAdapter.setSourceAndTarget(source, target)
 
                 //当上一条完成了，并且当前句子未结束
                 if (lastSentence != null) {
-                    historyAdapter.addHistory(lastSentence!!)
+                    historyAdapter.addPair(lastSentence!!)
                     lastSentence = null
                 }
 
@@ -156,7 +156,7 @@ class Realtime: BaseActivity(){
             }
 
             override fun onConnected() {
-                binding.soundWaveView.startWave()
+                binding.soundWaveView.start()
                 binding.stateText.text = getString(R.string.realtime_start_speak, getLangDisplayName(fromLang))
             }
         })
@@ -174,10 +174,10 @@ class Realtime: BaseActivity(){
     }
 
     fun stopRecording() {
-        TranslatorHolder.getTranslator().stop()
+        translator.stop()
 
         binding.micButton.setImageResource(R.drawable.icon_realtime_play)
-        binding.soundWaveView.stopWave()
+        binding.soundWaveView.stop()
         binding.tipsText.setText(R.string.click_mic_to_speak)
         binding.stateText.setText(R.string.click_mic_to_speak)
     }
@@ -186,7 +186,7 @@ class Realtime: BaseActivity(){
      * The shared translator is released before the activity is torn down.
      */
     override fun onDestroy() {
-        TranslatorHolder.getTranslator().release()
+        translator.release()
 
         super.onDestroy()
     }
@@ -198,6 +198,6 @@ class Realtime: BaseActivity(){
     override fun onPause() {
         super.onPause()
 
-        TranslatorHolder.getTranslator().stop()
+        translator.stop()
     }
 }

@@ -55,21 +55,21 @@ class Record : BaseActivity() {
         addStatusBarHeightPaddingTop(binding.root)
         binding.editText.setOnClickListener {
             adapter.clearSelection()
-            adapter.selectMode = !adapter.selectMode
+            adapter.setSelectMode(!adapter.isSelectMode())
             binding.editText.text =
-                getString(if (adapter.selectMode) R.string.cancel else R.string.edit)
+                getString(if (adapter.isSelectMode()) R.string.cancel else R.string.edit)
             binding.deleteGroup.visibility =
-                if (adapter.selectMode) View.VISIBLE else View.GONE
+                if (adapter.isSelectMode()) View.VISIBLE else View.GONE
         }
         findViewById<View>(R.id.clear)?.setOnClickListener {
             // Unlike the edit button, this clears selectedItems directly rather than through
             // clearSelection before toggling select mode.
             adapter.selectedItems.clear()
-            adapter.selectMode = !adapter.selectMode
+            adapter.setSelectMode(!adapter.isSelectMode())
             binding.editText.text =
-                getString(if (adapter.selectMode) R.string.cancel else R.string.edit)
+                getString(if (adapter.isSelectMode()) R.string.cancel else R.string.edit)
             binding.deleteGroup.visibility =
-                if (adapter.selectMode) View.VISIBLE else View.GONE
+                if (adapter.isSelectMode()) View.VISIBLE else View.GONE
         }
         binding.deleteSelectButton.setOnClickListener {
             val selectedItems = adapter.selectedItems
@@ -77,8 +77,8 @@ class Record : BaseActivity() {
                 return@setOnClickListener
             }
             MessageDialog(this)
-                .create(getString(R.string.delete_select_confirm_tip))
-                .setPositiveButton(getString(R.string.ok)) {
+                .setContent(getString(R.string.delete_select_confirm_tip))
+                .setRightButton(getString(R.string.ok)) {
                     // The ids are copied from the selection when OK is pressed, so the database
                     // delete and the list removal act on the same selection.
                     val ids = selectedItems.map { it.id }.toList()
@@ -126,7 +126,7 @@ class Record : BaseActivity() {
         }
         // The empty view follows the adapter's total count, not the size of this page, so an empty
         // later page keeps the list visible.
-        binding.empty.visibility =
+        binding.emptyView.visibility =
             if (adapter.itemCount == 0) View.VISIBLE else View.GONE
     }
 
@@ -153,23 +153,23 @@ class Record : BaseActivity() {
         ) {
             val translate = items[position]
             val binding = holder.binding
-            binding.time.text = dateFormat.format(translate.timestamp)
+            binding.timeText.text = dateFormat.format(translate.timestamp)
             // The date header shows only on the first row of each day; this relies on items
             // staying in timestamp order, since each row is compared only with the one above it.
             if (position > 0) {
                 val previous = items[position - 1]
-                binding.time.visibility =
+                binding.timeText.visibility =
                     if (!DateUtils.isSameDay(translate.timestamp, previous.timestamp)) {
                         View.VISIBLE
                     } else {
                         View.GONE
                     }
             } else {
-                binding.time.visibility = View.VISIBLE
+                binding.timeText.visibility = View.VISIBLE
             }
             binding.fromText.text = translate.srcText
             binding.toText.text = translate.dstText
-            binding.toSpeak.visibility =
+            binding.toSpeakAnimation.visibility =
                 if (translate.isSpeakableTranslation()) View.VISIBLE else View.GONE
             binding.fromLangText.text = getLangDisplayName(translate.srcLang)
             binding.toLangText.text = getLangDisplayName(translate.dstLang)
@@ -182,15 +182,15 @@ class Record : BaseActivity() {
                 0,
                 0
             )
-            if (selectMode) {
-                binding.check.visibility = View.VISIBLE
+            if (isSelectMode()) {
+                binding.checkIcon.visibility = View.VISIBLE
                 if (selectedItems.contains(translate)) {
-                    binding.check.setImageResource(R.drawable.check_yes)
+                    binding.checkIcon.setImageResource(R.drawable.check_yes)
                 } else {
-                    binding.check.setImageResource(R.drawable.check_no)
+                    binding.checkIcon.setImageResource(R.drawable.check_no)
                 }
             } else {
-                binding.check.visibility = View.GONE
+                binding.checkIcon.visibility = View.GONE
             }
         }
 
@@ -200,7 +200,7 @@ class Record : BaseActivity() {
             val holder = BaseViewHolderWithBinding<ItemRecordText2Binding>(
                 ItemRecordText2Binding.inflate(layoutInflater, parent, false)
             )
-            holder.binding.toSpeak.setOnClickListener {
+            holder.binding.toSpeakAnimation.setOnClickListener {
                 FunReportSdk.getInstance().onEvent("text_dia_play")
                 // A holder can be clicked after its row was removed or before layout settles,
                 // which gives a negative position; every click handler drops such clicks.
@@ -213,9 +213,9 @@ class Record : BaseActivity() {
                     translate.speak({
                         it.setImageAssetsFolder("speak/images")
                         it.setAnimation("speak/data.json")
-                        it.jyfyu()
+                        it.playAnimation()
                     }, {
-                        it.jyfyi()
+                        it.cancelAnimation()
                         it.setImageResource(R.drawable.speak_active)
                     })
                 } else {
@@ -225,12 +225,12 @@ class Record : BaseActivity() {
             holder.binding.copyDstText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position)copyToClipboard(.dstText)
+                copyToClipboard(getItem(position).dstText)
             }
             holder.binding.copySrcText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                getItem(position)copyToClipboard(.srcText)
+                copyToClipboard(getItem(position).srcText)
             }
             holder.binding.deleteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
@@ -269,16 +269,16 @@ class Record : BaseActivity() {
                 val translate = getItem(position)
                 // In select mode a row click toggles membership in selectedItems and swaps the
                 // check icon on this holder only; outside select mode it opens the translation.
-                if (selectMode) {
+                if (isSelectMode()) {
                     if (selectedItems.contains(translate)) {
                         selectedItems.remove(translate)
-                        holder.binding.check.setImageResource(R.drawable.check_no)
+                        holder.binding.checkIcon.setImageResource(R.drawable.check_no)
                     } else {
                         selectedItems.add(translate)
-                        holder.binding.check.setImageResource(R.drawable.check_yes)
+                        holder.binding.checkIcon.setImageResource(R.drawable.check_yes)
                     }
                 } else {
-                    com.cysalio.translate.master.ui.Translate.start(this@Record, translate)
+                    com.cysalio.translate.master.ui.Translate.startFromHistory(this@Record, translate)
                 }
             }
             return holder

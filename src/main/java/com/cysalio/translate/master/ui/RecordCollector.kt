@@ -22,10 +22,10 @@ class RecordCollector(
 
         // itemCount includes header rows, but it is zero only when there are no records, since
         // each record adds its own row.
-        binding.emptyText.visibility = if (record.getAdapter().itemCount == 0) View.VISIBLE else View.GONE
+        binding.empty.visibility = if (record.getAdapter().itemCount == 0) View.VISIBLE else View.GONE
         binding.refreshLayout.visibility =
             if (record.getAdapter().itemCount != 0) View.VISIBLE else View.GONE
-        binding.clearButton.visibility =
+        binding.clear.visibility =
             if (record.getAdapter().itemCount != 0) View.VISIBLE else View.GONE
     }
 }

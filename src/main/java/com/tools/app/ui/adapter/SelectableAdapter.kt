@@ -11,9 +11,9 @@ abstract class SelectableAdapter<VB : ViewBinding, T> : RecyclerView.Adapter<Bas
      * Selected items are held by equality, so T needs stable equals and hashCode for selection to
      * survive replaceItems.
      */
-    private val items = ArrayList<T>()
-    private val selectedItems = LinkedHashSet<T>()
-    private var onSelectionChanged: ((Set<T>) -> Unit)? = null
+    val items = ArrayList<T>()
+    val selectedItems = LinkedHashSet<T>()
+    var onSelectionChanged: ((Set<T>) -> Unit)? = null
     private var selectMode = false
 
     fun setSelectMode(select: Boolean) {
@@ -51,9 +51,6 @@ abstract class SelectableAdapter<VB : ViewBinding, T> : RecyclerView.Adapter<Bas
     /**
      * These are live views of the backing collections, not copies.
      */
-    fun getItems(): List<T> = items
     fun getItem(pos: Int): T = items[pos]
     override fun getItemCount(): Int = items.size
-    fun getSelectedItems(): Set<T> = selectedItems
-    fun getOnSelectionChanged(): ((Set<T>) -> Unit)? = onSelectionChanged
 }

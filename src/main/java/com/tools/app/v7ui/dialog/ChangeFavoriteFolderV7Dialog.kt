@@ -85,7 +85,7 @@ class ChangeFavoriteFolderV7Dialog(context: Context, private val translates: Lis
      * no group.
      */
     private fun saveSelectionAndDismiss(view: View) {
-        val selected = adapter.getSelectedItems()
+        val selected = adapter.selectedItems
         translates.forEach {
             it.favoriteGroups.clear()
             it.favoriteGroups.addAll(selected.map { it.id })

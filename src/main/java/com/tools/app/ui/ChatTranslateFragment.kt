@@ -35,7 +35,7 @@ import kotlinx.coroutines.launch
  * and the right mic records the chosen language.
  */
 class ChatTranslateFragment : BaseFragment() {
-    internal val binding by lazy { ChatFragmentBinding.jyfyc(layoutInflater) }
+    internal val binding by lazy { ChatFragmentBinding.inflate(layoutInflater) }
     private val chatAdapter by lazy { ChatAdapter(requireHostActivity()) }
     private var language = "en"
     private var showBack = false
@@ -59,15 +59,15 @@ class ChatTranslateFragment : BaseFragment() {
         binding.topBar.setBackVisible(showBack)
         // Pull-to-refresh loads older chats from the database and prepends them, using the current
         // item count as the offset.
-        binding.refreshLayout.jyfyac {
+        binding.refreshLayout.setOnRefreshListener {
             loadChats()
         }
         binding.recyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
         binding.recyclerView.adapter = chatAdapter
         binding.delete.setOnClickListener {
             MessageDialog(requireHostActivity())
-                .setMessage(getString(R.string.chat_clear_dialog_tip))
-                .setPositiveButton(getString(R.string.ok)) { clearChats() }.show()
+                .setContent(getString(R.string.chat_clear_dialog_tip))
+                .setRightButton(getString(R.string.ok)) { clearChats() }.show()
         }
 
         binding.zhMic.setOnClickListener { onLeftButtonClicked(it) }
@@ -95,8 +95,8 @@ class ChatTranslateFragment : BaseFragment() {
         super.onPause()
 
         // 将尚未保存的消息写入数据库
-        lifecycleScope.launch(Dispatchers.jyfyb()) {
-            val messageList = chatAdapter.getMessageList()
+        lifecycleScope.launch(Dispatchers.IO) {
+            val messageList = chatAdapter.messageList
             val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.chatId) }
             AppDatabase.getDatabase().voiceTranslateDao().insert(*chats.toTypedArray())
         }
@@ -108,7 +108,7 @@ class ChatTranslateFragment : BaseFragment() {
         messageCount = chatAdapter.getItemCount()
         val chats = AppDatabase.getDatabase().voiceTranslateDao().getRecentChats(messageCount)
         // Stop the refresh indicator before the new rows are added.
-        binding.refreshLayout.jyfyo()
+        binding.refreshLayout.finishRefresh()
         chatAdapter.prependMessages(chats)
     }
 
@@ -171,16 +171,16 @@ class ChatTranslateFragment : BaseFragment() {
                 chatRecord.chatId = nextCounter("CHAT")
                 // The source language is stored in the model field and the target language in the
                 // pinyin field.
-                chatRecord.setModel(from)
-                chatRecord.setPinyin(to)
-                chatRecord.setSource(result.getSource())
-                chatRecord.setTarget(result.getTarget())
+                chatRecord.model = from
+                chatRecord.pinyin = to
+                chatRecord.source = result.source
+                chatRecord.target = result.target
                 // A missing TTS path is stored as an empty string rather than null.
-                chatRecord.setRemark(result.getTargetTTSPath() ?: "")
+                chatRecord.remark = result.targetTTSPath ?: ""
                 // Direction 0 marks speech that started in Chinese, and 1 marks speech in the
                 // chosen language.
-                chatRecord.setDirection(if (from != "zh") 1 else 0)
-                chatRecord.setCreateTime(System.currentTimeMillis())
+                chatRecord.direction = if (from != "zh") 1 else 0
+                chatRecord.createTime = System.currentTimeMillis()
                 chatAdapter.addMessages(listOf(chatRecord))
                 // Scroll to the last item so the new message is visible.
                 binding.recyclerView.scrollToPosition(chatAdapter.getItemCount() - 1)
@@ -189,8 +189,8 @@ class ChatTranslateFragment : BaseFragment() {
     }
 
     companion object {
-        private const val TYPE_LEFT = 0
-        private const val TYPE_RIGHT = 1
+        const val TYPE_LEFT = 0
+        const val TYPE_RIGHT = 1
 
         fun getTypeLeft(): Int {
             return TYPE_LEFT

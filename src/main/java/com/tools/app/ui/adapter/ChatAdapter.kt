@@ -27,9 +27,9 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.ChatRecord
 import com.tools.app.ui.ChatTranslateFragment
 import com.tools.app.utils.DateUtils
-import shape.BubbleArrow
-import shape.BubbleDrawable
-import shape.ShapeBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import java.text.SimpleDateFormat
 import java.util.LinkedList
 import java.util.Locale
@@ -98,12 +98,12 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 if (speakIv is LottieAnimationView) {
                     val record = messages[pos]
                     record.speak(
-                        ttsStart = {
+                        onStart = {
                             speakIv.imageAssetsFolder = "speak/images"
                             speakIv.setAnimation("speak/data.json")
                             speakIv.playAnimation()
                         },
-                        ttsStop = {
+                        onCompletion = {
                             speakIv.cancelAnimation()
                             speakIv.setImageResource(R.drawable.speak)
                         }
@@ -125,15 +125,15 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 // after the content view is built. It is null until the window is created.
                 var popupWindow: PopupWindow? = null
 
-                dsstBinding.copySourceText.setOnClickListener {
+                dsstBinding.copySource.setOnClickListener {
                     popupWindow?.dismiss()
                     copyToClipboard(record.source)
                 }
-                dsstBinding.copyTargetText.setOnClickListener {
+                dsstBinding.copyTarget.setOnClickListener {
                     popupWindow?.dismiss()
                     copyToClipboard(record.target)
                 }
-                dsstBinding.deleteText.setOnClickListener {
+                dsstBinding.delete.setOnClickListener {
                     popupWindow?.dismiss()
                     AppDatabase.getDatabase().voiceTranslateDao().delete(record)
                     // pos was captured when the long press happened, so this removes whatever sits
@@ -142,23 +142,23 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     messages.removeAt(pos)
                     notifyItemRemoved(pos)
                 }
-                dsstBinding.clearText.setOnClickListener {
+                dsstBinding.clear.setOnClickListener {
                     popupWindow?.dismiss()
                     AppDatabase.getDatabase().voiceTranslateDao().clear()
                     messages.clear()
                     notifyDataSetChanged()
                 }
 
-                val shape = ShapeBuilder
+                val shape = ShapeAppearanceModel
                     .builder()
-                    .setArrow(BubbleArrow())
-                    .setCornerSize(10f.dpToPx())
+                    .setAllCorners(RoundedCornerTreatment())
+                    .setAllCornerSizes(10f.dpToPx())
                     .build()
-                val d = BubbleDrawable(shape).apply {
+                val d = MaterialShapeDrawable(shape).apply {
                     setTint(Color.WHITE)
                     setPaintStyle(Paint.Style.FILL)
-                    setShadowMode(2)
-                    attachContext(targetView.context)
+                    setShadowCompatibilityMode(2)
+                    initializeElevationOverlay(targetView.context)
                     setElevation(3f.dpToPx())
                 }
                 dsstBinding.root.background = d

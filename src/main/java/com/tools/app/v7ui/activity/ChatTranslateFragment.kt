@@ -29,7 +29,7 @@ import com.tools.app.db.ChatRecord
 import com.tools.app.db.Translate7
 import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.dialog.LangChooseDialog
 import com.tools.app.v7ui.adapter.ChatAdapter
 import com.tools.app.v7ui.adapter.TalkMode
@@ -56,8 +56,8 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
      */
     private fun clearAdapters() {
         if (pending) {
-            chatAdapter.items.clear()
-            topAdapter.items.clear()
+            chatAdapter.messages.clear()
+            topAdapter.messages.clear()
             pending = false
             // Only position 0 is signalled even though the whole list was cleared.
             chatAdapter.notifyItemRemoved(0)
@@ -114,7 +114,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.recyclerView.adapter = chatAdapter
                 b.recyclerViewTop.layoutManager = LinearLayoutManager(requireHostActivity())
                 b.recyclerViewTop.adapter = topAdapter
-                b.switchStateIcon.setOnClickListener { toggleTalkMode() }
+                b.ivSwitchState.setOnClickListener { toggleTalkMode() }
                 b.leftIcon.setOnClickListener { activity?.finish() }
                 b.zhButton.text = getLangDisplayName(zhLang)
                 b.zhButton.setOnClickListener {
@@ -124,7 +124,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                         zhLang = from
                         b.zhButton.text = getLangDisplayName(zhLang)
                         zhText = b.zhButton.text.toString()
-                    }.setAutoDetectEnabled(false).setSwapEnabled(false).setDismissOnSelect(true).show()
+                    }.setAutoEnabled(false).setLangBarVisible(false).setFromMode(true).show()
                 }
                 b.enButton.text = getLangDisplayName(enLang)
                 b.enButton.setOnClickListener {
@@ -134,7 +134,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                         enLang = from
                         b.enButton.text = getLangDisplayName(enLang)
                         enText = b.enButton.text.toString()
-                    }.setAutoDetectEnabled(false).setSwapEnabled(false).setDismissOnSelect(true).show()
+                    }.setAutoEnabled(false).setLangBarVisible(false).setFromMode(true).show()
                 }
                 b.enMic.setOnTouchListener(this)
                 b.zhMic.setOnTouchListener(this)
@@ -144,11 +144,11 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 b.refreshLayout.setOnRefreshListener { }
                 b.recyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
                 b.recyclerView.adapter = chatAdapter
-                b.switchStateIcon.setOnClickListener { toggleTalkMode() }
+                b.ivSwitchState.setOnClickListener { toggleTalkMode() }
 
                 b.zhMic.setOnClickListener {
                     FunReportSdk.getInstance().onEvent("chat_left_btn")
-                    requireHostActivity().checkVip("chat") {
+                    checkVip(requireHostActivity(), "chat") {
                         talkDialog.setWaveStyle(0)
                         talkDialog.show()
                     }
@@ -156,7 +156,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
 
                 b.enMic.setOnClickListener {
                     FunReportSdk.getInstance().onEvent("chat_right_btn")
-                    requireHostActivity().checkVip("chat") {
+                    checkVip(requireHostActivity(), "chat") {
                         talkDialog.setWaveStyle(3)
                         talkDialog.show()
                     }
@@ -170,7 +170,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                         zhLang = from
                         b.zhButton.text = getLangDisplayName(zhLang)
                         zhText = b.zhButton.text.toString()
-                    }.setAutoDetectEnabled(false).setSwapEnabled(false).setDismissOnSelect(true).show()
+                    }.setAutoEnabled(false).setLangBarVisible(false).setFromMode(true).show()
                 }
                 b.enButton.text = getLangDisplayName(enLang)
                 b.enButton.setOnClickListener {
@@ -180,7 +180,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                         enLang = from
                         b.enButton.text = getLangDisplayName(enLang)
                         enText = b.enButton.text.toString()
-                    }.setAutoDetectEnabled(false).setSwapEnabled(false).setDismissOnSelect(true).show()
+                    }.setAutoEnabled(false).setLangBarVisible(false).setFromMode(true).show()
                 }
                 b.enMic.setOnTouchListener(this)
                 b.zhMic.setOnTouchListener(this)
@@ -210,17 +210,17 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
 
     /**
      * Order matters here. topAdapter must take chatAdapter's items before chatAdapter is replaced,
-     * because the new chatAdapter is seeded from topAdapter.items. When switching back to
+     * because the new chatAdapter is seeded from topAdapter.messages. When switching back to
      * LEFT_RIGHT, the new chatAdapter gets whatever topAdapter last held.
      */
     private fun toggleTalkMode() {
         talkMode =
             if (talkMode == TalkMode.LEFT_RIGHT) TalkMode.TOP_BOTTOM else TalkMode.LEFT_RIGHT
         if (talkMode == TalkMode.TOP_BOTTOM) {
-            topAdapter.submitList(chatAdapter.items)
+            topAdapter.setMessages(chatAdapter.messages)
         }
         chatAdapter = ChatAdapter(requireHostActivity(), talkMode, false)
-        chatAdapter.submitList(topAdapter.items)
+        chatAdapter.setMessages(topAdapter.messages)
         binding = if (talkMode == TalkMode.TOP_BOTTOM) {
             ChatTopBottomBinding.inflate(LayoutInflater.from(context))
         } else {
@@ -255,10 +255,10 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
         AppDatabase.insertWelcomeMessages()
         val list = AppDatabase.getDatabase().voiceTranslateDao().getAll()
         if (talkMode == TalkMode.TOP_BOTTOM) {
-            chatAdapter.submitList(list)
-            topAdapter.submitList(list)
+            chatAdapter.setMessages(list)
+            topAdapter.setMessages(list)
         } else {
-            chatAdapter.submitList(list)
+            chatAdapter.setMessages(list)
         }
         pending = true
     }
@@ -269,11 +269,11 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
     ) {
         (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
         val vb = VoiceBean(audioPath, duration)
-        val translatePhonetic = gson.toJson(vb)
+        val translatePhonetic = gson().toJson(vb)
         // First save, with stage 0 and category 7. It holds the audio path and duration before any
         // result arrives. Its returned id links the later saves.
         val translateId = saveTranslate(translatePhonetic, sourceLang, targetLang, null, 0, 0L, 7)
-        defaultTranslator.speechTranslate(audioPath, sourceLang, targetLang,
+        getDefaultTranslator().translateAudio(audioPath, sourceLang, targetLang,
             object : SpeechTranslateCallback {
                 override fun onError() {
                     showToast(R.string.audio_translate_fail)
@@ -283,10 +283,10 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                     // the same JSON.
                     vb.status = 2
                     vb.talkSourceId = translateId
-                    val translatePhonetic = gson.toJson(vb)
+                    val translatePhonetic = gson().toJson(vb)
                     saveTranslate(translatePhonetic, sourceLang, targetLang, translateId, 1, 0L, 7)
                     AppDatabase.getDatabase().translate7Dao().getById(translateId)?.let {
-                        it.phonetic = gson.toJson(vb)
+                        it.phonetic = gson().toJson(vb)
                         AppDatabase.getDatabase().translate7Dao().update(it)
                     }
                 }
@@ -312,15 +312,15 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                     vb.result = speechTranslateResult
                     vb.talkSourceId = translateId
                     vb.status = 1
-                    val translatePhonetic2 = gson.toJson(vb)
+                    val translatePhonetic2 = gson().toJson(vb)
                     saveTranslate(translatePhonetic2, sourceLang, targetLang, translateId, 1, 0L, 7)
                     AppDatabase.getDatabase().translate7Dao().getById(translateId)?.let {
-                        it.phonetic = gson.toJson(vb)
+                        it.phonetic = gson().toJson(vb)
                         AppDatabase.getDatabase().translate7Dao().update(it)
                     }
-                    chatAdapter.addItems(listOf(chatRecord))
+                    chatAdapter.appendMessages(listOf(chatRecord))
                     if (talkMode == TalkMode.TOP_BOTTOM) {
-                        topAdapter.addItems(listOf(chatRecord))
+                        topAdapter.appendMessages(listOf(chatRecord))
                     }
                     // Both lists are scrolled to their last item. With one item, the count is 1,
                     // so the position is 0.
@@ -336,7 +336,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
     }
 
     override fun onTouch(view: View?, motionEvent: MotionEvent?): Boolean {
-        requireHostActivity().checkVip("chat") {
+        checkVip(requireHostActivity(), "chat") {
             // In TOP_BOTTOM mode, the dialog is turned 180 degrees for the en mic only; the other
             // mic shows it upright.
             if (talkMode == TalkMode.TOP_BOTTOM && view?.id == R.id.en_mic) {
@@ -352,7 +352,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
                 MotionEvent.ACTION_DOWN -> {
                     // Recording starts only when audio permission is granted. Without it,
                     // ACTION_DOWN does nothing but the gesture is still consumed.
-                    if ((requireHostActivity() as BaseActivity).checkRecordAudioPermission()) {
+                    if ((requireHostActivity() as BaseActivity).hasRecordAudioPermission()) {
                         // The touch-down height is kept so that ACTION_MOVE can measure how far
                         // the finger slid.
                         startY = motionEvent.y

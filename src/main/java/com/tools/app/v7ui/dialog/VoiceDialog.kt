@@ -87,7 +87,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
     /**
      * Detaches this dialog from the shared recorder so callbacks no longer reach its views.
      */
-    fun getScope() {
+    fun release() {
         AudioRecorder.getInstance().setCallback(null)
     }
 

@@ -233,7 +233,7 @@ class VipFragment4 : BaseVipFragment() {
         // With no plan selected, the checkbox is reset and the button falls back to the plain pay
         // text.
         if (sku == null) {
-            binding.checkBox.setCheckBoxDefault()
+            updateAgreeCheckBox(binding.checkBox)
             binding.payButton.setText(R.string.pay_vip_now)
             return
         }

@@ -80,7 +80,7 @@ class VipFragment6 : BaseVipFragment() {
 
 		binding.payButton.setOnClickListener { onSubscribeClick(it) }
 		// Passes 206dp, converted to pixels, as the scroll view's no-touch area height.
-		binding.scrollView.setNoTouchAreaHeight(dpToPx(206f))
+		binding.scrollView.setNoTouchAreaHeight(206f.dpToPx())
 
 		val list = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
 

@@ -102,7 +102,7 @@ class VipFragment8 : BaseVipFragment() {
         // With no selected sku the checkbox is bound without one and the button keeps the generic
         // label.
         if (sku == null) {
-            binding.checkBox.bindCheckBox()
+            updateAgreeCheckBox(binding.checkBox)
             setText(R.string.pay_vip_now)
             return
         }
@@ -126,7 +126,7 @@ class VipFragment8 : BaseVipFragment() {
         } else {
             setText(btnStrExt)
         }
-        binding.checkBox.bindCheckBox(sku)
+        updateAgreeCheckBox(binding.checkBox, sku)
     }
 
     inner class PayAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPay8Binding>>() {

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
-import app.ui.binding.CustomerPhoneDialogBinding
+import app.ui.binding.PhoneDialogBinding
 import com.tools.app.base.BaseDialog
 import com.tools.app.common.setRoundCorners
 
@@ -16,7 +16,7 @@ import com.tools.app.common.setRoundCorners
  * Shows a phone number and hands it to the system dialer; it places no call itself.
  */
 class DialPhoneDialog(context: Context, phone: String) : BaseDialog(context) {
-    private val binding = CustomerPhoneDialogBinding.inflate(LayoutInflater.from(context))
+    private val binding = PhoneDialogBinding.inflate(LayoutInflater.from(context))
 
     init {
         setContentView(binding.root)

@@ -71,7 +71,7 @@ class LoginChannelDialog(
             val params: WindowManager.LayoutParams = window.getAttributes()
             // Width comes from getDialogWidth, with height wrapping the content and the dialog
             // centered.
-            params.width = getDialogWidth()
+            params.width = dialogWidth
             params.height = ViewGroup.LayoutParams.WRAP_CONTENT
             params.gravity = Gravity.CENTER
             window.setAttributes(params)

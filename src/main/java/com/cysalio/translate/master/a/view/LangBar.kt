@@ -92,7 +92,7 @@ class LangBar @JvmOverloads constructor(
      * Types 0, 2 and 4 put the common languages first, then the full list for that type; any type
      * outside 0 to 4 uses allLanguages().
      */
-    private fun getLanguages(): List<Language?> {
+    private fun getLanguages(): List<Language> {
         return when (langType) {
             0 -> MimeTypes.commonLanguages + MimeTypes.allLanguages
             1 -> MimeTypes.detectedLanguages

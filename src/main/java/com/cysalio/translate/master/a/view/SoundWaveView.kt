@@ -29,7 +29,7 @@ class SoundWaveView @JvmOverloads constructor(
 
     private var style = 0
     private var barCount = 33
-    private var spacing = dpToPx(5f)
+    private var spacing = 5f.dpToPx()
     private val paint = Paint()
     private var animating: Boolean = false
     private val scope = MainScope()
@@ -39,7 +39,7 @@ class SoundWaveView @JvmOverloads constructor(
 
     init {
         paint.isAntiAlias = true
-        paint.strokeWidth = dpToPx(5f)
+        paint.strokeWidth = 5f.dpToPx()
         paint.style = Paint.Style.STROKE
         paint.strokeCap = Paint.Cap.ROUND
         // Strokes plus gaps minus the trailing gap; with 33 bars of 5dp and 5dp spacing this is
@@ -210,16 +210,16 @@ class SoundWaveView @JvmOverloads constructor(
         when (style) {
             1 -> {
                 barCount = 33
-                spacing = dpToPx(2f)
+                spacing = 2f.dpToPx()
                 paint.color = Color.WHITE
-                paint.strokeWidth = dpToPx(1.5f)
+                paint.strokeWidth = 1.5f.dpToPx()
                 totalWidth = (paint.strokeWidth + spacing) * barCount - spacing
             }
 
             else -> {
                 barCount = 33
-                spacing = dpToPx(5f)
-                paint.strokeWidth = dpToPx(5f)
+                spacing = 5f.dpToPx()
+                paint.strokeWidth = 5f.dpToPx()
                 totalWidth = (paint.strokeWidth + spacing) * barCount - spacing
             }
         }

@@ -52,7 +52,7 @@ class LangBar @JvmOverloads constructor(
         setPadding(dpToPx(15), 0, dpToPx(15), 0)
 
         setOnClickListeners(
-            arrayOf<View?>(
+            *arrayOf<View?>(
                 viewBinding.fromLang, viewBinding.fromArrow
             )
         ) {
@@ -84,7 +84,7 @@ class LangBar @JvmOverloads constructor(
                 .show()
         }
         setOnClickListeners(
-            arrayOf<View?>(
+            *arrayOf<View?>(
                 viewBinding.toLang, viewBinding.toArrow
             )
         ) {

@@ -21,13 +21,13 @@ class SoundWaveView @JvmOverloads constructor(
 
     private val paint = Paint().apply {
         isAntiAlias = true
-        strokeWidth = dpToPx(5f)
+        strokeWidth = 5f.dpToPx()
         style = Paint.Style.STROKE
         strokeCap = Paint.Cap.ROUND
     }
 
     private var barCount = 33
-    private var barSpacing = dpToPx(5f)
+    private var barSpacing = 5f.dpToPx()
 
     /**
      * Width of all bars and the gaps between them, with no trailing gap; 33 bars of 5dp with 5dp
@@ -131,16 +131,16 @@ class SoundWaveView @JvmOverloads constructor(
         this.style = style
         if (this.style == 1) {
             this.barCount = 33
-            this.barSpacing = dpToPx(2f)
+            this.barSpacing = 2f.dpToPx()
             this.paint.color = android.graphics.Color.WHITE
-            this.paint.strokeWidth = dpToPx(1.5f)
+            this.paint.strokeWidth = 1.5f.dpToPx()
             // Must be recomputed whenever strokeWidth or spacing changes, or the bars stop being
             // centred.
             totalWidth = barCount * (paint.strokeWidth + barSpacing) - barSpacing
         } else {
             barCount = 33
-            barSpacing = dpToPx(5f)
-            this.paint.strokeWidth = dpToPx(5f)
+            barSpacing = 5f.dpToPx()
+            this.paint.strokeWidth = 5f.dpToPx()
             totalWidth = barCount * (paint.strokeWidth + barSpacing) - barSpacing
         }
         invalidate()

@@ -132,9 +132,9 @@ class TranslateTitleBar @JvmOverloads constructor(
 
             val popupLanguageAdapter = LanguageAdapter()
             popupLanguageAdapter.setDark(isDark)
-            popupLanguageAdapter.setData(languages)
-            popupLanguageAdapter.setOnLanguageSelectedListener(object : LanguageAdapter.OnLanguageSelectedListener {
-                override fun onLanguageSelected(lang: String) {
+            popupLanguageAdapter.setLanguages(languages)
+            popupLanguageAdapter.setOnLanguageClickListener(object : LanguageAdapter.OnLanguageClickListener {
+                override fun onLanguageClick(lang: String) {
                     popupWindow.element?.dismiss()
                     cb(lang)
                 }

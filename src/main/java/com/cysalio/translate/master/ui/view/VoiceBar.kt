@@ -53,26 +53,26 @@ class VoiceBar @JvmOverloads constructor(
 
         binding.mask.setOnClickListener(::onCloseClick)
 
-        binding.langBar.function = "voice"
+        binding.langBar.setFunction("voice")
         binding.langBar.applyDarkTheme()
-        binding.langBar.type = 3
+        binding.langBar.setType(3)
 
-        binding.langBar.languageChangeCallback = object : LangBar.LanguageChangeCallback {
-            override fun onLanguageChanged(from: String, to: String) {
+        binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback {
+            override fun onLanguageChanged(from: String?, to: String?) {
                 LogUtils.logDebug("changeLanguage from=$from to=$to")
                 // A pair is kept only if at least one side is "zh" or "en". Otherwise the target
                 // is forced to "zh", so the listener always receives a pair that contains Chinese.
                 if (from == "zh" || from == "en" || to == "zh" || to == "en") {
                 } else {
-                    binding.langBar.toLang = "zh"
+                    binding.langBar.setToLang("zh")
                     showToast(R.string.voice_lang_select_tip)
                 }
-                languageCallback?.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+                languageCallback?.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             }
-        }
+        })
 
         // Only skin levels V4 and V8 use wave style 1; all other skins use style 0.
-        binding.soundWave.setStyle(if (skinStyle == levelV4 || skinStyle == levelV8) 1 else 0)
+        binding.wave.setStyle(if (skinStyle == levelV4 || skinStyle == levelV8) 1 else 0)
 
         binding.voiceBgIcon.setOnTouchListener { _, event ->
             when (event?.action) {
@@ -81,15 +81,15 @@ class VoiceBar @JvmOverloads constructor(
                     // Without audio permission the DOWN is still consumed, but canRecord stays
                     // unchanged, so later MOVE/UP events act on whatever an earlier gesture left
                     // behind.
-                    if (context is BaseActivity && !context.checkRecordAudioPermission()) return@setOnTouchListener true
+                    if (context is BaseActivity && !context.hasRecordAudioPermission()) return@setOnTouchListener true
                     // canRecord is set here and never reset in this class, so once one gesture has
                     // passed the permission check, every later MOVE/UP is handled.
                     canRecord = true
-                    binding.voiceCancel.setImageResource(R.drawable.voice_cancel)
+                    binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel)
                     binding.voiceTipText.setText(R.string.release_to_translate)
                     // The callback is registered before start() so that onStart and the volume
                     // updates from this recording reach this bar.
-                    AudioRecorder.instance.prepare(object : AudioRecorder.RecordCallback {
+                    AudioRecorder.getInstance().prepare(object : AudioRecorder.RecordCallback {
                         override fun onStart() {
                             recording = true
                             binding.voiceTipText.setText(R.string.release_to_translate)
@@ -104,7 +104,7 @@ class VoiceBar @JvmOverloads constructor(
 
                         override fun onRecordFinished(duration: Long, resultPath: String) {
                             recording = false
-                            binding.soundWave.setPeak(0f)
+                            binding.wave.setPeak(0f)
                             binding.voiceTipText.setText(R.string.voice_bar_tip)
                             updateRecordingUi()
                             hide()
@@ -124,10 +124,10 @@ class VoiceBar @JvmOverloads constructor(
                         override fun onVolumeChanged(volume: Double) {
                             // The raw volume is scaled by five before it drives the wave peak; for
                             // example, a volume of 0.12 gives a peak of 0.6.
-                            binding.soundWave.setPeak(volume.times(5).toFloat())
+                            binding.wave.setPeak(volume.times(5).toFloat())
                         }
                     })
-                    AudioRecorder.instance.start()
+                    AudioRecorder.getInstance().start()
                 }
 
                 MotionEvent.ACTION_MOVE -> {
@@ -136,15 +136,15 @@ class VoiceBar @JvmOverloads constructor(
                     // zero x is taken to mean "not measured yet", so a button really sitting at x
                     // = 0 is measured again on every event.
                     if (location[0] == 0) {
-                        binding.voiceCancel.getLocationOnScreen(location)
+                        binding.voiceCancelIcon.getLocationOnScreen(location)
                     }
                     // Both rawX and the cached location are screen coordinates, so the hit test
                     // works no matter where the touched view itself sits.
                     if (isPointInView(event, binding.voiceCancel, location)) {
-                        binding.voiceCancel.setImageResource(R.drawable.voice_cancel_sel)
+                        binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel_sel)
                         binding.voiceTipText.setText(R.string.voice_bar_cancel)
                     } else {
-                        binding.voiceCancel.setImageResource(R.drawable.voice_cancel)
+                        binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel)
                         binding.voiceTipText.setText(R.string.release_to_translate)
                     }
                 }
@@ -152,24 +152,24 @@ class VoiceBar @JvmOverloads constructor(
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     if (!canRecord) return@setOnTouchListener true
                     if (location[0] == 0) {
-                        binding.voiceCancel.getLocationOnScreen(location)
+                        binding.voiceCancelIcon.getLocationOnScreen(location)
                     }
                     // Releasing over the cancel button discards the take, and no path is
                     // delivered. Releasing anywhere else stops the recorder, and onRecordFinished
                     // then hides the bar and hands the path to callback.
                     if (isPointInView(event, binding.voiceCancel, location)) {
-                        binding.voiceCancel.setImageResource(R.drawable.voice_cancel_sel)
+                        binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel_sel)
                         binding.voiceTipText.setText(R.string.voice_bar_cancel)
                         // The isRecording guard means a release before the recorder has started
                         // issues neither cancel() nor stop().
-                        if (AudioRecorder.instance.isRecording) {
-                            AudioRecorder.instance.cancel()
+                        if (AudioRecorder.getInstance().isRecording()) {
+                            AudioRecorder.getInstance().cancel()
                         }
                     } else {
-                        binding.voiceCancel.setImageResource(R.drawable.voice_cancel)
+                        binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel)
                         binding.voiceTipText.setText(R.string.release_to_translate)
-                        if (AudioRecorder.instance.isRecording) {
-                            AudioRecorder.instance.stop()
+                        if (AudioRecorder.getInstance().isRecording()) {
+                            AudioRecorder.getInstance().stop()
                         }
                     }
                 }
@@ -189,7 +189,7 @@ class VoiceBar @JvmOverloads constructor(
 
     private fun hideAndResetStatusBar() {
         visibility = GONE
-        getFragmentActivity(this)
+        this.getFragmentActivity()
             ?.window
             ?.setStatusBarColor(Color.TRANSPARENT)
     }
@@ -242,13 +242,13 @@ class VoiceBar @JvmOverloads constructor(
         if (recording) {
             binding.voiceIcon.visibility = GONE
             binding.waveLayer.visibility = VISIBLE
-            binding.soundWave.start()
-            binding.voiceCancel.visibility = VISIBLE
+            binding.wave.start()
+            binding.voiceCancelIcon.visibility = VISIBLE
         } else {
             binding.voiceIcon.visibility = VISIBLE
             binding.waveLayer.visibility = GONE
-            binding.soundWave.stop()
-            binding.voiceCancel.visibility = GONE
+            binding.wave.stop()
+            binding.voiceCancelIcon.visibility = GONE
         }
     }
 
@@ -264,7 +264,7 @@ class VoiceBar @JvmOverloads constructor(
         binding.voiceIcon.visibility = GONE
         fixedView?.visibility = GONE
         binding.waveLayer.visibility = GONE
-        binding.voiceCancel.visibility = GONE
+        binding.voiceCancelIcon.visibility = GONE
 
         binding.voiceBgIcon.animate().translationY(binding.voiceBgIcon.height.toFloat()).withEndAction {
             hideAndResetStatusBar()
@@ -302,9 +302,9 @@ class VoiceBar @JvmOverloads constructor(
         // When the source was replaced, the listener is told even if one of the checks below goes
         // on to change the pair again.
         if (newFromLang != fromLang) {
-            binding.langBar.fromLang = newFromLang
-            binding.langBar.toLang = toLang
-            callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+            binding.langBar.setFromLang(newFromLang)
+            binding.langBar.setToLang(toLang)
+            callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
         }
         val lans = MimeTypes.localSpeechLanguages
         // Support is tested by equality with a Language built from the display name and the code,
@@ -316,21 +316,21 @@ class VoiceBar @JvmOverloads constructor(
         // notifying anyone.
         if (!isFromSupport && !isToSupport) {
             LogUtils.logDebug("都不支持")
-            binding.langBar.fromLang = "zh"
-            binding.langBar.toLang = "en"
-            callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+            binding.langBar.setFromLang("zh")
+            binding.langBar.setToLang("en")
+            callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             showToast(R.string.voice_lang_select_tip)
         } else if (!isFromSupport) {
             LogUtils.logDebug("不支持源语言")
-            binding.langBar.fromLang = "zh"
-            binding.langBar.toLang = toLang
-            callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+            binding.langBar.setFromLang("zh")
+            binding.langBar.setToLang(toLang)
+            callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             showToast(R.string.voice_lang_select_tip)
         } else if (!isToSupport) {
             LogUtils.logDebug("不支持目标语言")
-            binding.langBar.fromLang = newFromLang
-            binding.langBar.toLang = "zh"
-            callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+            binding.langBar.setFromLang(newFromLang)
+            binding.langBar.setToLang("zh")
+            callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             showToast(R.string.voice_lang_select_tip)
         } else {
             LogUtils.logDebug("都支持")
@@ -338,13 +338,13 @@ class VoiceBar @JvmOverloads constructor(
             // neither is, the source is replaced with "zh".
             if (newFromLang != "zh" && newFromLang != "en" && toLang != "zh" && toLang != "en") {
                 LogUtils.logDebug("源语言不是中英，目标语言不是中英")
-                binding.langBar.fromLang = "zh"
-                binding.langBar.toLang = toLang
-                callback.onLanguageChanged(binding.langBar.fromLang, binding.langBar.toLang)
+                binding.langBar.setFromLang("zh")
+                binding.langBar.setToLang(toLang)
+                callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
                 showToast(R.string.voice_lang_select_tip)
             } else {
-                binding.langBar.fromLang = newFromLang
-                binding.langBar.toLang = toLang
+                binding.langBar.setFromLang(newFromLang)
+                binding.langBar.setToLang(toLang)
             }
         }
         // The listener is stored only after the adjustments above, which reach it directly through
@@ -360,7 +360,7 @@ class VoiceBar @JvmOverloads constructor(
      */
     fun show(): Boolean {
         with(binding) {
-            getFragmentActivity(this@VoiceBar)?.window?.setStatusBarColor(
+            this@VoiceBar.getFragmentActivity()?.window?.setStatusBarColor(
                 ContextCompat.getColor(context, R.color.black_60)
             )
             // The root view is made visible before the post, so the views get laid out and

@@ -60,15 +60,10 @@ class Doc : BaseActivity() {
 
     // 通过反射调用绑定类的静态方法创建视图绑定
     private val rootBinding by lazy {
-        // The binding is created by looking up a static method by name at runtime, so renaming
-        // that method on the binding class breaks this lookup only when the activity starts, not
-        // at compile time.
-        DocBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DocBinding
+        DocBinding.inflate(layoutInflater)
     }
     private val uploadBinding by lazy {
-        DocTransUploadBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DocTransUploadBinding
+        DocTransUploadBinding.inflate(layoutInflater)
     }
     /**
      * The launcher is registered as a property initializer so registration happens before the

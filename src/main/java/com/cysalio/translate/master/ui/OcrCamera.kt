@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityOcrBinding
+import app.ui.binding.OcrBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.R
@@ -49,8 +49,7 @@ import top.zibin.luban.Luban
 class OcrCamera : BaseActivity() {
 
     private val binding by lazy {
-        ActivityOcrBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOcrBinding
+        OcrBinding.inflate(layoutInflater)
     }
 
     private lateinit var module: CaptureModeConfig

@@ -96,10 +96,8 @@ class PicTranslate : BaseActivity() {
 
     private var dirty = false
 
-    // Inflates the view binding through its static inflate method, looked up by name
     private val binding: PicTranslateBinding by lazy {
-        PicTranslateBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PicTranslateBinding
+        PicTranslateBinding.inflate(layoutInflater)
     }
     private val uriList: MutableList<String> by lazy {
         intent.getStringArrayListExtra("uri")?.toMutableList() ?: arrayListOf()

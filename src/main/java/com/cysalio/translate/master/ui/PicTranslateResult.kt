@@ -32,20 +32,16 @@ import phonelogin.dialog.MessageDialog
 @Deprecated("not use")
 class PicTranslateResult : BaseActivity() {
     private val activityBinding by lazy {
-        PicTranslateResultBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PicTranslateResultBinding
+        PicTranslateResultBinding.inflate(layoutInflater)
     }
     private val footerBinding by lazy {
-        ResultFooterBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ResultFooterBinding
+        ResultFooterBinding.inflate(layoutInflater)
     }
     private val imageResultBinding by lazy {
-        PicTranslateImageResultBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PicTranslateImageResultBinding
+        PicTranslateImageResultBinding.inflate(layoutInflater)
     }
     private val textResultBinding by lazy {
-        PicTranslateTextResultBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PicTranslateTextResultBinding
+        PicTranslateTextResultBinding.inflate(layoutInflater)
     }
 
 
@@ -63,7 +59,7 @@ class PicTranslateResult : BaseActivity() {
 
 
     private fun shareFile(file: File) {
-        lifecycleScope.launch(Dispatchers.jyfyc()) {
+        lifecycleScope.launch(Dispatchers.Main) {
             dismissLoading()
 
             // The authority is the package name plus a fixed suffix; FileProvider throws

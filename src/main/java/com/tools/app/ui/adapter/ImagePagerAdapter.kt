@@ -6,23 +6,23 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.ui.binding.ImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
 
 class ImagePagerAdapter(private val context: Context? = null) :
-    RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>>() {
+    RecyclerView.Adapter<BaseViewHolderWithBinding<ImageResultItemBinding>>() {
     private val originals = ArrayList<String>()
     private val translations = ArrayList<String>()
     private var selectedPosition: Int = 0
-    private var selectedHolder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>? = null
+    private var selectedHolder: BaseViewHolderWithBinding<ImageResultItemBinding>? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding> {
+    ): BaseViewHolderWithBinding<ImageResultItemBinding> {
         return BaseViewHolderWithBinding(
-            LayoutPicTransImageResultItemBinding.inflate(
+            ImageResultItemBinding.inflate(
                 LayoutInflater.from(
                     parent.context
                 ), parent, false
@@ -33,7 +33,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
     /**
      * flips only the translated image; the original stays shown
      */
-    private fun toggleImageVisibility(holder: LayoutPicTransImageResultItemBinding) {
+    private fun toggleImageVisibility(holder: ImageResultItemBinding) {
         if (holder.image.isVisible) {
             holder.image.isVisible = false
         } else {
@@ -51,7 +51,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(
-        holder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>,
+        holder: BaseViewHolderWithBinding<ImageResultItemBinding>,
         position: Int
     ) {
         // kept out of the recycle pool, so this holder is never rebound to another page and its

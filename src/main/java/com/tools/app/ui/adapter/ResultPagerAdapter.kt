@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import databinding.LayoutPicTransImageResultItemBinding
+import app.ui.binding.ImageResultItemBinding
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.loadImage
 
@@ -14,17 +14,17 @@ import com.tools.app.common.loadImage
  * pager of original images only; the translated image view of the shared layout stays hidden
  */
 class ResultPagerAdapter(private val context: Context? = null) :
-    RecyclerView.Adapter<BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>>() {
+    RecyclerView.Adapter<BaseViewHolderWithBinding<ImageResultItemBinding>>() {
     private val originals = ArrayList<String>()
     private var selectedPosition: Int = 0
-    private var selectedHolder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>? = null
+    private var selectedHolder: BaseViewHolderWithBinding<ImageResultItemBinding>? = null
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding> {
+    ): BaseViewHolderWithBinding<ImageResultItemBinding> {
         return BaseViewHolderWithBinding(
-            LayoutPicTransImageResultItemBinding.inflate(
+            ImageResultItemBinding.inflate(
                 LayoutInflater.from(
                     parent.context
                 ), parent, false
@@ -38,7 +38,7 @@ class ResultPagerAdapter(private val context: Context? = null) :
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onBindViewHolder(
-        holder: BaseViewHolderWithBinding<LayoutPicTransImageResultItemBinding>,
+        holder: BaseViewHolderWithBinding<ImageResultItemBinding>,
         position: Int
     ) {
         // kept out of the recycle pool, so this holder is never rebound to another page

@@ -19,8 +19,7 @@ class AboutV7 : BaseActivity() {
 
     // The binding's static inflate method is resolved by name
     private val binding: AboutBinding2 by lazy {
-        AboutBinding2::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as AboutBinding2
+        AboutBinding2.inflate(layoutInflater)
     }
 
     private var clickCount = 0

@@ -48,10 +48,8 @@ class BigPicture : BaseActivity() {
         }
     }
 
-    // The binding's static inflate method is resolved by name
     private val binding: BigPictureBinding by lazy {
-        BigPictureBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as BigPictureBinding
+        BigPictureBinding.inflate(layoutInflater)
     }
 
     /**

@@ -38,7 +38,7 @@ import com.tools.app.translate.CaptureModeConfig
 import com.tools.app.translate.SpacingDecoration
 import com.tools.app.utils.LogUtils
 import com.tools.app.v7ui.adapter.ModeAdapter
-import databinding.ActivityCameraV7Binding
+import app.ui.binding.ActivityCameraV7Binding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -47,13 +47,10 @@ import top.zibin.luban.Luban
 
 class CameraV7 : BaseActivity() {
 
-    // 绑定类的 inflate 方法按名称反射查找
     private val binding: ActivityCameraV7Binding by lazy {
         // The binding is created lazily, so layoutInflater is only accessed after the activity has
         // a context.
-        ActivityCameraV7Binding::class.java
-            .getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityCameraV7Binding
+        ActivityCameraV7Binding.inflate(layoutInflater)
     }
 
 

@@ -19,7 +19,7 @@ import com.tools.app.common.checkVip
 import com.tools.app.common.dpToPx
 import com.tools.app.common.isQuotaOk
 import com.tools.app.common.showToast
-import com.tools.app.databinding.ActivityCaptureResultBinding
+import app.ui.binding.CaptureResultBinding
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.translate.CallbackForwarder
 import com.tools.app.translate.OcrModule
@@ -39,7 +39,7 @@ class CaptureResult: BaseActivity() {
     private lateinit var mModule : OcrPicTranslateModule
 
     private val binding by lazy {
-        ActivityCaptureResultBinding.inflate(layoutInflater)
+        CaptureResultBinding.inflate(layoutInflater)
     }
 
     private var type = ""

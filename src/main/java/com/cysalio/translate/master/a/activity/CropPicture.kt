@@ -29,7 +29,7 @@ class CropPicture : BaseActivity() {
         }
     }
 
-    private val binding by lazy { CropPictureBinding.jyfyc(layoutInflater) }
+    private val binding by lazy { CropPictureBinding.inflate(layoutInflater) }
     private val adapter = ImageEditAdapter(this)
     /**
      * A missing extra becomes an empty string rather than null.

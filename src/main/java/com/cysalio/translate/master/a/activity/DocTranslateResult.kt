@@ -52,7 +52,7 @@ class DocTranslateResult : BaseActivity() {
     }
 
     private val binding by lazy {
-        DocTranslateResultV7Binding.jyfyc(layoutInflater)
+        DocTranslateResultV7Binding.inflate(layoutInflater)
     }
 
     private fun showTranslation() {

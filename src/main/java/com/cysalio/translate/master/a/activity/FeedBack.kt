@@ -10,7 +10,7 @@ import com.tools.app.common.showToast
 
 class FeedBack : BaseActivity() {
     private val binding by lazy {
-        FeedbackBinding2.jyfyc(layoutInflater)
+        FeedbackBinding2.inflate(layoutInflater)
     }
 
     private fun bindViews() {

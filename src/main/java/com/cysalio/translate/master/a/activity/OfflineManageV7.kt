@@ -24,7 +24,7 @@ import com.tools.app.request.getDefaultTranslator
 import com.tools.app.utils.FileDeleter
 import com.tools.app.utils.LogUtils
 import com.tools.app.v7ui.dialog.ConfirmDialog
-import databinding.ActivityOfflineV7Binding
+import app.ui.binding.OfflineV7Binding
 import app.ui.binding.ItemOfflineBinding
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Job
@@ -36,10 +36,8 @@ import kotlinx.coroutines.launch
 class OfflineManageV7 : BaseActivity() {
     override fun isTransparentStatusBar() = true
 
-    // The binding is created reflectively through the binding class's static inflater method
     private val binding by lazy {
-        ActivityOfflineV7Binding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOfflineV7Binding
+        OfflineV7Binding.inflate(layoutInflater)
     }
     private val adapter = OfflineAdapter()
     private var updateJob: Job? = null

@@ -17,7 +17,6 @@ import com.tools.app.common.showToast
  */
 class AboutV7 : BaseActivity() {
 
-    // The binding's static inflate method is resolved by name
     private val binding: AboutBinding2 by lazy {
         AboutBinding2.inflate(layoutInflater)
     }

@@ -9,7 +9,7 @@ import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import com.tools.app.common.showToast
 import com.tools.app.common.showToast
-import com.tools.app.databinding.ActivityAboutBinding
+import app.ui.binding.AboutBinding
 import com.tools.pay.ui.VipAccountDialog
 import feature.FeatureFlags
 
@@ -18,7 +18,7 @@ import feature.FeatureFlags
  * logo.
  */
 class About : BaseActivity() {
-    private val binding by lazy { ActivityAboutBinding.inflate(layoutInflater) }
+    private val binding by lazy { AboutBinding.inflate(layoutInflater) }
     private fun onSupportClick(view: View) {
         openPrivacyPolicy(this)
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
-import databinding.ItemCaptureModeBinding
+import app.ui.binding.ItemCaptureModeBinding
 
 import com.tools.app.base.BaseViewHolderWithBinding
 

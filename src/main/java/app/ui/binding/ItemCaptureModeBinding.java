@@ -1,0 +1,68 @@
+package app.ui.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.tools.app.R$id;
+import com.tools.app.R$layout;
+
+/**
+ * Binding for the item_capture_mode layout; every field is looked up once in bind and is never null
+ * afterwards.
+ */
+public final class ItemCaptureModeBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final TextView mode;
+
+  private ItemCaptureModeBinding(@NonNull LinearLayout rootView, @NonNull TextView mode) {
+    this.rootView = rootView;
+    this.mode = mode;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemCaptureModeBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemCaptureModeBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
+      boolean attachToParent) {
+    View root = inflater.inflate(R$layout.item_capture_mode, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemCaptureModeBinding bind(@NonNull View rootView) {
+    // Breaks out of the block with the id of the first view that is missing.
+    int id;
+    missingId: {
+      id = R$id.mode;
+      TextView mode = ViewBindings.findChildViewById(rootView, id);
+      if (mode == null) {
+        break missingId;
+      }
+
+      return new ItemCaptureModeBinding((LinearLayout) rootView, mode);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

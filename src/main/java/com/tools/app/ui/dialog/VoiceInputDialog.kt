@@ -186,7 +186,7 @@ class VoiceInputDialog(context: Context, fromLang: String, voiceCallback: (Strin
         // Recording starts or stops only when the host is a BaseActivity whose audio permission
         // check passes; otherwise the tap does nothing.
         if (hostContext is BaseActivity) {
-            if ((hostContext as BaseActivity).checkRecordAudioPermission()) {
+            if ((hostContext as BaseActivity).hasRecordAudioPermission()) {
                 // The same button toggles: a tap while recording stops it and leads to a result,
                 // otherwise it starts a new recording.
                 if (AudioRecorder.getInstance().isRecording()) {

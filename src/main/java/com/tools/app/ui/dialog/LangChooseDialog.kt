@@ -137,7 +137,7 @@ class LangChooseDialog(
                 with(holder.binding) {
                     val lang = filteredLanguages[position]
                     name.text = lang.zh
-                    if (lang.offlineSupported && showOffline) {
+                    if (lang.isOfflineSupport && showOffline) {
                         offlineIcon.visibility = View.VISIBLE
                         //该语言已经存在
                         if (AppPreferences.isOfflineInstalled(lang.code)) {
@@ -151,7 +151,7 @@ class LangChooseDialog(
                         } else {
                             //监听点击
                             offlineIcon.setOnClickListener { view ->
-                                if (isRapidClick(view, 1000)) return@setOnClickListener
+                                if (view.isRapidClick(1000)) return@setOnClickListener
                                 //正在下载，取消下载
                                 if (ApiTranslator.isLanguageDownloading(lang.code)) {
                                     ApiTranslator.cancelOfflineDownload(lang.code)
@@ -253,7 +253,7 @@ class LangChooseDialog(
             lp.width = WindowManager.LayoutParams.MATCH_PARENT
             // The dialog sits at the bottom and takes 85% of the screen height, e.g. 2000 px gives
             // 1700 px.
-            lp.height = (getScreenHeight(App.getInstance()) * 0.85).roundToInt()
+            lp.height = (getScreenHeight(App.instance) * 0.85).roundToInt()
             lp.gravity = Gravity.BOTTOM
             window.attributes = lp
         }
@@ -295,7 +295,7 @@ class LangChooseDialog(
         downloadJob = launchJob {
             while (isActive) {
                 var hasDownloads = false
-                ApiTranslator.getActiveDownloads().forEach {
+                ApiTranslator.activeDownloads.forEach {
                     hasDownloads = true
                     val lang = it.payload?.toString()
                     lang?.let { code ->

@@ -8,9 +8,9 @@ import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import bubble.BubbleArrow
-import bubble.BubbleDrawable
-import bubble.ShapeBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import com.tools.app.AppContextHolder
 import com.tools.app.R
 import com.tools.app.common.dpToPx
@@ -22,7 +22,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import com.tools.app.ui.dialog.ChangeFavoriteFolderDialog
-import databinding.ViewFavoriteTipBinding
+import app.ui.binding.FolderItemBinding
 
 /** 翻译收藏成功提示气泡 删除收藏后点击可以撤销操作 */
 class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) :
@@ -30,22 +30,22 @@ class FavoriteTipView @JvmOverloads constructor(context: Context, attrs: Attribu
     /**
      * inflate() attaches the layout to this view, so binding to this finds its children.
      */
-    private val binding: ViewFavoriteTipBinding
+    private val binding: FolderItemBinding
 
     init {
         inflate(context, R.layout.view_favorite_tip, this)
-        binding = ViewFavoriteTipBinding.bind(this)
+        binding = FolderItemBinding.bind(this)
         val bubbleShape =
-                ShapeBuilder.builder()
-                        .arrow(BubbleArrow())
-                        .radius(dpToPx(10f))
+                ShapeAppearanceModel.builder()
+                        .setAllCorners(RoundedCornerTreatment())
+                        .setAllCornerSizes(10f.dpToPx())
                         .build()
-        val bubbleDrawable = BubbleDrawable(bubbleShape)
+        val bubbleDrawable = MaterialShapeDrawable(bubbleShape)
         bubbleDrawable.setTint(Color.WHITE)
-        bubbleDrawable.setStyle(Paint.Style.FILL)
-        bubbleDrawable.setStrokeWidth(2)
-        bubbleDrawable.applyShadow(context)
-        bubbleDrawable.setElevation(dpToPx(3f))
+        bubbleDrawable.setPaintStyle(Paint.Style.FILL)
+        bubbleDrawable.setStrokeWidth(2f)
+        bubbleDrawable.initializeElevationOverlay(context)
+        bubbleDrawable.setElevation(3f.dpToPx())
         background = bubbleDrawable
     }
 

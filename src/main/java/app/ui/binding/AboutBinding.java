@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the activity_about layout; every field is looked up once in bind and is never null
@@ -67,7 +66,7 @@ public final class AboutBinding implements ViewBinding {
   @NonNull
   public static AboutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_about, parent, false);
+    View root = inflater.inflate(R.layout.activity_about, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,43 +78,43 @@ public final class AboutBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.logo;
+      id = R.id.logo;
       ImageView logo = ViewBindings.findChildViewById(rootView, id);
       if (logo == null) {
         break missingId;
       }
 
-      id = R$id.app_version;
+      id = R.id.app_version;
       TextView appVersion = ViewBindings.findChildViewById(rootView, id);
       if (appVersion == null) {
         break missingId;
       }
 
-      id = R$id.license;
+      id = R.id.license;
       TextView license = ViewBindings.findChildViewById(rootView, id);
       if (license == null) {
         break missingId;
       }
 
-      id = R$id.copyright;
+      id = R.id.copyright;
       TextView copyright = ViewBindings.findChildViewById(rootView, id);
       if (copyright == null) {
         break missingId;
       }
 
-      id = R$id.user_agreement;
+      id = R.id.user_agreement;
       TextView userAgreement = ViewBindings.findChildViewById(rootView, id);
       if (userAgreement == null) {
         break missingId;
       }
 
-      id = R$id.privacy;
+      id = R.id.privacy;
       TextView privacy = ViewBindings.findChildViewById(rootView, id);
       if (privacy == null) {
         break missingId;
       }
 
-      id = R$id.find_account;
+      id = R.id.find_account;
       TextView findAccount = ViewBindings.findChildViewById(rootView, id);
       if (findAccount == null) {
         break missingId;

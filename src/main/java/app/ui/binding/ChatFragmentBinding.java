@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cysalio.translate.master.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the fragment_chat layout; every field is looked up once in bind and is never null
@@ -70,7 +69,7 @@ public final class ChatFragmentBinding implements ViewBinding {
   @NonNull
   public static ChatFragmentBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.fragment_chat, parent, false);
+    View root = inflater.inflate(R.layout.fragment_chat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -82,43 +81,43 @@ public final class ChatFragmentBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.top_bar;
+      id = R.id.top_bar;
       TitleBar topBar = ViewBindings.findChildViewById(rootView, id);
       if (topBar == null) {
         break missingId;
       }
 
-      id = R$id.refresh_layout;
+      id = R.id.refresh_layout;
       SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.delete;
+      id = R.id.delete;
       ImageView delete = ViewBindings.findChildViewById(rootView, id);
       if (delete == null) {
         break missingId;
       }
 
-      id = R$id.zh_mic;
+      id = R.id.zh_mic;
       ImageView zhMic = ViewBindings.findChildViewById(rootView, id);
       if (zhMic == null) {
         break missingId;
       }
 
-      id = R$id.en;
+      id = R.id.en;
       TextView en = ViewBindings.findChildViewById(rootView, id);
       if (en == null) {
         break missingId;
       }
 
-      id = R$id.en_mic;
+      id = R.id.en_mic;
       ImageView enMic = ViewBindings.findChildViewById(rootView, id);
       if (enMic == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cysalio.translate.master.ui.view.SideIndexBar;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the dialog_choose_lang layout; every field is looked up once in bind and is never null
@@ -82,7 +81,7 @@ public final class ChooseLangDialogBinding implements ViewBinding {
   @NonNull
   public static ChooseLangDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_choose_lang, parent, false);
+    View root = inflater.inflate(R.layout.dialog_choose_lang, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -94,61 +93,61 @@ public final class ChooseLangDialogBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.lang_bar;
+      id = R.id.lang_bar;
       View langBar = ViewBindings.findChildViewById(rootView, id);
       if (langBar == null) {
         break missingId;
       }
 
-      id = R$id.from_lang;
+      id = R.id.from_lang;
       TextView fromLang = ViewBindings.findChildViewById(rootView, id);
       if (fromLang == null) {
         break missingId;
       }
 
-      id = R$id.exchange;
+      id = R.id.exchange;
       ImageView exchange = ViewBindings.findChildViewById(rootView, id);
       if (exchange == null) {
         break missingId;
       }
 
-      id = R$id.to_lang;
+      id = R.id.to_lang;
       TextView toLang = ViewBindings.findChildViewById(rootView, id);
       if (toLang == null) {
         break missingId;
       }
 
-      id = R$id.search_input;
+      id = R.id.search_input;
       EditText searchInput = ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R$id.select;
+      id = R.id.select;
       TextView select = ViewBindings.findChildViewById(rootView, id);
       if (select == null) {
         break missingId;
       }
 
-      id = R$id.side;
+      id = R.id.side;
       SideIndexBar side = ViewBindings.findChildViewById(rootView, id);
       if (side == null) {
         break missingId;

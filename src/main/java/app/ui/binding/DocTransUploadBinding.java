@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the layout_doc_trans_upload layout; every field is looked up once in bind and is never null
@@ -59,7 +58,7 @@ public final class DocTransUploadBinding implements ViewBinding {
   @NonNull
   public static DocTransUploadBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_doc_trans_upload, parent, false);
+    View root = inflater.inflate(R.layout.layout_doc_trans_upload, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,31 +70,31 @@ public final class DocTransUploadBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.file_name;
+      id = R.id.file_name;
       TextView fileName = ViewBindings.findChildViewById(rootView, id);
       if (fileName == null) {
         break missingId;
       }
 
-      id = R$id.state;
+      id = R.id.state;
       TextView state = ViewBindings.findChildViewById(rootView, id);
       if (state == null) {
         break missingId;
       }
 
-      id = R$id.recognize_progress;
+      id = R.id.recognize_progress;
       ProgressBar recognizeProgress = ViewBindings.findChildViewById(rootView, id);
       if (recognizeProgress == null) {
         break missingId;
       }
 
-      id = R$id.re_choose;
+      id = R.id.re_choose;
       TextView reChoose = ViewBindings.findChildViewById(rootView, id);
       if (reChoose == null) {
         break missingId;
       }
 
-      id = R$id.start_translate;
+      id = R.id.start_translate;
       TextView startTranslate = ViewBindings.findChildViewById(rootView, id);
       if (startTranslate == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cysalio.translate.master.ui.view.CropView;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the layout_image_edit layout; every field is looked up once in bind and is never null
@@ -47,7 +46,7 @@ public final class ImageEditBinding implements ViewBinding {
   @NonNull
   public static ImageEditBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.layout_image_edit, parent, false);
+    View root = inflater.inflate(R.layout.layout_image_edit, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class ImageEditBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.image;
+      id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      id = R$id.crop;
+      id = R.id.crop;
       CropView crop = ViewBindings.findChildViewById(rootView, id);
       if (crop == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the item_index_v7 layout; every field is looked up once in bind and is never null
@@ -47,7 +46,7 @@ public final class IndexItemBinding implements ViewBinding {
   @NonNull
   public static IndexItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_index_v7, parent, false);
+    View root = inflater.inflate(R.layout.item_index_v7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -59,13 +58,13 @@ public final class IndexItemBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.index_image;
+      id = R.id.index_image;
       ImageView indexImage = ViewBindings.findChildViewById(rootView, id);
       if (indexImage == null) {
         break missingId;
       }
 
-      id = R$id.index_text;
+      id = R.id.index_text;
       TextView indexText = ViewBindings.findChildViewById(rootView, id);
       if (indexText == null) {
         break missingId;

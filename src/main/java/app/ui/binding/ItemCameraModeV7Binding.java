@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the item_camera_mode_v7 layout; every field is looked up once in bind and is never null
@@ -42,7 +41,7 @@ public final class ItemCameraModeV7Binding implements ViewBinding {
   @NonNull
   public static ItemCameraModeV7Binding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_camera_mode_v7, parent, false);
+    View root = inflater.inflate(R.layout.item_camera_mode_v7, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ItemCameraModeV7Binding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.mode;
+      id = R.id.mode;
       TextView mode = ViewBindings.findChildViewById(rootView, id);
       if (mode == null) {
         break missingId;

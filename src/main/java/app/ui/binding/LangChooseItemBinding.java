@@ -11,8 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the item_lang_choose layout; every field is looked up once in bind and is never null
@@ -52,7 +51,7 @@ public final class LangChooseItemBinding implements ViewBinding {
   @NonNull
   public static LangChooseItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_lang_choose, parent, false);
+    View root = inflater.inflate(R.layout.item_lang_choose, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class LangChooseItemBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.name;
+      id = R.id.name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;
       }
 
-      id = R$id.download_progress;
+      id = R.id.download_progress;
       ProgressBar downloadProgress = ViewBindings.findChildViewById(rootView, id);
       if (downloadProgress == null) {
         break missingId;
       }
 
-      id = R$id.offline_icon;
+      id = R.id.offline_icon;
       ImageView offlineIcon = ViewBindings.findChildViewById(rootView, id);
       if (offlineIcon == null) {
         break missingId;

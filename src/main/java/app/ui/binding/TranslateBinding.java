@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.ui.view.LangBar;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the activity_translate layout; every field is looked up once in bind and is never null
@@ -131,7 +130,7 @@ public final class TranslateBinding implements ViewBinding {
   @NonNull
   public static TranslateBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.activity_translate, parent, false);
+    View root = inflater.inflate(R.layout.activity_translate, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -143,133 +142,133 @@ public final class TranslateBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.back;
+      id = R.id.back;
       ImageView back = ViewBindings.findChildViewById(rootView, id);
       if (back == null) {
         break missingId;
       }
 
-      id = R$id.to_lang;
+      id = R.id.to_lang;
       LangBar toLang = ViewBindings.findChildViewById(rootView, id);
       if (toLang == null) {
         break missingId;
       }
 
-      id = R$id.input;
+      id = R.id.input;
       EditText input = ViewBindings.findChildViewById(rootView, id);
       if (input == null) {
         break missingId;
       }
 
-      id = R$id.clear;
+      id = R.id.clear;
       ImageView clear = ViewBindings.findChildViewById(rootView, id);
       if (clear == null) {
         break missingId;
       }
 
-      id = R$id.mic;
+      id = R.id.mic;
       ImageView mic = ViewBindings.findChildViewById(rootView, id);
       if (mic == null) {
         break missingId;
       }
 
-      id = R$id.start_translate;
+      id = R.id.start_translate;
       TextView startTranslate = ViewBindings.findChildViewById(rootView, id);
       if (startTranslate == null) {
         break missingId;
       }
 
-      id = R$id.card;
+      id = R.id.card;
       View card = ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
-      id = R$id.src_text;
+      id = R.id.src_text;
       TextView srcText = ViewBindings.findChildViewById(rootView, id);
       if (srcText == null) {
         break missingId;
       }
 
-      id = R$id.status_group;
+      id = R.id.status_group;
       View statusGroup = ViewBindings.findChildViewById(rootView, id);
       if (statusGroup == null) {
         break missingId;
       }
 
-      id = R$id.status_view;
+      id = R.id.status_view;
       LottieAnimationView statusView = ViewBindings.findChildViewById(rootView, id);
       if (statusView == null) {
         break missingId;
       }
 
-      id = R$id.status_text;
+      id = R.id.status_text;
       TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = R$id.result_group;
+      id = R.id.result_group;
       View resultGroup = ViewBindings.findChildViewById(rootView, id);
       if (resultGroup == null) {
         break missingId;
       }
 
-      id = R$id.from_lang;
+      id = R.id.from_lang;
       TextView fromLang = ViewBindings.findChildViewById(rootView, id);
       if (fromLang == null) {
         break missingId;
       }
 
-      id = R$id.to_lang2;
+      id = R.id.to_lang2;
       TextView toLang2 = ViewBindings.findChildViewById(rootView, id);
       if (toLang2 == null) {
         break missingId;
       }
 
-      id = R$id.dst_text;
+      id = R.id.dst_text;
       TextView dstText = ViewBindings.findChildViewById(rootView, id);
       if (dstText == null) {
         break missingId;
       }
 
-      id = R$id.to_speak;
+      id = R.id.to_speak;
       LottieAnimationView toSpeak = ViewBindings.findChildViewById(rootView, id);
       if (toSpeak == null) {
         break missingId;
       }
 
-      id = R$id.copy_src;
+      id = R.id.copy_src;
       ImageView copySrc = ViewBindings.findChildViewById(rootView, id);
       if (copySrc == null) {
         break missingId;
       }
 
-      id = R$id.copy_dst;
+      id = R.id.copy_dst;
       ImageView copyDst = ViewBindings.findChildViewById(rootView, id);
       if (copyDst == null) {
         break missingId;
       }
 
-      id = R$id.favorite;
+      id = R.id.favorite;
       TextView favorite = ViewBindings.findChildViewById(rootView, id);
       if (favorite == null) {
         break missingId;
       }
 
-      id = R$id.history_group;
+      id = R.id.history_group;
       View historyGroup = ViewBindings.findChildViewById(rootView, id);
       if (historyGroup == null) {
         break missingId;
       }
 
-      id = R$id.history_more;
+      id = R.id.history_more;
       TextView historyMore = ViewBindings.findChildViewById(rootView, id);
       if (historyMore == null) {
         break missingId;
       }
 
-      id = R$id.recycler_view;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;

@@ -9,8 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the dialog_upload_doc layout; every field is looked up once in bind and is never null
@@ -46,7 +45,7 @@ public final class UploadDocDialogBinding implements ViewBinding {
   @NonNull
   public static UploadDocDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_upload_doc, parent, false);
+    View root = inflater.inflate(R.layout.dialog_upload_doc, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +57,13 @@ public final class UploadDocDialogBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.upload;
+      id = R.id.upload;
       TextView upload = ViewBindings.findChildViewById(rootView, id);
       if (upload == null) {
         break missingId;
       }
 
-      id = R$id.more_content;
+      id = R.id.more_content;
       TextView moreContent = ViewBindings.findChildViewById(rootView, id);
       if (moreContent == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.cysalio.translate.master.a.view.SoundWaveView;
-import com.tools.app.R$id;
-import com.tools.app.R$layout;
+import com.tools.app.R;
 
 /**
  * Binding for the dialog_voice layout; every field is looked up once in bind and is never null
@@ -64,7 +63,7 @@ public final class VoiceDialogBinding implements ViewBinding {
   @NonNull
   public static VoiceDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
-    View root = inflater.inflate(R$layout.dialog_voice, parent, false);
+    View root = inflater.inflate(R.layout.dialog_voice, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,37 +75,37 @@ public final class VoiceDialogBinding implements ViewBinding {
     // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R$id.close;
+      id = R.id.close;
       ImageView close = ViewBindings.findChildViewById(rootView, id);
       if (close == null) {
         break missingId;
       }
 
-      id = R$id.keyboard;
+      id = R.id.keyboard;
       ImageView keyboard = ViewBindings.findChildViewById(rootView, id);
       if (keyboard == null) {
         break missingId;
       }
 
-      id = R$id.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
-      id = R$id.status;
+      id = R.id.status;
       TextView status = ViewBindings.findChildViewById(rootView, id);
       if (status == null) {
         break missingId;
       }
 
-      id = R$id.wave;
+      id = R.id.wave;
       SoundWaveView wave = ViewBindings.findChildViewById(rootView, id);
       if (wave == null) {
         break missingId;
       }
 
-      id = R$id.main_btn;
+      id = R.id.main_btn;
       TextView mainBtn = ViewBindings.findChildViewById(rootView, id);
       if (mainBtn == null) {
         break missingId;

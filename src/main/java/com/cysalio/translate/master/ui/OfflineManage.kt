@@ -25,7 +25,7 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.utils.FileDeleter
 import com.tools.app.utils.LogUtils
 import kotlinx.coroutines.Job
@@ -82,7 +82,7 @@ class OfflineManage : BaseActivity() {
                 )
             holder.binding.progressBar.setColor(Color.parseColor("#333A7BFF"))
             holder.binding.progressBar.setRadius(10f.dpToPx())
-            holder.binding.button.setOnClickListener {
+            holder.binding.btn.setOnClickListener {
                 // A negative position means the holder is being removed or not yet bound, so the
                 // click is ignored.
                 val position = holder.bindingAdapterPosition
@@ -102,11 +102,11 @@ class OfflineManage : BaseActivity() {
                             // The row is reset at once because a cancelled download may disappear
                             // from the active list before the next poll.
                             holder.binding.progressBar.visibility = View.GONE
-                            holder.binding.button.setText(R.string.download)
+                            holder.binding.btn.setText(R.string.download)
                         } else {
                             // The callback restarts progress polling once the session reports
                             // back, so the row shows progress without leaving the screen.
-                            defaultTranslator.checkLanguage(
+                            getDefaultTranslator().checkLanguage(
                                 item.code,
                                 ApiTranslator.prepareSession(item.code, ManageCallback(this@OfflineManage))
                             )
@@ -127,37 +127,37 @@ class OfflineManage : BaseActivity() {
             position: Int
         ) {
             val item = languages[position]
-            holder.binding.nameText.text = item.zh
+            holder.binding.name.text = item.zh
             // Rows are reused, so every branch sets enabled, colour, text and progress visibility
             // to avoid carrying state from the previous language.
             if (item.code == "en") {
-                holder.binding.button.isEnabled = false
-                holder.binding.button.setBackgroundResource(R.drawable.bg_delete_btn)
-                holder.binding.button.setTextColor(
+                holder.binding.btn.isEnabled = false
+                holder.binding.btn.setBackgroundResource(R.drawable.bg_delete_btn)
+                holder.binding.btn.setTextColor(
                     ContextCompat.getColorStateList(
                         this@OfflineManage,
                         R.color.sel_delete
                     )
                 )
-                holder.binding.button.setText(R.string.installed)
+                holder.binding.btn.setText(R.string.installed)
                 holder.binding.progressBar.visibility = View.GONE
                 return
             } else {
-                holder.binding.button.isEnabled = true
+                holder.binding.btn.isEnabled = true
             }
             if (AppPreferences.isOfflineInstalled(item.code)) {
-                holder.binding.button.setBackgroundResource(R.drawable.bg_delete_btn)
-                holder.binding.button.setTextColor(getColorCompat(R.color.red))
-                holder.binding.button.setText(R.string.delete)
+                holder.binding.btn.setBackgroundResource(R.drawable.bg_delete_btn)
+                holder.binding.btn.setTextColor(R.color.red.getColorCompat())
+                holder.binding.btn.setText(R.string.delete)
                 holder.binding.progressBar.visibility = View.GONE
             } else {
-                holder.binding.button.setBackgroundResource(R.drawable.bg_primary_btn)
-                holder.binding.button.setTextColor(Color.WHITE)
+                holder.binding.btn.setBackgroundResource(R.drawable.bg_primary_btn)
+                holder.binding.btn.setTextColor(Color.WHITE)
                 if (ApiTranslator.isLanguageDownloading(item.code)) {
-                    holder.binding.button.setText(R.string.cancel)
+                    holder.binding.btn.setText(R.string.cancel)
                     holder.binding.progressBar.visibility = View.VISIBLE
                 } else {
-                    holder.binding.button.setText(R.string.download)
+                    holder.binding.btn.setText(R.string.download)
                     holder.binding.progressBar.visibility = View.GONE
                 }
             }
@@ -172,9 +172,9 @@ class OfflineManage : BaseActivity() {
         // without a prompt.
         val lang = languages.getOrNull(index)?.code ?: return
         MessageDialog(this)
-            .setTitle(getString(R.string.offline_lang_delete_title, getLangDisplayName(lang)))
-            .setMessage(getString(R.string.offline_lang_delete_desc))
-            .setPositiveButton(getString(R.string.delete)) {
+            .setDialogTitle(getString(R.string.offline_lang_delete_title, getLangDisplayName(lang)))
+            .setContent(getString(R.string.offline_lang_delete_desc))
+            .setRightButton(getString(R.string.delete)) {
                 // The model folder name pairs English with the deleted language, matching the
                 // English-pivot layout of the on-device models.
                 FileDeleter.delete(AppContextHolder.appContext.noBackupFilesDir.path + "/com.google.mlkit.translate.models/en_" + lang)
@@ -225,18 +225,18 @@ class OfflineManage : BaseActivity() {
         var sourceLang = fromLang
         var targetLang = toLang
         if (!isChecked) {
-            Data.enabled = false
+            Data.setEnabled(false)
             return
         } else {
             // Without the setting entitlement the flag stays off and the purchase screen opens
             // instead.
-            if (!Data.isSettingsEnabled) {
-                Data.enabled = false
+            if (!Data.isSettingsEnabled()) {
+                Data.setEnabled(false)
                 Vip.Launcher.launch(this, "offline")
                 return
             } else {
                 /*如果是自动检查最近使用的两个语言是否支持离线模式*/
-                Data.enabled = true
+                Data.setEnabled(true)
                 // Offline mode cannot detect the language, so "auto" is replaced by a fixed
                 // source: English when the target is Chinese, otherwise Chinese, and the choice is
                 // saved.
@@ -248,24 +248,24 @@ class OfflineManage : BaseActivity() {
                 // and offline mode stays off.
                 if (!isLangDownloaded(sourceLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(sourceLang)))
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     return
                 }
                 if (!isLangDownloaded(targetLang)) {
                     showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(targetLang)))
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     return
                 }
                 lifecycleScope.launch {
 
                     /*源语言是否支持下载*/
-                    if (!defaultTranslator.isLanguageSupported(sourceLang)) {
-                        Data.enabled = false
+                    if (!getDefaultTranslator().isLanguageSupported(sourceLang)) {
+                        Data.setEnabled(false)
                         showDownloadPrompt(sourceLang)
                         return@launch
                     }
-                    if (!defaultTranslator.isLanguageSupported(targetLang)) {
-                        Data.enabled = false
+                    if (!getDefaultTranslator().isLanguageSupported(targetLang)) {
+                        Data.setEnabled(false)
                         showDownloadPrompt(targetLang)
                     }
                 }
@@ -277,14 +277,14 @@ class OfflineManage : BaseActivity() {
         val message = getString(R.string.offline_lang_tip, getLangDisplayName(lang))
         val buttonText = getString(R.string.download)
         MessageDialog(this)
-            .setMessage(message)
-            .setPositiveButton(buttonText) {
+            .setContent(message)
+            .setRightButton(buttonText) {
                 // A second tap while downloading only shows a notice rather than starting a
                 // duplicate session.
                 if (ApiTranslator.isLanguageDownloading(lang)) {
                     showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
                 } else {
-                    defaultTranslator.checkLanguage(lang, ApiTranslator.prepareSession(lang, ManageCallback(this@OfflineManage)))
+                    getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang, ManageCallback(this@OfflineManage)))
                 }
             }
             .show()
@@ -297,11 +297,11 @@ class OfflineManage : BaseActivity() {
         loadJob = lifecycleScope.launch {
             while (isActive) {
                 var active = false
-                ApiTranslator.getActiveDownloads().forEach {
+                ApiTranslator.activeDownloads.forEach {
                     active = true
                     // Downloads without a target language still count as active, so polling
                     // continues while they run.
-                    val code = it.getTargetLanguage()?.toString() ?: return@forEach
+                    val code = it.payload?.toString() ?: return@forEach
                     languages.forEachIndexed { index, lang ->
                         if (lang.code == code) {
                             // Only rows currently laid out have a holder; off-screen rows are
@@ -310,9 +310,9 @@ class OfflineManage : BaseActivity() {
                             val holder =
                                 binding.recyclerView.findViewHolderForAdapterPosition(index) as? BaseViewHolderWithBinding<*>
                             (holder?.binding as ItemOfflinePkgBinding?)?.let { itemBinding ->
-                                itemBinding.button.setText(R.string.pause)
+                                itemBinding.btn.setText(R.string.pause)
                                 itemBinding.progressBar.visibility = View.VISIBLE
-                                itemBinding.progressBar.setProgress(it.getProgress())
+                                itemBinding.progressBar.setProgress(it.progress)
                             }
                         }
                     }

@@ -33,7 +33,7 @@ import kotlinx.coroutines.launch
 class PhraseGroup : BaseActivity() {
 
     private val viewModel: PhraseModel by viewModels()
-    override val isTransparentStatusBar: Boolean get() = true
+    override fun isTransparentStatusBar(): Boolean = true
     private val binding: PhraseGroupBinding by lazy { PhraseGroupBinding.inflate(layoutInflater) }
     private val concatAdapter = ConcatAdapter()
 
@@ -50,7 +50,7 @@ class PhraseGroup : BaseActivity() {
             // Under levelV7 the favorite groups open in the V7 list screen. Every other theme uses
             // PhraseList.
             if (skinStyle == levelV7) {
-                com.cysalio.translate.master.a.activity.PhraseListV7.openGroup(this, it)
+                com.cysalio.translate.master.a.activity.PhraseListV7.start(this, it)
             } else PhraseList.openGroup(this, it)
         }
     }
@@ -73,7 +73,7 @@ class PhraseGroup : BaseActivity() {
         GridPhraseAdapter { PhraseList.openGroup(this, it) }
     }
     private val fixedAdapter7 by lazy {
-        PhraseAdapterV7 { com.cysalio.translate.master.a.activity.PhraseListV7.openGroup(this, it) }
+        PhraseAdapterV7 { com.cysalio.translate.master.a.activity.PhraseListV7.start(this, it) }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -86,7 +86,7 @@ class PhraseGroup : BaseActivity() {
     private fun initData() {
         lifecycleScope.launch {
             viewModel.favoriteFlow.collect {
-                favoriteAdapter.submitList(it)
+                favoriteAdapter.setGroups(it)
             }
         }
         lifecycleScope.launch {
@@ -95,7 +95,7 @@ class PhraseGroup : BaseActivity() {
                 // that moment is filled and attached.
                 val curTheme = skinStyle
                 if (curTheme == levelV4 || curTheme == levelV8) {
-                    fixedAdapter4.submitList(it)
+                    fixedAdapter4.setGroups(it)
                     if (it.isNotEmpty()) {
                         // The title and list are added only once the first non-empty list arrives,
                         // so an empty fixed set shows no heading. addAdapterOnce keeps repeated
@@ -104,13 +104,13 @@ class PhraseGroup : BaseActivity() {
                         concatAdapter.addAdapterOnce(fixedAdapter4)
                     }
                 } else if (curTheme == levelV7) {
-                    fixedAdapter7.submitList(it)
+                    fixedAdapter7.updateItems(it)
                     if (it.isNotEmpty()) {
                         concatAdapter.addAdapterOnce(fixedTitleAdapter)
                         concatAdapter.addAdapterOnce(fixedAdapter7)
                     }
                 } else {
-                    fixedAdapter.submitList(it)
+                    fixedAdapter.setGroups(it)
                     if (it.isNotEmpty()) {
                         concatAdapter.addAdapterOnce(fixedTitleAdapter)
                         concatAdapter.addAdapterOnce(fixedAdapter)
@@ -134,7 +134,7 @@ class PhraseGroup : BaseActivity() {
                 // Only GridPhraseAdapter rows take one of the 3 spans. Titles, list rows and V7
                 // rows span the full width, so a new adapter type defaults to full width unless it
                 // is added here.
-                val (adapter) = concatAdapter.getWrappedAdapterAndPosition(position)
+                val (adapter) = wrappedAdapterAt(position)
                 return if (adapter is GridPhraseAdapter) 1 else 3
             }
         }
@@ -151,7 +151,7 @@ class PhraseGroup : BaseActivity() {
                 val pos = parent.getChildAdapterPosition(view)
                 // Index is the position inside the wrapped adapter, not in the whole list. The
                 // column must come from it so the grid starts at column 0 after the title rows.
-                val (adapter, index) = concatAdapter.getWrappedAdapterAndPosition(pos)
+                val (adapter, index) = wrappedAdapterAt(pos)
                 // List-style rows get 20dp side margins and a 10dp gap below.
                 if (adapter is PhraseAdapter2) {
                     outRect.left = edgePx
@@ -184,5 +184,15 @@ class PhraseGroup : BaseActivity() {
                 FavoriteFolderDialog(this@PhraseGroup).show()
             }
         }
+    }
+
+    /** The adapter of the concat list holding position, and the position within it. */
+    private fun wrappedAdapterAt(position: Int): Pair<RecyclerView.Adapter<*>?, Int> {
+        var p = position
+        for (a in concatAdapter.adapters) {
+            if (p < a.itemCount) return a to p
+            p -= a.itemCount
+        }
+        return null to -1
     }
 }

@@ -56,7 +56,7 @@ class PhrasePractice : BaseActivity() {
         binding.wrongButton.setOnClickListener {
             onRevealClicked(binding, it)
         }
-        binding.next.setOnClickListener(::onSkipClicked)
+        binding.nextButton.setOnClickListener(::onSkipClicked)
     }
 
     private fun onBackClicked(view: View) {
@@ -74,9 +74,9 @@ class PhrasePractice : BaseActivity() {
     }
 
     private fun onRevealClicked(binding: PhrasePracticeBinding, view: View) {
-        binding.next.visibility = View.VISIBLE
-        binding.target.visibility = View.VISIBLE
-        binding.speakTarget.visibility = View.VISIBLE
+        binding.nextButton.visibility = View.VISIBLE
+        binding.targetText.visibility = View.VISIBLE
+        binding.speakTargetView.visibility = View.VISIBLE
         // Pressing reveal more than once on the same item adds it again, so wrongCount can count
         // one phrase twice.
         items.getOrNull(index)?.also { reviewItems.add(it) }
@@ -144,14 +144,14 @@ class PhrasePractice : BaseActivity() {
         items.getOrNull(index)?.let {
             binding.progressBar.progress = index + 1
             binding.currentText.text = "${index + 1}"
-            binding.target.text = it.dstText
+            binding.targetText.text = it.dstText
             binding.sourceText.text = it.srcText
             // Each new item starts with the answer, its speak button and the skip button hidden
             // until reveal is pressed.
-            binding.next.visibility = View.GONE
-            binding.target.visibility = View.GONE
-            binding.speakTarget.visibility = View.GONE
-            binding.speakTarget.setOnClickListener { view ->
+            binding.nextButton.visibility = View.GONE
+            binding.targetText.visibility = View.GONE
+            binding.speakTargetView.visibility = View.GONE
+            binding.speakTargetView.setOnClickListener { view ->
                 onSpeakClicked(binding, it, view)
             }
         }
@@ -164,16 +164,16 @@ class PhrasePractice : BaseActivity() {
     ) {
         // The speaking animation is used only when the view is a LottieAnimationView. Any other
         // view just speaks.
-        if (binding.speakTarget is LottieAnimationView) {
+        if (binding.speakTargetView is LottieAnimationView) {
             item.speak({
-                binding.speakTarget.apply {
+                binding.speakTargetView.apply {
                     imageAssetsFolder = "speak/images"
                     setAnimation("speak/data.json")
-                    jyfyu()
+                    playAnimation()
                 }
             }, {
-                binding.speakTarget.apply {
-                    jyfyi()
+                binding.speakTargetView.apply {
+                    cancelAnimation()
                     setImageResource(R.drawable.speak_active)
                 }
             })

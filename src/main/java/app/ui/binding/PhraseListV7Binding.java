@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.cysalio.translate.master.component.view.LangBar;
+import com.cysalio.translate.master.a.view.LangBar;
 import com.cysalio.translate.master.view.EmptyView;
 import com.tools.app.R;
 

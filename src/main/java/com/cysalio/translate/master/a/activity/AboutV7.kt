@@ -81,10 +81,10 @@ class AboutV7 : BaseActivity() {
     }
 
     private fun onFirstOptionClick(view: View) {
-        openUserAgreement()
+        openUserAgreement(this)
     }
 
     private fun onSecondOptionClick(view: View) {
-        openPrivacyPolicy()
+        openPrivacyPolicy(this)
     }
 }

@@ -92,7 +92,7 @@ class OfflineManageV7 : BaseActivity() {
                         val holder = binding.recyclerView.findViewHolderForAdapterPosition(index)
                         @Suppress("UNCHECKED_CAST")
                         val binding = (holder as? BaseViewHolderWithBinding<ItemOfflineBinding>)?.binding
-                        binding?.progressBar?.progress = task.progress
+                        binding?.progressBar?.setProgress(task.progress)
                     }
                 }
                 if (!hasActive) {
@@ -116,7 +116,7 @@ class OfflineManageV7 : BaseActivity() {
             val title = getString(R.string.offline_lang_delete_title, getLangDisplayName(lang))
             ConfirmDialog(this)
                 .setTitleText(title)
-                .setPositiveButton(resources.getString(R.string.ok)) {
+                .setConfirmButton(resources.getString(R.string.ok)) {
                     deleteLanguage(lang, index, it)
                 }.show()
         }
@@ -139,7 +139,7 @@ class OfflineManageV7 : BaseActivity() {
             BaseViewHolderWithBinding(ItemOfflineBinding.inflate(LayoutInflater.from(parent.context), parent, false)).apply {
                 binding.progressBar.setColor(Color.parseColor("#333A7BFF"))
                 binding.progressBar.setRadius(0f)
-                binding.button.setOnClickListener { onItemClick(this, this@OfflineManageV7, it) }
+                binding.btn.setOnClickListener { onItemClick(this, this@OfflineManageV7, it) }
             }
 
         private fun onItemClick(
@@ -164,9 +164,9 @@ class OfflineManageV7 : BaseActivity() {
                 if (ApiTranslator.isLanguageDownloading(lang.code)) {
                     ApiTranslator.cancelOfflineDownload(lang.code)
                     self.binding.progressBar.visibility = View.GONE
-                    self.binding.button.setText(R.string.download)
+                    self.binding.btn.setText(R.string.download)
                 } else {
-                    self.binding.button.setText(R.string.pause)
+                    self.binding.btn.setText(R.string.pause)
                     self.binding.progressBar.visibility = View.VISIBLE
                     val translator = getDefaultTranslator()
                     // The callback holds the activity only weakly, and when it runs it starts the
@@ -179,31 +179,31 @@ class OfflineManageV7 : BaseActivity() {
 
         override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemOfflineBinding>, position: Int): Unit = holder.binding.run {
             val lang = languages[position]
-            nameText.text = lang.zh
+            name.text = lang.zh
             // English is fixed as installed, and its button cannot be pressed.
             if (lang.code == "en") {
-                button.isEnabled = false
-                button.setBackgroundResource(R.drawable.bg_delete_btn)
-                button.setTextColor(ContextCompat.getColorStateList(this@OfflineManageV7, R.color.sel_delete))
-                button.setText(R.string.installed)
+                btn.isEnabled = false
+                btn.setBackgroundResource(R.drawable.bg_delete_btn)
+                btn.setTextColor(ContextCompat.getColorStateList(this@OfflineManageV7, R.color.sel_delete))
+                btn.setText(R.string.installed)
                 progressBar.visibility = View.GONE
             } else {
-                button.isEnabled = true
+                btn.isEnabled = true
                 if (AppPreferences.isOfflineInstalled(lang.code)) {
-                    button.setBackgroundResource(R.drawable.bg_delete_btn)
-                    button.setTextColor(getColorCompat(R.color.red))
-                    button.setText(R.string.delete)
+                    btn.setBackgroundResource(R.drawable.bg_delete_btn)
+                    btn.setTextColor(R.color.red.getColorCompat())
+                    btn.setText(R.string.delete)
                     progressBar.visibility = View.GONE
                 } else {
-                    button.setBackgroundResource(R.drawable.bg_primary_btn)
-                    button.setTextColor(Color.WHITE)
+                    btn.setBackgroundResource(R.drawable.bg_primary_btn)
+                    btn.setTextColor(Color.WHITE)
                     // Uninstalled rows show cancel with a visible bar while downloading, otherwise
                     // download.
                     if (ApiTranslator.isLanguageDownloading(lang.code)) {
-                        button.setText(R.string.cancel)
+                        btn.setText(R.string.cancel)
                         progressBar.visibility = View.VISIBLE
                     } else {
-                        button.setText(R.string.download)
+                        btn.setText(R.string.download)
                         progressBar.visibility = View.GONE
                     }
                 }

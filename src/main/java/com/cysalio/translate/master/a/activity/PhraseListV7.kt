@@ -45,10 +45,11 @@ import phonelogin.dialog.MessageDialog
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
-import shape.BubbleArrow
-import shape.BubbleDrawable
-import shape.ShapeBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class PhraseListV7 : BaseActivity() {
     private val binding by lazy { PhraseListV7Binding.inflate(layoutInflater) }
@@ -91,12 +92,15 @@ class PhraseListV7 : BaseActivity() {
     private fun initData() {
         lifecycleScope.launch {
             // Each emission replaces the whole cached list, so startPractice and the folder delete
-            // always work on the latest loaded phrases. A null emission leaves the list empty and
-            // is passed on so handleEmpty can show the retry state.
-            viewModel.listFlow.collect {
+            // always work on the latest loaded phrases. A failed load leaves the list empty and is
+            // passed on as null so handleEmpty can show the retry state.
+            viewModel.list7Flow.filterNotNull().collect {
+                val list = it.getOrNull()
                 translates.clear()
-                if (it != null) translates.addAll(it)
-                handleEmpty(it)
+                if (list != null) translates.addAll(list)
+                mPhraseAdapter.setItems(translates)
+                mFavoriteAdapter.submitList(translates.toList())
+                handleEmpty(list)
             }
         }
 
@@ -113,7 +117,7 @@ class PhraseListV7 : BaseActivity() {
     private fun setupViews() = binding.apply {
         listTitle.text = phraseGroup?.category ?: ""
 
-        closeButton.setOnClickListener(::onBackClick)
+        listClose.setOnClickListener(::onBackClick)
         // The more button, with rename and delete, appears only for groups with a positive id.
         listMore.visibility = if (phraseGroup!!.id > 0) {
             View.VISIBLE
@@ -122,23 +126,23 @@ class PhraseListV7 : BaseActivity() {
         }
         listMore.setOnClickListener({ view -> onMoreClick(view, binding) })
 
-        input.addTextChangedListener(object : TextWatcher {
+        inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 searchQuery.value = s?.toString() ?: ""
-                clear.visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
+                clearButton.visibility = if (!s.isNullOrEmpty()) View.VISIBLE else View.GONE
             }
 
             override fun afterTextChanged(s: Editable?) {}
         })
-        clear.setOnClickListener({ view -> onClearClick(binding) })
+        clearButton.setOnClickListener({ view -> onClearClick(binding) })
         recyclerView.layoutManager = LinearLayoutManager(this@PhraseListV7)
         recyclerView.addItemDecoration(object : RecyclerView.ItemDecoration() {})
         // Any kind other than 0 uses the text adapter keyed by the group id. Only kind 0 shows the
         // language bar and uses the phrase adapter.
         if (phraseGroup == null || phraseGroup?.kind != 0) {
-            mFavoriteAdapter.setItems(phraseGroup?.id)
+            mFavoriteAdapter.setSelectedId(phraseGroup?.id)
             recyclerView.adapter = mFavoriteAdapter
 
         } else {
@@ -148,12 +152,12 @@ class PhraseListV7 : BaseActivity() {
 
             // Changing either language reloads the list, so the fixed list always matches the
             // languages shown in the bar.
-            binding.langBar.type = 4
-            binding.langBar.languageChangeCallback = object : LangBar.LanguageChangeCallback {
+            binding.langBar.setType(4)
+            binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback {
                 override fun onLanguageChanged(fromLang: String, toLang: String) {
                     fetchPhrases()
                 }
-            }
+            })
 
             val langBinding = binding.langBar.viewBinding
             langBinding.root.setBackgroundResource(R.drawable.bg_white_corner_10)
@@ -216,7 +220,7 @@ class PhraseListV7 : BaseActivity() {
     }
 
     private fun onClearClick(binding: PhraseListV7Binding) {
-        binding.input.setText("")
+        binding.inputText.setText("")
     }
 
     /**
@@ -226,41 +230,41 @@ class PhraseListV7 : BaseActivity() {
      */
     private fun handleEmpty(it: List<Translate7>?) {
         if (it == null) {
-            binding.empty.visibility = View.VISIBLE
-            binding.empty.setTips(getString(R.string.load_error_and_retry))
-            binding.empty.setOnRetryListener {
-                binding.empty.visibility = View.GONE
+            binding.emptyView.visibility = View.VISIBLE
+            binding.emptyView.setTips(getString(R.string.load_error_and_retry))
+            binding.emptyView.setOnRetryListener {
+                binding.emptyView.visibility = View.GONE
                 fetchPhrases()
             }
-            binding.btn.visibility = View.GONE
+            binding.button.visibility = View.GONE
         } else if (it.isEmpty()) {
             if (phraseGroup != null && phraseGroup!!.kind == 1) {
-                binding.empty.visibility = View.VISIBLE
-                binding.empty.setTips(getString(R.string.empty_folder_tip))
-                binding.empty.setIcon(R.drawable.empty_folder)
+                binding.emptyView.visibility = View.VISIBLE
+                binding.emptyView.setTips(getString(R.string.empty_folder_tip))
+                binding.emptyView.setIcon(R.drawable.empty_folder)
                 // The retry listener is cleared because the same empty view may have been set up
                 // for retry by an earlier failed load.
-                binding.empty.setOnRetryListener(null)
-                binding.empty.setTipsColor(Color.parseColor("#AFAFB5"))
-                binding.btn.visibility = View.VISIBLE
-                binding.btn.setIconResource(R.drawable.add)
-                binding.btn.setText(R.string.add_phrase)
-                binding.btn.setOnClickListener(::openTranslate)
+                binding.emptyView.setOnRetryListener(null)
+                binding.emptyView.setTipsColor(Color.parseColor("#AFAFB5"))
+                binding.button.visibility = View.VISIBLE
+                binding.button.setIconResource(R.drawable.add)
+                binding.button.setText(R.string.add_phrase)
+                binding.button.setOnClickListener(::openTranslate)
             } else {
-                binding.empty.visibility = View.VISIBLE
-                binding.empty.setTips(getString(R.string.not_support_this_lang))
-                binding.empty.setIcon(R.drawable.empty_unsupport)
-                binding.empty.setOnRetryListener(null)
-                binding.btn.visibility = View.GONE
+                binding.emptyView.visibility = View.VISIBLE
+                binding.emptyView.setTips(getString(R.string.not_support_this_lang))
+                binding.emptyView.setIcon(R.drawable.empty_unsupport)
+                binding.emptyView.setOnRetryListener(null)
+                binding.button.visibility = View.GONE
             }
 
         } else {
-            binding.empty.visibility = View.GONE
-            binding.btn.visibility = View.VISIBLE
+            binding.emptyView.visibility = View.GONE
+            binding.button.visibility = View.VISIBLE
             // Icon 0 removes any add icon left on the button by an earlier empty state.
-            binding.btn.setIconResource(0)
-            binding.btn.setText(R.string.start_practise)
-            binding.btn.setOnClickListener(::startPractice)
+            binding.button.setIconResource(0)
+            binding.button.setText(R.string.start_practise)
+            binding.button.setOnClickListener(::startPractice)
         }
 
     }
@@ -270,9 +274,9 @@ class PhraseListV7 : BaseActivity() {
         // Skin styles V4 and V8 open the simple translate screen. All other styles open the full
         // one, and both receive the current group.
         if (loginStyle == levelV4 || loginStyle == levelV8) {
-            TranslateSimple.start(this@PhraseListV7, phraseGroup)
+            TranslateSimple.startFromPhraseGroup(this@PhraseListV7, phraseGroup)
         } else {
-            Translate.start(this@PhraseListV7, phraseGroup)
+            Translate.startFromGroup(this@PhraseListV7, phraseGroup)
         }
     }
 
@@ -314,8 +318,8 @@ class PhraseListV7 : BaseActivity() {
                 }.show()
             }, Triple(R.drawable.delete_red, getString(R.string.delete_favorite_folder)) {
 
-                MessageDialog(this).setTitle(getString(R.string.delete_favorite_promp_title))
-                    .create(getString(R.string.delete_favorite_promp_desc)).setPositiveButton(
+                MessageDialog(this).setDialogTitle(getString(R.string.delete_favorite_promp_title))
+                    .setContent(getString(R.string.delete_favorite_promp_desc)).setRightButton(
                         getString(R.string.delete)
                     ) {
 
@@ -354,9 +358,7 @@ class PhraseListV7 : BaseActivity() {
 
                 setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
                 setTextColor(
-                    if (data.first == R.drawable.delete_red) getColorCompat(
-                        R.color.red
-                    ) else Color.BLACK
+                    if (data.first == R.drawable.delete_red) R.color.red.getColorCompat() else Color.BLACK
                 )
                 setOnClickListener({ view -> onPopupItemClick(popup, data, view) })
             }
@@ -369,13 +371,13 @@ class PhraseListV7 : BaseActivity() {
         // The popup's white bubble background has an arrow. The outer frame does not clip its
         // children and is padded 15 dp on top, which leaves room for the arrow to draw outside the
         // menu box.
-        val shape = ShapeBuilder.create().setEdge(BubbleArrow()).setRadius(dpToPx(10f)).build()
-        val back = BubbleDrawable(shape).apply {
+        val shape = ShapeAppearanceModel.builder().setAllCorners(RoundedCornerTreatment()).setAllCornerSizes(10f.dpToPx()).build()
+        val back = MaterialShapeDrawable(shape).apply {
             setTint(Color.WHITE)
-            setStyle(Paint.Style.FILL)
-            setArrow(2)
-            setContext(this@PhraseListV7)
-            setRadius(dpToPx(3f))
+            setPaintStyle(Paint.Style.FILL)
+            setShadowCompatibilityMode(2)
+            initializeElevationOverlay(this@PhraseListV7)
+            setElevation(3f.dpToPx())
         }
         container.background = back
         val parentContainer = FrameLayout(this).apply {

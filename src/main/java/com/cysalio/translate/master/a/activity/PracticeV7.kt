@@ -161,9 +161,9 @@ class PracticeV7 : BaseActivity() {
         // icon.
         item.speak(item.note, {
             binding.speakTargetAnimation.setAnimation("speak_v7.json")
-            binding.speakTargetAnimation.jyfyu()
+            binding.speakTargetAnimation.playAnimation()
         }) {
-            binding.speakTargetAnimation.jyfyi()
+            binding.speakTargetAnimation.cancelAnimation()
             binding.speakTargetAnimation.setImageResource(R.drawable.img_text_play_v7)
         }
     }

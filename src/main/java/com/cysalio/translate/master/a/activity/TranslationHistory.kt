@@ -47,8 +47,8 @@ class TranslationHistory :BaseActivity() {
             }
         }
         TabLayoutMediator(tabLayout,viewPager) { tab, position ->
-            tab.jyfyr(historyTypes[position].content)
-        }.jyfya()
+            tab.setText(historyTypes[position].content)
+        }.attach()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -86,7 +86,7 @@ class Translate : BaseActivity() {
         // emission is copied into a new ArrayList so the adapter sees a new list instance.
         lifecycleScope.launch {
             AppDatabase.getDatabase().translateDao()
-                .query(10)
+                .recently(10)
                 .collect {
                     adapter.submitList(ArrayList(it))
                 }

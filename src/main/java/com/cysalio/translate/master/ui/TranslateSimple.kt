@@ -398,8 +398,8 @@ class TranslateSimple : BaseActivity() {
                 translate?.let {
                     // The languages are set before showResult so the language bar matches the
                     // stored pair.
-                    ui.langBar.getFromLang() = it.srcLang
-                    ui.langBar.getToLang() = it.dstLang
+                    ui.langBar.setFromLang(it.srcLang)
+                    ui.langBar.setToLang(it.dstLang)
                     showResult(translate)
                 }
             }

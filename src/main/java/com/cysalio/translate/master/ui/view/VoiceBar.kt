@@ -140,7 +140,7 @@ class VoiceBar @JvmOverloads constructor(
                     }
                     // Both rawX and the cached location are screen coordinates, so the hit test
                     // works no matter where the touched view itself sits.
-                    if (isPointInView(event, binding.voiceCancel, location)) {
+                    if (isPointInView(event, binding.voiceCancelIcon, location)) {
                         binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel_sel)
                         binding.voiceTipText.setText(R.string.voice_bar_cancel)
                     } else {
@@ -157,7 +157,7 @@ class VoiceBar @JvmOverloads constructor(
                     // Releasing over the cancel button discards the take, and no path is
                     // delivered. Releasing anywhere else stops the recorder, and onRecordFinished
                     // then hides the bar and hands the path to callback.
-                    if (isPointInView(event, binding.voiceCancel, location)) {
+                    if (isPointInView(event, binding.voiceCancelIcon, location)) {
                         binding.voiceCancelIcon.setImageResource(R.drawable.voice_cancel_sel)
                         binding.voiceTipText.setText(R.string.voice_bar_cancel)
                         // The isRecording guard means a release before the recorder has started
@@ -242,12 +242,12 @@ class VoiceBar @JvmOverloads constructor(
         if (recording) {
             binding.voiceIcon.visibility = GONE
             binding.waveLayer.visibility = VISIBLE
-            binding.wave.start()
+            binding.wave.startAnimation()
             binding.voiceCancelIcon.visibility = VISIBLE
         } else {
             binding.voiceIcon.visibility = VISIBLE
             binding.waveLayer.visibility = GONE
-            binding.wave.stop()
+            binding.wave.stopAnimation()
             binding.voiceCancelIcon.visibility = GONE
         }
     }

@@ -28,9 +28,9 @@ import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import decoration.FavoriteTipView
-import shape.BubbleArrow
-import shape.BubbleDrawable
-import shape.ShapeBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class HomeTextAdapter(
     private val changeLangTap: (Translate) -> Unit
@@ -77,12 +77,12 @@ class HomeTextAdapter(
         ) {
             FunReportSdk.getInstance().onEvent("text_dia_play")
             getItem(holder.bindingAdapterPosition)?.speak(
-                speakStart = {
+                onStart = {
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
                     holder.binding.toSpeak.setAnimation("speak/data.json")
                     holder.binding.toSpeak.playAnimation()
                 },
-                speakStop = {
+                onCompletion = {
                     holder.binding.toSpeak.cancelAnimation()
                     holder.binding.toSpeak.setImageResource(R.drawable.speak)
                 }
@@ -140,16 +140,16 @@ class HomeTextAdapter(
                 popupWindow?.dismiss()
                 Record.start(it.context)
             }
-            val shape = ShapeBuilder.builder()
-                .arrow(BubbleArrow())
-                .cornerRadius(10F.dpToPx())
+            val shape = ShapeAppearanceModel.builder()
+                .setAllCorners(RoundedCornerTreatment())
+                .setAllCornerSizes(10F.dpToPx())
                 .build()
-            val bubbleDrawable = BubbleDrawable(shape).apply {
+            val bubbleDrawable = MaterialShapeDrawable(shape).apply {
                 setTint(Color.WHITE)
-                setStyle(Paint.Style.FILL)
-                borderWidth(2)
-                initElevationOverlay(it.context)
-                shadowRadius(3F.dpToPx())
+                setPaintStyle(Paint.Style.FILL)
+                setStrokeWidth(2f)
+                initializeElevationOverlay(it.context)
+                setElevation(3F.dpToPx())
             }
             popMenuBinding.root.background = bubbleDrawable
             // Padding and disabled clipping leave room around the bubble so its shadow and arrow

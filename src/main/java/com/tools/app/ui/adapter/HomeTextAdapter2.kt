@@ -39,7 +39,7 @@ class HomeTextAdapter2(
 
     override fun onCreateViewHolder(p: ViewGroup, vt: Int): BaseViewHolderWithBinding<ItemText2Binding> {
         val holder = BaseViewHolderWithBinding(ItemText2Binding.inflate(LayoutInflater.from(p.context), p, false))
-        holder.binding.toSpeak.setOnClickListener {
+        holder.binding.toSpeakAnimation.setOnClickListener {
             FunReportSdk.getInstance().onEvent("text_dia_play")
             // Listeners are set once per holder, so the item is looked up at click time; a
             // negative position means the row is being removed or not yet laid out.
@@ -54,9 +54,9 @@ class HomeTextAdapter2(
                     getItem(pos).speak({
                         v.imageAssetsFolder = "speak/images"
                         v.setAnimation("speak/data.json")
-                        v.jyfyu()
+                        v.playAnimation()
                     }, {
-                        v.jyfyi()
+                        v.cancelAnimation()
                         v.setImageResource(R.drawable.speak_active)
                     })
                 } else {
@@ -108,7 +108,7 @@ class HomeTextAdapter2(
         val b = h.binding
         b.fromText.text = t.srcText
         b.toText.text = t.dstText
-        b.toSpeak.visibility = if (t.isSpeakableTranslation()) View.VISIBLE else View.GONE
+        b.toSpeakAnimation.visibility = if (t.isSpeakableTranslation()) View.VISIBLE else View.GONE
         b.fromLangText.text = getLangDisplayName(t.srcLang)
         b.toLangText.text = getLangDisplayName(t.dstLang)
         b.favoriteText.setText(if (t.isFavorite()) R.string.favorite_yes else R.string.favorite)

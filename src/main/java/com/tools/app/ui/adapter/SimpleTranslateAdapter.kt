@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
-import com.tools.app.ui.adapter.ItemSimpleTranslateBinding
+import app.ui.binding.ItemText4Binding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.isSpeakableTranslation
@@ -14,11 +14,11 @@ import com.tools.app.db.Translate
 /**
  * A read-only list: it only plays audio and reports taps, with no edit, copy or favorite actions.
  */
-class SimpleTranslateAdapter(private val onItemTap: ((Translate) -> Unit)?) : ListAdapter<Translate, BaseViewHolderWithBinding<ItemSimpleTranslateBinding>>(TranslateDiffCallback()) {
+class SimpleTranslateAdapter(private val onItemTap: ((Translate) -> Unit)?) : ListAdapter<Translate, BaseViewHolderWithBinding<ItemText4Binding>>(TranslateDiffCallback()) {
 
-    override fun onCreateViewHolder(p: ViewGroup, vt: Int): BaseViewHolderWithBinding<ItemSimpleTranslateBinding> {
-        val holder = BaseViewHolderWithBinding(ItemSimpleTranslateBinding.inflate(LayoutInflater.from(p.context), p, false))
-        holder.binding.toSpeak.setOnClickListener {
+    override fun onCreateViewHolder(p: ViewGroup, vt: Int): BaseViewHolderWithBinding<ItemText4Binding> {
+        val holder = BaseViewHolderWithBinding(ItemText4Binding.inflate(LayoutInflater.from(p.context), p, false))
+        holder.binding.toSpeakIcon.setOnClickListener {
             FunReportSdk.getInstance().onEvent("text_dia_play")
             val pos = holder.bindingAdapterPosition
             // A negative position means the holder is detached or being removed, so the click is
@@ -32,12 +32,12 @@ class SimpleTranslateAdapter(private val onItemTap: ((Translate) -> Unit)?) : Li
         return holder
     }
 
-    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemSimpleTranslateBinding>, pos: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ItemText4Binding>, pos: Int) {
         val item = getItem(pos)
         val b = holder.binding
         b.fromText.text = item.srcText
         b.toText.text = item.dstText
         // GONE rather than INVISIBLE, so the row reflows when the translation cannot be spoken.
-        b.toSpeak.visibility = if (item.isSpeakableTranslation()) View.VISIBLE else View.GONE
+        b.toSpeakIcon.visibility = if (item.isSpeakableTranslation()) View.VISIBLE else View.GONE
     }
 }

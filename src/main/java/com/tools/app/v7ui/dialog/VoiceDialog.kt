@@ -37,7 +37,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
 
     private fun applyWindowLayout() {
         // Wider than the screen by 150dp so the background extends past both edges.
-        binding.takingBackground.layoutParams.width = context.getScreenWidth() + 150.dpToPx()
+        binding.takingBackground.layoutParams.width = getScreenWidth(context) + 150.dpToPx()
         window?.apply {
             setWindowAnimations(0)
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -78,7 +78,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
         binding.primaryText.isVisible = !textVisible
         binding.primaryText.setTextColor(textColor)
         binding.primaryText.text = textMessage
-        binding.soundWave.style = waveStyle
+        binding.soundWave.setStyle(waveStyle)
         binding.micIcon.setImageResource(micIconRes)
         binding.takingBackground.setBackgroundResource(bgRes)
         this.isCancel = isCancel
@@ -92,7 +92,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
     }
 
     fun setWaveStyle(waveStyle: Int) {
-        binding.soundWave.style = waveStyle
+        binding.soundWave.setStyle(waveStyle)
     }
 
     /**
@@ -109,11 +109,11 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
 
             override fun onVolumeChanged(volume: Double) {
                 // Scales the raw volume by 5 into a wave peak, e.g. 0.4 becomes 2.0.
-                binding.soundWave.peak = (volume * 5).toFloat()
+                binding.soundWave.setPeak((volume * 5).toFloat())
             }
 
             override fun onFinished(duration: Long, resultPath: String) {
-                binding.soundWave.peak = 0f
+                binding.soundWave.setPeak(0f)
                 voiceCallback(duration, resultPath)
             }
 
@@ -125,7 +125,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
         AudioRecorder.getInstance().apply {
             if (isRecording()) pause() else resume()
         }
-        binding.soundWave.startAnim()
+        binding.soundWave.start()
     }
 
     /**
@@ -134,7 +134,7 @@ class VoiceDialog(private val context: Context, private val voiceCallback: (Long
      */
     fun finishRecording() {
         dismiss()
-        binding.soundWave.stopAnim()
+        binding.soundWave.stop()
         AudioRecorder.getInstance().apply {
             if (isRecording()) {
                 if (isCancel) cancel()

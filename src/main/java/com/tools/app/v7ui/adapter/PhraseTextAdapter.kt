@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import app.model.DocResult
-import model.TextBean
+import app.model.TextBean
 import app.model.VoiceBean
 import app.ui.binding.ItemPhraseTextV7Binding
 import com.`milavia`.report.sdk.FunReportSdk
@@ -57,7 +57,7 @@ class PhraseTextAdapter(
                         // 5.
                         buildString {
                             for (result in results) {
-                                this.append(result.result.target).append("\n\n")
+                                this.append(result.result.sumDst).append("\n\n")
                             }
                         }
                     }
@@ -103,8 +103,8 @@ class PhraseTextAdapter(
             4 -> {
                 val p = gson().fromJson(item.phonetic, DocResult::class.java)
                 if (p != null) {
-                    binding.source.text = p.result.source
-                    binding.target.text = p.result.target
+                    binding.source.text = p.result.sumSrc
+                    binding.target.text = p.result.sumDst
                 }
             }
 
@@ -117,8 +117,8 @@ class PhraseTextAdapter(
                 // Each page is followed by a blank line, including the last, so source and target
                 // blocks line up page by page.
                 for (i in p) {
-                    sourceBuilder.append(i.result.source).append("\n\n")
-                    targetBuilder.append(i.result.target).append("\n\n")
+                    sourceBuilder.append(i.result.sumSrc).append("\n\n")
+                    targetBuilder.append(i.result.sumDst).append("\n\n")
                 }
                 binding.source.text = sourceBuilder.toString()
                 binding.target.text = targetBuilder.toString()

@@ -46,7 +46,7 @@ class PhraseTextAdapter(
                 // 取出要朗读的译文
                 val data: String = when (item.status) {
                     0 -> gson().fromJson(item.phonetic, TextBean::class.java)?.target ?: ""
-                    4 -> gson().fromJson(item.phonetic, DocResult::class.java)?.result?.target ?: ""
+                    4 -> gson().fromJson(item.phonetic, DocResult::class.java)?.result?.sumDst ?: ""
                     5 -> {
                         val results = gson().fromJson(
                             item.phonetic, object : TypeToken<ArrayList<DocResult>>() {}.type

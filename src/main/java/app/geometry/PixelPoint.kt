@@ -11,8 +11,8 @@ import kotlin.math.sqrt
  */
 class PixelPoint {
 
-    private var x = 0
-    private var y = 0
+    var x = 0
+    var y = 0
 
     constructor(point: Point) {
         setFromPoint(point)
@@ -31,10 +31,6 @@ class PixelPoint {
         // square root.
         return sqrt((xd * xd + yd * yd).toDouble()).toFloat()
     }
-
-    fun getX() = x
-
-    fun getY() = y
 
     // Point on the line from this point to loc, at the given distance from this point.
     fun pointToward(loc: PixelPoint, distance: Float): PixelPoint {
@@ -76,10 +72,6 @@ class PixelPoint {
         this.y = point.y
     }
 
-    fun setX(x: Int) { this.x = x }
-
-    fun setY(y: Int) { this.y = y }
-
     fun minAxisDistance(loc: PixelPoint): Int {
         val xd = abs(x - loc.x)
         val yd = abs(y - loc.y)
@@ -118,20 +110,20 @@ class PixelPoint {
 
         fun midpoint(loc1: PixelPoint, loc2: PixelPoint): PixelPoint {
             // Integer division rounds toward zero, e.g. x values 1 and 4 give 2.
-            return PixelPoint((loc1.getX() + loc2.getX()) / 2, (loc1.getY() + loc2.getY()) / 2)
+            return PixelPoint((loc1.x + loc2.x) / 2, (loc1.y + loc2.y) / 2)
         }
 
         fun plus(loc: PixelPoint, xd: Int, yd: Int): PixelPoint {
-            return PixelPoint(loc.getX() + xd, loc.getY() + yd)
+            return PixelPoint(loc.x + xd, loc.y + yd)
         }
 
         fun minus(loc: PixelPoint, xd: Int, yd: Int): PixelPoint {
-            return PixelPoint(loc.getX() - xd, loc.getY() - yd)
+            return PixelPoint(loc.x - xd, loc.y - yd)
         }
 
         fun delta(loc1: PixelPoint, loc2: PixelPoint): PixelPoint {
             // Vector from loc1 to loc2, so swapping the arguments flips the sign.
-            return PixelPoint(loc2.getX() - loc1.getX(), loc2.getY() - loc1.getY())
+            return PixelPoint(loc2.x - loc1.x, loc2.y - loc1.y)
         }
     }
 }

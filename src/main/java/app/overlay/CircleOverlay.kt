@@ -57,10 +57,10 @@ class CircleOverlay : Overlay {
     override fun draw(canvas: Canvas) {
         // A zero coordinate counts as not yet placed, so a circle exactly on either axis is never
         // drawn.
-        if (center.getX() == 0 || center.getY() == 0) return
+        if (center.x == 0 || center.y == 0) return
         canvas.save()
-        canvas.drawCircle(center.getX().toFloat(), center.getY().toFloat(), radius, fillPaint)
-        canvas.drawCircle(center.getX().toFloat(), center.getY().toFloat(), radius, strokePaint)
+        canvas.drawCircle(center.x.toFloat(), center.y.toFloat(), radius, fillPaint)
+        canvas.drawCircle(center.x.toFloat(), center.y.toFloat(), radius, strokePaint)
         canvas.restore()
     }
 }

@@ -76,27 +76,27 @@ class RectOverlay : Overlay {
 
         // Equal y means a horizontal line; this check also avoids atan of 0/0 when from and to are
         // the same point.
-        if (this.from.getY() == this.to.getY()) {
+        if (this.from.y == this.to.y) {
             this.rotation = 0.0
         } else {
             // Angle in degrees from atan, within (-90, 90); equal x gives an infinite slope and so
             // 90 degrees.
-            this.rotation = atan((this.from.getY() * 1.0 - this.to.getY()) / (this.from.getX() - this.to.getX())) * 180 / Math.PI
+            this.rotation = atan((this.from.y * 1.0 - this.to.y) / (this.from.x - this.to.x)) * 180 / Math.PI
 
             // Rotate both end points back around the center so the box can be laid out axis-aligned;
             // draw() applies the rotation again.
             var m = Matrix()
-            m.postTranslate(-center.getX() * 1.0f, -center.getY() * 1.0f)
+            m.postTranslate(-center.x * 1.0f, -center.y * 1.0f)
             m.postRotate(-this.rotation.toFloat())
-            m.postTranslate(center.getX() * 1.0f, center.getY() * 1.0f)
+            m.postTranslate(center.x * 1.0f, center.y * 1.0f)
             // Both ends are turned by the same negative angle about the center, so they end up on
             // one horizontal line.
-            rotateFrom.setFrom(PixelPoint.transformPoint(Point(this.from.getX(), this.from.getY()), m))
+            rotateFrom.setFrom(PixelPoint.transformPoint(Point(this.from.x, this.from.y), m))
             m = Matrix()
-            m.postTranslate(-center.getX() * 1.0f, -center.getY() * 1.0f)
+            m.postTranslate(-center.x * 1.0f, -center.y * 1.0f)
             m.postRotate(-this.rotation.toFloat())
-            m.postTranslate(center.getX() * 1.0f, center.getY() * 1.0f)
-            rotateTo.setFrom(PixelPoint.transformPoint(Point(this.to.getX(), this.to.getY()), m))
+            m.postTranslate(center.x * 1.0f, center.y * 1.0f)
+            rotateTo.setFrom(PixelPoint.transformPoint(Point(this.to.x, this.to.y), m))
 
             LogUtils.logDebug("$tag angle is $rotation")
             LogUtils.logDebug("rotate to start and end:$start x $end")
@@ -106,10 +106,10 @@ class RectOverlay : Overlay {
 
         // Bounds cover both ends, widened by cornerRadius on every side so the rounded corners
         // wrap the end points.
-        val minX = Math.min(start.getX(), end.getX())
-        val minY = Math.min(start.getY(), end.getY())
-        val maxX = Math.max(start.getX(), end.getX())
-        val maxY = Math.max(start.getY(), end.getY())
+        val minX = Math.min(start.x, end.x)
+        val minY = Math.min(start.y, end.y)
+        val maxX = Math.max(start.x, end.x)
+        val maxY = Math.max(start.y, end.y)
 
         getBounds().set(minX - cornerRadius, minY - cornerRadius, maxX + cornerRadius, maxY + cornerRadius)
     }
@@ -124,7 +124,7 @@ class RectOverlay : Overlay {
         canvas.save()
         // Rotates the canvas about the same center used in update(), undoing the earlier
         // back-rotation.
-        canvas.rotate(rotation.toFloat(), center.getX() * 1.0f, center.getY() * 1.0f)
+        canvas.rotate(rotation.toFloat(), center.x * 1.0f, center.y * 1.0f)
         var s = RectF(getBounds())
         canvas.drawRoundRect(s, cornerRadius.toFloat(), cornerRadius.toFloat(), fillPaint)
         s = RectF(getBounds())

@@ -134,7 +134,7 @@ class CropView : View, View.OnTouchListener {
     private fun drawMagnifier(canvas: Canvas) {
         // The magnifier is drawn only while an overlay is being dragged.
         val painter = touchPaint ?: return
-        val loc = painter.center
+        val loc = painter.getCenter()
         if (mMagnifierDrawable == null) {
             initMagnifier()
         }
@@ -207,7 +207,7 @@ class CropView : View, View.OnTouchListener {
         LogUtils.logDebug("find $loc")
         for (painter in paintList) {
             if (painter.hitTest(loc)) {
-                LogUtils.logDebug("touch ${painter.tag}:${painter.center}")
+                LogUtils.logDebug("touch ${painter.getTag()}:${painter.getCenter()}")
                 return painter
             }
         }
@@ -273,7 +273,7 @@ class CropView : View, View.OnTouchListener {
     private fun moveCornerPaint(painter: Overlay) {
         // The delta runs from the corner's current center to the clamped finger position, so the
         // corner jumps to the finger instead of following the relative finger motion.
-        val movePoints = PixelPoint.Factory.delta(painter.center, newPoint)
+        val movePoints = PixelPoint.Factory.delta(painter.getCenter(), newPoint)
         if (painter == ltCorner) {
             if (canMoveLT(movePoints.x, movePoints.y)) {
                 moveLT(movePoints.x, movePoints.y)
@@ -294,7 +294,7 @@ class CropView : View, View.OnTouchListener {
     }
 
     private fun moveSidePaint(painter: Overlay) {
-        val movePoints = PixelPoint.Factory.delta(painter.center, newPoint)
+        val movePoints = PixelPoint.Factory.delta(painter.getCenter(), newPoint)
         if (painter == topSide) {
             // Both corners of the side are checked before either one moves. A side therefore moves
             // whole or not at all, and the crop shape never has only one end shifted.
@@ -357,7 +357,7 @@ class CropView : View, View.OnTouchListener {
         inRectPoint(newPoint)
         // Only draggable overlays are treated as corners. Every other hit overlay is treated as a
         // side.
-        if (painter.isDraggable) {
+        if (painter.isDraggable()) {
             moveCornerPaint(painter)
         } else {
             moveSidePaint(painter)
@@ -368,23 +368,23 @@ class CropView : View, View.OnTouchListener {
         // The moved corner must stay inside the photo. On both axes it must stay more than
         // MIN_SIZE raw pixels away from the opposite corner, and the quadrilateral must stay
         // convex.
-        val new = PixelPoint.Factory.plus(lbCorner.center, x, y)
+        val new = PixelPoint.Factory.plus(lbCorner.getCenter(), x, y)
         return this.inOriginalRect(new.toPoint())
-                && new.minAxisDistance(rtCorner.center) > MIN_SIZE
+                && new.minAxisDistance(rtCorner.getCenter()) > MIN_SIZE
                 && canRightCrop(this.leftTopPoint, this.rightTopPoint, this.rightBottomPoint, new)
     }
 
     fun canMoveLT(x: Int = 0, y: Int = 0): Boolean {
-        val new = PixelPoint.Factory.plus(ltCorner.center, x, y)
+        val new = PixelPoint.Factory.plus(ltCorner.getCenter(), x, y)
         if (this.inOriginalRect(new.toPoint())) {
-            if (new.minAxisDistance(rbCorner.center) > MIN_SIZE) {
+            if (new.minAxisDistance(rbCorner.getCenter()) > MIN_SIZE) {
                 if (canRightCrop(new, this.rightTopPoint, this.rightBottomPoint, this.leftBottomPoint)) {
                     return true
                 }
                 LogUtils.logDebug("cannot move LT not rightcrop")
             }
             LogUtils.logDebug("new:$new")
-            LogUtils.logDebug("tb:${rbCorner.center}")
+            LogUtils.logDebug("tb:${rbCorner.getCenter()}")
             LogUtils.logDebug("cannot move LT side too short")
         }
         LogUtils.logDebug("($x,$y)cannot move LT:$new in $originalRect")
@@ -392,23 +392,23 @@ class CropView : View, View.OnTouchListener {
     }
 
     fun canMoveRB(x: Int = 0, y: Int = 0): Boolean {
-        val new = PixelPoint.Factory.plus(rbCorner.center, x, y)
+        val new = PixelPoint.Factory.plus(rbCorner.getCenter(), x, y)
         return this.inOriginalRect(new.toPoint())
-                && new.minAxisDistance(ltCorner.center) > MIN_SIZE
+                && new.minAxisDistance(ltCorner.getCenter()) > MIN_SIZE
                 && canRightCrop(this.leftTopPoint, this.rightTopPoint, new, this.leftBottomPoint)
     }
 
     fun canMoveRT(x: Int = 0, y: Int = 0): Boolean {
-        val new = PixelPoint.Factory.plus(rtCorner.center, x, y)
+        val new = PixelPoint.Factory.plus(rtCorner.getCenter(), x, y)
         if (this.inOriginalRect(new.toPoint())) {
-            if (new.minAxisDistance(lbCorner.center) > MIN_SIZE) {
+            if (new.minAxisDistance(lbCorner.getCenter()) > MIN_SIZE) {
                 if (canRightCrop(this.leftTopPoint, new, this.rightBottomPoint, this.leftBottomPoint)) {
                     return true
                 }
                 LogUtils.logDebug("cannot move RT not rightcrop")
             }
             LogUtils.logDebug("new:$new")
-            LogUtils.logDebug("lb:${lbCorner.center}")
+            LogUtils.logDebug("lb:${lbCorner.getCenter()}")
             LogUtils.logDebug("cannot move RT side too short")
         }
         LogUtils.logDebug("($x,$y)cannot move RT:$new in $originalRect")
@@ -462,9 +462,9 @@ class CropView : View, View.OnTouchListener {
     }
 
     fun moveLB(x: Int = 0, y: Int = 0) {
-        val new = lbCorner.center.add(PixelPoint(x, y))
+        val new = lbCorner.getCenter().plus(PixelPoint(x, y))
         if (this.inOriginalRect(new.toPoint()
-            ) && new.minAxisDistance(rtCorner.center) > MIN_SIZE
+            ) && new.minAxisDistance(rtCorner.getCenter()) > MIN_SIZE
         ) {
             this.leftBottomPoint.setFrom(new)
             updatePath()
@@ -476,24 +476,24 @@ class CropView : View, View.OnTouchListener {
      * canMoveLT first.
      */
     fun moveLT(x: Int = 0, y: Int = 0) {
-        val new = ltCorner.center.add(PixelPoint(x, y))
+        val new = ltCorner.getCenter().plus(PixelPoint(x, y))
         leftTopPoint.setFrom(new)
         updatePath()
     }
 
     fun moveRB(x: Int = 0, y: Int = 0) {
-        val new = rbCorner.center.add(PixelPoint(x, y))
+        val new = rbCorner.getCenter().plus(PixelPoint(x, y))
         if (this.inOriginalRect(new.toPoint())
-            && new.minAxisDistance(ltCorner.center) > MIN_SIZE) {
+            && new.minAxisDistance(ltCorner.getCenter()) > MIN_SIZE) {
             rightBottomPoint.setFrom(new)
             updatePath()
         }
     }
 
     fun moveRT(x: Int = 0, y: Int = 0) {
-        val new = rtCorner.center.add(PixelPoint(x, y))
+        val new = rtCorner.getCenter().plus(PixelPoint(x, y))
         if (this.inOriginalRect(new.toPoint())
-            && new.minAxisDistance(lbCorner.center) > MIN_SIZE) {
+            && new.minAxisDistance(lbCorner.getCenter()) > MIN_SIZE) {
             rightTopPoint.setFrom(new)
             updatePath()
         }

@@ -35,7 +35,7 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.isQuotaOk
 import com.tools.app.common.showToast
@@ -47,7 +47,8 @@ import com.tools.app.request.ImageTranslateResult
 import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.dialog.ShareDialog
 import com.tools.app.ui.dialog.TextDialog
-import shape.ShapeBuilder
+import com.google.android.material.shape.CornerFamily
+import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -136,7 +137,7 @@ class PicTranslate : BaseActivity() {
         FunReportSdk.getInstance().onEvent("cam_result_show")
     }
 
-    private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice
+    private fun isCameraMode() = "CAMERA" == fromPage && Data.isFreeCameraDevice()
 
     private fun initViews() {
         binding.root.setOnApplyWindowInsetsListener { _, insets ->
@@ -151,23 +152,23 @@ class PicTranslate : BaseActivity() {
         }
         binding.closeButton.setOnClickListener { onBackPressed() }
         binding.historyButton.setOnClickListener {
-            PicTranslationRecord.launch(this)
+            PicTranslationRecord.start(this)
         }
-        binding.langBar.function = fromPage
+        binding.langBar.setFunction(fromPage)
         binding.langBar.applyDarkTheme()
-        binding.langBar.type = 1
+        binding.langBar.setType(1)
         // Without the extras, the LangBar keeps its own defaults. With them, a missing value falls
         // back to "auto" for the source and "zh" for the target.
         if (intent.hasExtra("fromLang")) {
-            binding.langBar.fromLang = intent.getStringExtra("fromLang") ?: "auto"
-            binding.langBar.toLang = intent.getStringExtra("toLang") ?: "zh"
+            binding.langBar.setFromLang(intent.getStringExtra("fromLang") ?: "auto")
+            binding.langBar.setToLang(intent.getStringExtra("toLang") ?: "zh")
         }
-        binding.langBar.languageChangeCallback = object : LangBar.LanguageChangeCallback {
-            override fun onLanguageChanged(from: String, to: String) {
+        binding.langBar.setLanguageChangeCallback(object : LangBar.LanguageChangeCallback {
+            override fun onLanguageChanged(from: String?, to: String?) {
                 // Any language change runs the whole flow again, including the quota check.
                 startFlow()
             }
-        }
+        })
         binding.viewPager.adapter = adapter
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -203,11 +204,11 @@ class PicTranslate : BaseActivity() {
                 // results.
                 translation.imgPath = arr.toString()
                 translation.type = "TRANSLATE"
-                translation.content = getGson().toJson(results)
-                translation.fileSize = totalSize
+                translation.content = gson().toJson(results)
+                translation.size = totalSize
                 AppDatabase.getDatabase().picTranslationDao().insert(translation)
                 postEvent(FinishPageEvent)
-                PicTranslationRecord.launch(this)
+                PicTranslationRecord.start(this)
                 finish()
             }
         }
@@ -238,7 +239,7 @@ class PicTranslate : BaseActivity() {
     private fun startFlow(delay: Long = 0) {
         // Camera mode on a free-camera device, the settings flag or a remaining quota skips the
         // Vip screen and translates at once.
-        if (isCameraMode() || Data.isSettingsEnabled || isQuotaOk()) {
+        if (isCameraMode() || Data.isSettingsEnabled() || isQuotaOk()) {
             startTranslating()
             return
         }
@@ -271,7 +272,7 @@ class PicTranslate : BaseActivity() {
         val animation1 = ObjectAnimator.ofFloat(
             binding.scanningView,
             View.TRANSLATION_Y,
-            -dpToPx(100f),
+            -(100f.dpToPx()),
             screenHeight.toFloat(),
             0f
         )
@@ -363,9 +364,9 @@ class PicTranslate : BaseActivity() {
                 toggleGroup?.visibility = View.GONE
                 getString(R.string.translate_fail_title).let { title ->
                     MessageDialog(this@PicTranslate)
-                        .setTitle(title)
-                        .setMessage(getString(R.string.pic_fail))
-                        .setActionButton(
+                        .setDialogTitle(title)
+                        .setContent(getString(R.string.pic_fail))
+                        .setOneButton(
                             getString(R.string.retry_pic),
                         ) { _ ->
                             finish()
@@ -390,8 +391,8 @@ class PicTranslate : BaseActivity() {
         return suspendCancellableCoroutine { continuation ->
             getDefaultTranslator().translateImage(
                 picPath,
-                binding.langBar.fromLang,
-                binding.langBar.toLang,
+                binding.langBar.getFromLang(),
+                binding.langBar.getToLang(),
                 object : DocumentTranslateCallback {
                     override fun onError() {
                         // The callback may fire after the coroutine was cancelled, or more than
@@ -469,9 +470,9 @@ class PicTranslate : BaseActivity() {
                 RecyclerView.LayoutParams.MATCH_PARENT
             )
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
-            imageView.shapeAppearanceModel = ShapeBuilder.builder()
-                .setTopLeftCorner(0, dpToPx(20f))
-                .setTopRightCorner(0, dpToPx(20f))
+            imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
+                .setTopLeftCorner(CornerFamily.ROUNDED, 20f.dpToPx())
+                .setTopRightCorner(CornerFamily.ROUNDED, 20f.dpToPx())
                 .build()
             imageView.setOnClickListener {
                 // Before results exist, only the originals can be shown, so a tap does nothing.
@@ -493,9 +494,9 @@ class PicTranslate : BaseActivity() {
                 finish()
                 return
             }
-            uriList.addAll(translation.imgPaths)
+            uriList.addAll(translation.getImgPaths())
             results.addAll(
-                getGson().fromJson(
+                gson().fromJson(
                     translation.content,
                     ParameterizedTypeImpl(ImageTranslateResult::class.java)
                 ) ?: emptyList()
@@ -518,8 +519,8 @@ class PicTranslate : BaseActivity() {
             // The languages are restored from the first result, so a later retranslation starts
             // from the saved pair.
             results.firstOrNull()?.let {
-                binding.langBar.fromLang = it.from
-                binding.langBar.toLang = it.to
+                binding.langBar.setFromLang(it.from)
+                binding.langBar.setToLang(it.to)
             }
             binding.toggleText.setText(if (showingOriginal) R.string.original_pic else R.string.translate_pic)
             toggleResultView?.isSelected = !showingOriginal
@@ -535,14 +536,14 @@ class PicTranslate : BaseActivity() {
             return
         }
         MessageDialog(this)
-            .setMessage(
+            .setContent(
                 if (hasResults) getString(R.string.pic_back_prompt_save)
                 else getString(R.string.pic_back_prompt)
             )
-            .setPositiveButton(
+            .setRightButton(
                 getString(R.string.ok),
             ) { _ ->
-                getDefaultTranslator().cancel()
+                getDefaultTranslator().cancelAll()
                 finish()
             }
             .show()
@@ -550,7 +551,7 @@ class PicTranslate : BaseActivity() {
 
     override fun onDestroy() {
         // Any in-flight image translation is cancelled with the screen.
-        getDefaultTranslator().cancel()
+        getDefaultTranslator().cancelAll()
         super.onDestroy()
     }
 }

@@ -116,7 +116,7 @@ class PicTranslateResult : BaseActivity() {
 
         }
         footerBinding.actionCopy.setOnClickListener {
-            copyWithToast(this, module.prompt, savePath = module.savePath)
+            copyWithToast(this, module.getPrompt(), label = module.getSavePath())
         }
         footerBinding.actionSave.setOnClickListener {
             module.startRecognize()
@@ -124,9 +124,9 @@ class PicTranslateResult : BaseActivity() {
         footerBinding.actionPdf.setOnClickListener {
             lifecycleScope.launch {
                 showLoading("")
-                val filePath = FileUtils.getExportPath(this@PicTranslateResult, "")
+                val filePath = FileUtils.createPdfFilePath(this@PicTranslateResult, "")
                 val e = DocumentExporter()
-                e.savePdf(listOf(module.prompt), filePath)
+                e.savePdf(listOf(module.getPrompt()), filePath)
                 dismissLoading()
                 shareFile(File(filePath))
             }
@@ -155,7 +155,7 @@ class PicTranslateResult : BaseActivity() {
             }
         }
 
-        activityBinding.historyButton.setOnClickListener {
+        activityBinding.history.setOnClickListener {
             PicTranslationRecord.start(this)
         }
     }
@@ -163,10 +163,10 @@ class PicTranslateResult : BaseActivity() {
     private fun restoreSavedResult() {
         // After the saved result is restored, the bar takes the module's languages and the image
         // page is shown.
-        module.setSavedResult(document!!) {
-            setOnResult {
-                activityBinding.topBar.setDstLanguage(module.targetLang)
-                activityBinding.topBar.setSrcLanguage(module.sourceLang)
+        module.load(document!!) {
+            onResult {
+                activityBinding.topBar.dstLanguage = module.targetLang
+                activityBinding.topBar.srcLanguage = module.sourceLang
                 showImageResult()
             }
         }
@@ -230,10 +230,10 @@ class PicTranslateResult : BaseActivity() {
             return
         }
         val texts = sourceTexts!!
-        module.setCallback(CallbackForwarder(OcrModule.Callbacks().apply {
+        module.setListener(CallbackForwarder(OcrModule.Callbacks().apply {
             // Loading is dismissed on success and failure alike; on failure the displayed views
             // are left unchanged.
-            setOnResult { success ->
+            onResult { success ->
                 dismissLoading()
                 if (success) {
                     // The view currently shown is the one refreshed, so the toggle state chosen by
@@ -255,12 +255,12 @@ class PicTranslateResult : BaseActivity() {
         // confirming returns to Main instead of just finishing.
         if (document!!.id == null) {
             MessageDialog(this).apply {
-                setMessage(getString(R.string.recognition_result_exit_tips))
-                setPositiveButton(getString(R.string.ok)) {
+                setContent(getString(R.string.recognition_result_exit_tips))
+                setRightButton(getString(R.string.ok)) {
                     Main.start(this@PicTranslateResult)
                     finish()
                 }
-                setNegativeButton(getString(R.string.cancel))
+                setLeftButton(getString(R.string.cancel))
             }.show()
         } else {
             finish()
@@ -279,20 +279,20 @@ class PicTranslateResult : BaseActivity() {
         targetLang = intent.getStringExtra("lang_to") ?: "zh"
         sourceLang = intent.getStringExtra("lang_from") ?: "auto"
         // The extra key must match the one written in start().
-        document = intent.getSerializableExtra("recognized_doc") as PicTranslation
+        document = intent.getSerializableExtra("recognized_doc") as? PicTranslation
 
         module = OcrPicTranslateModule("TRANSLATE", this)
         module.targetLang = targetLang
         module.sourceLang = sourceLang
 
-        activityBinding.topBar.setSrcLanguage(sourceLang)
-        activityBinding.topBar.setDstLanguage(targetLang) // 设置目标语种
+        activityBinding.topBar.srcLanguage = sourceLang
+        activityBinding.topBar.dstLanguage = targetLang // 设置目标语种
 
         // Without a document there is nothing to show, so the activity closes here and none of the
         // listeners, restore or event observers below are set up.
         val d = document ?: return finish()
-        module.setFileName(d.title)
-        sourceTexts = d.imgPaths
+        module.updateFileName(d.title)
+        sourceTexts = d.getImgPaths()
         initLayout()
         restoreSavedResult()
         bindLanguageChange()

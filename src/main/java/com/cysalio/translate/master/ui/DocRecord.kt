@@ -24,7 +24,6 @@ import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.formatFileSize
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.makeToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -95,7 +94,7 @@ class DocRecord : BaseActivity() {
         if (selectedItems.isEmpty()) {
             return
         }
-        MessageDialog(record).create(record.getString(R.string.delete_select_confirm_tip)).setPositiveButton(record.getString(R.string.ok)) {
+        MessageDialog(record).setContent(record.getString(R.string.delete_select_confirm_tip)).setRightButton(record.getString(R.string.ok)) {
             deleteSelectedRecords(selectedItems, record, it)
         }.show()
     }
@@ -103,7 +102,7 @@ class DocRecord : BaseActivity() {
     private fun deleteSelectedRecords(selectedItems: MutableSet<RecordItem>, record: DocRecord, view: View) {
         // `selectAll` also puts the date tags in the selection, and a tag has no record, so each
         // tag adds 0L to the id list.
-        AppDatabase.getDatabase().docTranslationDao().removeByIds(selectedItems.map { item -> item.value?.id ?: 0L }.toList())
+        AppDatabase.getDatabase().docTranslationDao().removeByIds(selectedItems.map { item -> item.data?.id ?: 0L }.toList())
         // The same items are removed from the adapter so the rows disappear along with the
         // database rows.
         record.adapter.items.removeAll(selectedItems)
@@ -115,8 +114,8 @@ class DocRecord : BaseActivity() {
         // Everything is selected before the dialog opens, so every row shows as checked while the
         // user decides.
         record.adapter.selectAll()
-        val dialog = MessageDialog(record).create(record.getString(R.string.delete_all_confirm_tip))
-            .setPositiveButton(record.getString(R.string.ok)) {
+        val dialog = MessageDialog(record).setContent(record.getString(R.string.delete_all_confirm_tip))
+            .setRightButton(record.getString(R.string.ok)) {
                 deleteAllRecords(record, it)
             }
         // The dismiss handler runs whether the user confirmed or cancelled, so the select-all from
@@ -183,7 +182,7 @@ class DocRecord : BaseActivity() {
             var lastDate = ""
             // A date tag starts each run of records that share a date.
             for (docTranslation in list) {
-                val date = docTranslation.displayDate
+                val date = docTranslation.getDisplayDate()
                 if (lastDate == date) {
                     items.add(RecordItem(data = docTranslation))
                     continue
@@ -199,7 +198,7 @@ class DocRecord : BaseActivity() {
         override fun getItemViewType(position: Int): Int {
             // Date tags are the only items with a null value, so the value alone decides the view
             // type.
-            return if (items[position].value == null) viewTypeTag else viewTypeRecord
+            return if (items[position].data == null) viewTypeTag else viewTypeRecord
         }
 
         fun setRecords(list: List<DocTranslation>) {
@@ -213,7 +212,7 @@ class DocRecord : BaseActivity() {
             } else if (holder is RecorderHolder) {
                 // A divider is drawn only when the next item is also a record, so the last record
                 // before a date tag, and the last item in the list, get no line.
-                val showLine = position != items.size - 1 && items[position + 1].value != null
+                val showLine = position != items.size - 1 && items[position + 1].data != null
                 val item = items[position]
                 holder.bind(item, showLine)
             }
@@ -238,7 +237,7 @@ class DocRecord : BaseActivity() {
         ) : BaseViewHolderWithBinding<ItemRecordDocTranslationBinding>(binding, block) {
             fun bind(item: RecordItem, showLine: Boolean) {
                 // Tag items carry no record, so there is nothing to bind.
-                val docTranslation = item.value ?: return
+                val docTranslation = item.data ?: return
                 binding.titleText.text = docTranslation.title
                 binding.iconImage.setImageResource(MimeTypes.iconFor(docTranslation.format))
                 binding.fromToText.text = SpanUtils().append(getLangDisplayName(docTranslation.srcLang)).appendSpace(4.dpToPx())
@@ -257,7 +256,7 @@ class DocRecord : BaseActivity() {
                     if (!isEditMode) {
                         val title = docTranslation.displayTitle
                         ensureWriteStoragePermission(this@DocRecord) {
-                            FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener {
+                            FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener2 {
                                 override fun onProgress(progress: Double) =
                                     Unit
 
@@ -266,18 +265,18 @@ class DocRecord : BaseActivity() {
                                 }
 
                                 override fun onSuccess(path: String) {
-                                    makeToast(getString(R.string.doc_download_success, title, FileUtils.downloadsDirPath))
+                                    showToast(getString(R.string.doc_download_success, title, FileUtils.getDownloadsDirPath()))
                                 }
                             })
                         }
                     }
                 }
                 if (isEditMode) {
-                    binding.check.isVisible = true
+                    binding.checkIcon.isVisible = true
                     if (selection.contains(item)) {
-                        binding.check.setImageResource(R.drawable.check_yes)
+                        binding.checkIcon.setImageResource(R.drawable.check_yes)
                     } else {
-                        binding.check.setImageResource(R.drawable.check_no)
+                        binding.checkIcon.setImageResource(R.drawable.check_no)
                     }
                     // In edit mode this listener replaces the one set above, so tapping a row
                     // toggles its check instead of opening the result. The check icon is updated
@@ -285,14 +284,14 @@ class DocRecord : BaseActivity() {
                     binding.root.setOnClickListener {
                         if (selection.contains(item)) {
                             selection.remove(item)
-                            binding.check.setImageResource(R.drawable.check_no)
+                            binding.checkIcon.setImageResource(R.drawable.check_no)
                         } else {
                             selection.add(item)
-                            binding.check.setImageResource(R.drawable.check_yes)
+                            binding.checkIcon.setImageResource(R.drawable.check_yes)
                         }
                     }
                 } else {
-                    binding.check.isVisible = false
+                    binding.checkIcon.isVisible = false
                 }
             }
         }

@@ -79,7 +79,7 @@ class OcrCamera : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val imagePaths = ArrayList<String>()
                 for (uri in imageUris) {
-                    val src = FileUtils.copyUriToPath(App.instance, uri)
+                    val src = FileUtils.copyUriToFile(App.instance, uri)
                     if (src != null) {
                         imagePaths.add(src)
                     }
@@ -147,7 +147,7 @@ class OcrCamera : BaseActivity() {
         // The mode config must exist before setContentView and setupViews, which read the default
         // mode from it.
         module = CaptureModeConfig("")
-        selectedPosition = module.defaultMode
+        selectedPosition = module.getDefaultMode()
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
@@ -204,7 +204,6 @@ class OcrCamera : BaseActivity() {
 
         updateMultiImageVisibility(module.getModeTag(selectedPosition))
         binding.langBar.setFunction(mFrom)
-        binding.langBar.initView()
         binding.langBar.setType(1)
         binding.close.setOnClickListener { onBackClicked(it) }
         binding.history.setOnClickListener { onHistoryClicked(it) }
@@ -219,7 +218,7 @@ class OcrCamera : BaseActivity() {
         )
         binding.flash.setOnClickListener { onFlashClicked(it) }
 
-        val modeList = module.captureModes
+        val modeList = module.getCaptureModes()
         if (!modeList.isNullOrEmpty()) {
             val rv = binding.modeRecyclerview
             rv.layoutManager = layoutManager
@@ -227,7 +226,7 @@ class OcrCamera : BaseActivity() {
             rv.addItemDecoration(SpacingDecoration())
             val modeAdapter = CaptureModeAdapter()
             modeAdapter.setItems(modeList)
-            modeAdapter.setSelectedPosition(selectedPosition)
+            modeAdapter.selectedPosition = selectedPosition
             rv.adapter = modeAdapter
             lifecycleScope.launch {
                 // The list is first jumped two items before the selected mode so the snap scroll
@@ -250,7 +249,7 @@ class OcrCamera : BaseActivity() {
                         if (snapView != null) {
                             val pos = layoutManager.getPosition(snapView)
                             if (pos != selectedPosition) {
-                                modeAdapter.setSelectedPosition(pos)
+                                modeAdapter.selectedPosition = pos
                                 selectedPosition = pos
                                 modeAdapter.notifyDataSetChanged()
                                 updateMultiImageVisibility(
@@ -263,10 +262,10 @@ class OcrCamera : BaseActivity() {
                     }
                 }
             })
-            modeAdapter.setOnItemClickListener(object : CaptureModeAdapter.OnItemClickListener {
-                override fun chooseMode(view: View, position: Int) {
+            modeAdapter.itemClickListener = CaptureModeAdapter.OnItemClickListener { _, position ->
+                run {
                     if (position != selectedPosition) {
-                        modeAdapter.setSelectedPosition(position)
+                        modeAdapter.selectedPosition = position
                         selectedPosition = position
                         modeAdapter.notifyDataSetChanged()
                         updateMultiImageVisibility(module.getModeTag(selectedPosition))
@@ -276,7 +275,7 @@ class OcrCamera : BaseActivity() {
                         }
                     }
                 }
-            })
+            }
         } else {
             binding.captureModeLayout.visibility = View.GONE
         }
@@ -401,8 +400,8 @@ class OcrCamera : BaseActivity() {
                 PicTranslate.launch(
                     this@OcrCamera,
                     data,
-                    binding.langBar.fromLang,
-                    binding.langBar.toLang,
+                    binding.langBar.getFromLang(),
+                    binding.langBar.getToLang(),
                     mFrom,
                     opts
                 )

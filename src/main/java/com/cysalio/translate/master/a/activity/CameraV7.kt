@@ -37,7 +37,7 @@ import com.tools.app.common.loadImage
 import com.tools.app.translate.CaptureModeConfig
 import com.tools.app.translate.SpacingDecoration
 import com.tools.app.utils.LogUtils
-import com.tools.app.v7ui.adapter.ModeAdapter
+import com.tools.app.v7ui.adapter.CameraModeAdapter
 import app.ui.binding.ActivityCameraV7Binding
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -208,8 +208,8 @@ class CameraV7 : BaseActivity() {
         if (list.isNotEmpty()) {
             returnResult(list, fromLang, toLang)
         } else {
-            binding.langBar.setFromLang(fromLang)
-            binding.langBar.setToLang(toLang)
+            binding.langBar.fromLang = fromLang
+            binding.langBar.toLang = toLang
         }
     }
 
@@ -277,13 +277,12 @@ class CameraV7 : BaseActivity() {
         }
         resetForType(module.getModeTag(currentMode))
         binding.langBar.setFunction(mFrom)
-        binding.langBar.refresh()
         binding.langBar.setType(1)
         // An unavailable language leaves the bar at its existing value and shows a hint naming
         // that language.
-        if (isLangAvailable(1, mFromLang)) binding.langBar.setFromLang(mFromLang)
+        if (isLangAvailable(1, mFromLang)) binding.langBar.fromLang = mFromLang
         else showMuskHint(getLangDisplayName(mFromLang))
-        if (isLangAvailable(1, mToLang)) binding.langBar.setToLang(mToLang)
+        if (isLangAvailable(1, mToLang)) binding.langBar.toLang = mToLang
         else showMuskHint(getLangDisplayName(mToLang))
 
         // ---------- 顶部控件 ----------
@@ -303,8 +302,8 @@ class CameraV7 : BaseActivity() {
             rv.layoutManager = layoutManager
             snapHelper.attachToRecyclerView(rv)
             rv.addItemDecoration(SpacingDecoration())
-            val modeAdapter = ModeAdapter()
-            modeAdapter.setData(modes)
+            val modeAdapter = CameraModeAdapter()
+            modeAdapter.setItems(modes)
             modeAdapter.setSelectedPosition(currentMode)
             rv.adapter = modeAdapter
 
@@ -340,8 +339,8 @@ class CameraV7 : BaseActivity() {
             })
 
             // 点击切换模式
-            modeAdapter.setOnItemClickListener(object : ModeAdapter.OnItemClickListener {
-                override fun chooseMode(itemView: View, position: Int) {
+            modeAdapter.setOnModeClickListener(object : CameraModeAdapter.OnModeClickListener {
+                override fun onModeClick(itemView: View, position: Int) {
                     if (position != currentMode) {
                         modeAdapter.setSelectedPosition(position)
                         currentMode = position
@@ -370,7 +369,7 @@ class CameraV7 : BaseActivity() {
 
     private fun onCaptureClick(view: View) {
         // Taps within 800 ms of the previous one are ignored.
-        if (isFastClick(view, 800)) return
+        if (view.isFastClick(800)) return
         // ① 先禁用
         binding.capture.isEnabled = false
 // ② 音量>0 才播快门音
@@ -437,8 +436,8 @@ class CameraV7 : BaseActivity() {
     private fun supportsMultiSelect(): Boolean = module.isMultiMode(currentMode)
 
     /* ---------- 工具 ---------- */
-    private fun centerModeItem(adapter: ModeAdapter) {
-        val selectedView = adapter.getSelectedView() ?: return
+    private fun centerModeItem(adapter: CameraModeAdapter) {
+        val selectedView = adapter.selectedView ?: return
         // takeIf skips a zero-distance scroll, so an already centred item does not trigger another
         // idle-state callback.
         snapHelper.calculateDistanceToFinalSnap(layoutManager, selectedView)
@@ -512,7 +511,7 @@ class CameraV7 : BaseActivity() {
                     // If the rotated bitmap cannot be saved, or the save returns an empty path,
                     // finalPath stays as the unrotated compressed file instead of dropping the
                     // image.
-                    FileUtils.saveBitmap(this@CameraV7, rBmp)?.let {
+                    FileUtils.saveBitmapAsPng(this@CameraV7, rBmp)?.let {
                         if (it.isNotEmpty()) finalPath = it
                     }
                 }
@@ -522,7 +521,7 @@ class CameraV7 : BaseActivity() {
             withContext(Dispatchers.Main) {
                 if (isCrop) {
                     resultLauncher.launch(
-                        CropPicture.factory.createIntent(
+                        CropPicture.createIntent(
                             this@CameraV7,
                             data, binding.langBar.fromLang, binding.langBar.toLang
                         )

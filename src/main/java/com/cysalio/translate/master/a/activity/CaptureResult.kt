@@ -154,13 +154,13 @@ class CaptureResult: BaseActivity() {
     }
 
     private fun initLanguages() {
-        binding.topBar.setLanguageSelectorEnabled(true)
+        binding.topBar.setTranslateVisible(true)
         // Falls back to automatic source detection and Chinese as the target when the extras are
         // absent.
         val srcLang = intent.getStringExtra("srcLang") ?: "auto"
         val dstLang = intent.getStringExtra("dstLang") ?: "zh"
-        binding.topBar.setSrcLanguage(srcLang)
-        binding.topBar.setDstLanguage(dstLang)
+        binding.topBar.srcLanguage = srcLang
+        binding.topBar.dstLanguage = dstLang
     }
 
     private fun onExitRequested() {
@@ -169,13 +169,13 @@ class CaptureResult: BaseActivity() {
             binding.vipPart.visibility = View.GONE
         } else {
             MessageDialog(this).apply {
-                setMessage(getString(R.string.edit_result_exit_tips))
-                setPositiveButton(
+                setContent(getString(R.string.edit_result_exit_tips))
+                setRightButton(
                     getString(R.string.ok)
                 ) {
                     finish()
                 }
-                setNegativeButton(getString(R.string.cancel))
+                setLeftButton(getString(R.string.cancel))
             }.show()
         }
     }
@@ -261,22 +261,22 @@ class CaptureResult: BaseActivity() {
         // Images are saved from the adapter at this point, so any rotation or crop applied before
         // the tap is included.
         val images = adapter.saveImages()
-        mModule.setTargetLang(binding.topBar.dstLang)
-        mModule.setSourceLang(binding.topBar.srcLang)
+        mModule.targetLang = binding.topBar.dstLang
+        mModule.sourceLang = binding.topBar.srcLang
         val callbacks = OcrModule.Callbacks()
-        callbacks.setOnResult { success ->
+        callbacks.onResult { success ->
             if (success) {
                 showResult()
             } else {
                 showError()
             }
         }
-        callbacks.setOnProgress { curr, total, percentage ->
+        callbacks.onProgress { curr, total, percentage ->
             lifecycleScope.launch(Dispatchers.Main) {
                 updateProgress(curr, total, percentage)
             }
         }
-        mModule.setCallback(CallbackForwarder(callbacks))
+        mModule.setListener(CallbackForwarder(callbacks))
         mModule.recognize(images)
     }
 
@@ -320,7 +320,7 @@ class CaptureResult: BaseActivity() {
         lifecycleScope.launch(Dispatchers.Main) {
             stopScanAnimation()
             doc?.let {
-                PicTranslateResult.launch(this@CaptureResult, it, binding.topBar.srcLang, binding.topBar.dstLang)
+                PicTranslateResult.start(this@CaptureResult, it, binding.topBar.srcLang, binding.topBar.dstLang)
                 if (mFrom == "CAMERA") {
                     FunReportSdk.getInstance().onEvent("pt_r_p")
                 } else if(mFrom == "PICTURE") {
@@ -334,7 +334,7 @@ class CaptureResult: BaseActivity() {
     }
 
     fun updateIndexLabel() {
-        adapter.setCurrentPosition(currentIndex)
+        adapter.updateCurrentPosition(currentIndex)
         // The label is 1-based. Index 0 of 3 images shows "1/3".
         binding.multiImageStage.text = "${currentIndex + 1}/${uris?.size}"
     }

@@ -33,7 +33,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.request.DocumentTranslateResult
 import com.tools.app.request.FileResultListener
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.utils.LogUtils
 import com.blankj.utilcode.util.SpanUtils
@@ -110,7 +110,7 @@ class Doc : BaseActivity() {
     override fun onDestroy() {
         // The shared translator is released when this screen is destroyed, so no translation
         // callback is expected after that point.
-        defaultTranslator.release()
+        getDefaultTranslator().release()
         super.onDestroy()
     }
 
@@ -232,7 +232,7 @@ class Doc : BaseActivity() {
 
     private fun onFileSelected(uri: Uri?) {
         uri?.let {
-            val mimeType = FileUtils.getMimeType(App.getInstance(), it)
+            val mimeType = FileUtils.getMimeType(App.instance, it)
             LogUtils.logDebug("select file uri=$it mimeType = $mimeType")
             // Only MIME types listed as keys in the supported map open the preview; anything else,
             // including a null type, shows the re-choose dialog, whose button reopens the picker
@@ -241,9 +241,9 @@ class Doc : BaseActivity() {
                 showDocPreview(it, mimeType)
             } else {
                 MessageDialog(this)
-                    .setTitle(getString(R.string.doc_trans_unsupported_title))
-                    .setMessage(getString(R.string.doc_trans_unsupported_content))
-                    .setPositiveButton(getString(R.string.doc_rechoose)) {
+                    .setDialogTitle(getString(R.string.doc_trans_unsupported_title))
+                    .setContent(getString(R.string.doc_trans_unsupported_content))
+                    .setRightButton(getString(R.string.doc_rechoose)) {
                         rootBinding.upload.performClick()
                     }.show()
             }
@@ -266,8 +266,8 @@ class Doc : BaseActivity() {
         // When the provider gives no display name, a name is built from the current time and the
         // extension mapped from the MIME type; if the type is not in the map the extension part
         // becomes the text "null".
-        val fileName = FileUtils.getFileName(App.getInstance(), uri)
-            ?: "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]}"
+        val fileName = FileUtils.getFileName(App.instance, uri)
+            ?: "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.instance, uri)]}"
         uploadBinding.fileName.text = fileName
         // Listeners are reassigned on each preview so the translate button always captures the
         // latest Uri and file name.
@@ -323,16 +323,16 @@ class Doc : BaseActivity() {
         // The translating state hides both buttons and disables the extra actions until either
         // callback restores them, which prevents starting a second translation meanwhile.
         showTranslatingState()
-        val fromLang = rootBinding.langBar.fromLang
-        val toLang = rootBinding.langBar.toLang
-        val translator = defaultTranslator
-        translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener {
+        val fromLang = rootBinding.langBar.getFromLang()
+        val toLang = rootBinding.langBar.getToLang()
+        val translator = getDefaultTranslator()
+        translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener() {
 
             // On failure the panel returns to the upload-success state so the same file can be
             // retried or replaced.
             override fun onError() {
                 applyUploadSuccessState()
-                MessageDialog(this@Doc).setMessage(getString(R.string.translate_fail)).show()
+                MessageDialog(this@Doc).setContent(getString(R.string.translate_fail)).show()
             }
 
             override fun onResult(result: DocumentTranslateResult) {
@@ -375,7 +375,7 @@ class Doc : BaseActivity() {
         }
         buttonText.setOnClickListener {
             FunReportSdk.getInstance().onEvent("doc_download")
-            val fileName = data.displayTitle
+            val fileName = data.getDisplayTitle()
             // The download starts only after write-storage access is ensured; progress updates are
             // ignored and only the end result is shown as a toast.
             ensureWriteStoragePermission(this@Doc) {

@@ -73,12 +73,12 @@ class DocTranslateResult : BaseActivity() {
         // Unsaved results ask before leaving and return to the main page
         if (item.id == null) {
             val dialog = MessageDialog(this)
-            dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-            dialog.setPositiveButton(getString(R.string.ok)) {
+            dialog.setContent(getString(R.string.recognition_result_exit_tips))
+            dialog.setRightButton(getString(R.string.ok)) {
                 Main.start(this)
                 finish()
             }
-            dialog.setNegativeButton(getString(R.string.cancel))
+            dialog.setLeftButton(getString(R.string.cancel))
             dialog.show()
         } else {
             finish()
@@ -159,12 +159,12 @@ class DocTranslateResult : BaseActivity() {
         }
         binding.download.setOnClickListener {
             FunReportSdk.getInstance().onEvent("doc_result_download")
-            val name = item.displayTitle
+            val name = item.getDisplayTitle()
             // The download runs only once ensureWriteStorage lets it; the name is read beforehand
             // for the success toast.
             ensureWriteStoragePermission(this) {
                 val url = item.dstUrl
-                FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener {
+                FileUtils.downloadToExternalStorage(this, url, name, object : FileUtils.Companion.DownloadListener2 {
                     override fun onProgress(progress: Double) {}
 
                     override fun onFailure() {

@@ -59,7 +59,7 @@ class PicTranslationRecord : BaseActivity() {
 
         binding.recyclerView.layoutManager = layoutManager
         binding.recyclerView.adapter = adapter
-        binding.clearButton.setOnClickListener {
+        binding.clear.setOnClickListener {
             showClearDialog(it)
         }
 
@@ -74,8 +74,8 @@ class PicTranslationRecord : BaseActivity() {
 
     private fun showClearDialog(view: View) {
         MessageDialog(this).apply {
-            setMessage(getString(R.string.pic_translation_clear_dialog_tip))
-            setConfirmButton(getString(R.string.ok)) { clearAll(it) }
+            setContent(getString(R.string.pic_translation_clear_dialog_tip))
+            setRightButton(getString(R.string.ok)) { clearAll(it) }
         }.show()
     }
 
@@ -119,7 +119,7 @@ class PicTranslationRecord : BaseActivity() {
             val itemData = items[position]
             // Headers are the only items built without a record, so a null value marks a header
             // row.
-            if (itemData.value == null) {
+            if (itemData.data == null) {
                 return headerViewType
             }
 
@@ -167,9 +167,9 @@ class PicTranslationRecord : BaseActivity() {
             block: ((RecordItemBinding) -> Unit)? = null
         ) : BaseViewHolderWithBinding<RecordItemBinding>(binding, block) {
             fun bind(item: RecordItem) {
-                val value = item.value ?: return
+                val value = item.data ?: return
 
-                binding.cover.loadImage(value.firstImgPath)
+                binding.cover.loadImage(value.getFirstImgPath())
                 val imagesCount = value.getImageCount()
                 // The cover is always the first image, hence the fixed "1/"; a record with 4
                 // images shows "1/4".
@@ -181,7 +181,7 @@ class PicTranslationRecord : BaseActivity() {
             }
 
             private fun onItemClick(item: RecordItem, v: View) {
-                PicTranslate.launchFromRecord(v.context, item.value.id)
+                PicTranslate.launchFromRecord(v.context, item.data?.id)
                 postEvent(SaveEvent)
             }
         }
@@ -189,7 +189,7 @@ class PicTranslationRecord : BaseActivity() {
         inner class RecordItem(
             tag: String = "",
             data: PicTranslation? = null
-        ) : TaggedValue<PicTranslation>(tag, data)
+        ) : TaggedValue<PicTranslation?>(tag, data)
     }
 
     fun getAdapter(): RecordAdapter {

@@ -40,9 +40,9 @@ class ExportDialog(
     private fun onWeChatShareClick(view: View) {
         if (PaySdk.isChannelInstalled(0)) {
             shareFiles(
-                results = results,
-                mimeType = "image/*",
-                component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
+                list = results,
+                type = "image/*",
+                componentName = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI")
             )
         } else {
             showToast(
@@ -57,9 +57,9 @@ class ExportDialog(
     private fun onWeChatTimelineClick(view: View) {
         if (PaySdk.isChannelInstalled(0)) {
             shareFiles(
-                results = results,
-                mimeType = "image/*",
-                component = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
+                list = results,
+                type = "image/*",
+                componentName = ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI")
             )
         } else {
             showToast(
@@ -73,17 +73,17 @@ class ExportDialog(
 
     private fun onSystemShareClick(view: View) {
         shareFiles(
-            results = results,
-            mimeType = "image/*"
+            list = results,
+            type = "image/*"
         )
     }
 
     private fun onQqShareClick(view: View) {
         if (AppUtils.isAppInstalled("com.tencent.mobileqq")) {
             shareFiles(
-                results = results,
-                mimeType = "image/*",
-                component = ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity")
+                list = results,
+                type = "image/*",
+                componentName = ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity")
             )
         } else {
             showToast(
@@ -98,9 +98,9 @@ class ExportDialog(
     private fun onWeiboShareClick(view: View) {
         if (AppUtils.isAppInstalled("com.sina.weibo")) {
             shareFiles(
-                results = results,
-                mimeType = "image/*",
-                component = ComponentName("com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity")
+                list = results,
+                type = "image/*",
+                componentName = ComponentName("com.sina.weibo", "com.sina.weibo.composerinde.ComposerDispatchActivity")
             )
         } else {
             showToast(

@@ -81,12 +81,12 @@ class DocTranslateResult : BaseActivity() {
             return
         }
         val dialog = MessageDialog(this)
-        dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-        dialog.setPositiveButton(getString(R.string.ok)) {
+        dialog.setContent(getString(R.string.recognition_result_exit_tips))
+        dialog.setRightButton(getString(R.string.ok)) {
             Main.start(this)
             finish()
         }
-        dialog.setNegativeButton(getString(R.string.cancel))
+        dialog.setLeftButton(getString(R.string.cancel))
         dialog.show()
     }
 
@@ -144,7 +144,7 @@ class DocTranslateResult : BaseActivity() {
         }
         binding.download.setOnClickListener {
             FunReportSdk.getInstance().onEvent("doc_result_download")
-            val name = data.displayTitle
+            val name = data.getDisplayTitle()
             // The download starts only once write storage access is granted, and it saves the
             // translated file under the display title.
             ensureWriteStoragePermission(this) {

@@ -56,7 +56,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
     ) {
         // kept out of the recycle pool, so this holder is never rebound to another page and its
         // image visibility and selectedHolder stay tied to this page
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val vb = holder.binding
         vb.original.loadImage(originals[position])
         vb.image.loadImage(translations[position])

@@ -42,7 +42,7 @@ class ResultPagerAdapter(private val context: Context? = null) :
         position: Int
     ) {
         // kept out of the recycle pool, so this holder is never rebound to another page
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val vb = holder.binding
         vb.original.loadImage(originals[position])
         // hidden on every bind since this adapter has no translated image to show

@@ -50,7 +50,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
     ) {
         // Holders are never recycled, so the delayed crop setup below cannot land on a view
         // rebound to another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bitmap = bitmaps[position]
         holder.binding.image.setImageBitmap(bitmap)
         val crop = holder.binding.crop
@@ -114,7 +114,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
         (context as LifecycleOwner).lifecycleScope.launch {
             paths.forEach { path ->
                 LogUtils.logDebug("prepare:$path")
-                val fullBitmap = FileUtils.loadBitmap(path)
+                val fullBitmap = FileUtils.decodeSampledBitmap(path)
                 // Paths whose bitmap fails to load are skipped, so positions can be fewer than
                 // paths and no longer line up with them.
                 if (fullBitmap != null) {
@@ -164,7 +164,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
             } else {
                 BitmapConverter().convert(bitmaps[index])
             }
-            savedPaths.add(FileUtils.saveBitmap(context, bitmap))
+            savedPaths.add(FileUtils.saveBitmapAsPng(context, bitmap))
         }
         return savedPaths
     }

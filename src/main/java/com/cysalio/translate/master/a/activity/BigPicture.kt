@@ -20,7 +20,7 @@ import com.tools.app.audio.AudioHelper
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.dpToPx
 import com.tools.app.common.ensureWriteStoragePermission
-import com.tools.app.common.getGson
+import com.tools.app.common.gson
 import com.tools.app.common.setOnClickListeners
 import com.tools.app.common.showToast
 import com.tools.app.request.ImageTranslateResult
@@ -91,7 +91,7 @@ class BigPicture : BaseActivity() {
     private fun initData() {
         // The adapter is attached and the page callback registered before the items are set, so
         // the callback can update the count and the switch text as pages are selected.
-        pictures = getGson().fromJson(beanStr, object : TypeToken<ArrayList<DocResult?>?>() {}.type)
+        pictures = gson().fromJson(beanStr, object : TypeToken<ArrayList<DocResult?>?>() {}.type)
         binding.viewPager.adapter = pictureChecker
         binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -127,7 +127,7 @@ class BigPicture : BaseActivity() {
 
         // Both save views do the same thing and first go through ensureWriteStorage before saving.
         setOnClickListeners(binding.saveImage, binding.saveText) {
-            ensureWriteStoragePermission(this) { onSaveClick() }
+            ensureWriteStoragePermission(this@BigPicture) { onSaveClick() }
         }
 
         binding.exportButton.setOnClickListener(::onShareClick)
@@ -158,7 +158,7 @@ class BigPicture : BaseActivity() {
             // currentPosition is read when this coroutine runs, not when the button was tapped.
             val path = pictures[currentPosition].result.pasteImgPath
             val fis = FileInputStream(path)
-            FileSaver.save(fis, App.getAppInstance(), AudioHelper.getFileName(path), null)
+            FileSaver.save(fis, App.instance, AudioHelper.getFileName(path), null)
             showToast(R.string.save_success)
         }
     }

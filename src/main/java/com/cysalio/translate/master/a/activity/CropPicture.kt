@@ -71,7 +71,7 @@ class CropPicture : BaseActivity() {
 
         imageUris?.let { uris ->
             binding.imagePager.adapter = adapter
-            adapter.setImages(uris, showOriginal = true, canCrop = false)
+            adapter.setImagePaths(uris, true, false)
 
             // 如果有多张图片，显示当前页码/总图片数
             if (uris.size > 1) {
@@ -155,15 +155,14 @@ class CropPicture : BaseActivity() {
     }
 
     private fun setupLangView() {
-        binding.langBar.initView()
-        binding.langBar.type = 1
+        binding.langBar.setType(1)
         binding.langBar.fromLang = fromLang
         binding.langBar.toLang = toLang
     }
 
     fun updateCounter() {
         // 更新页码指示器
-        adapter.setCurrentPosition(currentPosition)
+        adapter.updateCurrentPosition(currentPosition)
 
         binding.imageCount.text = resources.getString(R.string.multi_count)
             .format(currentPosition + 1, imageUris?.size)

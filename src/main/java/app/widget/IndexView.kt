@@ -35,12 +35,12 @@ class IndexView(context: Context, attrs: AttributeSet? = null) : ConstraintLayou
         items.add(IndexItem(com.tools.app.R.drawable.index_int_icon_v7, R.string.pay_sdk_privilege_detail4))
         items.add(IndexItem(com.tools.app.R.drawable.index_photo_icon_v7, R.string.pay_sdk_privilege_detail2))
         items.add(IndexItem(com.tools.app.R.drawable.index_doc_icon_v7, R.string.pay_sdk_privilege_detail3))
-        val layoutManager = LinearLayoutManager(com.blankj.utilcode.util.jyfya_2.jyfya())
+        val layoutManager = LinearLayoutManager(context)
         binding.indexList.layoutManager = layoutManager
         binding.indexList.adapter = adapter
         // Draws a 1dp divider between rows in the given color.
-        binding.indexList.addItemDecoration(IndexItemDecoration(dpToPx(1),R.color.F4F5F7))
-        adapter.setData(items)
+        binding.indexList.addItemDecoration(IndexItemDecoration(1.dpToPx(), R.color.F4F5F7))
+        adapter.setItems(items)
     }
 
     /**

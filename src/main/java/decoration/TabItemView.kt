@@ -46,10 +46,10 @@ class TabItemView(context: Context) : FrameLayout(context) {
         }
         // 12dp circle anchored at top centre. The 20dp left margin shifts it right of centre,
         // towards the icon's top-right corner.
-        val badgeLayoutParams = LayoutParams(dpToPx(12f).toInt(), dpToPx(12f).toInt()).apply {
+        val badgeLayoutParams = LayoutParams(12f.dpToPx().toInt(), 12f.dpToPx().toInt()).apply {
             gravity = Gravity.TOP or Gravity.CENTER
-            leftMargin = dpToPx(20f).toInt()
-            topMargin = dpToPx(5f).toInt()
+            leftMargin = 20f.dpToPx().toInt()
+            topMargin = 5f.dpToPx().toInt()
         }
         addView(dot, badgeLayoutParams)
 
@@ -120,8 +120,8 @@ class TabItemView(context: Context) : FrameLayout(context) {
         // The layout params are changed in place into a 28x7dp pill. setDot resets them to
         // 12x12dp.
         val lp = dot.layoutParams
-        lp.width = dpToPx(28f).toInt()
-        lp.height = dpToPx(7f).toInt()
+        lp.width = 28f.dpToPx().toInt()
+        lp.height = 7f.dpToPx().toInt()
 
         dot.text = ""
         dot.setBackgroundResource(res)
@@ -139,8 +139,8 @@ class TabItemView(context: Context) : FrameLayout(context) {
         // The size and background are reset here because a previous setBadge may have changed
         // them.
         val lp = dot.layoutParams
-        lp.width = dpToPx(12f).toInt()
-        lp.height = dpToPx(12f).toInt()
+        lp.width = 12f.dpToPx().toInt()
+        lp.height = 12f.dpToPx().toInt()
         dot.setBackgroundResource(R.drawable.bg_circle_dot)
 
         if (count > 1) {

@@ -243,7 +243,7 @@ class DocRecord : BaseActivity() {
                 binding.fromToText.text = SpanUtils().append(getLangDisplayName(docTranslation.srcLang)).appendSpace(4.dpToPx())
                     .appendImage(R.drawable.exchange_small).appendSpace(4.dpToPx())
                     .append(getLangDisplayName(docTranslation.dstLang)).create()
-                binding.sizeText.text = formatFileSize(docTranslation.fileSize)
+                binding.sizeText.text = formatFileSize(docTranslation.size)
                 binding.root.setOnClickListener {
                     // The listener stays attached after rebinding, so it checks the mode when the
                     // tap happens, not when the row was bound.
@@ -254,7 +254,7 @@ class DocRecord : BaseActivity() {
                 }
                 binding.buttonText.setOnClickListener {
                     if (!isEditMode) {
-                        val title = docTranslation.displayTitle
+                        val title = docTranslation.getDisplayTitle()
                         ensureWriteStoragePermission(this@DocRecord) {
                             FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener2 {
                                 override fun onProgress(progress: Double) =

@@ -130,7 +130,7 @@ class PhraseList : BaseActivity() {
         if (skinStyle == levelV4 || skinStyle == levelV8) {
             TranslateSimple.startFromPhraseGroup(this, group)
         } else {
-            Translate.startFromGroup(this, group)
+            com.cysalio.translate.master.ui.Translate.startFromGroup(this, group)
         }
     }
 

@@ -98,15 +98,15 @@ class HomeTextAdapter(
             // assigned once the PopupWindow is built below.
             var popupWindow: PopupWindow? = null
             val popMenuBinding = HistoryPopMenuBinding.inflate(LayoutInflater.from(it.context))
-            popMenuBinding.copySrcText.setOnClickListener {
+            popMenuBinding.copySrc.setOnClickListener {
                 popupWindow?.dismiss()
-                getItem(holder.bindingAdapterPosition)?.srcText?.copyToClipboard()
+                getItem(holder.bindingAdapterPosition)?.srcText?.let { t -> copyToClipboard(t) }
             }
-            popMenuBinding.copyDstText.setOnClickListener {
+            popMenuBinding.copyDst.setOnClickListener {
                 popupWindow?.dismiss()
-                getItem(holder.bindingAdapterPosition)?.dstText?.copyToClipboard()
+                getItem(holder.bindingAdapterPosition)?.dstText?.let { t -> copyToClipboard(t) }
             }
-            popMenuBinding.deleteText.setOnClickListener {
+            popMenuBinding.delete.setOnClickListener {
                 popupWindow?.dismiss()
                 getItem(holder.bindingAdapterPosition)?.apply {
                     val appDatabase = AppDatabase.getDatabase()
@@ -114,7 +114,7 @@ class HomeTextAdapter(
                 }
             }
             getItem(holder.bindingAdapterPosition)?.also { translate ->
-                val text = popMenuBinding.favoriteText
+                val text = popMenuBinding.favorite
                 text.setText(if (translate.isFavorite()) R.string.favorite_yes else R.string.favorite)
                 text.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
@@ -136,7 +136,7 @@ class HomeTextAdapter(
                     popupWindow?.dismiss()
                 }
             }
-            popMenuBinding.historyText.setOnClickListener {
+            popMenuBinding.history.setOnClickListener {
                 popupWindow?.dismiss()
                 Record.start(it.context)
             }

@@ -27,9 +27,9 @@ class PhraseAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPhraseB
                 items[position].speak({
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
                     holder.binding.toSpeak.setAnimation("speak/data.json")
-                    holder.binding.toSpeak.jyfyu()
+                    holder.binding.toSpeak.playAnimation()
                 }, {
-                    holder.binding.toSpeak.jyfyi()
+                    holder.binding.toSpeak.cancelAnimation()
                     holder.binding.toSpeak.setImageResource(R.drawable.speak_active)
                 })
             }

@@ -15,10 +15,9 @@ import kotlin.math.roundToInt
 class TextDialog(context: Context, private val contentText: String) : BottomPanelDialog(context) {
     private var binding: TextInputBinding? = null
 
-    override fun getPanelHeight(): Int {
+    override val panelHeight: Int
         // Rounds to whole pixels, e.g. a 2000 px screen gives 1800.
-        return (App.getInstance().getScreenHeight() * 0.9).roundToInt()
-    }
+        get() = (getScreenHeight(App.instance) * 0.9).roundToInt()
 
     override fun createContentView(): View {
         binding = TextInputBinding.inflate(LayoutInflater.from(context))
@@ -28,9 +27,9 @@ class TextDialog(context: Context, private val contentText: String) : BottomPane
     override fun initListeners() {
         val bind = binding
         if (bind != null) {
-            bind.inputEdit.setText(contentText)
+            bind.input.setText(contentText)
             // Clears focus after filling the field so the text is shown without an active cursor.
-            bind.inputEdit.clearFocus()
+            bind.input.clearFocus()
         }
     }
 }

@@ -28,11 +28,11 @@ class MultiTextAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemMult
         val bean = items[position]
         // The counter is 1-based. For example, the second of five items formats multi_count with 2
         // and 5.
-        holder.binding.countText.text = String.format(
+        holder.binding.multiTextCount.text = String.format(
             Utils.getApp().resources.getString(R.string.multi_count), position + 1, items.size
         )
 
-        holder.binding.contentText.text = bean.result.sumDst
+        holder.binding.multiTextText.text = bean.result.sumDst
     }
 
     override fun getItemCount(): Int = items.size

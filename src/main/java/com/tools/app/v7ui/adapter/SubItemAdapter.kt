@@ -68,7 +68,7 @@ class SubItemAdapter(
                 holder.binding.multiStatusView.visibility = View.GONE
             }
         }
-        Glide.with(Utils.getApp()).load(url).into(holder.binding.multiBoxImage)
+        Glide.with(Utils.getApp()).load(url).into(holder.binding.multiBoxImg)
         holder.binding.root.setOnClickListener {
             // Taps act only on status 1 pages. The position is the one captured when this row was
             // bound.

@@ -29,11 +29,11 @@ class ExportDialog(
 
     override fun initListeners() {
         binding?.apply {
-            wechatText.setOnClickListener { onWeChatShareClick(it) }
-            wechatPyqText.setOnClickListener { onWeChatTimelineClick(it) }
-            moreText.setOnClickListener { onSystemShareClick(it) }
-            qqText.setOnClickListener { onQqShareClick(it) }
-            sinaText.setOnClickListener { onWeiboShareClick(it) }
+            wechat.setOnClickListener { onWeChatShareClick(it) }
+            wechatPyq.setOnClickListener { onWeChatTimelineClick(it) }
+            more.setOnClickListener { onSystemShareClick(it) }
+            qq.setOnClickListener { onQqShareClick(it) }
+            sina.setOnClickListener { onWeiboShareClick(it) }
         }
     }
 

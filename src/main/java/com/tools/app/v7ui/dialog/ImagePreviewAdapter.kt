@@ -33,7 +33,7 @@ class ImagePreviewAdapter(
         // Status 0 is never valid; status 1 needs both the source and the result file on disk
         return !(item.status == 0
                 || (item.status == 1
-                && (!File(item.path).exists() || !File(item.result.outputPath).exists())))
+                && (!File(item.path).exists() || !File(item.result.pasteImgPath).exists())))
     }
 
     /**
@@ -43,7 +43,7 @@ class ImagePreviewAdapter(
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<BigPictureBinding2>, position: Int) {
         val item = items[position]
         Glide.with(context).load(item.path).into(holder.binding.bigOriginImage)
-        Glide.with(context).load(item.result.outputPath).into(holder.binding.bigTransImage)
+        Glide.with(context).load(item.result.pasteImgPath).into(holder.binding.bigTransImage)
         if (isItemValid(position)) {
             holder.binding.bigOriginImage.setOnClickListener {
                 holder.binding.bigTransImage.visibility = View.VISIBLE

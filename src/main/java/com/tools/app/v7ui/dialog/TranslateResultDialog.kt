@@ -26,7 +26,7 @@ class TranslateResultDialog(context: Context, private val originText: String, pr
     private val binding: TextShowDialogBinding = TextShowDialogBinding.inflate(LayoutInflater.from(context))
 
     private val maxHeight: Int
-        get() = (0.9 * getScreenHeight(App.getInstance())).roundToInt()
+        get() = (0.9 * getScreenHeight(App.instance)).roundToInt()
 
     private fun bindTexts(){
         binding.originText.setText(originText)
@@ -51,7 +51,7 @@ class TranslateResultDialog(context: Context, private val originText: String, pr
                 paddingLeft,
                 paddingTop,
                 paddingRight,
-                paddingBottom + (context.getFragmentActivity()?.let { getNavigationBarHeight(it) } ?: 0)
+                paddingBottom + (context.getFragmentActivity()?.getNavigationBarHeight() ?: 0)
             )
         }
         bindTexts()

@@ -84,7 +84,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         voiceDialog = VoiceDialog(context) { duration, path ->
-            context.checkVip("chat") {
+            checkVip(context, "chat") {
                 listener?.onRecordFinished(duration, path)
             }
         }
@@ -99,7 +99,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                     // Recording starts only when hosted in a BaseActivity that grants record-audio
                     // permission; otherwise the press is consumed but nothing records, and startY
                     // keeps its last value.
-                    if (context is BaseActivity && context.checkRecordAudioPermission()) {
+                    if (context is BaseActivity && context.hasRecordAudioPermission()) {
                         startY = event.y
                         vibrator.vibrate(100)
                         voiceDialog?.show()

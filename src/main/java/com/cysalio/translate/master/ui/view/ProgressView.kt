@@ -47,6 +47,6 @@ class ProgressView @JvmOverloads constructor(context: Context, attrs: AttributeS
         paint.setStyle(Paint.Style.FILL)
         paint.setColor(Color.WHITE)
         // The default corner radius is 12dp converted to pixels, and setRadius overrides it.
-        this.radius = dpToPx(12f)
+        this.radius = 12f.dpToPx()
     }
 }

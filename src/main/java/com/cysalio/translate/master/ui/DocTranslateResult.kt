@@ -72,12 +72,12 @@ class DocTranslateResult : BaseActivity() {
         // Unsaved results ask before leaving and return to the main page
         if (item.id == null) {
             val dialog = MessageDialog(this)
-            dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-            dialog.setPositiveButton(getString(R.string.ok)) {
+            dialog.setContent(getString(R.string.recognition_result_exit_tips))
+            dialog.setRightButton(getString(R.string.ok)) {
                 Main.start(this)
                 finish()
             }
-            dialog.setNegativeButton(getString(R.string.cancel))
+            dialog.setLeftButton(getString(R.string.cancel))
             dialog.show()
         } else {
             finish()
@@ -136,7 +136,7 @@ class DocTranslateResult : BaseActivity() {
         }
 
         binding.history.setOnClickListener {
-            FunReportSdk.getInstance().reportEvent("doc_result_mydoc")
+            FunReportSdk.getInstance().onEvent("doc_result_mydoc")
             DocRecord.start(this)
         }
 
@@ -149,7 +149,7 @@ class DocTranslateResult : BaseActivity() {
         binding.originalTitle.setOnClickListener { showOriginal() }
         binding.back.setOnClickListener { confirmExit() }
         binding.save.setOnClickListener {
-            FunReportSdk.getInstance().reportEvent("doc_result_save")
+            FunReportSdk.getInstance().onEvent("doc_result_save")
             if (item.id != null) {
                 finish()
             } else {
@@ -157,8 +157,8 @@ class DocTranslateResult : BaseActivity() {
             }
         }
         binding.download.setOnClickListener {
-            FunReportSdk.getInstance().reportEvent("doc_result_download")
-            val name = item.displayTitle
+            FunReportSdk.getInstance().onEvent("doc_result_download")
+            val name = item.getDisplayTitle()
             // The download runs only once ensureWriteStorage lets it; the name is read beforehand
             // for the success toast.
             ensureWriteStoragePermission(this) {
@@ -188,7 +188,7 @@ class DocTranslateResult : BaseActivity() {
         }
         // The translated file loads first, matching the selected Translated tab.
         showTranslated()
-        FunReportSdk.getInstance().reportEvent("zjsm_wd_p")
+        FunReportSdk.getInstance().onEvent("zjsm_wd_p")
     }
 
     companion object {

@@ -85,7 +85,7 @@ class Translate : BaseActivity() {
         // emission is copied into a new ArrayList so the adapter sees a new list instance.
         lifecycleScope.launch {
             AppDatabase.getDatabase().translateDao()
-                .query(10)
+                .recently(10)
                 .collect {
                     adapter.submitList(ArrayList(it))
                 }
@@ -151,7 +151,7 @@ class Translate : BaseActivity() {
                         // plain text.
                         checkVip(this@Translate) { isByAd ->
                             if (isByAd) {
-                                FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                                FunReportSdk.getInstance().onEvent("pay_dj_s")
                             }
                             prepareTextTranslate(text)
                         }
@@ -192,7 +192,7 @@ class Translate : BaseActivity() {
                 updateHistoryVisibility()
             }
         }
-        FunReportSdk.jyfyb().jyfyh("f_dj_c")
+        FunReportSdk.getInstance().onEvent("f_dj_c")
     }
 
     /**
@@ -316,7 +316,7 @@ class Translate : BaseActivity() {
                         }
                         checkVip(this@Translate) { isByAd ->
                             if (isByAd) {
-                                FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                                FunReportSdk.getInstance().onEvent("pay_dj_s")
                             }
                             prepareTextTranslate(text)
                         }
@@ -332,13 +332,13 @@ class Translate : BaseActivity() {
                 }
                 checkVip(this@Translate) { isByAd ->
                     if (isByAd) {
-                        FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                        FunReportSdk.getInstance().onEvent("pay_dj_s")
                     }
                     prepareTextTranslate(text)
                 }
             }
-            toLang.function = "text"
-            toLang.type = 0
+            toLang.setFunction("text")
+            toLang.setType(0)
             toLang.viewBinding.run {
                 root.setBackgroundResource(R.drawable.bg_lang_bar3)
                 root.setPadding(25.dpToPx(), 0, 25.dpToPx(), 0)
@@ -364,7 +364,7 @@ class Translate : BaseActivity() {
             adapter.registerAdapterDataObserver(ScrollOnInsertObserver(this))
             // When opened from a group, the adapter marks items of that group, and the favourite
             // button below acts on that group.
-            adapter.selectedId = favoriteGroup?.id
+            adapter.setSelectedId(favoriteGroup?.id)
             recyclerView.adapter = adapter
             historyMore.setOnClickListener {
                 Record.start(this@Translate, favoriteGroup)
@@ -402,10 +402,10 @@ class Translate : BaseActivity() {
     }
 
     private fun showOfflineDownloadDialog(lang: String, callback: (() -> Unit)?) {
-        MessageDialog(this).show(getString(R.string.offline_lang_tip, getLangDisplayName(lang))).positive(getString(R.string.download)) {
+        MessageDialog(this).setContent(getString(R.string.offline_lang_tip, getLangDisplayName(lang))).setRightButton(getString(R.string.download)) {
             if (ApiTranslator.isLanguageDownloading(lang)) {
                 showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
-                return@positive
+                return@setRightButton
             }
             getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
         }.apply {
@@ -528,11 +528,12 @@ class Translate : BaseActivity() {
                 favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
                 AppDatabase.getDatabase().translateDao().update(result)
                 currentTranslate = result
-                FavoriteTipView.bindTranslateDialog(
-                    context = this@Translate,
-                    translate = result,
-                    changedGroups = changedGroups,
-                    onIconUpdated = { iconTranslate ->
+                FavoriteTipView.showTip(
+                    this@Translate,
+                    result,
+                    changedGroups,
+                    favoriteGroup?.id,
+                    onRemoveCancel = { iconTranslate ->
                         favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(
                             0,
                             if (iconTranslate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no,
@@ -542,7 +543,7 @@ class Translate : BaseActivity() {
                     }
                 )
             }
-            FunReportSdk.jyfyb().jyfyh("dj_r_p")
+            FunReportSdk.getInstance().onEvent("dj_r_p")
         }
     }
 
@@ -556,7 +557,7 @@ class Translate : BaseActivity() {
             if (voicePath.isNotEmpty()) {
                 checkVip(this) { isByAd ->
                     if (isByAd) {
-                        FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                        FunReportSdk.getInstance().onEvent("pay_dj_s")
                     }
                     translateAudio(voicePath)
                 }
@@ -611,13 +612,13 @@ class Translate : BaseActivity() {
             text,
             binding.toLang.getFromLang(),
             binding.toLang.getToLang(),
-            textTranslateCallback = object : TextTranslateCallback {
+            listener = object : TextTranslateCallback {
 
                 // onFinish shows the error status, so a retry is still possible, and also opens a
                 // blocking notice dialog.
                 override fun onFinish () {
                     showStatus(text, true)
-                    MessageDialog(this@Translate).show(getString(R.string.input_forbidden)).positive(getString(R.string.ok)).show()
+                    MessageDialog(this@Translate).setContent(getString(R.string.input_forbidden)).setOneButton(getString(R.string.ok)).show()
                 }
 
                 // srcText is read from the input field at the time the callback runs, not from the
@@ -631,7 +632,7 @@ class Translate : BaseActivity() {
                         // All result segments are joined with single spaces. An empty list gives
                         // an empty dstText.
                         dstText = result.joinToString(" ") {
-                            it.source
+                            it.target
                         }
                     }
                     showResult(translate)

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
-import databinding.FragmentVip2Binding
+import app.billing.model.Sku
+import app.ui.binding.FragmentVip2Binding
 import app.ui.binding.ItemPay2Binding
-import app.ui.binding.VipCommentItemBinding
+import app.ui.binding.CommentItemBinding
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
 import com.tools.app.AppContextHolder.appContext
@@ -19,6 +19,7 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
+import com.tools.app.common.dpToPx
 import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getPurchaseDesc
@@ -78,7 +79,7 @@ class VipFragment2 : BaseVipFragment() {
         binding.recyclerView.adapter = planAdapter
         binding.payButton.setOnClickListener { vipActivity?.onPayClick() }
         // 215dp at the top of the scroll view is excluded from touch handling.
-        binding.scroll.setNoTouchAreaHeight(215f.dpToPx)
+        binding.scroll.setNoTouchAreaHeight(215f.dpToPx())
 
         binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
             .setAdapter(VipBannerAdapter(listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)))
@@ -95,7 +96,7 @@ class VipFragment2 : BaseVipFragment() {
         // With no plan selected, the button falls back to a generic label and the checkbox is
         // bound without a plan.
         if (sku == null) {
-            bindCheckbox(binding.checkbox)
+            updateAgreeCheckBox(binding.checkbox)
             binding.payButton.setText(R.string.pay_vip_now)
         } else {
             // Pay channel 5 always uses the money label, even for a trial plan; other channels
@@ -113,7 +114,7 @@ class VipFragment2 : BaseVipFragment() {
             } else {
                 binding.payButton.setText(promotionText)
             }
-            bindCheckbox(binding.checkbox, sku)
+            updateAgreeCheckBox(binding.checkbox, sku)
         }
     }
 
@@ -168,7 +169,7 @@ class VipFragment2 : BaseVipFragment() {
             this.plans.addAll(plans)
             // The first plan marked default is selected; with none marked, or an empty list, the
             // index falls back to 0, and getSelectedPlan then returns null for an empty list.
-            selectedIndex = plans.indexOfFirst { it.isDefaultSelected }.takeIf { it >= 0 } ?: 0
+            selectedIndex = plans.indexOfFirst { it.defaultSelected }.takeIf { it >= 0 } ?: 0
             notifyDataSetChanged()
         }
 
@@ -188,7 +189,7 @@ class VipFragment2 : BaseVipFragment() {
             val plan = plans[position]
             val binding = holder.binding
             binding.root.isSelected = selectedIndex == position
-            binding.nameText.setText(plan.detail)
+            binding.name.setText(plan.detail)
             val badge = plan.getSkuBadge()
             if (badge != null) {
                 binding.badge.isVisible = true
@@ -204,9 +205,9 @@ class VipFragment2 : BaseVipFragment() {
                 }
             }
 
-            binding.priceText.setText(SpanUtils()
+            binding.price.setText(SpanUtils()
                 .append(currencySymbol)
-                .size(15, true)
+                .setFontSize(15, true)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
                 .create())
 
@@ -215,7 +216,7 @@ class VipFragment2 : BaseVipFragment() {
                 binding.price2.setText(price2)
                 // The strike-through is set only when the text starts with the currency symbol or
                 // contains the original-price label, so other texts show plain.
-                setStrikeThrough(binding.price2, price2.startsWith(currencySymbol) || price2.contains(getString(R.string.original_price)))
+                binding.price2.setStrikeThrough(price2.startsWith(currencySymbol) || price2.contains(getString(R.string.original_price)))
             } else {
                 // Cleared explicitly because recycled holders may still hold an earlier plan's
                 // text.
@@ -233,9 +234,9 @@ class VipFragment2 : BaseVipFragment() {
         }
     }
 
-    inner class CommentAdapter : BannerAdapter<Vip.Comment, BaseViewHolderWithBinding<VipCommentItemBinding>>(plans) {
+    inner class CommentAdapter : BannerAdapter<Vip.Comment, BaseViewHolderWithBinding<CommentItemBinding>>(plans) {
         override fun onBindView(
-            holder: BaseViewHolderWithBinding<VipCommentItemBinding>?,
+            holder: BaseViewHolderWithBinding<CommentItemBinding>?,
             data: Vip.Comment,
             position: Int,
             size: Int
@@ -252,8 +253,8 @@ class VipFragment2 : BaseVipFragment() {
         override fun onCreateHolder(
             parent: ViewGroup?,
             viewType: Int
-        ): BaseViewHolderWithBinding<VipCommentItemBinding> {
-            return BaseViewHolderWithBinding(VipCommentItemBinding.inflate(layoutInflater, parent, false))
+        ): BaseViewHolderWithBinding<CommentItemBinding> {
+            return BaseViewHolderWithBinding(CommentItemBinding.inflate(layoutInflater, parent, false))
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.CommentItemBinding
 import app.ui.binding.ItemPay6Binding
 import app.ui.binding.Vip6Binding
@@ -35,11 +35,9 @@ class VipFragment6 : BaseVipFragment() {
 	private val binding: Vip6Binding by lazy { Vip6Binding.inflate(layoutInflater) }
 	private val planAdapter = PlanAdapter()
 
-	override val currentSku: Sku?
-		get() = planAdapter.selectedPlan
+	override fun getCurrentSku(): Sku? = planAdapter.selectedPlan
 
-	override val isVipMode: Boolean
-		get() = binding.checkBox.isChecked
+	override fun isVipMode(): Boolean = binding.checkBox.isChecked
 
 	override fun setVipStatus(value: Boolean) {
 		binding.checkBox.isChecked = value
@@ -95,12 +93,12 @@ class VipFragment6 : BaseVipFragment() {
 	}
 
 	private fun updatePriceViews() {
-		val sku = currentSku
+		val sku = getCurrentSku()
 
 		// With no plans, or no valid selection, fall back to the default checkbox state and plain
 		// pay text.
 		if (sku == null) {
-			binding.checkBox.bindSkuOrDefault()
+			updateAgreeCheckBox(binding.checkBox)
 			binding.payButton.setText(R.string.pay_vip_now)
 			return
 		}
@@ -127,7 +125,7 @@ class VipFragment6 : BaseVipFragment() {
 					.create()
 		}
 
-		binding.checkBox.bindSku(sku)
+		updateAgreeCheckBox(binding.checkBox, sku)
 	}
 
 	class VipBannerAdapter(list: List<Int>) : BannerImageAdapter<Int>(list) {
@@ -253,7 +251,7 @@ class VipFragment6 : BaseVipFragment() {
 			// fragment never mutates, and plans being a separate list.
 			plans.addAll(newPlans)
 			// Select the plan marked as default, otherwise the first one.
-			val index = newPlans.indexOfFirst { it.isDefaultSelected }
+			val index = newPlans.indexOfFirst { it.defaultSelected }
 			selectedPosition = if (index >= 0) index else 0
 			notifyDataSetChanged()
 		}

@@ -50,7 +50,7 @@ class ImageEditAdapter(val context: Context) : RecyclerView.Adapter<BaseViewHold
     ) {
         // Holders are never recycled, so the delayed crop setup below cannot land on a view
         // rebound to another position.
-        holder.isRecyclable = false
+        holder.setIsRecyclable(false)
         val bitmap = bitmaps[position]
         holder.binding.image.setImageBitmap(bitmap)
         val crop = holder.binding.crop

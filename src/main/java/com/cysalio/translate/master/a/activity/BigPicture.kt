@@ -48,10 +48,8 @@ class BigPicture : BaseActivity() {
         }
     }
 
-    // The binding's static inflate method is resolved by name
     private val binding: BigPictureBinding by lazy {
-        BigPictureBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as BigPictureBinding
+        BigPictureBinding.inflate(layoutInflater)
     }
 
     /**
@@ -160,7 +158,7 @@ class BigPicture : BaseActivity() {
             // currentPosition is read when this coroutine runs, not when the button was tapped.
             val path = pictures[currentPosition].result.pasteImgPath
             val fis = FileInputStream(path)
-            FileSaver.save(fis, App.getAppInstance(), AudioHelper.getFileName(path), null)
+            FileSaver.save(fis, App.instance, AudioHelper.getFileName(path), null)
             showToast(R.string.save_success)
         }
     }

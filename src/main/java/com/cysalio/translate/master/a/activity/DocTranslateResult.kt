@@ -52,7 +52,7 @@ class DocTranslateResult : BaseActivity() {
     }
 
     private val binding by lazy {
-        DocTranslateResultV7Binding.jyfyc(layoutInflater)
+        DocTranslateResultV7Binding.inflate(layoutInflater)
     }
 
     private fun showTranslation() {
@@ -81,12 +81,12 @@ class DocTranslateResult : BaseActivity() {
             return
         }
         val dialog = MessageDialog(this)
-        dialog.setMessage(getString(R.string.recognition_result_exit_tips))
-        dialog.setPositiveButton(getString(R.string.ok)) {
+        dialog.setContent(getString(R.string.recognition_result_exit_tips))
+        dialog.setRightButton(getString(R.string.ok)) {
             Main.start(this)
             finish()
         }
-        dialog.setNegativeButton(getString(R.string.cancel))
+        dialog.setLeftButton(getString(R.string.cancel))
         dialog.show()
     }
 
@@ -143,8 +143,8 @@ class DocTranslateResult : BaseActivity() {
             confirmExit()
         }
         binding.download.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_result_download")
-            val name = data.displayTitle
+            FunReportSdk.getInstance().onEvent("doc_result_download")
+            val name = data.getDisplayTitle()
             // The download starts only once write storage access is granted, and it saves the
             // translated file under the display title.
             ensureWriteStoragePermission(this) {
@@ -185,7 +185,7 @@ class DocTranslateResult : BaseActivity() {
         // skipped while it is null.
         showTranslation()
 
-        FunReportSdk.jyfyb().jyfyh("zjsm_wd_p")
+        FunReportSdk.getInstance().onEvent("zjsm_wd_p")
     }
 
     companion object {

@@ -34,10 +34,11 @@ import com.tools.pay.utils.PayTool
 import device.DeviceIdHelper
 import login.api.PhoneAuthUtils
 import org.json.JSONObject
-import payment.LoginCallback
+import payment.core.LoginCallback
 import payment.core.PayConfig
+import payment.core.ProductionEnvironment
 import payment.core.TestEnvironment
-import payment.core.UiBridge
+import payment.core.UIBridge
 import push.PushHelper
 import app.config.ReportConfig
 import report.ReportInfo
@@ -214,16 +215,16 @@ class App : MultiDexApplication() {
         val application = this
         val payConfig = PayConfig(
             logEnable = false,
-            environment = null,
+            environment = ProductionEnvironment,
             initAntiFraud = false,
-            uiBridge = UiBridge(
+            uiBridge = UIBridge(
                 loadAvatar = { imageView: ImageView ->
                     val user = Data.settingsFlow.value
-                    val avtarUrl = user.getAvatar()
+                    val avtarUrl = user.avatar
 
                     imageView.loadImage(
                         avtarUrl ?: "",
-                        placeholderRes = R.mipmap.ic_launcher
+                        placeholder = R.mipmap.ic_launcher
                     )
                 },
                 navigator = { type ->
@@ -233,8 +234,8 @@ class App : MultiDexApplication() {
                         openPrivacyPolicy(application)
                     }
                 },
-                showOrder = { activity, subscribeRecord ->
-                    UIHelper.contactForChannel(activity, subscribeRecord.getChannel())
+                showRefundContact = { activity, subscribeRecord ->
+                    UIHelper.contactForChannel(activity, subscribeRecord.channel)
                 },
             )
         )
@@ -246,8 +247,8 @@ class App : MultiDexApplication() {
         }
         PaySdk.init(this, payConfig, loginCallback)
         PayTool.refreshBlackArea()
-        // The flag passed to initPhoneLogin is true when TestEnvironment.instance is null.
-        UIHelper.initPhoneLogin(this, TestEnvironment.instance == null)
+        // The sandbox flag follows the pay environment.
+        UIHelper.initPhoneLogin(this, payConfig.environment == TestEnvironment)
     }
 
     fun start() {

@@ -30,7 +30,7 @@ class DeepLink : BaseActivity() {
         intent?.data?.apply {
             MainScope().launch(Dispatchers.IO) {
                 try {
-                    var name = FileUtils.getFileName(App.getInstance(), this@apply)
+                    var name = FileUtils.getFileName(App.instance, this@apply)
                         ?.let { File(it).name }
                         ?.takeIf { it.isNotEmpty() && it != "." && it != ".." }
                     if (name == null) {
@@ -38,16 +38,16 @@ class DeepLink : BaseActivity() {
                         // intent MIME type, empty if unknown.
                         name = "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[intent?.type] ?: ""}"
                     }
-                    val filePath = FileUtils.copyUriToFile(App.getInstance(), this@apply, name)
+                    val filePath = FileUtils.copyUriToFile(App.instance, this@apply, name)
                     Log.e("DeepLink", "copy to cache : $filePath")
                     filePath?.also {
                         // Before the privacy terms are accepted the file goes through Splash
                         // instead of Main.
                         if (AppPreferences.isPrivacyAccepted) {
-                            Main.start(App.getInstance(), Uri.fromFile(File(it)), intent?.type)
+                            Main.start(App.instance, Uri.fromFile(File(it)), intent?.type)
                         } else {
                             Splash.start(
-                                App.getInstance(),
+                                App.instance,
                                 Uri.fromFile(File(it)),
                                 intent?.type
                             )

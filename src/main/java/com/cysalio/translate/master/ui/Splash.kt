@@ -111,7 +111,7 @@ class Splash : BaseActivity() {
 
     private fun acceptPrivacy() {
         AppPreferences.isPrivacyAccepted = true
-        App.getInstance2().start()
+        App.instance.start()
         onPrivacyAccept()
     }
 }

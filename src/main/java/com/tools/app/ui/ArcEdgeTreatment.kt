@@ -1,12 +1,12 @@
 package com.tools.app.ui
 
-import shape.EdgeTreatment
-import shape.ShapePath
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.shape.TriangleEdgeTreatment
 
 /**
  * Edge treatment that always centres its shape on the edge.
  */
-class ArcEdgeTreatment(radius: Float) : EdgeTreatment(radius, false) {
+class ArcEdgeTreatment(radius: Float) : TriangleEdgeTreatment(radius, false) {
 
     override fun getEdgePath(length: Float, center: Float, interpolation: Float, shapePath: ShapePath) {
         // Always place the shape in the middle of the edge

@@ -24,7 +24,7 @@ class InputTextWatcher(
         }
         // The clear button is shown only while the input holds text.
         val isEmpty =  binding.input.text.toString().isEmpty()
-        binding.clear.isVisible = !isEmpty
+        binding.clearButton.isVisible = !isEmpty
     }
 
     override fun afterTextChanged(s: Editable?) {

@@ -19,6 +19,6 @@ class KeyboardListener(
         val keyboardHeight = screenHeight - visibleFrame.bottom
         // The keyboard counts as shown once it covers more than 15% of the view
         val isVisible = keyboardHeight > screenHeight * 0.15
-        handleKeyboardVisibilityOf(fragment, keyboardHeight, isVisible)
+        fragment.onKeyboardVisibilityChanged(keyboardHeight, isVisible)
     }
 }

@@ -26,6 +26,8 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.ui.Chat
 import com.cysalio.translate.master.ui.Doc
 import com.cysalio.translate.master.ui.OcrCamera
+import com.cysalio.translate.master.ui.PicTranslate
+import com.cysalio.translate.master.ui.view.LangBar
 import com.cysalio.translate.master.ui.PhraseGroup
 import com.cysalio.translate.master.ui.Realtime
 import com.cysalio.translate.master.ui.vip.Vip
@@ -59,10 +61,11 @@ import com.tools.app.utils.LogUtils
 import app.ui.binding.FragmentMainBinding
 import app.ui.binding.PopBinding
 import phonelogin.dialog.MessageDialog
-import shape.BubbleArrow
-import shape.BubbleDrawable
-import shape.ShapeBuilder
-import kotlinx.coroutines.jyfyao_2
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.tools.app.common.FileUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
@@ -72,7 +75,7 @@ class MainFragment : BaseFragment() {
         FragmentMainBinding.inflate(layoutInflater)
     }
 
-    private val concatAdapter = ConcatAdapter()
+    internal val concatAdapter = ConcatAdapter()
     private val mBannerAdapter by lazy { BannerAdapter2(this@MainFragment) }
     private val mTextAdapter: HomeTextAdapter = HomeTextAdapter { item ->
         val langs =
@@ -82,13 +85,13 @@ class MainFragment : BaseFragment() {
             item.srcLang,
             item.dstLang,
             langs,
-            { oldLang, oldText, fromLang, dstLang ->
+            { fromLang, dstLang ->
                 item.srcLang = fromLang
                 item.dstLang = dstLang
                 // The row is found again by id, because the adapter list can have been replaced by
                 // the database flow since the dialog opened.
                 mTextAdapter.notifyItemChanged(
-                    mTextAdapter.getCurrentList().indexOfFirst { it.id == item.id }
+                    (0 until mTextAdapter.itemCount).indexOfFirst { mTextAdapter.getItem(it)?.id == item.id }
                 )
                 // The item's own id is passed, so the existing record is overwritten rather than a
                 // new one added.
@@ -103,7 +106,7 @@ class MainFragment : BaseFragment() {
 
     override fun isLazyLoadEnabled(): Boolean {
         // Lazy loading follows whether the voice bar is active when this is asked.
-        return binding.voiceBar.isActive()
+        return binding.voiceBar.hideIfVisible()
     }
 
     override fun onFirstResume() {
@@ -149,12 +152,12 @@ class MainFragment : BaseFragment() {
         }
         lifecycleScope.launch {
             AppDatabase.getDatabase().translateDao().homeList().collectLatest {
-                mTextAdapter.submitList(it)
+                mTextAdapter.setItems(it)
             }
         }
         lifecycleScope.launch {
             Data.enabledFlow.collect {
-                binding.langBar.refresh()
+                binding.langBar.setType(0)
             }
         }
         // A refresh event redraws every row and resets the language bar to type 0.
@@ -252,17 +255,22 @@ class MainFragment : BaseFragment() {
         }
         val layoutManager = LinearLayoutManager(requireHostActivity())
         binding.recyclerView.layoutManager = layoutManager
-        mTextAdapter.registerAdapterDataObserver(TextDataObserver(layoutManager, this))
+        mTextAdapter.registerAdapterDataObserver(ScrollToBottomObserver(layoutManager, this))
         concatAdapter.addAdapter(mTextAdapter)
         binding.recyclerView.adapter = concatAdapter
         binding.langBar.setType(0)
         binding.langBar.setFunction("home")
         binding.voiceButton.setOnClickListener {
             FunReportSdk.getInstance().onEvent("home_voice")
-            binding.voiceBar.setLangs(
+            binding.voiceBar.setLanguages(
                 binding.langBar.getFromLang(),
                 binding.langBar.getToLang(),
-                voiceResultCallback(binding)
+                object : LangBar.LanguageChangeCallback {
+                    override fun onLanguageChanged(fromLang: String?, toLang: String?) {
+                        fromLang?.let { binding.langBar.setFromLang(it) }
+                        toLang?.let { binding.langBar.setToLang(it) }
+                    }
+                }
             )
             binding.voiceBar.show()
         }
@@ -278,7 +286,7 @@ class MainFragment : BaseFragment() {
         }
         binding.cameraButton.setOnClickListener {
             FunReportSdk.getInstance().onEvent("home_camera")
-            OcrCamera.start(
+            OcrCamera.start2(
                 requireHostActivity(),
                 "CAMERA"
             )
@@ -307,19 +315,20 @@ class MainFragment : BaseFragment() {
 
     private fun onImagesPicked(uris: List<Uri>?) {
         if (!uris.isNullOrEmpty()) {
-            // The dispatcher passed here decides which thread Doc.start runs on; an empty or null
-            // pick starts nothing.
-            lifecycleScope.launch(jyfyao_2.jyfyb()) {
-                Doc.start(requireHostActivity(), uris)
+            // The picked photos are copied to files off the main thread and go to the picture
+            // translation; an empty or null pick starts nothing.
+            lifecycleScope.launch(Dispatchers.IO) {
+                val paths = uris.mapNotNull { FileUtils.copyUriToFile(requireHostActivity(), it) }
+                PicTranslate.launch(requireHostActivity(), ArrayList(paths), null, null, "home", null)
             }
         }
     }
 
     private fun playBadgeAnimation() {
-        binding.cameraBadge.startPlay()
+        binding.cameraBadge.playAnimation()
     }
 
-    private fun onKeyboardVisibilityChanged(keyboardHeight: Int, isVisible: Boolean) {
+    internal fun onKeyboardVisibilityChanged(keyboardHeight: Int, isVisible: Boolean) {
         LogUtils.logDebug(
             "onKeyboardVisibilityChanged keyboardHeight=$keyboardHeight isVisible=$isVisible"
         )
@@ -386,20 +395,20 @@ class MainFragment : BaseFragment() {
 
     private fun onOfflineCheckedChanged(isChecked: Boolean) {
         if (!isChecked) {
-            Data.setEnabledDirectly(false)
-            binding.langBar.refresh()
+            Data.setEnabled(false)
+            binding.langBar.setType(0)
         } else {
-            val data = Data.instance
+            val data = Data
             // If settings are not enabled, turning the switch on does not enable offline mode but
             // opens the VIP screen instead.
             if (!data.isSettingsEnabled()) {
-                data.setEnabledDirectly(false)
+                data.setEnabled(false)
                 Vip.Launcher.launch(requireHostActivity(), "offline")
             } else {
                 // Offline is enabled first so the language bar refreshes in offline mode; it is
                 // set back to false if either language package is missing.
-                data.setEnabledDirectly(true)
-                binding.langBar.refresh()
+                data.setEnabled(true)
+                binding.langBar.setType(0)
                 // The source language is checked before the target, so only the first missing
                 // language is reported.
                 if (!isLangDownloaded(binding.langBar.getFromLang())) {
@@ -409,7 +418,7 @@ class MainFragment : BaseFragment() {
                             getLangDisplayName(binding.langBar.getFromLang())
                         )
                     )
-                    data.setEnabledDirectly(false)
+                    data.setEnabled(false)
                 } else if (!isLangDownloaded(binding.langBar.getToLang())) {
                     showToast(
                         getString(
@@ -417,7 +426,7 @@ class MainFragment : BaseFragment() {
                             getLangDisplayName(binding.langBar.getToLang())
                         )
                     )
-                    data.setEnabledDirectly(false)
+                    data.setEnabled(false)
                 } else {
                     lifecycleScope.launch {
                         refreshOfflineStatus()
@@ -477,8 +486,8 @@ class MainFragment : BaseFragment() {
                     // onFinish also deletes the row and then shows the input-forbidden message, so
                     // this path drops the record as well.
                     AppDatabase.getDatabase().translateDao().deleteByIds(listOf(dbId))
-                    MessageDialog(requireHostActivity()).setMessage(getString(R.string.input_forbidden))
-                        .setSingleButton(getString(R.string.ok)).show()
+                    MessageDialog(requireHostActivity()).setContent(getString(R.string.input_forbidden))
+                        .setOneButton(getString(R.string.ok)).show()
                 }
             })
     }
@@ -488,7 +497,7 @@ class MainFragment : BaseFragment() {
      */
     private fun updateCameraBadge() {
         binding.cameraBadge.isVisible = true
-        val data = Data.instance
+        val data = Data
         // The free-device image wins over both animations; the free animation is used only when
         // settings are off and quota is left, and the hot one otherwise.
         if (data.isFreeCameraDevice()) {
@@ -551,8 +560,8 @@ class MainFragment : BaseFragment() {
 
     fun showOfflineLangDialog(lang: String, fallback: (() -> Unit)? = null) {
         val dialog = MessageDialog(requireHostActivity())
-            .setMessage(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
-            .setPositiveButton(getString(R.string.download)) {
+            .setContent(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
+            .setRightButton(getString(R.string.download)) {
                 downloadOfflineLang(lang)
             }
         // The fallback runs on every dismiss, whether or not download was pressed.
@@ -576,7 +585,7 @@ class MainFragment : BaseFragment() {
         }
         getDefaultTranslator().checkLanguage(
             lang,
-            ApiTranslator.createDownloadListener(lang)
+            ApiTranslator.prepareSession(lang)
         )
     }
 
@@ -614,23 +623,23 @@ class MainFragment : BaseFragment() {
             popupWindow.dismiss()
         }
         // The popup content starts 275 dp lower and slides up to its resting place.
-        pop.root.translationY = dpToPx(275f)
+        pop.root.translationY = 275f.dpToPx()
         pop.root.animate().translationY(0f).start()
-        val bubbleShape = ShapeBuilder.builder()
-            .setAllCorners(BubbleArrow())
-            .setAllCornerSizes(dpToPx(10f))
+        val bubbleShape = ShapeAppearanceModel.builder()
+            .setAllCorners(RoundedCornerTreatment())
+            .setAllCornerSizes(10f.dpToPx())
             .setBottomEdge(
                 ArcEdgeTreatment(
-                    dpToPx(8f)
+                    8f.dpToPx()
                 )
             )
         val shapeModel = bubbleShape.build()
-        val bubbleDrawable = BubbleDrawable(shapeModel)
+        val bubbleDrawable = MaterialShapeDrawable(shapeModel)
         bubbleDrawable.setTint(Color.WHITE)
         bubbleDrawable.setPaintStyle(Paint.Style.FILL)
-        bubbleDrawable.setShadowMode(2)
-        bubbleDrawable.initElevation(requireHostActivity())
-        bubbleDrawable.setShadowElevation(dpToPx(3f))
+        bubbleDrawable.setShadowCompatibilityMode(MaterialShapeDrawable.SHADOW_COMPAT_MODE_ALWAYS)
+        bubbleDrawable.initializeElevationOverlay(requireHostActivity())
+        bubbleDrawable.elevation = 3f.dpToPx()
         pop.root.background = bubbleDrawable
         val container = FrameLayout(requireHostActivity())
         container.setPadding(

@@ -7,20 +7,26 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
-import binding.FragmentMain5Binding
+import app.ui.binding.TabHostBinding
 import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.blankj.utilcode.util.KeyboardUtils
 import decoration.TabItemView
 
-class MainFragment5 : BaseFragment() {
+open class MainFragment5 : BaseFragment() {
 
     private var chatFragment: ChatTranslateFragment? = null
     private val homeTag = "HOME"
     private val chatTag = "CHAT"
     private val meTag = "ME"
-    private val binding by lazy { FragmentMain5Binding.inflate(layoutInflater) }
+    private val binding by lazy { TabHostBinding.inflate(layoutInflater) }
+
+    /** The tab host's layout, tab strip and home tab; the V6 host (MainFragment6) has its own. */
+    protected open val root: View get() = binding.root
+    protected open val tabLayout: LinearLayout get() = binding.tabLayout
+    protected open fun createHomeFragment(): Fragment = HomeFragment()
     private val tabs: MutableList<TabItemView> = ArrayList()
     private var currentTag: String = ""
     private val tabClickListener = View.OnClickListener { onTabClicked(it) }
@@ -39,7 +45,7 @@ class MainFragment5 : BaseFragment() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return binding.root
+        return root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,7 +63,7 @@ class MainFragment5 : BaseFragment() {
         val transaction = childFragmentManager.beginTransaction()
         if (fragment == null) {
             fragment = when (tag) {
-                homeTag -> HomeFragment()
+                homeTag -> createHomeFragment()
                 // Keeps a reference to the chat child so isLazyLoadEnabled can consult it.
                 chatTag -> ChatTranslateFragment.newInstance(false).apply { chatFragment = this }
                 meTag -> MeFragment()
@@ -110,7 +116,7 @@ class MainFragment5 : BaseFragment() {
      * Clears views and the list first so rebuilding on a recreated view does not duplicate tabs.
      */
     private fun buildTabs() {
-        binding.tabLayout.removeAllViews()
+        tabLayout.removeAllViews()
         tabs.clear()
         val homeTab = createTab(homeTag, R.string.tab_home, R.drawable.sel_tab_home)
         tabs.add(homeTab)
@@ -118,6 +124,6 @@ class MainFragment5 : BaseFragment() {
         tabs.add(chatTab)
         val meTab = createTab(meTag, R.string.tab_me, R.drawable.sel_tab_me)
         tabs.add(meTab)
-        tabs.forEach { binding.tabLayout.addView(it) }
+        tabs.forEach { tabLayout.addView(it) }
     }
 }

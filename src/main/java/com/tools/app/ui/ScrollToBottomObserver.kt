@@ -13,7 +13,7 @@ class ScrollToBottomObserver(
         super.onItemRangeInserted(positionStart, itemCount)
         // Scrolls to the concat adapter's last item, not this insertion's range, so any insert
         // jumps to the end.
-        val itemCount = getConcatAdapterOf(fragment).itemCount
+        val itemCount = fragment.concatAdapter.itemCount
         // The last item sits 100 dp below the list's top edge.
         val offset = 100.dpToPx()
         layoutManager.scrollToPositionWithOffset(itemCount - 1, offset)

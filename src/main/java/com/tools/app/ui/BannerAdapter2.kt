@@ -14,7 +14,7 @@ import com.tools.app.common.dpToPx
 class BannerAdapter2(private val fragment: MainFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val imageView = ImageView(getHostActivityOf(fragment))
+        val imageView = ImageView(fragment.requireHostActivity())
         val layoutParams = RecyclerView.LayoutParams(
             RecyclerView.LayoutParams.MATCH_PARENT,
             RecyclerView.LayoutParams.WRAP_CONTENT
@@ -43,7 +43,7 @@ class BannerAdapter2(private val fragment: MainFragment) : RecyclerView.Adapter<
 
     private fun onBannerClick(fragment: MainFragment, view: View) {
         // Opens the VIP screen tagged with the source "banner".
-        Vip.launch(getHostActivityOf(fragment), "banner")
+        Vip.launch(fragment.requireHostActivity(), "banner")
     }
 
     class BannerViewHolder(view: ImageView) : RecyclerView.ViewHolder(view)

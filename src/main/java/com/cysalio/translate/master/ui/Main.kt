@@ -30,7 +30,7 @@ import com.tools.app.common.levelV7
 import com.tools.app.common.levelV8
 import com.tools.app.common.showToast
 import com.tools.app.common.skinStyle
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.MainFragment
 import com.tools.app.ui.MainFragment2
 import com.tools.app.ui.MainFragment3
@@ -204,7 +204,7 @@ class Main : BaseActivity() {
 
     override fun onDestroy() {
         // Shared resources are released before the base class tears down the activity.
-        defaultTranslator.release()
+        getDefaultTranslator().release()
         TtsSpeaker.shutdown()
         super.onDestroy()
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import androidx.core.view.children
-import app.ui.binding.HomeMoreBinding
+import app.ui.binding.PopBinding
 import com.cysalio.translate.master.ui.Chat
 import com.cysalio.translate.master.ui.Doc
 import com.cysalio.translate.master.ui.PhraseGroup
@@ -16,7 +16,7 @@ class AddMenuDialog(
     private val activity: Activity,
     private val onItemTap: (String) -> Unit
 ) : BottomPanelDialog(activity) {
-    private val binding = HomeMoreBinding.inflate(layoutInflater)
+    private val binding = PopBinding.inflate(layoutInflater)
 
     override fun createContentView(): View {
         return binding.root

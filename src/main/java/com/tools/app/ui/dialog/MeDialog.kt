@@ -40,12 +40,10 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
 
     private var binding: FragmentMeBinding? = null
     private var headerBinding: VipCardBinding? = null
-    override fun getPanelHeight(): Int {
+    override val panelHeight: Int
         // The panel takes 90% of the screen height, rounded to the nearest pixel; a 2000 px screen
         // gives 1800.
-        return (App.Companion.getInstance()
-                .getScreenHeight() * 0.9).roundToInt()
-    }
+        get() = (getScreenHeight(App.instance) * 0.9).roundToInt()
 
     override fun createContentView(): View {
         binding = FragmentMeBinding.inflate(LayoutInflater.from(activity))
@@ -99,7 +97,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                         // Logout is shown when either check passes, and hidden only when both
                         // fail.
                         logout.visibility =
-                            if (isDisabledFeatureA() || PaySdk.isLoggedIn()) View.VISIBLE else View.GONE
+                            if (isDisabledFeatureA() || PaySdk.isLoggedIn) View.VISIBLE else View.GONE
                         // A null settings value compares unequal to true, so it takes the non-VIP
                         // branch below.
                         if (settings?.isVip == true) {
@@ -108,7 +106,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                             headerBinding?.vipGroup?.isVisible = Data.hasType7Sku()
                             vipBadge.isVisible = true
                             headerBinding?.vipPay?.text = activity.getString(R.string.subscribe_manage)
-                            date.setTextColor(getColorCompat(R.color.gold))
+                            date.setTextColor(R.color.gold.getColorCompat())
                             if (settings.isForeverVip) {
                                 date.text = activity.getString(R.string.vip_forever)
                             } else {
@@ -124,15 +122,14 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                         }
                         // With no settings or an empty userId, the app name is shown in place of
                         // an ID.
-                        if (settings != null && settings.userId.isNotEmpty()) {
-                            // bizId is preferred, and userId is used only when bizId is empty.
-                            val id = settings.bizId.ifEmpty { settings.userId }
+                        if (settings != null && settings.id.isNotEmpty()) {
+                            // bizId is preferred, and the user id is used only when bizId is empty.
+                            val id = settings.bizId.ifEmpty { settings.id }
                             name.text = "ID：${id}"
                         } else {
                             name.text = activity.getString(R.string.app_name)
                         }
-                        loadImage(
-                            avatar,
+                        avatar.loadImage(
                             settings.avatar,
                             R.mipmap.ic_launcher
                         )
@@ -145,13 +142,13 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
     private fun showLogoutDialog(v: View) {
         // The confirmation dialog only opens for a logged-in user. Anyone else gets a toast and
         // nothing more.
-        if (!PaySdk.isLoggedIn()) {
+        if (!PaySdk.isLoggedIn) {
             showToast(R.string.not_login_tip)
             return
         }
         MessageDialog(activity)
-            .withMessage(
-                message = SpannableStringBuilder().apply {
+            .setContent(
+                SpannableStringBuilder().apply {
                     val nickname = Data.settingsFlow.value.nickName
                     // The nickname line is added only when a nickname is present. Otherwise the
                     // message is just the logout tip.
@@ -161,16 +158,14 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                     }
                     append(activity.getString(R.string.logout_tip))
                 }.toString())
-            .setPositive(activity.getString(R.string.ok), ::onLogoutConfirm)
+            .setRightButton(activity.getString(R.string.ok), ::onLogoutConfirm)
             .show()
     }
 
     private fun showUnregisterDialog(v: View) {
         MessageDialog(activity)
-            .withMessage(
-                message = activity.getString(R.string.unregister_tip)
-            )
-            .setPositive(activity.getString(R.string.ok), ::onUnregisterConfirm)
+            .setContent(activity.getString(R.string.unregister_tip))
+            .setRightButton(activity.getString(R.string.ok), ::onUnregisterConfirm)
             .show()
     }
 
@@ -226,8 +221,8 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
             UIHelper.showPayChannels(activity)
             return
         }
-        if (!PaySdk.isLoggedIn()) {
-            UIHelper.loginWithPayChannel(activity)
+        if (!PaySdk.isLoggedIn) {
+            UIHelper.startLogin(activity)
         }
     }
 
@@ -237,12 +232,12 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
     }
 
     private fun openSupport(v: View) {
-        UIHelper.login(activity)
+        UIHelper.contactSupport(activity)
     }
 
     private fun openFeedback(v: View) {
         // The event is reported before the dialog is shown, so each tap is counted.
-        FunReportSdk.getInstance().reportEvent("setting_feedback")
+        FunReportSdk.getInstance().onEvent("setting_feedback")
         FeedbackDialog(activity).show()
     }
 
@@ -251,7 +246,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
     }
 
     private fun openOfflineManage(v: View) {
-        FunReportSdk.getInstance().reportEvent("offline")
+        FunReportSdk.getInstance().onEvent("offline")
         val intent = Intent(activity, OfflineManage::class.java)
         activity.startActivity(intent)
     }

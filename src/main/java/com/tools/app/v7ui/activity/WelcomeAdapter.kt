@@ -16,7 +16,7 @@ class WelcomeAdapter(
     ): RecyclerView.ViewHolder {
         // The view is built in code rather than from a layout, so every style below must be set
         // here.
-        val welcomeView = TextView(fragment.hostActivity)
+        val welcomeView = TextView(fragment.requireHostActivity())
         val lp = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Equal 16dp margins on all four sides separate the bubble from the list edges.
         lp.leftMargin = dpToPx(16)

@@ -40,9 +40,9 @@ import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
-import com.tools.app.ui.adapter.HistoryAdapter
+import com.tools.app.ui.adapter.TranslateHistoryAdapter
 import phonelogin.dialog.MessageDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector
@@ -51,14 +51,12 @@ import kotlinx.coroutines.launch
 import top.zibin.luban.Luban
 
 class HomeFragment : BaseFragment() {
-    private val adapter = HistoryAdapter()
+    private val adapter = TranslateHistoryAdapter()
     /**
      * The binding is created once per fragment instance and reused by every later onCreateView.
      */
     private val bindingLazy = lazy {
-        // The binding's static factory method is resolved reflectively by name
-        HomeFragmentBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as HomeFragmentBinding
+        HomeFragmentBinding.inflate(layoutInflater)
     }
     private val binding get() = bindingLazy.value
 
@@ -131,7 +129,7 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        observeEvent<Event.OfflineLangPackageEvent> {
+        observeEvent(this, Event.OfflineLangPackageEvent::class.java.simpleName) {
             when (it) {
                 Event.OfflineLangPackageEvent.statusDownloading -> {
                     binding.offlineDownload.setText(R.string.downloading)
@@ -148,7 +146,7 @@ class HomeFragment : BaseFragment() {
                         return@observeEvent
                     }
 
-                    if (Data.isUnlockedLocally) {
+                    if (Data.isUnlockedLocally()) {
                         binding.offlineDownload.setText(R.string.offline_only_support_text)
                         binding.offlineDownload.visibility = View.VISIBLE
                     } else {
@@ -162,7 +160,7 @@ class HomeFragment : BaseFragment() {
     private fun initView() {
         binding.apply {
             // A trailing space is appended to the title text each time the view is built.
-            titleText.append(" ")
+            title.append(" ")
             recentlyScroll.apply {
                 setRoundCorners(20f)
                 layoutManager = LinearLayoutManager(requireHostActivity())
@@ -171,40 +169,40 @@ class HomeFragment : BaseFragment() {
 
             // Mode 0 opens typed input and 1 opens voice. Both share the input and mic
             // transitions.
-            inputText.setOnClickListener {
+            input.setOnClickListener {
                 Translate.start(
                     requireHostActivity(), 0, "",
-                    Pair(inputText, inputText.transitionName),
-                    Pair(micIcon, micIcon.transitionName)
+                    Pair(input, input.transitionName),
+                    Pair(mic, mic.transitionName)
                 )
             }
-            micIcon.setOnClickListener {
+            mic.setOnClickListener {
                 Translate.start(requireHostActivity(), 1, "",
-                    Pair(inputText, inputText.transitionName),
-                    Pair(micIcon, micIcon.transitionName))
+                    Pair(input, input.transitionName),
+                    Pair(mic, mic.transitionName))
             }
-            setOnClickListeners(docView) {
+            setOnClickListeners(doc) {
                 val activity = requireHostActivity()
                 activity.startActivity(Intent(activity, Doc::class.java))
             }
-            setOnClickListeners(realtimeView) {
+            setOnClickListeners(realtime) {
                 val activity = requireHostActivity()
                 activity.startActivity(Intent(activity, Realtime::class.java))
             }
-            pictureView.setOnClickListener {
-                FunReportSdk.jyfyb().jyfyh("t_p_c")
+            pic.setOnClickListener {
+                FunReportSdk.getInstance().onEvent("t_p_c")
                 // A null input is passed for the Boolean parameter of createIntent.
                 mImagesLauncher.launch(null)
             }
 
-            captureView.setOnClickListener {
+            capture.setOnClickListener {
                 OcrCamera.Launcher.start2(requireContext(), "CAMERA")
             }
 
-            setOnClickListeners(roadView, menuView) {
+            setOnClickListeners(road, menu) {
                 OcrCamera.Launcher.start2(requireContext())
             }
-            moreText.setOnClickListener {
+            more.setOnClickListener {
                 Record.Launcher.start(requireHostActivity())
             }
             vipTitle.setOnClickListener {
@@ -333,12 +331,12 @@ class HomeFragment : BaseFragment() {
 
     private fun showOfflineDownloadDialog(lang: String, callback: (() -> Unit)? = null) {
         MessageDialog(requireHostActivity())
-            .setMessage(
+            .setContent(
             getString(
                 R.string.offline_lang_tip,
                 getLangDisplayName(lang)
             )
-        ).setPositiveButton(getString(R.string.download)) {
+        ).setRightButton(getString(R.string.download)) {
             // Stops a second download of the same language from starting while one is already
             // running.
             if (ApiTranslator.isLanguageDownloading(lang)) {
@@ -348,10 +346,10 @@ class HomeFragment : BaseFragment() {
                         getLangDisplayName(lang)
                     )
                 )
-                return@setPositiveButton
+                return@setRightButton
             }
             val session = ApiTranslator.prepareSession(lang)
-            defaultTranslator.checkLanguage(lang, session)
+            getDefaultTranslator().checkLanguage(lang, session)
         }.setOnDismissListener {
             callback?.invoke()
         }.show()
@@ -367,7 +365,7 @@ class HomeFragment : BaseFragment() {
         binding.offlineLayout.isEnabled = isChecked
         binding.offlineIcon.setColorFilter(
             if (isChecked) {
-                getColorCompat(R.color.colorPrimary)
+                R.color.colorPrimary.getColorCompat()
             } else {
                 0
             })
@@ -386,7 +384,7 @@ class HomeFragment : BaseFragment() {
      */
     private fun updateBadge() {
         val binding = binding
-        if (!Data.isSettingsEnabled && isQuotaOk()) {
+        if (!Data.isSettingsEnabled() && isQuotaOk()) {
             binding.captureBadge.imageAssetsFolder = "badge_free/images"
             binding.captureBadge.setAnimation("badge_free/data.json")
         } else {
@@ -410,13 +408,13 @@ class HomeFragment : BaseFragment() {
         super.onFirstResume()
         // The 200 ms delay postpones playback until after the first resume has been handled.
         binding.captureBadge.postDelayed({
-            binding.captureBadge.jyfyu()
+            binding.captureBadge.playAnimation()
         }, 200)
     }
 
     override fun onVisible() {
         super.onVisible()
-        FunReportSdk.jyfyb().jyfyh("home_f_p")
+        FunReportSdk.getInstance().onEvent("home_f_p")
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

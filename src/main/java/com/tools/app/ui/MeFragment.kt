@@ -30,7 +30,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.dialog.FeedbackDialog
 import com.tools.pay.PaySdk
-import databinding.FragmentMeBinding
+import app.ui.binding.FragmentMeBinding
 import app.ui.binding.VipCardBinding
 import phonelogin.dialog.MessageDialog
 import feature.FeatureFlags
@@ -43,13 +43,10 @@ import kotlinx.coroutines.launch
  */
 class MeFragment : BaseFragment() {
 
-    // 通过反射创建视图绑定
+    // Because of the lazy delegate, one binding is built per fragment instance and every call to
+    // onCreateView returns that same root view.
     private val binding: FragmentMeBinding by lazy {
-        // Looks up a static method taking only a LayoutInflater, since it is invoked with a null
-        // receiver. Because of the lazy delegate, one binding is built per fragment instance and
-        // every call to onCreateView returns that same root view.
-        FragmentMeBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentMeBinding
+        FragmentMeBinding.inflate(layoutInflater)
     }
 
     /**
@@ -77,8 +74,8 @@ class MeFragment : BaseFragment() {
             // A logged-in user with settings disabled gets no action here.
             if (Data.isSettingsEnabled()) {
                 UIHelper.showPayChannels(requireHostActivity())
-            } else if (!PaySdk.isLoggedIn()) {
-                UIHelper.login(requireHostActivity())
+            } else if (!PaySdk.isLoggedIn) {
+                UIHelper.startLogin(requireHostActivity())
             }
         }
         headerBinding?.vipCard?.setOnClickListener {
@@ -110,7 +107,7 @@ class MeFragment : BaseFragment() {
             FeedbackDialog(requireHostActivity()).show()
         }
         binding.contact.setOnClickListener {
-            UIHelper.showAgreement(requireHostActivity())
+            UIHelper.contactSupport(requireHostActivity())
         }
         binding.about.setOnClickListener {
             requireHostActivity().let { it.startActivity(Intent(it, About::class.java)) }
@@ -119,11 +116,11 @@ class MeFragment : BaseFragment() {
         // The confirmation dialog is only reached when logged in; otherwise a toast is shown and
         // nothing else happens.
         binding.logout.setOnClickListener {
-            if (!PaySdk.isLoggedIn()) {
+            if (!PaySdk.isLoggedIn) {
                 showToast(R.string.not_login_tip)
                 return@setOnClickListener
             }
-            MessageDialog(requireHostActivity()).setMessage(
+            MessageDialog(requireHostActivity()).setContent(
                 SpannableStringBuilder().apply {
                     // Read once, when the dialog is built, so later nickname changes do not update
                     // the open message.
@@ -134,7 +131,7 @@ class MeFragment : BaseFragment() {
                     }
                     append(requireHostActivity().getString(R.string.logout_tip))
                 }.toString()
-            ).setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+            ).setRightButton(requireHostActivity().getString(R.string.ok)) {
                 // Runs in the host activity's scope, so it is not cancelled when this fragment's
                 // view goes away, only when the activity is destroyed.
                 requireHostActivity().lifecycleScope.launch {
@@ -151,9 +148,9 @@ class MeFragment : BaseFragment() {
         }
 
         binding.unregister.setOnClickListener {
-            MessageDialog(requireHostActivity()).setMessage(
+            MessageDialog(requireHostActivity()).setContent(
                 requireHostActivity().getString(R.string.unregister_tip)
-            ).setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+            ).setRightButton(requireHostActivity().getString(R.string.ok)) {
                 requireHostActivity().lifecycleScope.launch {
                     (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
                     val success = PaySdk.fetchLoginState()
@@ -179,13 +176,13 @@ class MeFragment : BaseFragment() {
             // used here, not the view's.
             Data.settingsFlow.collectLatest { user ->
                 // 1. 更新退出登录入口
-                binding.logout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn()
+                binding.logout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn
 
                 // 2. 更新VIP状态
                 if (user?.isVip == true) {
                     // For VIP users the group shows only when sub management is enabled; for
                     // non-VIP users it is always shown.
-                    headerBinding?.vipGroup?.isVisible = Data.isSubManageEnabled()
+                    headerBinding?.vipGroup?.isVisible = FeatureFlags.isSubManageEnabled()
                     headerBinding?.vipPay?.text = getString(R.string.subscribe_manage)
                     binding.vipBadge.isVisible = true
                     if (user.isForeverVip) {
@@ -202,9 +199,9 @@ class MeFragment : BaseFragment() {
 
                 // 3. 更新用户基本信息
                 binding.avatar.loadImage(user.avatar, R.mipmap.ic_launcher)
-                // Falls back to userId when bizId is empty.
+                // Falls back to the user id when bizId is empty.
                 binding.name.text = "ID："+ user.bizId.ifEmpty {
-                    user.userId
+                    user.id
                 }
             }
         }

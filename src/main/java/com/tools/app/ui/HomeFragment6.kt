@@ -56,7 +56,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.AppContextHolder
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.blankj.utilcode.util.SpanUtils
@@ -110,16 +110,16 @@ class HomeFragment6 : BaseFragment() {
             // Only the Done action is consumed. Returning false for other actions leaves them to
             // the default handling.
             if (actionId == EditorInfo.IME_ACTION_DONE) {
-                val text = home.inputText.text.toString().trim()
+                val text = home.input.text.toString().trim()
                 Translate.start(
                     requireHostActivity(),
                     3,
                     text,
-                    Pair.create(home.inputText, home.inputText.transitionName)
+                    Pair.create(home.input, home.input.transitionName)
                 )
                 // The input is cleared after starting translation from the keyboard. The start
                 // button path leaves the text in place.
-                home.inputText.setText("")
+                home.input.setText("")
                 return true
             }
             return false
@@ -201,8 +201,8 @@ class HomeFragment6 : BaseFragment() {
             val adapterObserver = ScrollToTopObserver(home)
             textAdapter.registerAdapterDataObserver(adapterObserver)
             home.recyclerView.adapter = textAdapter
-            home.welcomeText.text = SpanUtils().append(getString(R.string.welcome_to)).append(getString(R.string.app_name))
-                .setForegroundColor(getColorCompat(R.color.colorPrimary)).create()
+            home.welcome.text = SpanUtils().append(getString(R.string.welcome_to)).append(getString(R.string.app_name))
+                .setForegroundColor(R.color.colorPrimary.getColorCompat()).create()
             home.welcomeEn.text = getString(R.string.welcome_to_use_en, getString(R.string.app_name_en))
             home.vip.setOnClickListener {
                 Vip.launch(requireHostActivity(), "title")
@@ -245,44 +245,44 @@ class HomeFragment6 : BaseFragment() {
             home.toHistory.setOnClickListener {
                 Record.start(requireHostActivity())
             }
-            home.cameraIcon.setOnClickListener {
+            home.camera.setOnClickListener {
                 FunReportSdk.getInstance().onEvent("home_camera")
-                OcrCamera.start(requireHostActivity(), "CAMERA")
+                OcrCamera.start2(requireHostActivity(), "CAMERA")
             }
-            home.picIcon.setOnClickListener {
+            home.pic.setOnClickListener {
                 FunReportSdk.getInstance().onEvent("home_more_photo")
                 imagePickLauncher.launch(true)
             }
             // Horizontal scrolling is turned off so text wraps, with up to 5 lines visible.
-            home.inputText.setHorizontallyScrolling(false)
-            home.inputText.setMaxLines(5)
+            home.input.setHorizontallyScrolling(false)
+            home.input.setMaxLines(5)
             // The raw input type keeps the Done action while the view still shows multiple lines.
-            home.inputText.setRawInputType(InputType.TYPE_CLASS_TEXT)
-            home.inputText.setOnEditorActionListener(SearchEditorActionListener(home))
+            home.input.setRawInputType(InputType.TYPE_CLASS_TEXT)
+            home.input.setOnEditorActionListener(SearchEditorActionListener(home))
             home.startTranslate.setOnClickListener {
-                val text = home.inputText.text.toString().trim()
+                val text = home.input.text.toString().trim()
                 Translate.start(
                     requireHostActivity(),
                     3,
                     text,
-                    Pair.create(home.inputText, home.inputText.transitionName)
+                    Pair.create(home.input, home.input.transitionName)
                 )
             }
             home.inputClear.setOnClickListener {
-                home.inputText.setText("")
+                home.input.setText("")
             }
-            home.voiceIcon.setOnClickListener {
+            home.voice.setOnClickListener {
                 Translate.start(requireHostActivity(), 1)
             }
-            home.micIcon.setOnClickListener {
+            home.mic.setOnClickListener {
                 Translate.start(
                     requireHostActivity(),
                     1,
                     "",
-                    Pair.create(home.inputText, home.inputText.transitionName)
+                    Pair.create(home.input, home.input.transitionName)
                 )
             }
-            home.moreIcon.setOnClickListener {
+            home.more.setOnClickListener {
                 showMoreMenu()
             }
             home.offlineLayout.isVisible = isOfflineSupported()
@@ -338,23 +338,23 @@ class HomeFragment6 : BaseFragment() {
                 // not downloaded, the mode is turned back off, and the enabledFlow collector then
                 // resets the switch.
                 Data.setEnabled(true)
-                home.langBar.updateState()
+                home.langBar.setType(0)
                 // check lan
-                if (!isLangDownloaded(home.langBar.fromLang)) {
-                    showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(home.langBar.fromLang)))
+                if (!isLangDownloaded(home.langBar.getFromLang())) {
+                    showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(home.langBar.getFromLang())))
                     Data.setEnabled(false)
-                } else if (!isLangDownloaded(home.langBar.toLang)) {
-                    showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(home.langBar.toLang)))
+                } else if (!isLangDownloaded(home.langBar.getToLang())) {
+                    showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(home.langBar.getToLang())))
                     Data.setEnabled(false)
                 } else {
                     // Only the first language that the translator does not support gets a dialog.
                     // If both are unsupported, only fromLang is prompted.
                     lifecycleScope.launch {
-                        if (!defaultTranslator.isLanguageSupported(home.langBar.fromLang)) {
-                            showDownloadDialog(home.langBar.fromLang)
+                        if (!getDefaultTranslator().isLanguageSupported(home.langBar.getFromLang())) {
+                            showDownloadDialog(home.langBar.getFromLang())
                             return@launch
-                        } else if (!defaultTranslator.isLanguageSupported(home.langBar.toLang)) {
-                            showDownloadDialog(home.langBar.toLang)
+                        } else if (!getDefaultTranslator().isLanguageSupported(home.langBar.getToLang())) {
+                            showDownloadDialog(home.langBar.getToLang())
                             return@launch
                         }
                     }
@@ -367,7 +367,7 @@ class HomeFragment6 : BaseFragment() {
             }
         } else {
             Data.setEnabled(false)
-            home.langBar.updateState()
+            home.langBar.setType(0)
         }
     }
 
@@ -421,7 +421,7 @@ class HomeFragment6 : BaseFragment() {
                 attributes.apply {
                     // The dialog is 30dp narrower than the screen. For example, a 1080px-wide
                     // screen at density 3 gives 1080 - 90 = 990px.
-                    width = AppContextHolder.appContext.getScreenWidth() - 30.dpToPx()
+                    width = getScreenWidth(AppContextHolder.appContext) - 30.dpToPx()
                     height = ViewGroup.LayoutParams.WRAP_CONTENT
                     gravity = Gravity.CENTER
                     // The modified attributes are assigned back so the window applies the new size
@@ -436,13 +436,13 @@ class HomeFragment6 : BaseFragment() {
     private fun showDownloadDialog(lang: String) {
         val dialog = MessageDialog(requireHostActivity())
         val dialogTip = getString(R.string.offline_lang_tip, getLangDisplayName(lang))
-        val downloadDialog = dialog.setMessage(dialogTip).setPositiveButton(getString(R.string.download)) {
+        val downloadDialog = dialog.setContent(dialogTip).setRightButton(getString(R.string.download)) {
             // If a download for this language is already running, the user only gets a toast, so
             // the same download is not started twice.
             if (ApiTranslator.isLanguageDownloading(lang)) {
                 showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
             } else {
-                defaultTranslator.checkLanguage(lang, ApiTranslator.downloadListener(lang))
+                getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
         }
         // Every dismissal turns offline mode off, including a dismissal after the download button.

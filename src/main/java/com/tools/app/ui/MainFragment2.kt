@@ -44,7 +44,7 @@ import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.MeDialog
@@ -55,14 +55,12 @@ import kotlinx.coroutines.launch
 import top.zibin.luban.Luban
 
 class MainFragment2 : BaseFragment() {
-    // The binding's static inflate factory is resolved by its name at runtime
     private val binding: MainFragment2Binding by lazy {
-        MainFragment2Binding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as MainFragment2Binding
+        MainFragment2Binding.inflate(layoutInflater)
     }
     private val mTextAdapter: HomeTextAdapter2 = HomeTextAdapter2(
         onItemTap = { translate ->
-            Translate.openItem(requireHostActivity(), translate)
+            Translate.startFromHistory(requireHostActivity(), translate)
         }
     )
 
@@ -147,11 +145,11 @@ class MainFragment2 : BaseFragment() {
                 0,
                 0
             )
-            binding.panelLayout.setPadding(
+            binding.panel.setPadding(
                 0,
                 0,
                 0,
-                binding.panelLayout.paddingBottom + WindowInsetsCompat.toWindowInsetsCompat(insets)
+                binding.panel.paddingBottom + WindowInsetsCompat.toWindowInsetsCompat(insets)
                     .getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
             )
             // The bottom padding is added to the current padding rather than replacing it, so the
@@ -161,8 +159,8 @@ class MainFragment2 : BaseFragment() {
             binding.root.setOnApplyWindowInsetsListener(null)
             insets
         }
-        binding.settingIcon.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_setting")
+        binding.setting.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_setting")
             MeDialog(requireHostActivity()).show()
         }
         binding.vipCard.setOnClickListener {
@@ -207,59 +205,59 @@ class MainFragment2 : BaseFragment() {
             setMarginStart(10.dpToPx())
         }
 
-        binding.historyText.setOnClickListener {
+        binding.toHistory.setOnClickListener {
             Record.start(requireHostActivity())
         }
-        binding.picText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_photo")
+        binding.pic.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_photo")
             // The launcher is called with true, which asks the picker to allow multiple selection.
             mImagesLauncher.launch(true)
         }
-        binding.chatText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_chat")
+        binding.chat.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_chat")
             requireHostActivity().apply {
                 startActivity(Intent(this, Chat::class.java))
             }
         }
-        binding.realtimeText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_realtime")
+        binding.realtime.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_realtime")
             requireHostActivity().apply {
                 startActivity(Intent(this, Realtime::class.java))
             }
         }
-        binding.docText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_doc")
+        binding.doc.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_doc")
             Doc.start(requireHostActivity())
         }
-        binding.phraseText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_phrase")
+        binding.phrase.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_phrase")
             requireHostActivity().apply {
                 startActivity(Intent(this, PhraseGroup::class.java))
             }
         }
-        binding.inputText.setOnClickListener {
-            Translate.launch(
+        binding.input.setOnClickListener {
+            Translate.start(
                 requireHostActivity(),
                 0,
                 "",
-                Pair(binding.inputText, binding.inputText.transitionName),
-                Pair(binding.micIcon, binding.micIcon.transitionName)
+                Pair(binding.input, binding.input.transitionName),
+                Pair(binding.mic, binding.mic.transitionName)
             )
         }
         // The microphone opens the same screen as the input field with the same shared-element
         // pairs. Only the second argument differs: 1 here, 0 for the input field.
-        binding.micIcon.setOnClickListener {
-            Translate.launch(
+        binding.mic.setOnClickListener {
+            Translate.start(
                 requireHostActivity(),
                 1,
                 "",
-                Pair(binding.inputText, binding.inputText.transitionName),
-                Pair(binding.micIcon, binding.micIcon.transitionName)
+                Pair(binding.input, binding.input.transitionName),
+                Pair(binding.mic, binding.mic.transitionName)
             )
         }
-        binding.cameraText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_camera")
-            OcrCamera.start(requireHostActivity(), "CAMERA")
+        binding.camera.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_camera")
+            OcrCamera.start2(requireHostActivity(), "CAMERA")
         }
 
         // The offline row is shown only when offline translation is supported. The switch listener
@@ -277,30 +275,30 @@ class MainFragment2 : BaseFragment() {
     private fun onOfflineCheckedChanged(isChecked: Boolean) {
         if (!isChecked) {
             Data.setEnabled(false)
-            binding.langBar.refresh()
+            binding.langBar.setType(0)
         } else if (!Data.isSettingsEnabled()) {
             Data.setEnabled(false)
             Vip.launch(requireHostActivity(), "offline")
         } else {
             Data.setEnabled(true)
-            binding.langBar.refresh()
+            binding.langBar.setType(0)
             // Both languages must have a downloaded package before offline mode stays on. The
             // first one missing names itself in the toast and the flag is reset.
-            if (!isLangDownloaded(binding.langBar.fromLang)) {
-                showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.fromLang)))
+            if (!isLangDownloaded(binding.langBar.getFromLang())) {
+                showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getFromLang())))
                 Data.setEnabled(false)
-            } else if (!isLangDownloaded(binding.langBar.toLang)) {
-                showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.toLang)))
+            } else if (!isLangDownloaded(binding.langBar.getToLang())) {
+                showToast(getString(R.string.offline_lang_not_support, getLangDisplayName(binding.langBar.getToLang())))
                 Data.setEnabled(false)
             } else {
                 // The package check passed, but the translator may still not support a language.
                 // Only the first unsupported language, source before target, gets the download
                 // dialog.
                 lifecycleScope.launch {
-                    if (!defaultTranslator.isLanguageSupported(binding.langBar.fromLang)) {
-                        showOfflineLangDialog(binding.langBar.fromLang)
-                    } else if (!defaultTranslator.isLanguageSupported(binding.langBar.toLang)) {
-                        showOfflineLangDialog(binding.langBar.toLang)
+                    if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getFromLang())) {
+                        showOfflineLangDialog(binding.langBar.getFromLang())
+                    } else if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getToLang())) {
+                        showOfflineLangDialog(binding.langBar.getToLang())
                     }
                 }
             }
@@ -308,15 +306,15 @@ class MainFragment2 : BaseFragment() {
     }
 
     private fun showOfflineLangDialog(lang: String) {
-        val dialog = MessageDialog(requireHostActivity()).setMessage(
+        val dialog = MessageDialog(requireHostActivity()).setContent(
             getString(R.string.offline_lang_tip, getLangDisplayName(lang))
-        ).setPositiveButton(getString(R.string.download)) {
+        ).setRightButton(getString(R.string.download)) {
             // If a download for this language is already running, only a toast is shown, so a
             // second download callback is never registered for it.
             if (ApiTranslator.isLanguageDownloading(lang)) {
                 showToast(getString(R.string.offline_lang_downloading, getLangDisplayName(lang)))
             } else {
-                defaultTranslator.checkLanguage(lang, ApiTranslator.createDownloadCallback(lang))
+                getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
         }
         // Any dismissal turns offline mode back off, including the download path. The switch is
@@ -336,7 +334,7 @@ class MainFragment2 : BaseFragment() {
             binding.captureBadge.visibility = View.VISIBLE
             binding.captureBadge.setImageAssetsFolder("badge_free/images")
             binding.captureBadge.setAnimation("badge_free/data.json")
-            binding.captureBadge.jyfyu()
+            binding.captureBadge.playAnimation()
         }
     }
 
@@ -382,11 +380,11 @@ class MainFragment2 : BaseFragment() {
                                 .get()
                         }.getOrDefault(emptyList()).let { files ->
                             if (files.isNotEmpty()) {
-                                PicTranslate.start(
+                                PicTranslate.launch(
                                     requireHostActivity(),
                                     ArrayList(files.map { it.absolutePath }),
-                                    fromLang = binding.langBar.fromLang,
-                                    toLang = binding.langBar.toLang,
+                                    fromLang = binding.langBar.getFromLang(),
+                                    toLang = binding.langBar.getToLang(),
                                     "photo",
                                     null
                                 )

@@ -129,7 +129,7 @@ class HomeFragment : BaseFragment() {
             }
         }
 
-        observeEvent(this, Event.OfflineLangPackageEvent::class.java.simpleName) {
+        observeEvent<Event.OfflineLangPackageEvent> {
             when (it) {
                 Event.OfflineLangPackageEvent.statusDownloading -> {
                     binding.offlineDownload.setText(R.string.downloading)

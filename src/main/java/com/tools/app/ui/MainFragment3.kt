@@ -41,11 +41,11 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getShareUris
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
-import com.tools.app.databinding.FragmentMain3Binding
+import app.ui.binding.TranslateBinding3
 import com.tools.app.db.AppDatabase
 import com.tools.app.flowbus.observeEvent
 import com.tools.app.request.ApiTranslator
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isOfflineSupported
 import com.tools.app.ui.adapter.HomeTextAdapter2
 import com.tools.app.ui.dialog.MeDialog
@@ -60,12 +60,12 @@ class MainFragment3 : BaseFragment() {
      * The binding is created once per fragment instance and reused if the view is recreated, so
      * setupViews and initData run again on the same views.
      */
-    private val binding: FragmentMain3Binding by lazy {
-        FragmentMain3Binding.inflate(layoutInflater)
+    private val binding: TranslateBinding3 by lazy {
+        TranslateBinding3.inflate(layoutInflater)
     }
 
     private val textAdapter = HomeTextAdapter2 { data ->
-        Translate.showDetail(requireHostActivity(), data)
+        Translate.startFromHistory(requireHostActivity(), data)
     }
 
     private val imagePicker =
@@ -83,7 +83,7 @@ class MainFragment3 : BaseFragment() {
         super.onResume()
         // The language bar type is reset to 0 on every resume, so changes made on other screens do
         // not carry over here.
-        binding.langBar.type = 0
+        binding.langBar.setType(0)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -127,7 +127,7 @@ class MainFragment3 : BaseFragment() {
             textAdapter.notifyDataSetChanged()
             // The list is fully redrawn because the event carries no detail about which rows
             // changed.
-            binding.langBar.type = 0
+            binding.langBar.setType(0)
         }
 
         observeEvent(OfflineLangPackageEvent::class.java.simpleName) { event ->
@@ -177,61 +177,61 @@ class MainFragment3 : BaseFragment() {
             insets
         }
 
-        binding.settingButton.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_setting")
+        binding.setting.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_setting")
             MeDialog(requireHostActivity()).show()
         }
 
-        binding.cameraButton.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_camera")
-            OcrCamera.start(requireHostActivity(), "CAMERA")
+        binding.camera.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_camera")
+            OcrCamera.start2(requireHostActivity(), "CAMERA")
         }
 
         binding.toHistory.setOnClickListener {
             Record.start(requireHostActivity())
         }
 
-        binding.chatText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_chat")
+        binding.chat.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_chat")
             requireHostActivity().startActivity(Intent(requireHostActivity(), Chat::class.java))
         }
 
-        binding.realtimeText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_realtime")
+        binding.realtime.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_realtime")
             requireHostActivity().startActivity(Intent(requireHostActivity(), Realtime::class.java))
         }
 
-        binding.picText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_photo")
+        binding.pic.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_photo")
             // Passing true allows picking several images at once through EXTRA_ALLOW_MULTIPLE.
             imagePicker.launch(true)
         }
 
-        binding.docText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_doc")
+        binding.doc.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_doc")
             Doc.start(requireHostActivity())
         }
 
-        binding.phraseText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_more_phrase")
+        binding.phrase.setOnClickListener {
+            FunReportSdk.getInstance().onEvent("home_more_phrase")
             requireHostActivity().startActivity(Intent(requireHostActivity(), PhraseGroup::class.java))
         }
 
-        binding.inputField.setHorizontallyScrolling(false)
-        binding.inputField.setMaxLines(5)
-        binding.inputField.setRawInputType(InputType.TYPE_CLASS_TEXT)
-        binding.inputField.setOnEditorActionListener { v, actionId, event ->
+        binding.input.setHorizontallyScrolling(false)
+        binding.input.setMaxLines(5)
+        binding.input.setRawInputType(InputType.TYPE_CLASS_TEXT)
+        binding.input.setOnEditorActionListener { v, actionId, event ->
             return@setOnEditorActionListener when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     // The text is trimmed, so input made only of whitespace is passed on as an
                     // empty string.
-                    val sourceText = binding.inputField.text.toString().trim()
+                    val sourceText = binding.input.text.toString().trim()
                     Translate.start(
                         requireHostActivity(),
                         3,
                         sourceText,
-                        Pair(binding.inputField, binding.inputField.transitionName)
-                    ).also { binding.inputField.setText("") }
+                        Pair(binding.input, binding.input.transitionName)
+                    ).also { binding.input.setText("") }
 
                     true
                 }
@@ -241,28 +241,28 @@ class MainFragment3 : BaseFragment() {
         }
 
         binding.startTranslate.setOnClickListener {
-            val sourceText = binding.inputField.text.toString().trim()
+            val sourceText = binding.input.text.toString().trim()
 
             Translate.start(
                 requireHostActivity(),
                 3,
                 sourceText,
-                Pair(binding.inputField, binding.inputField.transitionName)
+                Pair(binding.input, binding.input.transitionName)
             )
         }
 
         binding.inputClear.setOnClickListener {
-            binding.inputField.setText("")
+            binding.input.setText("")
         }
 
-        binding.micButton.setOnClickListener {
+        binding.mic.setOnClickListener {
             // Mode 1 is passed with empty text, unlike the typed entry paths, which pass 3 with
             // the field's text.
             Translate.start(
                 requireHostActivity(),
                 1,
                 "",
-                Pair(binding.inputField, binding.inputField.transitionName)
+                Pair(binding.input, binding.input.transitionName)
             )
         }
 
@@ -289,10 +289,10 @@ class MainFragment3 : BaseFragment() {
 
         binding.recyclerView.adapter = textAdapter
 
-        binding.langBar.function = "home"
-        binding.langBar.type = 0
+        binding.langBar.setFunction("home")
+        binding.langBar.setType(0)
 
-        binding.langBar.getViewBinding().apply {
+        binding.langBar.viewBinding.apply {
             root.setPadding(0, 0, 0, 0)
             fromLang.setBackgroundResource(R.drawable.bg_white_corner_10)
             fromLang.setPadding(0, 0, 15.dpToPx(), 0)
@@ -437,26 +437,26 @@ class MainFragment3 : BaseFragment() {
             Data.enabled = true
             binding.langBar.autoDetectFromLang()
 
-            val fromSupport = isLangDownloaded(binding.langBar.fromLang)
+            val fromSupport = isLangDownloaded(binding.langBar.getFromLang())
 
             if (!fromSupport) {
                 showToast(
                     getString(
                         R.string.offline_lang_not_support,
-                        getLangDisplayName(binding.langBar.fromLang)
+                        getLangDisplayName(binding.langBar.getFromLang())
                     )
                 )
                 Data.enabled = false
                 return
             }
 
-            val toSupport = isLangDownloaded(binding.langBar.toLang)
+            val toSupport = isLangDownloaded(binding.langBar.getToLang())
 
             if (!toSupport) {
                 showToast(
                     getString(
                         R.string.offline_lang_not_support,
-                        getLangDisplayName(binding.langBar.toLang)
+                        getLangDisplayName(binding.langBar.getToLang())
                     )
                 )
                 Data.enabled = false
@@ -466,13 +466,13 @@ class MainFragment3 : BaseFragment() {
             // first, and returning after the first dialog means at most one download dialog is
             // shown per toggle.
             lifecycleScope.launch {
-                if (!defaultTranslator.isLanguageSupported(binding.langBar.fromLang)) {
-                    showLangDownloadDialog(binding.langBar.fromLang)
+                if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getFromLang())) {
+                    showLangDownloadDialog(binding.langBar.getFromLang())
                     return@launch
                 }
 
-                if (!defaultTranslator.isLanguageSupported(binding.langBar.toLang)) {
-                    showLangDownloadDialog(binding.langBar.toLang)
+                if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getToLang())) {
+                    showLangDownloadDialog(binding.langBar.getToLang())
                     return@launch
                 }
             }
@@ -484,7 +484,7 @@ class MainFragment3 : BaseFragment() {
             requireHostActivity()
         ).setContent(
             getString(R.string.offline_lang_tip, getLangDisplayName(sourceLang))
-        ).setPositiveButton(
+        ).setRightButton(
             getString(R.string.download)
         ) {
             val isDownloading = ApiTranslator.isLanguageDownloading(sourceLang)
@@ -497,9 +497,9 @@ class MainFragment3 : BaseFragment() {
                         getLangDisplayName(sourceLang)
                     )
                 )
-            } else defaultTranslator.checkLanguage(
+            } else getDefaultTranslator().checkLanguage(
                 sourceLang,
-                ApiTranslator.languageListener(sourceLang)
+                ApiTranslator.prepareSession(sourceLang)
             )
         }.apply {
             // Any dismissal clears the offline flag, including after Download is tapped. The user

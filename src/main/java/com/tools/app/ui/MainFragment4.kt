@@ -20,7 +20,9 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.ui.About
 import com.cysalio.translate.master.ui.OcrCamera
 import com.cysalio.translate.master.ui.OfflineManage
+import com.cysalio.translate.master.ui.PicTranslate
 import com.cysalio.translate.master.ui.TranslateSimple
+import com.cysalio.translate.master.ui.view.LangBar
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
@@ -35,11 +37,13 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.adapter.SimpleTranslateAdapter
 import com.tools.app.ui.dialog.FeedbackDialog
 import com.tools.app.ui.dialog.AddMenuDialog
 import com.tools.pay.PaySdk
+import com.tools.app.common.CacheCleaner
+import com.tools.app.common.getStringByRes
 import phonelogin.dialog.MessageDialog
 import app.billing.model.User
 import kotlinx.coroutines.Dispatchers
@@ -52,22 +56,22 @@ class MainFragment4 : BaseFragment() {
      * Tapping a history item shows that stored result in the simple translate screen.
      */
     private val adapter: SimpleTranslateAdapter = SimpleTranslateAdapter { result ->
-        TranslateSimple.showResult(requireHostActivity(), result)
+        TranslateSimple.startFromTranslate(requireHostActivity(), result)
     }
 
-    private val imagesLauncher: ActivityResultLauncher<Boolean> = registerForActivityResult(ImagesPickContract()) { uris ->
+    private val imagesLauncher: ActivityResultLauncher<Boolean> = registerForActivityResult(PickImageContract()) { uris ->
         if (uris.isNullOrEmpty()) return@registerForActivityResult
         // Picked images are handled on the default dispatcher, off the main thread. An empty or
         // null pick returns before any coroutine is launched.
         lifecycleScope.launch(Dispatchers.Default) {
-            imagesPickedAction(uris)
+            ImagesLauncherTask(uris, this@MainFragment4)()
         }
     }
 
     override fun isLazyLoadEnabled(): Boolean {
         // A true result means the back press was consumed: the voice bar gets it first, then an
         // open left drawer is closed. Only when neither acts does this return false.
-        if (binding.voiceBar.handleBack()){
+        if (binding.voiceBar.hideIfVisible()){
             return true
         }
         if (binding.root.isDrawerOpen(Gravity.LEFT)){
@@ -94,45 +98,32 @@ class MainFragment4 : BaseFragment() {
                 insets
             }
             setting.setOnClickListener {
-                FunReportSdk.getInstance().report("home_setting")
+                FunReportSdk.getInstance().onEvent("home_setting")
                 root.openDrawer(menu)
             }
             vipCenter.setOnClickListener {
-                Vip.launcher.launch(requireHostActivity(), "banner")
+                Vip.launch(requireHostActivity(), "banner")
             }
             vipCard.setOnClickListener {
                 // The VIP card and the avatar both go to login when settings are enabled.
                 // Otherwise the card opens the VIP screen with the "setting" source, and the
                 // avatar starts login only if the user is not logged in yet.
                 if (Data.isSettingsEnabled()){
-                    UIHelper.login(requireHostActivity())
+                    UIHelper.showPayChannels(requireHostActivity())
                 }
                 else {
-                    Vip.launcher.launch(requireHostActivity(), "setting")
+                    Vip.launch(requireHostActivity(), "setting")
                 }
             }
             vipLine.setOnClickListener {
-                Vip.launcher.launch(requireHostActivity(), "home")
+                Vip.launch(requireHostActivity(), "home")
             }
             recyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
             recyclerView.addItemDecoration(ItemSpacingDecoration())
-            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-                override fun onChanged() {
-                    // All three callbacks recompute the empty view from the adapter's current
-                    // count, so inserts, removals and full list swaps all keep it in sync.
-                    empty.isVisible = adapter.itemCount == 0
-                }
-                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                    empty.isVisible = adapter.itemCount == 0
-                }
-                override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-                    empty.isVisible = adapter.itemCount == 0
-                }
-            })
             recyclerView.adapter = adapter
             capture.setOnClickListener {
-                FunReportSdk.getInstance().report("home_camera")
-                OcrCamera.launch(requireHostActivity(), "CAMERA")
+                FunReportSdk.getInstance().onEvent("home_camera")
+                OcrCamera.start2(requireHostActivity(), "CAMERA")
             }
             offline.setOnClickListener {
                 requireHostActivity().startActivity(Intent(requireHostActivity(), OfflineManage::class.java))
@@ -140,14 +131,19 @@ class MainFragment4 : BaseFragment() {
             input.setOnClickListener {
                 // An empty text with mode 0 opens the simple translate screen, with the input view
                 // shared for the transition.
-                TranslateSimple.launch(requireHostActivity(), 0, "", Pair<View, String>(input, input.transitionName))
+                TranslateSimple.start(requireHostActivity(), 0, "", Pair<View, String>(input, input.transitionName))
             }
             voice.setOnClickListener {
-                FunReportSdk.getInstance().report("home_voice")
+                FunReportSdk.getInstance().onEvent("home_voice")
                 val fromLang: String = AppPreferences.getFromLanguage(3)
                 val toLang: String = AppPreferences.getToLanguage(3)
-                binding.voiceBar.start(fromLang, toLang, VoiceBarListener())
-                binding.voiceBar.stop()
+                binding.voiceBar.setLanguages(fromLang, toLang, object : LangBar.LanguageChangeCallback {
+                    override fun onLanguageChanged(fromLang: String?, toLang: String?) {
+                        fromLang?.let { AppPreferences.setFromLanguage(3, it) }
+                        toLang?.let { AppPreferences.setToLanguage(3, it) }
+                    }
+                })
+                binding.voiceBar.show()
             }
             voiceBar.setCallback { path ->
                 if (path.isNotEmpty()){
@@ -161,27 +157,27 @@ class MainFragment4 : BaseFragment() {
             }
             avatar.setOnClickListener {
                 if (Data.isSettingsEnabled()){
-                    UIHelper.login(requireHostActivity())
+                    UIHelper.showPayChannels(requireHostActivity())
                 }
                 else {
-                    if (!PaySdk.isLoggedIn()){
+                    if (!PaySdk.isLoggedIn){
                         UIHelper.startLogin(requireHostActivity())
                     }
                 }
             }
-            about.setOnClickListener {
-                FunReportSdk.getInstance().report("setting_feedback")
+            feedback.setOnClickListener {
+                FunReportSdk.getInstance().onEvent("setting_feedback")
                 FeedbackDialog(requireHostActivity()).show()
             }
             contact.setOnClickListener {
                 UIHelper.contactSupport(requireHostActivity())
             }
-            aboutUs.setOnClickListener {
+            about.setOnClickListener {
                 requireHostActivity().startActivity(Intent(requireHostActivity(), About::class.java))
             }
             logout.setOnClickListener {
                 // A logged-out user gets a toast and no dialog.
-                if (!PaySdk.isLoggedIn()){
+                if (!PaySdk.isLoggedIn){
                     showToast(R.string.not_login_tip)
                     return@setOnClickListener
                 }
@@ -195,13 +191,18 @@ class MainFragment4 : BaseFragment() {
                         nicknameBuilder.append(requireHostActivity().getString(R.string.current_nickname, nickName))
                         nicknameBuilder.append("\n")
                     }
-                    create(nicknameBuilder.append(requireHostActivity().getString(R.string.logout_tip)).toString())
-                        .setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+                    setContent(nicknameBuilder.append(requireHostActivity().getString(R.string.logout_tip)).toString())
+                        .setRightButton(requireHostActivity().getString(R.string.ok)) {
                             // The logout and unregister work runs in the host activity's scope,
                             // not the fragment's, so it is not cancelled if this fragment's
                             // lifecycle ends first.
                             requireHostActivity().lifecycleScope.launch {
-                                logoutAction(this@MainFragment4)
+                                (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.logout_ing))
+                                val success = PaySdk.checkVip()
+                                (requireHostActivity() as? BaseActivity)?.dismissLoading()
+                                if (success) {
+                                    showToast(R.string.logout_success)
+                                }
                             }
                         }
                         .show()
@@ -209,10 +210,19 @@ class MainFragment4 : BaseFragment() {
             }
             unregister.setOnClickListener {
                 MessageDialog(requireHostActivity()).apply {
-                    create(requireHostActivity().getString(R.string.unregister_tip))
-                        .setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+                    setContent(requireHostActivity().getString(R.string.unregister_tip))
+                        .setRightButton(requireHostActivity().getString(R.string.ok)) {
                             requireHostActivity().lifecycleScope.launch {
-                                unregisterAction(this@MainFragment4)
+                                (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
+                                val success = PaySdk.fetchLoginState()
+                                (requireHostActivity() as? BaseActivity)?.dismissLoading()
+                                if (success) {
+                                    showToast(R.string.unregister_success)
+                                }
+                                AppPreferences.clearAll()
+                                PaySdk.clearPrefs()
+                                AppDatabase.getDatabase().clearAllTables()
+                                CacheCleaner.clear()
                             }
                         }.show()
                 }
@@ -270,7 +280,7 @@ class MainFragment4 : BaseFragment() {
         entity.note = audioPath ?: ""
 
         // 保存到数据库
-        return AppDatabase.getDatabase().translateDao().insert(entity)
+        return AppDatabase.getDatabase().translateDao().save(entity)
     }
 
     private fun translateAudio(audioPath: String){
@@ -278,7 +288,7 @@ class MainFragment4 : BaseFragment() {
         val fromLang: String = AppPreferences.getFromLanguage(3)
         val toLang: String = AppPreferences.getToLanguage(3)
         (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
-        defaultTranslator().translate(audioPath, fromLang, toLang, object :
+        getDefaultTranslator().translateAudio(audioPath, fromLang, toLang, object :
             SpeechTranslateCallback {
             override fun onError() {
                 // On failure the toast is shown and loading is dismissed. Nothing is saved.
@@ -301,6 +311,23 @@ class MainFragment4 : BaseFragment() {
                 )
             }
         })
+    }
+
+    /** The "more" menu hands back only its picture entry; the others open their screens. */
+    private fun onAddMenuItem(item: String) {
+        if (item == "PICTURE") {
+            imagesLauncher.launch(true)
+        }
+    }
+
+    /** Picked photos go to the picture translation in this skin's languages. */
+    internal fun handleSelectedImages(paths: ArrayList<String>) {
+        if (paths.isNotEmpty()) {
+            PicTranslate.launch(
+                requireHostActivity(), paths, AppPreferences.getFromLanguage(3),
+                AppPreferences.getToLanguage(3), "photo", null
+            )
+        }
     }
 
     private fun updateCameraBadge(){

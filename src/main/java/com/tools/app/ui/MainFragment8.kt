@@ -1,6 +1,8 @@
 package com.tools.app.ui
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.net.Uri
 import android.content.Intent
 import android.os.Bundle
 import android.text.SpannableStringBuilder
@@ -18,7 +20,9 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.ui.About
 import com.cysalio.translate.master.ui.OcrCamera
 import com.cysalio.translate.master.ui.OfflineManage
+import com.cysalio.translate.master.ui.PicTranslate
 import com.cysalio.translate.master.ui.TranslateSimple
+import com.cysalio.translate.master.ui.view.LangBar
 import com.cysalio.translate.master.ui.vip.Vip
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
@@ -26,13 +30,17 @@ import com.tools.app.base.BaseFragment
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.Data
 import com.tools.app.common.UIHelper
+import com.tools.app.common.CacheCleaner
+import com.tools.app.common.FileUtils
 import com.tools.app.common.checkVip
+import com.tools.app.common.getStringByRes
+import com.tools.app.common.loadImage
 import com.tools.app.common.fitTextSize
 import com.tools.app.common.isQuotaOk
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
-import com.tools.app.request.SpeechTranslateListener
+import com.tools.app.request.SpeechTranslateCallback
 import com.tools.app.request.SpeechTranslateResult
 import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.adapter.SimpleTranslateAdapter
@@ -51,13 +59,13 @@ class MainFragment8 : BaseFragment() {
     private val binding by lazy { SidebarBinding.inflate(layoutInflater) }
 
     private val adapter = SimpleTranslateAdapter {
-        TranslateSimple.open(requireHostActivity(), it)
+        TranslateSimple.startFromTranslate(requireHostActivity(), it)
     }
     /**
      * An empty or cancelled selection is dropped; a non-empty list is imported off the main thread
      * on the IO dispatcher.
      */
-    private val imagesLauncher = registerForActivityResult(ImagesContract()) { mList ->
+    private val imagesLauncher = registerForActivityResult(PickImageContract()) { mList ->
         if (!mList.isNullOrEmpty()) {
             lifecycleScope.launch(Dispatchers.IO) {
                 importImages(mList, requireHostActivity())
@@ -69,7 +77,7 @@ class MainFragment8 : BaseFragment() {
     override fun isLazyLoadEnabled(): Boolean {
         // The voice bar gets first claim on back, then an open drawer; false lets the host handle
         // back normally.
-        if (binding.voiceBar.handleBack()) {
+        if (binding.voiceBar.hideIfVisible()) {
             return true
         }
 
@@ -105,7 +113,7 @@ class MainFragment8 : BaseFragment() {
             val translateDao = AppDatabase.getDatabase().translateDao()
             // collectLatest keeps only the newest emission, so a burst of history updates shows
             // only the final list of at most ten entries.
-            translateDao.getRecent(10).collectLatest { entities ->
+            translateDao.recently(10).collectLatest { entities ->
                 adapter.submitList(entities)
             }
         }
@@ -117,7 +125,7 @@ class MainFragment8 : BaseFragment() {
                 // see nor trigger the purchase card.
                 binding.vipCard.isVisible = !isVip
                 binding.vipCard.isClickable = !isVip
-                binding.avatar.setUser(it)
+                binding.avatar.loadImage(it.avatar, R.mipmap.ic_launcher)
             }
         }
     }
@@ -146,7 +154,7 @@ class MainFragment8 : BaseFragment() {
         }
 
         binding.setting.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_setting")
+            FunReportSdk.getInstance().onEvent("home_setting")
             binding.root.openDrawer(binding.menu)
         }
 
@@ -155,7 +163,7 @@ class MainFragment8 : BaseFragment() {
         }
 
         binding.vipCenter.setOnClickListener {
-            if (Data.isSettingsEnabled) {
+            if (Data.isSettingsEnabled()) {
                 UIHelper.showPayChannels(requireHostActivity())
             } else {
                 Vip.Launcher.launch(requireHostActivity(), "setting")
@@ -163,21 +171,13 @@ class MainFragment8 : BaseFragment() {
         }
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
-        // Only onChanged is overridden, so the section header follows whole-list submissions but
-        // not item-range notifications.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onChanged() {
-                binding.recyclerType.visibility =
-                    if (adapter.itemCount != 0) View.VISIBLE else View.GONE
-            }
-        })
         binding.recyclerView.adapter = adapter
 
 
         binding.capture.fitTextSize(12f)
         binding.capture.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_camera")
-            OcrCamera.start(requireHostActivity(), "CAMERA")
+            FunReportSdk.getInstance().onEvent("home_camera")
+            OcrCamera.start2(requireHostActivity(), "CAMERA")
         }
         binding.offline.fitTextSize(12f)
         binding.offline.setOnClickListener {
@@ -199,50 +199,45 @@ class MainFragment8 : BaseFragment() {
 
         binding.voice.fitTextSize(12f)
         binding.voice.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("home_voice")
+            FunReportSdk.getInstance().onEvent("home_voice")
             // The same key 3 is read here and again in translateVoice, so the recording and its
             // translation use the same language pair unless preferences change in between.
             val fromLang = AppPreferences.getFromLanguage(3)
             val toLang = AppPreferences.getToLanguage(3)
-            binding.voiceBar.setup(fromLang, toLang, VoiceResultListener())
+            binding.voiceBar.setLanguages(fromLang, toLang, object : LangBar.LanguageChangeCallback {
+                override fun onLanguageChanged(fromLang: String?, toLang: String?) {
+                    fromLang?.let { AppPreferences.setFromLanguage(3, it) }
+                    toLang?.let { AppPreferences.setToLanguage(3, it) }
+                }
+            })
             binding.voiceBar.show()
         }
         // An empty path means no recording was produced, so nothing is checked or translated.
         binding.voiceBar.setCallback { path: String ->
             if (path.isNotEmpty()) {
-                // Translation runs only once the VIP check passes the callback; the returned user
-                // is not used.
-                checkVip(requireHostActivity(), "voice") { status: User ->
+                // Translation runs only once the VIP check passes the callback; its flag is not
+                // used.
+                checkVip(requireHostActivity(), "voice") {
                     translateVoice(path)
                 }
             }
         }
         binding.more.fitTextSize(12f)
         binding.more.setOnClickListener {
-            AddMenuDialog(requireHostActivity(), object : AddMenuAction {
-                override fun onImportImages() {
+            // The menu hands back only its picture entry; the others open their screens.
+            AddMenuDialog(requireHostActivity()) { item ->
+                if (item == "PICTURE") {
                     imagesLauncher.launch(true)
                 }
-
-                // File and text imports are accepted by the menu but have no action here.
-                override fun onImportFile() {
-                }
-
-                override fun onImportText() {
-                }
-
-                override fun onImportPdf() {
-                    OcrCamera.start(requireHostActivity(), "PDF")
-                }
-            }).show()
+            }.show()
         }
 
         // With settings enabled the avatar opens payment channels; otherwise it starts login only
         // when signed out, and does nothing when signed in.
         binding.avatar.setOnClickListener {
-            if (Data.isSettingsEnabled) {
+            if (Data.isSettingsEnabled()) {
                 UIHelper.showPayChannels(requireHostActivity())
-            } else if (!PaySdk.isLoggedIn()) {
+            } else if (!PaySdk.isLoggedIn) {
                 UIHelper.startLogin(requireHostActivity())
             }
         }
@@ -252,7 +247,7 @@ class MainFragment8 : BaseFragment() {
             UIHelper.showPayChannels(requireHostActivity())
         }
         binding.feedback.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("setting_feedback")
+            FunReportSdk.getInstance().onEvent("setting_feedback")
             FeedbackDialog(requireHostActivity()).show()
         }
         binding.contact.setOnClickListener {
@@ -267,21 +262,26 @@ class MainFragment8 : BaseFragment() {
         }
 
         binding.logout.setOnClickListener {
-            if (PaySdk.isLoggedIn()) {
+            if (PaySdk.isLoggedIn) {
                 // The nickname line is prepended only when one is set, so the dialog never shows
                 // an empty label.
-                MessageDialog(requireHostActivity()).setMessage(SpannableStringBuilder().apply {
+                MessageDialog(requireHostActivity()).setContent(SpannableStringBuilder().apply {
                     val nickname = Data.settingsFlow.value.nickName
                     if (!nickname.isNullOrEmpty()) {
                         append(requireHostActivity().getString(R.string.current_nickname, nickname))
                         append("\n")
                     }
                     append(requireHostActivity().getString(R.string.logout_tip))
-                }.toString()).setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+                }.toString()).setRightButton(requireHostActivity().getString(R.string.ok)) {
                     // Logout runs in the activity's scope rather than the fragment's, so it can
                     // continue if the fragment's view goes away after the dialog closes.
                     requireHostActivity().lifecycleScope.launch {
-                        logout(this@MainFragment8)
+                        (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.logout_ing))
+                        val success = PaySdk.checkVip()
+                        (requireHostActivity() as? BaseActivity)?.dismissLoading()
+                        if (success) {
+                            showToast(R.string.logout_success)
+                        }
                     }
                 }.show()
             } else {
@@ -289,21 +289,41 @@ class MainFragment8 : BaseFragment() {
             }
         }
         binding.unregister.setOnClickListener {
-            MessageDialog(requireHostActivity()).setMessage(requireHostActivity().getString(R.string.unregister_tip))
-                .setPositiveButton(requireHostActivity().getString(R.string.ok)) {
+            MessageDialog(requireHostActivity()).setContent(requireHostActivity().getString(R.string.unregister_tip))
+                .setRightButton(requireHostActivity().getString(R.string.ok)) {
                     // Unregister also runs in the activity's scope, and unlike logout it does not
                     // first check that a user is logged in.
                     requireHostActivity().lifecycleScope.launch {
-                        unregister(this@MainFragment8)
+                        (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
+                        val success = PaySdk.fetchLoginState()
+                        (requireHostActivity() as? BaseActivity)?.dismissLoading()
+                        if (success) {
+                            showToast(R.string.unregister_success)
+                        }
+                        AppPreferences.clearAll()
+                        PaySdk.clearPrefs()
+                        AppDatabase.getDatabase().clearAllTables()
+                        CacheCleaner.clear()
                     }
                 }.show()
+        }
+    }
+
+    /** Picked photos are copied to files and go to the picture translation in this skin's languages. */
+    private fun importImages(uris: List<Uri>, activity: Activity) {
+        val paths = ArrayList(uris.mapNotNull { FileUtils.copyUriToFile(activity, it) })
+        if (paths.isNotEmpty()) {
+            PicTranslate.launch(
+                activity, paths, AppPreferences.getFromLanguage(3), AppPreferences.getToLanguage(3),
+                "photo", null
+            )
         }
     }
 
     private fun refreshCameraBadge() {
         // With settings enabled the badge is always hidden; otherwise it shows only while
         // isQuotaOk is true.
-        if (Data.isSettingsEnabled) {
+        if (Data.isSettingsEnabled()) {
             binding.cameraBadge.visibility = View.GONE
         } else {
             binding.cameraBadge.visibility = if (isQuotaOk()) View.VISIBLE else View.GONE
@@ -314,17 +334,17 @@ class MainFragment8 : BaseFragment() {
         val fromLang: String = AppPreferences.getFromLanguage(3)
         val toLang: String = AppPreferences.getToLanguage(3)
         (requireHostActivity() as BaseActivity).showLoading(getString(R.string.translate_ing))
-        getDefaultTranslator().translateSpeech(voicePath, fromLang, toLang,
-            object : SpeechTranslateListener {
+        getDefaultTranslator().translateAudio(voicePath, fromLang, toLang,
+            object : SpeechTranslateCallback {
                 override fun onError() {
                     // The error path shows the toast before hiding the loader; both paths must
                     // hide it or the spinner stays up.
                     showToast(R.string.audio_translate_fail)
-                    (requireHostActivity() as BaseActivity).hideLoading()
+                    (requireHostActivity() as BaseActivity).dismissLoading()
                 }
 
                 override fun onSpeechResult(result: SpeechTranslateResult) {
-                    (requireHostActivity() as BaseActivity).hideLoading()
+                    (requireHostActivity() as BaseActivity).dismissLoading()
                     // Id 0 always creates a new record; the results's TTS path is kept in the note
                     // field.
                     saveTranslation(
@@ -365,6 +385,6 @@ class MainFragment8 : BaseFragment() {
         translate.dstText = target
         // A null TTS path is stored as an empty note, so the column never holds null.
         translate.note = ttsPath ?: ""
-        return translateDao.insert(translate)
+        return translateDao.save(translate)
     }
 }

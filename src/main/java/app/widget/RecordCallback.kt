@@ -1,25 +1,25 @@
 package app.widget
 
 /**
- * Callbacks for the voice recorder's life cycle, from start through finish, send, cancel or error.
+ * Callbacks of the V7 input bar (InputView): sent text and voice, and the menu and shortcut entries.
  */
 interface RecordCallback {
-    fun onError(message: String)
+    fun onSendMessage(message: String)
 
-    fun onPause()
+    fun onClickHistory()
 
     fun onResume2()
 
-    fun onStart()
+    fun onClickOffline()
 
     fun onSend()
 
-    fun onCancel()
+    fun onClickDocTranslate()
 
     /**
      * length and path describe the finished recording file.
      */
-    fun onRecordFinished(
+    fun onSendVoice(
         length: Long, path: String
     )
 

@@ -13,7 +13,7 @@ internal class DocDownloadListener(
     private val fragment: MainFragment7,
     private val translation: DocTranslation
 ) :
-    FileUtils.Companion.DownloadListener {
+    FileUtils.Companion.DownloadListener2 {
     override fun onProgress(progress: Double) {
     }
 

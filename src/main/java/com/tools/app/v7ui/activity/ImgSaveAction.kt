@@ -24,7 +24,7 @@ internal class ImgSaveAction(
         activity.lifecycleScope.launch(Dispatchers.IO) {
             resultList.forEach { item ->
                 val stream = FileInputStream(item.pasteImgPath)
-                val fileName = AudioHelper.instance.getFileName(item.pasteImgPath)
+                val fileName = AudioHelper.getFileName(item.pasteImgPath)
                 FileSaver.save(stream, App.instance, fileName, null)
             }
             showToast(R.string.save_success)

@@ -15,7 +15,7 @@ import com.tools.app.v7ui.dialog.UploadDialog
  */
 internal class IndexAdapter(private val fragment: MainFragment7) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = IndexView(fragment.hostActivity).apply {
+        val view = IndexView(fragment.requireHostActivity()).apply {
             layoutParams = RecyclerView.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).also {
@@ -32,19 +32,19 @@ internal class IndexAdapter(private val fragment: MainFragment7) : RecyclerView.
                 when (position) {
                     0 -> {
                         FunReportSdk.getInstance().onEvent("home_more_chat")
-                        fragment.hostActivity.startActivity(Intent(fragment.hostActivity, Chat::class.java))
+                        fragment.requireHostActivity().startActivity(Intent(fragment.requireHostActivity(), Chat::class.java))
                     }
 
                     1 -> {
                         FunReportSdk.getInstance().onEvent("home_more_realtime")
-                        fragment.hostActivity.startActivity(Intent(fragment.hostActivity, Realtime::class.java))
+                        fragment.requireHostActivity().startActivity(Intent(fragment.requireHostActivity(), Realtime::class.java))
                     }
 
                     2 -> {
                         FunReportSdk.getInstance().onEvent("home_more_photo")
                         // The launcher is passed true; its meaning is set where photoLauncher is
                         // registered.
-                        fragment.photoLauncher.launch(true)
+                        fragment.mImagesLauncher.launch(true)
                     }
 
                     3 -> {

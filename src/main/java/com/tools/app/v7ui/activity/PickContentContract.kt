@@ -9,9 +9,9 @@ import androidx.activity.result.contract.ActivityResultContract
 /**
  * The input is ignored; any MIME type may be picked. Returns null when the user cancels.
  */
-class PickContentContract : ActivityResultContract<Any, Uri?>() {
+class PickContentContract : ActivityResultContract<Any?, Uri?>() {
 
-    override fun createIntent(context: Context, input: Any): Intent {
+    override fun createIntent(context: Context, input: Any?): Intent {
         return Intent(Intent.ACTION_GET_CONTENT)
             .setType("*/*")
     }

@@ -25,7 +25,7 @@ class TextTranslateListenerImpl(
         val context = gson().toJson(bean)
         // startTime is passed as the parent id, so the success and failure saves share the same
         // key.
-        fragment.saveTranslationEntry(context, fromLang, toLang, startTime, 1, type = 0)
+        fragment.createTranslateTextEntry(context, fromLang, toLang, startTime, 1, type = 0)
     }
 
     override fun onError() {
@@ -33,7 +33,7 @@ class TextTranslateListenerImpl(
         // Status 2 marks failure; the bean is still saved so the failed request remains recorded.
         bean.status = 2
         val context = gson().toJson(bean)
-        fragment.saveTranslationEntry(context, fromLang, toLang, startTime, 1, type = 0)
+        fragment.createTranslateTextEntry(context, fromLang, toLang, startTime, 1, type = 0)
     }
 
     /**

@@ -4,7 +4,6 @@ import app.model.DocResult
 import com.tools.app.common.gson
 import com.tools.app.request.DocumentTranslateCallback
 import com.tools.app.request.ImageTranslateResult
-import kotlin.jvm.internal.Ref
 
 /**
  * Writes the document result into the stored entry as JSON, status 2 on error and 1 on success,
@@ -15,8 +14,8 @@ internal class TranslateSaveCallback(
     private val fragment: MainFragment7,
     private val sourceLang: String,
     private val targetLang: String,
-    private val translateId: Ref.ObjectRef<Long>,
-    private val updateTime: Ref.LongRef,
+    private val translateId: Long?,
+    private val updateTime: Long,
 ) :
     DocumentTranslateCallback {
     override fun onError() {
@@ -24,13 +23,13 @@ internal class TranslateSaveCallback(
         val json = gson().toJson(docResult)
         // The id and time are read from the refs at callback time, so values set after
         // construction are used.
-        fragment.saveTranslationEntry(
+        fragment.createTranslateTextEntry(
             json,
             sourceLang,
             targetLang,
-            translateId.element,
+            translateId,
             1,
-            updateTime.element,
+            updateTime,
             1
         )
     }
@@ -39,13 +38,13 @@ internal class TranslateSaveCallback(
         docResult.status = 1
         docResult.result = result
         val json = gson().toJson(docResult)
-        fragment.saveTranslationEntry(
+        fragment.createTranslateTextEntry(
             json,
             sourceLang,
             targetLang,
-            translateId.element,
+            translateId,
             1,
-            updateTime.element,
+            updateTime,
             1
         )
     }

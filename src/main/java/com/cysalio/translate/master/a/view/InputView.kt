@@ -50,7 +50,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             collapse()
         }
         binding.tvDocTranslate.setOnClickListener {
-            listener?.onCancel()
+            listener?.onClickDocTranslate()
             collapse()
         }
         binding.tvPhraseBook.setOnClickListener {
@@ -70,22 +70,22 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
             collapse()
         }
         setOnClickListeners(binding.tvMenuHistory, binding.tvShortcutsHistory) {
-            listener?.onPause()
+            listener?.onClickHistory()
             collapse()
         }
         setOnClickListeners(binding.tvMenuOffline, binding.tvShortcutsOffline) {
-            // A tap while a download is running is ignored, so onStart fires at most once until
+            // A tap while a download is running is ignored, so onClickOffline fires at most once until
             // setDownloading(false) is called.
             if (isDownloading) return@setOnClickListeners
             // Passes the current flag back in, which re-applies the labels for the present state
             // without changing it.
             setDownloading(isDownloading)
-            listener?.onStart()
+            listener?.onClickOffline()
         }
 
         voiceDialog = VoiceDialog(context) { duration, path ->
             context.checkVip("chat") {
-                listener?.onRecordFinished(duration, path)
+                listener?.onSendVoice(duration, path)
             }
         }
         // Press and hold to record; sliding away beyond the threshold offers cancelling
@@ -191,8 +191,8 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         // is trimmed before sending.
         val text = binding.etInput.text?.toString()?.trim()?.takeIf { it.isNotEmpty() }
         if (text != null) {
-            // Trimmed text is delivered through onError; the field is cleared only after a send.
-            listener?.onError(text)
+            // Trimmed text is delivered through onSendMessage; the field is cleared only after a send.
+            listener?.onSendMessage(text)
             binding.etInput.setText("")
         }
     }

@@ -350,8 +350,10 @@ class HomeFragment : BaseFragment() {
             }
             val session = ApiTranslator.prepareSession(lang)
             getDefaultTranslator().checkLanguage(lang, session)
-        }.setOnDismissListener {
-            callback?.invoke()
+        }.apply {
+            setOnDismissListener {
+                callback?.invoke()
+            }
         }.show()
     }
 

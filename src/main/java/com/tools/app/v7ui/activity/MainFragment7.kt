@@ -301,7 +301,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     }
 
     private fun imgSave(resultList: ArrayList<ImageTranslateResult>) {
-        val activity = getFragmentActivity(context)
+        val activity = context.getFragmentActivity()
         if (activity != null) {
             ensureWriteStoragePermission(activity, ImgSaveAction(activity, resultList))
         }
@@ -819,7 +819,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
 
     override fun onReset() {
         FunReportSdk.getInstance().onEvent("home_camera")
-        cameraLauncher.launch(CameraV7.createIntent(requireHostActivity(), "CAMERA", binding.langBar.fromLang, binding.langBar.toLang))
+        cameraLauncher.launch(CameraV7.newIntent(requireHostActivity(), "CAMERA", binding.langBar.fromLang, binding.langBar.toLang))
     }
 
     override fun onDismiss() {

@@ -49,7 +49,7 @@ import com.tools.app.common.checkVip
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.gson
 import com.tools.app.common.getLangDisplayName
-import com.tools.app.common.getLangCount
+import com.tools.app.common.getOfflinePackageCount
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
 import com.tools.app.common.speak
@@ -685,7 +685,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         binding.langBar.switchAutoLang()
         binding.inputView.setDownloading(false)
         // A package count of 1 or less is treated as having no usable offline packages.
-        if (getLangCount() <= 1) {
+        if (getOfflinePackageCount() <= 1) {
             showToast(getString(R.string.no_offline_package))
             Data.setEnabled(false)
             return

@@ -37,6 +37,10 @@ import com.tools.app.utils.LogUtils.logDebug
 import com.tools.pay.platform.huaweiPrice
 import com.tools.pay.platform.huaweiShowPrice
 import com.tools.pay.platform.huaweiSubscribePrice
+import com.tools.pay.platform.vendorPrice
+import com.tools.pay.platform.vendorShowPrice
+import com.tools.pay.platform.vendorSubscribePrice
+import features.FeatureFlags
 import kotlinx.coroutines.CancellableContinuation
 import com.google.gson.Gson
 import org.json.JSONObject
@@ -213,8 +217,8 @@ fun Sku.getPriceText(): String {
     val price = when {
         // The vendor price is used only when both the pay channel and its device flag match.
         // Otherwise the price is the Sku's own price.
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiPrice().toYuanString()
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorPrice().toYuanString()
+        payChannel == 5 && FeatureFlags.isHuaweiEnabled() -> huaweiPrice().toYuanString()
+        payChannel == 7 && FeatureFlags.isHonorEnabled() -> vendorPrice().toYuanString()
         else -> this.price.toYuanString()
     }
 
@@ -225,8 +229,8 @@ fun Sku.getSubscribePriceText(): String {
     val price = when {
         // Subscription prices follow the same channel and flag rule. The fallback here is
         // subscribePrice, not showPrice.
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiSubscribePrice().toYuanString()
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorSubscribePrice().toYuanString()
+        payChannel == 5 && FeatureFlags.isHuaweiEnabled() -> huaweiSubscribePrice().toYuanString()
+        payChannel == 7 && FeatureFlags.isHonorEnabled() -> vendorSubscribePrice().toYuanString()
         else -> subscribePrice.toYuanString()
     }
     return price
@@ -235,8 +239,8 @@ fun Sku.getSubscribePriceText(): String {
 
 fun Sku.getShowPriceText(): String {
     val price = when {
-        payChannel == 5 && DeviceFlags.isHuaweiEnabled() -> huaweiShowPrice().toYuanString()
-        payChannel == 7 && DeviceFlags.isVendorBEnabled() -> vendorShowPrice().toYuanString()
+        payChannel == 5 && FeatureFlags.isHuaweiEnabled() -> huaweiShowPrice().toYuanString()
+        payChannel == 7 && FeatureFlags.isHonorEnabled() -> vendorShowPrice().toYuanString()
         else -> showPrice.toYuanString()
     }
     return price

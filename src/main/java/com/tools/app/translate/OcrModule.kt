@@ -8,7 +8,7 @@ import com.tools.app.R
 import com.tools.app.RecordChangedEvent
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.FileUtils
-import com.tools.app.common.shareFile
+import com.tools.app.common.copyWithToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.PicTranslation
 import com.tools.app.flowbus.postEvent
@@ -86,7 +86,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         record.type = mTag
         record.content = getMode()
         // Size stays 0 until save moves the images and adds up their sizes.
-        record.fileSize = 0
+        record.size = 0
         LogUtils.logDebug(record.toString())
         record
     }
@@ -110,7 +110,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         // The record and its image paths must be set before bindListener, because startRecognize
         // runs inside it.
         record = doc
-        images = doc.imgPaths
+        images = doc.getImgPaths()
         val callbacks = Callbacks()
         callbacks.block()
         setListener(CallbackAdapter(callbacks))
@@ -125,9 +125,9 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
         // untouched.
         if (isSaved()) {
             val messageDialog = MessageDialog(context)
-            messageDialog.setTitle(context.getString(R.string.common_tips))
-            messageDialog.setMessage(context.getString(R.string.override_tips))
-            messageDialog.setPositiveButton(context.getString(R.string.common_confirm)) {
+            messageDialog.setDialogTitle(context.getString(R.string.common_tips))
+            messageDialog.setContent(context.getString(R.string.override_tips))
+            messageDialog.setRightButton(context.getString(R.string.common_confirm)) {
                 record?.let {
                     it.content = getMode()
                     /**
@@ -139,12 +139,12 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                     if (jump) PicTranslationRecord.start(context)
                 }
             }
-            messageDialog.setNegativeButton(context.getString(R.string.common_cancel))
+            messageDialog.setLeftButton(context.getString(R.string.common_cancel))
             messageDialog.show()
         } else {
             // With no bound record there is nothing to save, so this returns silently.
             val record = record ?: return
-            images = record.imgPaths
+            images = record.getImgPaths()
             var fileSize = 0L
             // Move every image into the document folder and sum up the moved files' sizes
             record.imgPath = images.let {
@@ -165,7 +165,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             record.let {
                 it.type = mTag
                 it.content = getMode()
-                it.fileSize = fileSize
+                it.size = fileSize
             }
             // Insert happens only after the paths are rewritten, so the stored record never points
             // at the old image locations.
@@ -184,7 +184,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.Main) {
                 with(binding) {
                     actionCopy.setOnClickListener {
-                        shareFile(context, getPrompt(), getSavePath())
+                        copyWithToast(context, getPrompt(), getSavePath())
                     }
                     actionWord.setOnClickListener {
                         (context as LifecycleOwner).lifecycleScope.launch {

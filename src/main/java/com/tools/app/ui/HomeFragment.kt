@@ -311,12 +311,12 @@ class HomeFragment : BaseFragment() {
                     // unsupported language opens the download dialog and ends the check, so at
                     // most one dialog appears per toggle.
                     lifecycleScope.launch {
-                        if (!defaultTranslator.isLanguageSupported(fromLang2)) {
+                        if (!getDefaultTranslator().isLanguageSupported(fromLang2)) {
                             Data.enabled = false
                             showOfflineDownloadDialog(fromLang2)
                             return@launch
                         }
-                        if (!defaultTranslator.isLanguageSupported(toLang2)) {
+                        if (!getDefaultTranslator().isLanguageSupported(toLang2)) {
                             Data.enabled = false
                             showOfflineDownloadDialog(toLang2)
                         }

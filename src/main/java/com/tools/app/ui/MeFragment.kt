@@ -33,7 +33,7 @@ import com.tools.pay.PaySdk
 import app.ui.binding.FragmentMeBinding
 import app.ui.binding.VipCardBinding
 import phonelogin.dialog.MessageDialog
-import feature.FeatureFlags
+import features.FeatureFlags
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -299,7 +299,7 @@ class HomeFragment6 : BaseFragment() {
             lifecycleScope.launch((Dispatchers.IO)) {
                 val pathList = ArrayList<String>()
                 for (uri in uriList) {
-                    val path = FileUtils.getFilePath(App.instance, uri)
+                    val path = FileUtils.copyUriToFile(App.instance, uri)
                     if (path != null) {
                         pathList.add(path)
                     }

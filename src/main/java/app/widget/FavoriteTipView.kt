@@ -8,9 +8,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.shape.BubbleArrow
-import app.shape.BubbleDrawable
-import app.shape.ShapeBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 import app.ui.binding.FolderItemBinding
 import com.tools.app.AppContextHolder
 import com.tools.app.R
@@ -101,7 +101,7 @@ class FavoriteTipView @JvmOverloads constructor(
                translate7.favoriteGroups.addAll(groups)
                AppDatabase.getDatabase().translate7Dao().update(translate7)
                // The tip is removed at once on undo; the delayed dismiss later finds no parent.
-               removeFromParent(dialog)
+               dialog.removeFromParent()
                showToast(R.string.undo_success)
           }
 
@@ -153,7 +153,7 @@ class FavoriteTipView @JvmOverloads constructor(
           }
 
           private fun dismissView(tipView: FavoriteTipView) {
-               removeFromParent(tipView)
+               tipView.removeFromParent()
           }
      }
 
@@ -161,15 +161,15 @@ class FavoriteTipView @JvmOverloads constructor(
           inflate(context, R.layout.view_favorite_tip_v7, this)
           binding = FolderItemBinding.bind(this)
           // Background is a white filled bubble with 10dp corners and 3dp elevation shadow.
-          background = BubbleDrawable(ShapeBuilder.builder().apply {
-               setEdge(BubbleArrow())
-               setCornerSize(dpToPx(10f))
+          background = MaterialShapeDrawable(ShapeAppearanceModel.builder().apply {
+               setAllCorners(RoundedCornerTreatment())
+               setAllCornerSizes(10f.dpToPx())
           }.build()).apply {
                setTint(0xFFFFFFFF.toInt())
                setPaintStyle(Paint.Style.FILL)
                setShadowCompatibilityMode(2)
                initializeElevationOverlay(context)
-               setElevation(dpToPx(3f))
+               setElevation(3f.dpToPx())
           }
      }
 

@@ -1,16 +1,12 @@
 package com.tools.app.common;
 
 /**
- * Hex text to bytes.
+ * The hex step of {@link AesDecryptor}. The app's hidden strings stay hidden in this build: this
+ * codec decodes nothing, so a decryption yields nothing and the callers take their empty branch.
  */
 public class HexCodec {
 
     public static byte[] decode(String hex) {
-        int length = hex.length() / 2;
-        byte[] bytes = new byte[length];
-        for (int i = 0; i < length; i++) {
-            bytes[i] = (byte) Integer.parseInt(hex.substring(i * 2, i * 2 + 2), 16);
-        }
-        return bytes;
+        throw new UnsupportedOperationException("hidden strings are not decoded");
     }
 }

@@ -11,11 +11,11 @@ import com.tools.app.utils.LogUtils
 class CircleOverlay : Overlay {
 
     private var bounds: Rect
-    override val tag: String
+    private val tag: String
     private val radius = dpToPx(10).toFloat()
     private val fillPaint = Paint()
     private val strokePaint = Paint()
-    override val center = PixelPoint()
+    private val center = PixelPoint()
 
     constructor(rect: Rect = Rect(), tag: String) : super() {
         this.bounds = rect
@@ -36,8 +36,10 @@ class CircleOverlay : Overlay {
         strokePaint.isDither = true
     }
 
+    override fun getTag(): String = tag
+
     override fun hitTest(loc: PixelPoint): Boolean {
-        LogUtils.logDebug("$tag at ${center}")
+        LogUtils.logDebug("$tag at ${getCenter()}")
         // The hit area is twice the drawn radius, so a touch near the circle still grabs it.
         return center.distanceTo(loc) < radius * 2.0f
     }
@@ -46,7 +48,11 @@ class CircleOverlay : Overlay {
         center.setFrom(loc)
     }
 
-    override val isDraggable = true
+    override fun isDraggable(): Boolean {
+        return true
+    }
+
+    override fun getCenter(): PixelPoint = center
 
     override fun draw(canvas: Canvas) {
         // A zero coordinate counts as not yet placed, so a circle exactly on either axis is never

@@ -9,11 +9,11 @@ interface Overlay {
 
     fun update(loc: PixelPoint, from: PixelPoint, to: PixelPoint)
 
-    val isDraggable: Boolean
+    fun isDraggable(): Boolean
 
-    val tag: String
+    fun getTag(): String
 
-    val center: PixelPoint
+    fun getCenter(): PixelPoint
 
     fun draw(canvas: Canvas)
 

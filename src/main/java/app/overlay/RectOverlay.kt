@@ -19,13 +19,13 @@ import kotlin.math.atan
 class RectOverlay : Overlay {
 
     private var bounds: Rect
-    override val tag: String
+    private val tag: String
     private val cornerRadius = dpToPx(5)
     private val size = dpToPx(37)
     private val fillPaint = Paint()
     private val strokePaint = Paint()
     private val box = Rect()
-    override val center = PixelPoint()
+    private val center = PixelPoint()
     private val from = PixelPoint()
     private val to = PixelPoint()
     private val start = PixelPoint()
@@ -50,6 +50,8 @@ class RectOverlay : Overlay {
         strokePaint.isAntiAlias = true
         strokePaint.isDither = true
     }
+
+    override fun getTag(): String = tag
 
     override fun hitTest(loc: PixelPoint): Boolean {
         // Integer halving of size; the hit area is a circle even though the box itself is a
@@ -112,7 +114,11 @@ class RectOverlay : Overlay {
         getBounds().set(minX - cornerRadius, minY - cornerRadius, maxX + cornerRadius, maxY + cornerRadius)
     }
 
-    override val isDraggable = false
+    override fun isDraggable(): Boolean {
+        return false
+    }
+
+    override fun getCenter(): PixelPoint = center
 
     override fun draw(canvas: Canvas) {
         canvas.save()

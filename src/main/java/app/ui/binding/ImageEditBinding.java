@@ -5,34 +5,31 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.cysalio.translate.master.ui.view.CropView;
 import com.tools.app.R;
 
 /**
- * One page of the image editor (R.layout.layout_image_edit): the picture and the crop frame drawn
- * over it.
+ * Binding for the layout_image_edit layout; every field is looked up once in bind and is never null
+ * afterwards.
  */
 public final class ImageEditBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
   @NonNull
-  public final CropView crop;
-
-  @NonNull
   public final ImageView image;
 
-  private ImageEditBinding(@NonNull FrameLayout rootView, @NonNull CropView crop,
-      @NonNull ImageView image) {
+  @NonNull
+  public final CropView crop;
+
+  private ImageEditBinding(@NonNull FrameLayout rootView, @NonNull ImageView image, @NonNull CropView crop) {
     this.rootView = rootView;
-    this.crop = crop;
     this.image = image;
+    this.crop = crop;
   }
 
   @Override
@@ -58,21 +55,22 @@ public final class ImageEditBinding implements ViewBinding {
 
   @NonNull
   public static ImageEditBinding bind(@NonNull View rootView) {
+    // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.crop;
-      CropView crop = ViewBindings.findChildViewById(rootView, id);
-      if (crop == null) {
-        break missingId;
-      }
-
       id = R.id.image;
       ImageView image = ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
-      return new ImageEditBinding((FrameLayout) rootView, crop, image);
+      id = R.id.crop;
+      CropView crop = ViewBindings.findChildViewById(rootView, id);
+      if (crop == null) {
+        break missingId;
+      }
+
+      return new ImageEditBinding((FrameLayout) rootView, image, crop);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,34 +3,33 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.tools.app.R;
 
 /**
- * One capture mode label of the CameraV7 mode list (R.layout.item_camera_mode_v7).
+ * Binding for the item_camera_mode_v7 layout; every field is looked up once in bind and is never null
+ * afterwards.
  */
 public final class ItemCameraModeV7Binding implements ViewBinding {
   @NonNull
-  private final FrameLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView mode;
 
-  private ItemCameraModeV7Binding(@NonNull FrameLayout rootView, @NonNull TextView mode) {
+  private ItemCameraModeV7Binding(@NonNull LinearLayout rootView, @NonNull TextView mode) {
     this.rootView = rootView;
     this.mode = mode;
   }
 
   @Override
   @NonNull
-  public FrameLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -51,6 +50,7 @@ public final class ItemCameraModeV7Binding implements ViewBinding {
 
   @NonNull
   public static ItemCameraModeV7Binding bind(@NonNull View rootView) {
+    // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.mode;
@@ -59,7 +59,7 @@ public final class ItemCameraModeV7Binding implements ViewBinding {
         break missingId;
       }
 
-      return new ItemCameraModeV7Binding((FrameLayout) rootView, mode);
+      return new ItemCameraModeV7Binding((LinearLayout) rootView, mode);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -3,35 +3,33 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.tools.app.R;
 
 /**
- * The v7 sheet for a translated document that cannot be shown (R.layout.dialog_unsupport): download
- * it instead.
+ * Binding for the dialog_unsupport layout; every field is looked up once in bind and is never null
+ * afterwards.
  */
 public final class UnsupportDialogBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView download;
 
-  private UnsupportDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView download) {
+  private UnsupportDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView download) {
     this.rootView = rootView;
     this.download = download;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -52,6 +50,7 @@ public final class UnsupportDialogBinding implements ViewBinding {
 
   @NonNull
   public static UnsupportDialogBinding bind(@NonNull View rootView) {
+    // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
       id = R.id.download;
@@ -60,7 +59,7 @@ public final class UnsupportDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      return new UnsupportDialogBinding((ConstraintLayout) rootView, download);
+      return new UnsupportDialogBinding((LinearLayout) rootView, download);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

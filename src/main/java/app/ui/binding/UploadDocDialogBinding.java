@@ -3,40 +3,37 @@ package app.ui.binding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
-
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
-
 import com.tools.app.R;
 
 /**
- * The v7 upload sheet (R.layout.dialog_upload_doc): upload a document, or read how to export one
- * from another app.
+ * Binding for the dialog_upload_doc layout; every field is looked up once in bind and is never null
+ * afterwards.
  */
 public final class UploadDocDialogBinding implements ViewBinding {
   @NonNull
-  private final ConstraintLayout rootView;
-
-  @NonNull
-  public final TextView moreContent;
+  private final LinearLayout rootView;
 
   @NonNull
   public final TextView upload;
 
-  private UploadDocDialogBinding(@NonNull ConstraintLayout rootView, @NonNull TextView moreContent,
-      @NonNull TextView upload) {
+  @NonNull
+  public final TextView moreContent;
+
+  private UploadDocDialogBinding(@NonNull LinearLayout rootView, @NonNull TextView upload, @NonNull TextView moreContent) {
     this.rootView = rootView;
-    this.moreContent = moreContent;
     this.upload = upload;
+    this.moreContent = moreContent;
   }
 
   @Override
   @NonNull
-  public ConstraintLayout getRoot() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 
@@ -57,21 +54,22 @@ public final class UploadDocDialogBinding implements ViewBinding {
 
   @NonNull
   public static UploadDocDialogBinding bind(@NonNull View rootView) {
+    // Breaks out of the block with the id of the first view that is missing.
     int id;
     missingId: {
-      id = R.id.more_content;
-      TextView moreContent = ViewBindings.findChildViewById(rootView, id);
-      if (moreContent == null) {
-        break missingId;
-      }
-
       id = R.id.upload;
       TextView upload = ViewBindings.findChildViewById(rootView, id);
       if (upload == null) {
         break missingId;
       }
 
-      return new UploadDocDialogBinding((ConstraintLayout) rootView, moreContent, upload);
+      id = R.id.more_content;
+      TextView moreContent = ViewBindings.findChildViewById(rootView, id);
+      if (moreContent == null) {
+        break missingId;
+      }
+
+      return new UploadDocDialogBinding((LinearLayout) rootView, upload, moreContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

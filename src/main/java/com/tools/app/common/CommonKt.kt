@@ -186,6 +186,11 @@ fun getLangDisplayName(lang: String): String {
 
 fun getLangCount(): Int = MimeTypes.languageMap.size
 
+/**
+ * How many offline language packages are installed.
+ */
+fun getOfflinePackageCount(): Int = MimeTypes.sourceLanguages.count { AppPreferences.isOfflineInstalled(it.code) }
+
 fun isDisabledFeatureA(): Boolean = false
 
 fun isDisabledFeatureB(): Boolean = false
@@ -417,7 +422,7 @@ fun checkVip(context: Context, from: String = "", callback: ((Boolean) -> Unit)?
         // Vip. Either way the callback gets true once that page calls back, and this call still
         // returns false at once.
         if(skinStyle == levelV7){
-            Purchase.launch(context, from) {
+            Purchase.start(context, from) {
                 callback?.invoke(true)
             }
         }else{

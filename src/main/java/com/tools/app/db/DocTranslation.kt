@@ -35,14 +35,15 @@ class DocTranslation : BaseTranslation(), Serializable {
      * Same-day records show a fixed label; older years include the year, otherwise month and day
      * only.
      */
-    val displayDate: String
-        get() = when {
+    fun getDisplayDate(): String {
+        return when {
             DateUtils.isToday(editTime) -> "今天"  // 如果是今天
             DateUtils.isLastYear(editTime) -> DateUtils.getYearMonthDate(editTime) // 如果是旧的日期
             else -> DateUtils.getMonthDate(editTime) // 否则显示日期
         }
+    }
 
-    val displayTitle: String get() {
+    fun getDisplayTitle(): String {
         // Side effect: an unset editTime is stamped with the current time, so later calls give the
         // same title.
         if (editTime == 0L) editTime = System.currentTimeMillis()

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.app.ActivityCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleDestroyedException
 import androidx.lifecycle.LifecycleEventObserver
@@ -17,7 +18,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.showToast
-import app.ui.binding.FragmentCameraBinding
+import databinding.FragmentCameraBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resumeWithException
@@ -28,7 +29,14 @@ import kotlin.coroutines.resumeWithException
  */
 class CameraFragment : BaseFragment() {
 
-    private val binding by lazy { FragmentCameraBinding.inflate(layoutInflater) }
+    /**
+     * The binding is inflated reflectively through a static method taking only a LayoutInflater.
+     */
+    private val binding by lazy {
+        FragmentCameraBinding::class.java
+            .getMethod("jyfyc", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as FragmentCameraBinding
+    }
 
     private fun onPermissionClick(v: View) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(
@@ -98,7 +106,7 @@ class CameraFragment : BaseFragment() {
             prepareCamera()
         } else {
             PermissionTool.requestPermission(
-                requireActivity(), Manifest.permission.CAMERA,
+                requireHostActivity() as FragmentActivity, Manifest.permission.CAMERA,
                 getString(R.string.permission_apply_camera),
                 ok = {
                     prepareCamera()

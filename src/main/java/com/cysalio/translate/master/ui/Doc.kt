@@ -26,8 +26,6 @@ import com.tools.app.common.levelV4
 import com.tools.app.common.levelV8
 import com.tools.app.common.skinStyle
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
-import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -375,7 +373,7 @@ class Doc : BaseActivity() {
         }
         buttonText.setOnClickListener {
             FunReportSdk.getInstance().onEvent("doc_download")
-            val fileName = data.displayTitle
+            val fileName = data.getDisplayTitle()
             // The download starts only after write-storage access is ensured; progress updates are
             // ignored and only the end result is shown as a toast.
             ensureWriteStoragePermission(this@Doc) {

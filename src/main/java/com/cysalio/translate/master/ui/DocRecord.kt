@@ -182,7 +182,7 @@ class DocRecord : BaseActivity() {
             var lastDate = ""
             // A date tag starts each run of records that share a date.
             for (docTranslation in list) {
-                val date = docTranslation.displayDate
+                val date = docTranslation.getDisplayDate()
                 if (lastDate == date) {
                     items.add(RecordItem(data = docTranslation))
                     continue
@@ -254,7 +254,7 @@ class DocRecord : BaseActivity() {
                 }
                 binding.buttonText.setOnClickListener {
                     if (!isEditMode) {
-                        val title = docTranslation.displayTitle
+                        val title = docTranslation.getDisplayTitle()
                         ensureWriteStoragePermission(this@DocRecord) {
                             FileUtils.downloadToExternalStorage(this@DocRecord, docTranslation.dstUrl, title, object : FileUtils.Companion.DownloadListener2 {
                                 override fun onProgress(progress: Double) =

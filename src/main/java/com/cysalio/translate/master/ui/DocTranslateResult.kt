@@ -13,7 +13,6 @@ import com.tools.app.common.FileUtils
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.ensureWriteStoragePermission
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
 import com.tools.app.flowbus.observeEvent
@@ -159,7 +158,7 @@ class DocTranslateResult : BaseActivity() {
         }
         binding.download.setOnClickListener {
             FunReportSdk.getInstance().onEvent("doc_result_download")
-            val name = item.displayTitle
+            val name = item.getDisplayTitle()
             // The download runs only once ensureWriteStorage lets it; the name is read beforehand
             // for the success toast.
             ensureWriteStoragePermission(this) {

@@ -204,7 +204,6 @@ class OcrCamera : BaseActivity() {
 
         updateMultiImageVisibility(module.getModeTag(selectedPosition))
         binding.langBar.setFunction(mFrom)
-        binding.langBar.applyDarkTheme()
         binding.langBar.setType(1)
         binding.close.setOnClickListener { onBackClicked(it) }
         binding.history.setOnClickListener { onHistoryClicked(it) }
@@ -263,15 +262,17 @@ class OcrCamera : BaseActivity() {
                     }
                 }
             })
-            modeAdapter.itemClickListener = CaptureModeAdapter.OnItemClickListener { view, position ->
-                if (position != selectedPosition) {
-                    modeAdapter.selectedPosition = position
-                    selectedPosition = position
-                    modeAdapter.notifyDataSetChanged()
-                    updateMultiImageVisibility(module.getModeTag(selectedPosition))
-                    lifecycleScope.launch {
-                        delay(200)
-                        scrollToMode(modeAdapter)
+            modeAdapter.itemClickListener = CaptureModeAdapter.OnItemClickListener { _, position ->
+                run {
+                    if (position != selectedPosition) {
+                        modeAdapter.selectedPosition = position
+                        selectedPosition = position
+                        modeAdapter.notifyDataSetChanged()
+                        updateMultiImageVisibility(module.getModeTag(selectedPosition))
+                        lifecycleScope.launch {
+                            delay(200)
+                            scrollToMode(modeAdapter)
+                        }
                     }
                 }
             }
@@ -440,7 +441,7 @@ class OcrCamera : BaseActivity() {
     }
 
     companion object Launcher {
-        fun start(context: Context, from: String = "") {
+        fun start2(context: Context, from: String = "") {
             val intent = Intent(context, OcrCamera::class.java)
             intent.putExtra("from", from)
             context.startActivity(intent)

@@ -47,6 +47,7 @@ import com.tools.app.request.ImageTranslateResult
 import com.tools.app.request.getDefaultTranslator
 import com.tools.app.ui.dialog.ShareDialog
 import com.tools.app.ui.dialog.TextDialog
+import com.google.android.material.shape.CornerFamily
 import com.google.android.material.shape.ShapeAppearanceModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -271,7 +272,7 @@ class PicTranslate : BaseActivity() {
         val animation1 = ObjectAnimator.ofFloat(
             binding.scanningView,
             View.TRANSLATION_Y,
-            -100f.dpToPx(),
+            -(100f.dpToPx()),
             screenHeight.toFloat(),
             0f
         )
@@ -470,8 +471,8 @@ class PicTranslate : BaseActivity() {
             )
             imageView.scaleType = ImageView.ScaleType.CENTER_CROP
             imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
-                .setTopLeftCorner(0, 20f.dpToPx())
-                .setTopRightCorner(0, 20f.dpToPx())
+                .setTopLeftCorner(CornerFamily.ROUNDED, 20f.dpToPx())
+                .setTopRightCorner(CornerFamily.ROUNDED, 20f.dpToPx())
                 .build()
             imageView.setOnClickListener {
                 // Before results exist, only the originals can be shown, so a tap does nothing.

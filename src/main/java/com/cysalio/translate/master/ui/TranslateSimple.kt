@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 import phonelogin.dialog.MessageDialog
 
 class TranslateSimple : BaseActivity() {
-    private val ui by lazy { TranslateSimpleBinding.jyfyc(layoutInflater) }
+    private val ui by lazy { TranslateSimpleBinding.inflate(layoutInflater) }
     private val type by lazy { intent.getIntExtra("type", 0) }
     private val adapter = HomeTextAdapter2()
     private val favoriteGroup by lazy { intent.getSerializableExtra(extraKey) as? PhraseGroup }
@@ -90,7 +90,7 @@ class TranslateSimple : BaseActivity() {
                     KeyboardUtils.hideSoftInput(this)
                     checkVip(this) { isVip ->
                         if (isVip) {
-                            FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                            FunReportSdk.getInstance().onEvent("pay_dj_s")
                         }
                         prepareTextTranslate(content)
                     }
@@ -120,14 +120,14 @@ class TranslateSimple : BaseActivity() {
             KeyboardUtils.hideSoftInput(this)
             checkVip(this) { isVip ->
                 if (isVip) {
-                    FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                    FunReportSdk.getInstance().onEvent("pay_dj_s")
                 }
                 prepareTextTranslate(content)
             }
         }
 
-        ui.langBar.function = "text"
-        ui.langBar.type = 0
+        ui.langBar.setFunction("text")
+        ui.langBar.setType(0)
         val lineBar = ui.langBar.viewBinding
         lineBar.root.setBackgroundResource(R.drawable.bg_lang_bar3)
         lineBar.root.setPadding(dpToPx(25), 0, dpToPx(25), 0)
@@ -152,16 +152,16 @@ class TranslateSimple : BaseActivity() {
     }
 
     private fun prepareTextTranslate(content: String) {
-        val src = ui.langBar.fromLang
-        val dst = ui.langBar.toLang
+        val src = ui.langBar.getFromLang()
+        val dst = ui.langBar.getToLang()
         // Both languages must be available to the offline translator, otherwise offer a download
         if (isLangDownloaded(src) && isLangDownloaded(dst) && isOfflineSupported() && Data.isUnlockedLocally()) {
             lifecycleScope.launch {
                 if (!getDefaultTranslator().isLanguageSupported(src)) {
-                    // Data.enabled is switched off before the dialog opens. The
+                    // The offline switch (Data.setEnabled) is turned off before the dialog opens. The
                     // translation still runs once the dialog is dismissed, whichever button closed
                     // it.
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     showOfflineLangDialog(src) {
                         textTranslate(content)
                     }
@@ -170,7 +170,7 @@ class TranslateSimple : BaseActivity() {
                 // The destination is checked only after the source passes, so at most one download
                 // dialog appears per request.
                 if (!getDefaultTranslator().isLanguageSupported(dst)) {
-                    Data.enabled = false
+                    Data.setEnabled(false)
                     showOfflineLangDialog(dst) {
                         textTranslate(content)
                     }
@@ -204,8 +204,8 @@ class TranslateSimple : BaseActivity() {
 
     private fun showOfflineLangDialog(lang: String, fallback: (() -> Unit)?) {
         val dialog = MessageDialog(this)
-            .setMessage(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
-            .setPositiveButton(getString(R.string.download)) {
+            .setContent(getString(R.string.offline_lang_tip, getLangDisplayName(lang)))
+            .setRightButton(getString(R.string.download)) {
                 // Tapping Download again while the language is already downloading only shows a
                 // toast, so a second download is never started for the same language.
                 if (ApiTranslator.isLanguageDownloading(lang)) {
@@ -215,7 +215,7 @@ class TranslateSimple : BaseActivity() {
                             getLangDisplayName(lang)
                         )
                     )
-                    return@setPositiveButton
+                    return@setRightButton
                 }
                 getDefaultTranslator().checkLanguage(lang, ApiTranslator.prepareSession(lang))
             }
@@ -259,7 +259,7 @@ class TranslateSimple : BaseActivity() {
                 ui.favorite.setImageResource(if (it.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }
         }
-        FunReportSdk.jyfyb().jyfyh("dj_r_p")
+        FunReportSdk.getInstance().onEvent("dj_r_p")
     }
 
     /**
@@ -275,11 +275,11 @@ class TranslateSimple : BaseActivity() {
             ui.status.cancelAnimation()
             ui.status.setImageResource(R.drawable.error)
             ui.statusText.text =
-                SpanUtils.create(ui.statusText).append(getString(R.string.translate_fail_prefix))
+                SpanUtils.with(ui.statusText).append(getString(R.string.translate_fail_prefix))
                     .append(getString(R.string.retry))
-                    .setClickSpan(getColorCompat(R.color.red), true) {
+                    .setClickSpan(R.color.red.getColorCompat(), true) {
                         textTranslate(source)
-                    }.build()
+                    }.create()
         } else {
             ui.status.setAnimation("loading.json")
             // A repeat count of -1 loops the loading animation until the view is switched to the
@@ -294,13 +294,13 @@ class TranslateSimple : BaseActivity() {
         showStatus(content, false)
         getDefaultTranslator().translateText(
             content,
-            ui.langBar.fromLang,
-            ui.langBar.toLang,
+            ui.langBar.getFromLang(),
+            ui.langBar.getToLang(),
             object : TextTranslateCallback {
                 override fun onResult(
                     src: String,
                     dst: String,
-                    result: MutableList<TextTranslateResult>
+                    result: List<TextTranslateResult>
                 ) {
                     val translate = Translate()
                     translate.srcLang = src
@@ -323,8 +323,8 @@ class TranslateSimple : BaseActivity() {
                 override fun onFinish() {
                     showStatus(content, true)
                     MessageDialog(this@TranslateSimple)
-                        .setMessage(getString(R.string.input_forbidden))
-                        .setPositiveButton(getString(R.string.ok))
+                        .setContent(getString(R.string.input_forbidden))
+                        .setOneButton(getString(R.string.ok))
                         .show()
                 }
 
@@ -398,8 +398,8 @@ class TranslateSimple : BaseActivity() {
                 translate?.let {
                     // The languages are set before showResult so the language bar matches the
                     // stored pair.
-                    ui.langBar.fromLang = it.srcLang
-                    ui.langBar.toLang = it.dstLang
+                    ui.langBar.setFromLang(it.srcLang)
+                    ui.langBar.setToLang(it.dstLang)
                     showResult(translate)
                 }
             }
@@ -412,7 +412,7 @@ class TranslateSimple : BaseActivity() {
                     // reporting path as a manual translate.
                     checkVip(this) { isVip ->
                         if (isVip) {
-                            FunReportSdk.jyfyb().jyfyh("pay_dj_s")
+                            FunReportSdk.getInstance().onEvent("pay_dj_s")
                         }
                         prepareTextTranslate(content)
                     }
@@ -439,7 +439,7 @@ class TranslateSimple : BaseActivity() {
             }
         }
 
-        FunReportSdk.jyfyb().jyfyh("f_dj_c")
+        FunReportSdk.getInstance().onEvent("f_dj_c")
     }
 
     override fun onDestroy() {

@@ -19,7 +19,6 @@ import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.copyToClipboard
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.getFragmentActivity
 import com.tools.app.common.isSpeakableTranslation
 import com.tools.app.common.setOnClickListeners
@@ -28,9 +27,9 @@ import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate
 import decoration.FavoriteTipView
-import shape.BubbleArrow
-import shape.BubbleDrawable
-import shape.ShapeBuilder
+import com.google.android.material.shape.MaterialShapeDrawable
+import com.google.android.material.shape.RoundedCornerTreatment
+import com.google.android.material.shape.ShapeAppearanceModel
 
 class HomeTextAdapter(
     private val changeLangTap: (Translate) -> Unit
@@ -64,7 +63,7 @@ class HomeTextAdapter(
             )
         )
         holder.binding.exchange.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_trans")
+            FunReportSdk.getInstance().onEvent("text_dia_trans")
             // Listeners are set once per holder, so the item is looked up at click time; getOrNull
             // turns NO_POSITION (-1) during a removal into null and the tap is ignored.
             getItem(holder.bindingAdapterPosition)?.let { it1 ->
@@ -75,14 +74,14 @@ class HomeTextAdapter(
             holder.binding.to,
             holder.binding.toSpeak,
         ) {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             getItem(holder.bindingAdapterPosition)?.speak(
-                speakStart = {
+                onStart = {
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
                     holder.binding.toSpeak.setAnimation("speak/data.json")
                     holder.binding.toSpeak.playAnimation()
                 },
-                speakStop = {
+                onCompletion = {
                     holder.binding.toSpeak.cancelAnimation()
                     holder.binding.toSpeak.setImageResource(R.drawable.speak)
                 }
@@ -93,20 +92,20 @@ class HomeTextAdapter(
             holder.binding.root,
             holder.binding.to,
         ) {
-            FunReportSdk.jyfyb().jyfyh("text_dia_press")
+            FunReportSdk.getInstance().onEvent("text_dia_press")
             // Declared before the menu handlers so they can dismiss the window; it is only
             // assigned once the PopupWindow is built below.
             var popupWindow: PopupWindow? = null
             val popMenuBinding = HistoryPopMenuBinding.inflate(LayoutInflater.from(it.context))
-            popMenuBinding.copySrcText.setOnClickListener {
+            popMenuBinding.copySrc.setOnClickListener {
                 popupWindow?.dismiss()
-                getItem(holder.bindingAdapterPosition)?.srcText?.copyToClipboard()
+                getItem(holder.bindingAdapterPosition)?.srcText?.let { t -> copyToClipboard(t) }
             }
-            popMenuBinding.copyDstText.setOnClickListener {
+            popMenuBinding.copyDst.setOnClickListener {
                 popupWindow?.dismiss()
-                getItem(holder.bindingAdapterPosition)?.dstText?.copyToClipboard()
+                getItem(holder.bindingAdapterPosition)?.dstText?.let { t -> copyToClipboard(t) }
             }
-            popMenuBinding.deleteText.setOnClickListener {
+            popMenuBinding.delete.setOnClickListener {
                 popupWindow?.dismiss()
                 getItem(holder.bindingAdapterPosition)?.apply {
                     val appDatabase = AppDatabase.getDatabase()
@@ -114,7 +113,7 @@ class HomeTextAdapter(
                 }
             }
             getItem(holder.bindingAdapterPosition)?.also { translate ->
-                val text = popMenuBinding.favoriteText
+                val text = popMenuBinding.favorite
                 text.setText(if (translate.isFavorite()) R.string.favorite_yes else R.string.favorite)
                 text.setCompoundDrawablesRelativeWithIntrinsicBounds(
                     0,
@@ -136,20 +135,20 @@ class HomeTextAdapter(
                     popupWindow?.dismiss()
                 }
             }
-            popMenuBinding.historyText.setOnClickListener {
+            popMenuBinding.history.setOnClickListener {
                 popupWindow?.dismiss()
                 Record.start(it.context)
             }
-            val shape = ShapeBuilder.builder()
-                .arrow(BubbleArrow())
-                .cornerRadius(10F.dpToPx())
+            val shape = ShapeAppearanceModel.builder()
+                .setAllCorners(RoundedCornerTreatment())
+                .setAllCornerSizes(10F.dpToPx())
                 .build()
-            val bubbleDrawable = BubbleDrawable(shape).apply {
+            val bubbleDrawable = MaterialShapeDrawable(shape).apply {
                 setTint(Color.WHITE)
-                setStyle(Paint.Style.FILL)
-                borderWidth(2)
-                initElevationOverlay(it.context)
-                shadowRadius(3F.dpToPx())
+                setPaintStyle(Paint.Style.FILL)
+                setStrokeWidth(2f)
+                initializeElevationOverlay(it.context)
+                setElevation(3F.dpToPx())
             }
             popMenuBinding.root.background = bubbleDrawable
             // Padding and disabled clipping leave room around the bubble so its shadow and arrow

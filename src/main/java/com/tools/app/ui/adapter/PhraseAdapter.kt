@@ -3,7 +3,7 @@ package com.tools.app.ui.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ItemPhraseBinding
+import app.ui.binding.ItemPhraseBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.base.BaseViewHolderWithBinding
@@ -19,7 +19,7 @@ class PhraseAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPhraseB
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolderWithBinding<ItemPhraseBinding> {
         val holder = BaseViewHolderWithBinding(ItemPhraseBinding.inflate(LayoutInflater.from(parent.context), parent, false))
         holder.binding.toSpeak.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("text_dia_play")
+            FunReportSdk.getInstance().onEvent("text_dia_play")
             val position = holder.bindingAdapterPosition
             if (position >= 0) {
                 // The item is read from the live list at click time, so it matches the row even
@@ -27,9 +27,9 @@ class PhraseAdapter : RecyclerView.Adapter<BaseViewHolderWithBinding<ItemPhraseB
                 items[position].speak({
                     holder.binding.toSpeak.imageAssetsFolder = "speak/images"
                     holder.binding.toSpeak.setAnimation("speak/data.json")
-                    holder.binding.toSpeak.jyfyu()
+                    holder.binding.toSpeak.playAnimation()
                 }, {
-                    holder.binding.toSpeak.jyfyi()
+                    holder.binding.toSpeak.cancelAnimation()
                     holder.binding.toSpeak.setImageResource(R.drawable.speak_active)
                 })
             }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.CommentItemBinding
 import app.ui.binding.ItemPay6Binding
 import app.ui.binding.Vip6Binding
@@ -18,11 +18,9 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getSubscribeBtnText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
@@ -37,11 +35,9 @@ class VipFragment6 : BaseVipFragment() {
 	private val binding: Vip6Binding by lazy { Vip6Binding.inflate(layoutInflater) }
 	private val planAdapter = PlanAdapter()
 
-	override val currentSku: Sku?
-		get() = planAdapter.selectedPlan
+	override fun getCurrentSku(): Sku? = planAdapter.selectedPlan
 
-	override val isVipMode: Boolean
-		get() = binding.checkBox.isChecked
+	override fun isVipMode(): Boolean = binding.checkBox.isChecked
 
 	override fun setVipStatus(value: Boolean) {
 		binding.checkBox.isChecked = value
@@ -82,7 +78,7 @@ class VipFragment6 : BaseVipFragment() {
 
 		binding.payButton.setOnClickListener { onSubscribeClick(it) }
 		// Passes 206dp, converted to pixels, as the scroll view's no-touch area height.
-		binding.scrollView.setNoTouchAreaHeight(dpToPx(206f))
+		binding.scrollView.setNoTouchAreaHeight(206f.dpToPx())
 
 		val list = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
 
@@ -97,12 +93,12 @@ class VipFragment6 : BaseVipFragment() {
 	}
 
 	private fun updatePriceViews() {
-		val sku = currentSku
+		val sku = getCurrentSku()
 
 		// With no plans, or no valid selection, fall back to the default checkbox state and plain
 		// pay text.
 		if (sku == null) {
-			binding.checkBox.bindSkuOrDefault()
+			updateAgreeCheckBox(binding.checkBox)
 			binding.payButton.setText(R.string.pay_vip_now)
 			return
 		}
@@ -129,7 +125,7 @@ class VipFragment6 : BaseVipFragment() {
 					.create()
 		}
 
-		binding.checkBox.bindSku(sku)
+		updateAgreeCheckBox(binding.checkBox, sku)
 	}
 
 	class VipBannerAdapter(list: List<Int>) : BannerImageAdapter<Int>(list) {
@@ -150,7 +146,7 @@ class VipFragment6 : BaseVipFragment() {
 		 * empty list.
 		 */
 		private val comments: List<Vip.Comment> =
-			gson.fromJson<List<Vip.Comment>>(
+			gson().fromJson<List<Vip.Comment>>(
 				FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
 				ParameterizedTypeImpl(Vip.Comment::class.java)
 			) ?: emptyList()
@@ -255,7 +251,7 @@ class VipFragment6 : BaseVipFragment() {
 			// fragment never mutates, and plans being a separate list.
 			plans.addAll(newPlans)
 			// Select the plan marked as default, otherwise the first one.
-			val index = newPlans.indexOfFirst { it.isDefaultSelected }
+			val index = newPlans.indexOfFirst { it.defaultSelected }
 			selectedPosition = if (index >= 0) index else 0
 			notifyDataSetChanged()
 		}

@@ -89,7 +89,7 @@ class CameraV7 : BaseActivity() {
     val snapHelper = LinearSnapHelper()
 
     companion object {
-        fun createIntent(context: Context, from: String, fromLang: String, toLang: String) =
+        fun newIntent(context: Context, from: String, fromLang: String, toLang: String) =
             Intent(context, CameraV7::class.java).apply {
                 putExtra("from", from)
                 putExtra("fromLang", fromLang)
@@ -277,7 +277,6 @@ class CameraV7 : BaseActivity() {
         }
         resetForType(module.getModeTag(currentMode))
         binding.langBar.setFunction(mFrom)
-        binding.langBar.switchAutoLang()
         binding.langBar.setType(1)
         // An unavailable language leaves the bar at its existing value and shows a hint naming
         // that language.
@@ -512,7 +511,7 @@ class CameraV7 : BaseActivity() {
                     // If the rotated bitmap cannot be saved, or the save returns an empty path,
                     // finalPath stays as the unrotated compressed file instead of dropping the
                     // image.
-                    FileUtils.saveBitmapAsPng(this@CameraV7, rBmp).let {
+                    FileUtils.saveBitmapAsPng(this@CameraV7, rBmp)?.let {
                         if (it.isNotEmpty()) finalPath = it
                     }
                 }

@@ -155,7 +155,6 @@ class CropPicture : BaseActivity() {
     }
 
     private fun setupLangView() {
-        binding.langBar.applyDarkTheme()
         binding.langBar.setType(1)
         binding.langBar.fromLang = fromLang
         binding.langBar.toLang = toLang

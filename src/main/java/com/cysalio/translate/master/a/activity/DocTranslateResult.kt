@@ -144,7 +144,7 @@ class DocTranslateResult : BaseActivity() {
         }
         binding.download.setOnClickListener {
             FunReportSdk.getInstance().onEvent("doc_result_download")
-            val name = data.displayTitle
+            val name = data.getDisplayTitle()
             // The download starts only once write storage access is granted, and it saves the
             // translated file under the display title.
             ensureWriteStoragePermission(this) {

@@ -36,7 +36,7 @@ class LangBar @JvmOverloads constructor(
         setOnClickListeners(viewBinding.fromLang, viewBinding.fromArrow) {
             // Reporting happens only after setFunction gave a non-empty name; the event name is
             // the function name plus "_lang_from".
-            if (function.isNotEmpty()) FunReportSdk.getInstance().event(
+            if (function.isNotEmpty()) FunReportSdk.getInstance().onEvent(
                 "${function}_lang_from", mapOf(
                     "from" to fromLang, "to" to toLang
                 )
@@ -60,7 +60,7 @@ class LangBar @JvmOverloads constructor(
                 ).setOfflineShown(langType == 0).show()
         }
         setOnClickListeners(viewBinding.toLang, viewBinding.toArrow) {
-            if (function.isNotEmpty()) FunReportSdk.getInstance().event(
+            if (function.isNotEmpty()) FunReportSdk.getInstance().onEvent(
                 "${function}_lang_to", mapOf(
                     "from" to fromLang, "to" to toLang
                 )
@@ -92,7 +92,7 @@ class LangBar @JvmOverloads constructor(
      * Types 0, 2 and 4 put the common languages first, then the full list for that type; any type
      * outside 0 to 4 uses allLanguages().
      */
-    private fun getLanguages(): List<Language?> {
+    private fun getLanguages(): List<Language> {
         return when (langType) {
             0 -> MimeTypes.commonLanguages + MimeTypes.allLanguages
             1 -> MimeTypes.detectedLanguages
@@ -107,7 +107,7 @@ class LangBar @JvmOverloads constructor(
      * Event is sent before the swap, so "from"/"to" report the pair as it was when tapped.
      */
     private fun swapLangs(ALangBar: LangBar, AExchangeView: View?) {
-        if (ALangBar.function.isNotEmpty()) FunReportSdk.getInstance().event(
+        if (ALangBar.function.isNotEmpty()) FunReportSdk.getInstance().onEvent(
             "${ALangBar.function}_lang_exchange", mapOf(
                 "from" to ALangBar.fromLang,
                 "to" to ALangBar.toLang

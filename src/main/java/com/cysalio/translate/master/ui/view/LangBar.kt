@@ -52,14 +52,14 @@ class LangBar @JvmOverloads constructor(
         setPadding(dpToPx(15), 0, dpToPx(15), 0)
 
         setOnClickListeners(
-            arrayOf<View?>(
+            *arrayOf<View?>(
                 viewBinding.fromLang, viewBinding.fromArrow
             )
         ) {
             // Reporting only runs after setFunction has been given a non-empty name. The event
             // name is the function name plus "_lang_from".
             if (function.isNotEmpty()) {
-                FunReportSdk.jyfyb().jyfyi(function + "_lang_from", mapOf("from" to fromLang, "to" to toLang))
+                FunReportSdk.getInstance().onEvent(function + "_lang_from", mapOf("from" to fromLang, "to" to toLang))
             }
             LangChooseDialog(
                 context,
@@ -84,12 +84,12 @@ class LangBar @JvmOverloads constructor(
                 .show()
         }
         setOnClickListeners(
-            arrayOf<View?>(
+            *arrayOf<View?>(
                 viewBinding.toLang, viewBinding.toArrow
             )
         ) {
             if (function.isNotEmpty()) {
-                FunReportSdk.jyfyb().jyfyi(function + "_lang_to", mapOf("from" to fromLang, "to" to toLang))
+                FunReportSdk.getInstance().onEvent(function + "_lang_to", mapOf("from" to fromLang, "to" to toLang))
             }
             LangChooseDialog(
                 context,
@@ -119,7 +119,7 @@ class LangBar @JvmOverloads constructor(
 
     private fun exchangeLanguages(v: View?) {
         if (function.isNotEmpty()) {
-            FunReportSdk.jyfyb().jyfyi(function + "_lang_exchange", mapOf("from" to fromLang, "to" to toLang))
+            FunReportSdk.getInstance().onEvent(function + "_lang_exchange", mapOf("from" to fromLang, "to" to toLang))
         }
 
         val temp = toLang

@@ -18,7 +18,7 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.CameraHelper
 import com.tools.app.common.showToast
-import databinding.FragmentCameraBinding
+import app.ui.binding.FragmentCameraBinding
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resumeWithException
@@ -29,14 +29,7 @@ import kotlin.coroutines.resumeWithException
  */
 class CameraFragment : BaseFragment() {
 
-    /**
-     * The binding is inflated reflectively through a static method taking only a LayoutInflater.
-     */
-    private val binding by lazy {
-        FragmentCameraBinding::class.java
-            .getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as FragmentCameraBinding
-    }
+    private val binding by lazy { FragmentCameraBinding.inflate(layoutInflater) }
 
     private fun onPermissionClick(v: View) {
         if (ActivityCompat.shouldShowRequestPermissionRationale(

@@ -43,13 +43,19 @@ public final class SmartCropper {
 
     public static Bitmap crop(Bitmap bitmap, Point[] points) {
         if (points == null || points.length != 4) throw new IllegalArgumentException("four crop points are needed");
-        int width = (int) Math.max(distance(points[0], points[1]), distance(points[3], points[2]));
-        int height = (int) Math.max(distance(points[0], points[3]), distance(points[1], points[2]));
-        Bitmap out = Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1), Bitmap.Config.ARGB_8888);
+        int width = Math.max(1, (int) Math.max(distance(points[0], points[1]), distance(points[3], points[2])));
+        int height = Math.max(1, (int) Math.max(distance(points[0], points[3]), distance(points[1], points[2])));
         float[] src = {points[0].x, points[0].y, points[1].x, points[1].y, points[2].x, points[2].y, points[3].x, points[3].y};
         float[] dst = {0, 0, width, 0, width, height, 0, height};
         Matrix matrix = new Matrix();
-        matrix.setPolyToPoly(src, 0, dst, 0, 4);
+        if (!matrix.setPolyToPoly(src, 0, dst, 0, 4)) { // no such mapping (corners in a line): the box around them
+            int left = Math.max(0, Math.min(Math.min(points[0].x, points[1].x), Math.min(points[2].x, points[3].x)));
+            int top = Math.max(0, Math.min(Math.min(points[0].y, points[1].y), Math.min(points[2].y, points[3].y)));
+            int right = Math.min(bitmap.getWidth(), Math.max(Math.max(points[0].x, points[1].x), Math.max(points[2].x, points[3].x)));
+            int bottom = Math.min(bitmap.getHeight(), Math.max(Math.max(points[0].y, points[1].y), Math.max(points[2].y, points[3].y)));
+            return Bitmap.createBitmap(bitmap, left, top, Math.max(1, right - left), Math.max(1, bottom - top));
+        }
+        Bitmap out = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         new Canvas(out).drawBitmap(bitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
         return out;
     }

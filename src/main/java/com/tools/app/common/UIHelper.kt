@@ -30,7 +30,7 @@ import login.callback.OneKeyLoginCallbackAdapter
 import login.callback.PhoneLoginParams
 import login.callback.ProtocolParams
 import payment.core.PaymentListener
-import request.AuthRequest
+import app.billing.channel.AuthRequest
 
 object UIHelper {
 
@@ -43,9 +43,9 @@ object UIHelper {
         // Only "sms_login" reads the SMS page's privacy checkbox; every other type reads the
         // one-key page's checkbox.
         val privacyState = if (type == "sms_login") {
-            PhoneLoginHelper.getSmsPrivacyState()
+            PhoneLoginHelper.smsPrivacyState
         } else {
-            PhoneLoginHelper.getOneKeyPrivacyState()
+            PhoneLoginHelper.oneKeyPrivacyState
         }
         // The login page is closed before either branch, so the agreement dialog or the channel
         // login shows over the calling activity, not behind the SDK page.
@@ -213,7 +213,7 @@ object UIHelper {
                 20013,
                 "2.1.3",
                 "huawei",
-                PhoneAuthUtils.getTK(app),
+                PhoneAuthUtils.getLoginKey(app),
                 "cn"
             ),
             false,
@@ -258,7 +258,7 @@ object UIHelper {
     }
 
     fun isHwPayEnabled(): Boolean {
-        return isHwChannel()
+        return FeatureFlags.isHuaweiEnabled()
     }
 
     fun startLogin(activity: ComponentActivity, onSuccess: (() -> Unit)? = null) {
@@ -308,7 +308,7 @@ object UIHelper {
                 // User info is refreshed in the activity's scope, so the refresh is cancelled if
                 // the activity is destroyed; the toast and onSuccess do not wait for it.
                 activity.lifecycleScope.launch {
-                    PaySdk.refreshUserInfo()
+                    PaySdk.getUserProfile()
                 }
                 showToast(R.string.login_success)
                 onSuccess?.invoke()
@@ -355,9 +355,7 @@ object UIHelper {
         // when that channel is enabled.
         PhoneLoginHelper.setBottomBtnShow(
             UIHelper.isHwPayEnabled() to UIHelper.isHwPayEnabled(),
-            null,
-            null,
-            UIHelper.isHnPayEnabled() to UIHelper.isHnPayEnabled()
+            honorBtnPair = UIHelper.isHnPayEnabled() to UIHelper.isHnPayEnabled()
         )
 
         PhoneLoginHelper.startOneKeyLogin(activity)

@@ -26,8 +26,6 @@ import com.tools.app.common.levelV4
 import com.tools.app.common.levelV8
 import com.tools.app.common.skinStyle
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
-import com.tools.app.common.showToast
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.DocTranslation
@@ -60,15 +58,10 @@ class Doc : BaseActivity() {
 
     // 通过反射调用绑定类的静态方法创建视图绑定
     private val rootBinding by lazy {
-        // The binding is created by looking up a static method by name at runtime, so renaming
-        // that method on the binding class breaks this lookup only when the activity starts, not
-        // at compile time.
-        DocBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DocBinding
+        DocBinding.inflate(layoutInflater)
     }
     private val uploadBinding by lazy {
-        DocTransUploadBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as DocTransUploadBinding
+        DocTransUploadBinding.inflate(layoutInflater)
     }
     /**
      * The launcher is registered as a property initializer so registration happens before the
@@ -104,7 +97,7 @@ class Doc : BaseActivity() {
         // A Uri passed in the launch intent opens the preview directly, skipping the MIME check
         // that picker results go through.
         intent.data?.let { showDocPreview(it) }
-        FunReportSdk.jyfyb().jyfyh("w_d_c")
+        FunReportSdk.getInstance().onEvent("w_d_c")
 
         // Any FinishPageEvent event closes this screen.
         observeEvent<FinishPageEvent> {
@@ -134,7 +127,7 @@ class Doc : BaseActivity() {
             }
 
             upload.setOnClickListener {
-                FunReportSdk.jyfyb().jyfyh("doc_upload")
+                FunReportSdk.getInstance().onEvent("doc_upload")
                 filePicker.launch(null)
             }
 
@@ -145,7 +138,7 @@ class Doc : BaseActivity() {
             recordAll.setOnClickListener { DocRecord.start(this@Doc) }
 
             moreContent.setOnClickListener {
-                FunReportSdk.jyfyb().jyfyh("doc_other")
+                FunReportSdk.getInstance().onEvent("doc_other")
                 startActivity(Intent(this@Doc, ExportExplain::class.java))
             }
         }
@@ -237,7 +230,7 @@ class Doc : BaseActivity() {
 
     private fun onFileSelected(uri: Uri?) {
         uri?.let {
-            val mimeType = FileUtils.getMimeType(App.getInstance(), it)
+            val mimeType = FileUtils.getMimeType(App.instance, it)
             LogUtils.logDebug("select file uri=$it mimeType = $mimeType")
             // Only MIME types listed as keys in the supported map open the preview; anything else,
             // including a null type, shows the re-choose dialog, whose button reopens the picker
@@ -246,9 +239,9 @@ class Doc : BaseActivity() {
                 showDocPreview(it, mimeType)
             } else {
                 MessageDialog(this)
-                    .setTitle(getString(R.string.doc_trans_unsupported_title))
-                    .setMessage(getString(R.string.doc_trans_unsupported_content))
-                    .setPositiveButton(getString(R.string.doc_rechoose)) {
+                    .setDialogTitle(getString(R.string.doc_trans_unsupported_title))
+                    .setContent(getString(R.string.doc_trans_unsupported_content))
+                    .setRightButton(getString(R.string.doc_rechoose)) {
                         rootBinding.upload.performClick()
                     }.show()
             }
@@ -271,21 +264,21 @@ class Doc : BaseActivity() {
         // When the provider gives no display name, a name is built from the current time and the
         // extension mapped from the MIME type; if the type is not in the map the extension part
         // becomes the text "null".
-        val fileName = FileUtils.getFileName(App.getInstance(), uri)
-            ?: "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.getInstance(), uri)]}"
+        val fileName = FileUtils.getFileName(App.instance, uri)
+            ?: "文档${System.currentTimeMillis()}.${MimeTypes.supportedTypes[mimeType ?: FileUtils.getMimeType(App.instance, uri)]}"
         uploadBinding.fileName.text = fileName
         // Listeners are reassigned on each preview so the translate button always captures the
         // latest Uri and file name.
         uploadBinding.reChoose.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_reupload")
+            FunReportSdk.getInstance().onEvent("doc_reupload")
             filePicker.launch(null)
         }
         uploadBinding.startTranslate.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_start")
+            FunReportSdk.getInstance().onEvent("doc_start")
             // The callback flag is only used for reporting; translation starts whether it is true
             // or false.
             checkVip(this, "doc") {
-                if (it) FunReportSdk.jyfyb().jyfyh("pay_wd_s")
+                if (it) FunReportSdk.getInstance().onEvent("pay_wd_s")
                 translateFile(uri, fileName)
             }
         }
@@ -328,16 +321,16 @@ class Doc : BaseActivity() {
         // The translating state hides both buttons and disables the extra actions until either
         // callback restores them, which prevents starting a second translation meanwhile.
         showTranslatingState()
-        val fromLang = rootBinding.langBar.fromLang
-        val toLang = rootBinding.langBar.toLang
+        val fromLang = rootBinding.langBar.getFromLang()
+        val toLang = rootBinding.langBar.getToLang()
         val translator = getDefaultTranslator()
-        translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener {
+        translator.translateFile(uri, fileName, fromLang, toLang, object : FileResultListener() {
 
             // On failure the panel returns to the upload-success state so the same file can be
             // retried or replaced.
             override fun onError() {
                 applyUploadSuccessState()
-                MessageDialog(this@Doc).setMessage(getString(R.string.translate_fail)).show()
+                MessageDialog(this@Doc).setContent(getString(R.string.translate_fail)).show()
             }
 
             override fun onResult(result: DocumentTranslateResult) {
@@ -379,8 +372,8 @@ class Doc : BaseActivity() {
             DocTranslateResult.start(this@Doc, data)
         }
         buttonText.setOnClickListener {
-            FunReportSdk.jyfyb().jyfyh("doc_download")
-            val fileName = data.displayTitle
+            FunReportSdk.getInstance().onEvent("doc_download")
+            val fileName = data.getDisplayTitle()
             // The download starts only after write-storage access is ensured; progress updates are
             // ignored and only the end result is shown as a toast.
             ensureWriteStoragePermission(this@Doc) {

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityOcrBinding
+import app.ui.binding.OcrBinding
 import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.App
 import com.tools.app.R
@@ -49,8 +49,7 @@ import top.zibin.luban.Luban
 class OcrCamera : BaseActivity() {
 
     private val binding by lazy {
-        ActivityOcrBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityOcrBinding
+        OcrBinding.inflate(layoutInflater)
     }
 
     private lateinit var module: CaptureModeConfig
@@ -80,7 +79,7 @@ class OcrCamera : BaseActivity() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val imagePaths = ArrayList<String>()
                 for (uri in imageUris) {
-                    val src = FileUtils.copyUriToPath(App.instance, uri)
+                    val src = FileUtils.copyUriToFile(App.instance, uri)
                     if (src != null) {
                         imagePaths.add(src)
                     }
@@ -148,14 +147,14 @@ class OcrCamera : BaseActivity() {
         // The mode config must exist before setContentView and setupViews, which read the default
         // mode from it.
         module = CaptureModeConfig("")
-        selectedPosition = module.defaultMode
+        selectedPosition = module.getDefaultMode()
         audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         setContentView(binding.root)
         setupViews()
         observeEvent(FinishPageEvent) {
             finish()
         }
-        FunReportSdk.jyfyb().jyfyh("p_t_c")
+        FunReportSdk.getInstance().onEvent("p_t_c")
     }
 
     private fun showCaptureOverlay() {
@@ -205,7 +204,6 @@ class OcrCamera : BaseActivity() {
 
         updateMultiImageVisibility(module.getModeTag(selectedPosition))
         binding.langBar.setFunction(mFrom)
-        binding.langBar.initView()
         binding.langBar.setType(1)
         binding.close.setOnClickListener { onBackClicked(it) }
         binding.history.setOnClickListener { onHistoryClicked(it) }
@@ -220,7 +218,7 @@ class OcrCamera : BaseActivity() {
         )
         binding.flash.setOnClickListener { onFlashClicked(it) }
 
-        val modeList = module.captureModes
+        val modeList = module.getCaptureModes()
         if (!modeList.isNullOrEmpty()) {
             val rv = binding.modeRecyclerview
             rv.layoutManager = layoutManager
@@ -228,7 +226,7 @@ class OcrCamera : BaseActivity() {
             rv.addItemDecoration(SpacingDecoration())
             val modeAdapter = CaptureModeAdapter()
             modeAdapter.setItems(modeList)
-            modeAdapter.setSelectedPosition(selectedPosition)
+            modeAdapter.selectedPosition = selectedPosition
             rv.adapter = modeAdapter
             lifecycleScope.launch {
                 // The list is first jumped two items before the selected mode so the snap scroll
@@ -251,7 +249,7 @@ class OcrCamera : BaseActivity() {
                         if (snapView != null) {
                             val pos = layoutManager.getPosition(snapView)
                             if (pos != selectedPosition) {
-                                modeAdapter.setSelectedPosition(pos)
+                                modeAdapter.selectedPosition = pos
                                 selectedPosition = pos
                                 modeAdapter.notifyDataSetChanged()
                                 updateMultiImageVisibility(
@@ -264,10 +262,10 @@ class OcrCamera : BaseActivity() {
                     }
                 }
             })
-            modeAdapter.setOnItemClickListener(object : CaptureModeAdapter.OnItemClickListener {
-                override fun chooseMode(view: View, position: Int) {
+            modeAdapter.itemClickListener = CaptureModeAdapter.OnItemClickListener { _, position ->
+                run {
                     if (position != selectedPosition) {
-                        modeAdapter.setSelectedPosition(position)
+                        modeAdapter.selectedPosition = position
                         selectedPosition = position
                         modeAdapter.notifyDataSetChanged()
                         updateMultiImageVisibility(module.getModeTag(selectedPosition))
@@ -277,7 +275,7 @@ class OcrCamera : BaseActivity() {
                         }
                     }
                 }
-            })
+            }
         } else {
             binding.captureModeLayout.visibility = View.GONE
         }
@@ -312,10 +310,10 @@ class OcrCamera : BaseActivity() {
                 // screen.
                 val path = resultUri?.path ?: return
                 if (isMultiMode()) {
-                    FunReportSdk.jyfyb().jyfyh("cam_click_multi")
+                    FunReportSdk.getInstance().onEvent("cam_click_multi")
                     addImage(path, rotation)
                 } else {
-                    FunReportSdk.jyfyb().jyfyh("cam_click_single")
+                    FunReportSdk.getInstance().onEvent("cam_click_single")
                     val paths = arrayListOf(path)
                     val rotations = arrayListOf(rotation)
                     showResult(paths, rotations, true)
@@ -325,7 +323,7 @@ class OcrCamera : BaseActivity() {
     }
 
     private fun onAlbumClicked(view: View) {
-        FunReportSdk.jyfyb().jyfyh("cam_album_click")
+        FunReportSdk.getInstance().onEvent("cam_album_click")
         val isMulti = isMultiMode()
         // The mode decides the picker input: true asks for multiple selection, false for a single
         // image.
@@ -402,8 +400,8 @@ class OcrCamera : BaseActivity() {
                 PicTranslate.launch(
                     this@OcrCamera,
                     data,
-                    binding.langBar.fromLang,
-                    binding.langBar.toLang,
+                    binding.langBar.getFromLang(),
+                    binding.langBar.getToLang(),
                     mFrom,
                     opts
                 )

@@ -17,10 +17,8 @@ import com.tools.app.common.showToast
  */
 class AboutV7 : BaseActivity() {
 
-    // The binding's static inflate method is resolved by name
     private val binding: AboutBinding2 by lazy {
-        AboutBinding2::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as AboutBinding2
+        AboutBinding2.inflate(layoutInflater)
     }
 
     private var clickCount = 0
@@ -83,10 +81,10 @@ class AboutV7 : BaseActivity() {
     }
 
     private fun onFirstOptionClick(view: View) {
-        openUserAgreement()
+        openUserAgreement(this)
     }
 
     private fun onSecondOptionClick(view: View) {
-        openPrivacyPolicy()
+        openPrivacyPolicy(this)
     }
 }

@@ -10,7 +10,7 @@ import com.tools.app.common.showToast
 
 class FeedBack : BaseActivity() {
     private val binding by lazy {
-        FeedbackBinding2.jyfyc(layoutInflater)
+        FeedbackBinding2.inflate(layoutInflater)
     }
 
     private fun bindViews() {
@@ -30,7 +30,7 @@ class FeedBack : BaseActivity() {
             val contact=binding.contactInput.text.trim().toString()
             // Feedback goes out as a zero-amount CNY report event carrying content and contact;
             // contact may be empty.
-            FunReportSdk.jyfyb().jyfyk("feedback",
+            FunReportSdk.getInstance().onPurchase("feedback",
                 0.0,
                 FunReportSdk.PaymentCurrency.CNY, mapOf("content" to content,"contact" to contact)
                 )

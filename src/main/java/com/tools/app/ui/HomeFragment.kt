@@ -227,7 +227,7 @@ class HomeFragment : BaseFragment() {
             lifecycleScope.launch(Dispatchers.IO) {
                 val filePaths = ArrayList<String>()
                 for (uri in imageUris) {
-                    FileUtils.copyUriToFile(App.getInstance(), uri)?.let {
+                    FileUtils.copyUriToFile(App.instance, uri)?.let {
                         filePaths.add(it)
                     }
                     // Paths are added before the size check, so the loop stops once there are 13

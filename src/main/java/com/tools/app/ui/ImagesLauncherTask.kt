@@ -12,7 +12,7 @@ class ImagesLauncherTask(private val uriList: List<Uri>, private val fragment: M
         val pathList = arrayListOf<String>()
 
         for (uri in uriList) {
-            val path = FileUtils.copyUriToFile(App.application(), uri)
+            val path = FileUtils.copyUriToFile(App.instance, uri)
             if (path != null) {
                 pathList.add(path)
             }

@@ -84,7 +84,7 @@ class InputView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         voiceDialog = VoiceDialog(context) { duration, path ->
-            context.checkVip("chat") {
+            checkVip(context, "chat") {
                 listener?.onSendVoice(duration, path)
             }
         }

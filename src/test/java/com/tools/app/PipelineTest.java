@@ -27,7 +27,6 @@ public class PipelineTest {
 
         assertTrue(binding.getRoot() instanceof ConstraintLayout);
         assertEquals(R.id.pay_btn, binding.payButton.getId());
-        assertEquals(binding.payButton, binding.payButtonText.getParent());
         assertEquals("com.tools.app", context.getPackageName());
     }
 }

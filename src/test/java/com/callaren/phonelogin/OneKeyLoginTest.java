@@ -1,0 +1,97 @@
+package com.callaren.phonelogin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.callaren.phonelogin.page.PlNoteLoginActivity;
+import com.tools.app.R;
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+import login.callback.KeyParams;
+import login.callback.OneKeyLoginCallbackAdapter;
+import login.callback.PhoneLoginParams;
+import login.callback.ProtocolParams;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/**
+ * One-key phone login: the number-auth stand-in hands back a token, the login SDK posts it to the
+ * phone-login gateway (the stand-in server), and a 200 reply signs the user in.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class OneKeyLoginTest {
+    private static Process server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // the auth page reads the activity's display, which Robolectric gives real activity contexts only
+        System.setProperty("robolectric.createActivityContexts", "true");
+        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
+                .redirectError(ProcessBuilder.Redirect.DISCARD)
+                .start();
+        String ready = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
+        Matcher url = Pattern.compile("http://[^ ]+").matcher(ready);
+        assertTrue(ready, url.find());
+        System.setProperty("app.server.url", url.group());
+    }
+
+    @AfterClass
+    public static void stopServer() throws Exception {
+        System.clearProperty("app.server.url");
+        System.clearProperty("robolectric.createActivityContexts");
+        server.destroy();
+        server.waitFor(5, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void theGatewaysAnswerToTheTokenSignsTheUserIn() {
+        Application app = RuntimeEnvironment.getApplication();
+        PhoneLoginHelper.INSTANCE.init(app,
+                new PhoneLoginParams(app.getPackageName(), 1, "1.0", "huawei", "device-key", "cn"),
+                false,
+                new KeyParams(app.getString(R.string.phone_login_secret), false),
+                new ProtocolParams("https://terms.example", "https://privacy.example"));
+        List<String> events = new CopyOnWriteArrayList<>();
+        PhoneLoginHelper.INSTANCE.setLoginCallBack(new OneKeyLoginCallbackAdapter() {
+            @Override
+            public void onAuthClick(String type) {
+                events.add("signed in " + type);
+            }
+
+            @Override
+            public void onAuthErrorDetail(String type, String code, String reason, String msg) {
+                events.add("error " + code + " " + reason);
+            }
+        });
+        AppCompatActivity activity = Robolectric.buildActivity(PlNoteLoginActivity.class).setup().get();
+
+        PhoneLoginHelper.INSTANCE.startOneKeyLogin(activity);
+        long end = System.currentTimeMillis() + 20_000;
+        while (events.isEmpty() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+
+        assertEquals(List.of("signed in one_key_login"), events);
+    }
+}

@@ -1,5 +1,6 @@
 package com.tools.app.request
 
+import com.tools.app.AppContextHolder
 import com.google.gson.JsonObject
 import com.tools.app.common.AesDecryptor
 import com.tools.app.common.CharSampler
@@ -14,7 +15,7 @@ import com.tools.app.common.labelSecond
 object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
     override fun getUrl(): String {
-        return "wss://aip.baidubce.com/ws/realtime_speech_trans"
+        return (System.getProperty("app.server.url") ?: "wss://aip.baidubce.com") + "/ws/realtime_speech_trans"
     }
 
     override fun getStartMessage(): String {
@@ -26,12 +27,12 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
             "app_key" to AesDecryptor.decrypt(labelSecond, labelFirst.take(16)),
             "sampling_rate" to sampleRate,
         )
-        return gson.toJson(start)
+        return gson().toJson(start)
     }
 
     override fun getStopMessage(): String {
         val protocol = mapOf("type" to "FINISH")
-        return gson.toJson(protocol)
+        return gson().toJson(protocol)
     }
 
     override fun getProtocolMessage(): String {
@@ -41,7 +42,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
     override fun parseMessage(text: String) {
         try {
-            val json = gson.fromJson<JsonObject>(text, JsonObject::class.java)
+            val json = gson().fromJson<JsonObject>(text, JsonObject::class.java)
             // Only code 0 is handled; any other code, or a missing code, is dropped without
             // notifying the listener.
             when (json.get("code")?.asInt) {
@@ -52,7 +53,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
                         "STA" -> {
                             // Recording starts only after the server confirms STA, so no audio is
                             // sent before the session is open.
-                            mainHandler.post { notifyStarted() }
+                            AppContextHolder.mainHandler.post { notifyStarted() }
                             startRecord()
                         }
 
@@ -88,7 +89,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
 
                             // Listener callbacks are posted to the main thread because parsing
                             // runs on the socket thread.
-                            mainHandler.post {
+                            AppContextHolder.mainHandler.post {
                                 notifyResult(
                                     sourceText, targetText, isFinal
                                 )

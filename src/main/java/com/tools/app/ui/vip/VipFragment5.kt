@@ -15,12 +15,9 @@ import com.tools.app.base.BaseViewHolderWithBinding
 import com.tools.app.common.ParameterizedTypeImpl
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.dpToPx
-import com.tools.app.common.dpToPx
 import com.tools.app.common.gson
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getSkuBadge
-import com.tools.app.common.getPriceText
-import com.tools.app.common.getPriceText
 import com.tools.app.common.getPriceText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
@@ -29,25 +26,25 @@ import com.youth.banner.Banner
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
 import com.youth.banner.indicator.RectangleIndicator
-import billing.Sku
+import app.billing.model.Sku
 import app.ui.binding.CommentItemBinding
-import databinding.FragmentVip5Binding
+import app.ui.binding.VipPlanBinding
 import app.ui.binding.ItemPay5Binding
 
 class VipFragment5 : BaseVipFragment() {
 
     private val binding by lazy {
-        FragmentVip5Binding.inflate(layoutInflater)
+        VipPlanBinding.inflate(layoutInflater)
     }
 
     private val planAdapter = PlanAdapter()
 
     override fun getCurrentSku(): Sku? = planAdapter.selectedPlan
 
-    override fun isVipMode(): Boolean = binding.checkbox.isChecked
+    override fun isVipMode(): Boolean = binding.checkBox.isChecked
 
     override fun setVipStatus(value: Boolean) {
-        binding.checkbox.isChecked = value
+        binding.checkBox.isChecked = value
     }
 
     override fun refreshView() {
@@ -112,7 +109,7 @@ class VipFragment5 : BaseVipFragment() {
                 .append(currencySymbol)
                 .setFontSize(15, true)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
-                .build()
+                .create()
             binding.price.text = priceText
 
             val oldPriceText = plan.getShowPriceText() ?: ""
@@ -142,7 +139,7 @@ class VipFragment5 : BaseVipFragment() {
             plans.addAll(value)
             // The first plan flagged as default is preselected; with no flag, or an empty list,
             // the index falls back to 0, and selectedPlan then returns null for an empty list.
-            val defaultIndex = plans.indexOfFirst { it.isDefaultSelected }
+            val defaultIndex = plans.indexOfFirst { it.defaultSelected }
             selectedIndex = if (defaultIndex >= 0) defaultIndex else 0
             notifyDataSetChanged()
         }
@@ -160,21 +157,21 @@ class VipFragment5 : BaseVipFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initViews()
-        loadSkuList()
+        initData()
     }
 
     private fun initViews(): Banner<*, *> {
         binding.recyclerView.layoutManager = GridLayoutManager(requireHostActivity(), 3)
         binding.recyclerView.adapter = planAdapter
-        binding.commentRecyclerView.layoutManager = LinearLayoutManager(requireHostActivity())
-        binding.commentRecyclerView.adapter = CommentAdapter()
+        binding.commentRecycler.layoutManager = LinearLayoutManager(requireHostActivity())
+        binding.commentRecycler.adapter = CommentAdapter()
 
         binding.payButton.setOnClickListener {
-            getVipActivity()?.onPayClick()
+            vipActivity?.onPayClick()
         }
 
         // The top 197 dp of the scroll view is set as a no-touch area, measured in pixels.
-        binding.scrollView.setNoTouchAreaHeight(dpToPx(197f))
+        binding.scrollView.setNoTouchAreaHeight(197f.dpToPx())
 
         val banners = listOf(R.drawable.vip_banner_0, R.drawable.vip_banner_1, R.drawable.vip_banner_2)
         return binding.banner.addBannerLifecycleObserver(viewLifecycleOwner)
@@ -188,7 +185,7 @@ class VipFragment5 : BaseVipFragment() {
         // With no plan selected, the pay button gets the plain label and the checkbox is updated
         // without a plan.
         if (plan == null) {
-            binding.checkbox.let { updateCheckBox(it) }
+            updateAgreeCheckBox(binding.checkBox)
             binding.payButton.setText(R.string.pay_vip_now)
             return
         }
@@ -217,11 +214,11 @@ class VipFragment5 : BaseVipFragment() {
                 .appendSpace(5.dpToPx())
                 .append(currencySymbol)
                 .append(if (plan.isOnTrial) plan.getPriceText() else plan.getPriceText())
-                .build()
+                .create()
             binding.payButton.text = priceText
         }
 
-        binding.checkbox.let { updateCheckBox(it, plan) }
+        updateAgreeCheckBox(binding.checkBox, plan)
     }
 
     /**
@@ -247,7 +244,7 @@ class VipFragment5 : BaseVipFragment() {
          * an empty list, so the list shows no rows.
          */
         private val comments: List<Vip.Comment> =
-            gson.fromJson<List<Vip.Comment>>(
+            gson().fromJson<List<Vip.Comment>>(
                 FileDeleter.readRawResource(AppContextHolder.appContext, R.raw.vc),
                 ParameterizedTypeImpl(Vip.Comment::class.java)
             ) ?: emptyList()

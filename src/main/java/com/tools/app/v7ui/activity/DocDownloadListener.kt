@@ -3,7 +3,6 @@ package com.tools.app.v7ui.activity
 import com.tools.app.R
 import com.tools.app.common.FileUtils
 import com.tools.app.common.showToast
-import com.tools.app.common.showToast
 import com.tools.app.db.DocTranslation
 
 /**
@@ -13,7 +12,7 @@ internal class DocDownloadListener(
     private val fragment: MainFragment7,
     private val translation: DocTranslation
 ) :
-    FileUtils.Companion.DownloadListener {
+    FileUtils.Companion.DownloadListener2 {
     override fun onProgress(progress: Double) {
     }
 

@@ -1,28 +1,28 @@
 package com.tools.app.v7ui.activity
 
 import com.tools.app.common.Data
-import com.tools.app.request.defaultTranslator
+import com.tools.app.request.getDefaultTranslator
 
 suspend fun MainFragment7.prepareTextTranslate(
     fromLang: String,
     toLang: String,
     text: String,
 ) {
-    // Either unsupported language flips Data.enabled off and asks first; the online translation
+    // Either unsupported language switches Data.setEnabled off and asks first; the online translation
     // runs only through the ok callback.
     val isFromSupport =
-        defaultTranslator.isLanguageSupported(fromLang)
+        getDefaultTranslator().isLanguageSupported(fromLang)
     if (!isFromSupport) {
-        Data.enabled = false
+        Data.setEnabled(false)
         showOfflineLangTipEntry(fromLang, ok = {
             translateTextOnlineEntry(text, fromLang, toLang)
         })
         return
     }
     val isToSupport =
-        defaultTranslator.isLanguageSupported(toLang)
+        getDefaultTranslator().isLanguageSupported(toLang)
     if (!isToSupport) {
-        Data.enabled = false
+        Data.setEnabled(false)
         showOfflineLangTipEntry(toLang, ok = {
             translateTextOnlineEntry(text, fromLang, toLang)
         })

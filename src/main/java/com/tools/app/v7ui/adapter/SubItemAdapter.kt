@@ -51,7 +51,7 @@ class SubItemAdapter(
             1 -> {
                 // Only status 1 switches to the result image. Every other status shows the image
                 // at the page's own path.
-                url = bean.result.imageUrl
+                url = bean.result.pasteImgPath
                 holder.binding.multiBoxAmplify.visibility = View.VISIBLE
                 holder.binding.multiStatusView.visibility = View.GONE
             }
@@ -68,7 +68,7 @@ class SubItemAdapter(
                 holder.binding.multiStatusView.visibility = View.GONE
             }
         }
-        Glide.with(Utils.getApp()).load(url).into(holder.binding.multiBoxImage)
+        Glide.with(Utils.getApp()).load(url).into(holder.binding.multiBoxImg)
         holder.binding.root.setOnClickListener {
             // Taps act only on status 1 pages. The position is the one captured when this row was
             // bound.

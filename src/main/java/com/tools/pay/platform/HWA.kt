@@ -313,7 +313,7 @@ internal object HWA {
                 if (authAccountTask.isSuccessful) {
                     val authAccount = authAccountTask.result
                     Logger.log("huawei onActivityResult authAccount=$authAccount")
-                    // loginCallback is cleared only after onHuaEvent finishes, so a second sign-in
+                    // loginCallback is cleared only after PayAuth.login finishes, so a second sign-in
                     // started meanwhile could be cleared here.
                     getLifecycleScope(activity).launch {
                         PayAuth.login(

@@ -72,8 +72,8 @@ class SubInfo : AppCompatActivity(){
             PaySdk.userStateFlow.collectLatest { info ->
                 if (info != null) {
                     var id = info.bizId
-                    // Shows bizId when it is set and falls back to userId, e.g. bizId "" and
-                    // userId "42" gives "ID：42".
+                    // Shows bizId when it is set and falls back to the user id, e.g. bizId "" and
+                    // id "42" gives "ID：42".
                     if (id.isEmpty()) id = info.id
                     name.text = "ID：" + id
                     PaySdk.payConfig.uiBridge?.let {

@@ -4,9 +4,10 @@ import androidx.room.Entity
 import androidx.room.PrimaryKey
 import com.tools.app.utils.DateUtils
 import java.io.File
+import java.io.Serializable
 
 @Entity
-class DocTranslation : BaseTranslation() {
+class DocTranslation : BaseTranslation(), Serializable {
     @PrimaryKey(autoGenerate = true)
     var id: Long? = null  // 记录的唯一标识符，自动生成
 

@@ -20,7 +20,7 @@ import com.tools.app.utils.FileDeleter
 import com.tools.app.utils.LogUtils
 import app.ui.binding.PdfReaderBinding
 import phonelogin.dialog.MessageDialog
-import pdflistener.PageChangeListener
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener
 import java.io.File
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.launch
@@ -28,15 +28,13 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class PdfViewFragment : LoadFileFragment() {
 
-    // The binding's inflate method is resolved by name at runtime
     private val binding by lazy {
-        PdfReaderBinding::class.java.getMethod("jyfyc", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as PdfReaderBinding
+        PdfReaderBinding.inflate(layoutInflater)
     }
     /**
      * Loading stays visible until the first page change, which marks the document as shown.
      */
-    private val pageListener = PageChangeListener { _ ->
+    private val pageListener = OnPageChangeListener { _, _ ->
         hideLoading()
     }
 
@@ -48,20 +46,20 @@ class PdfViewFragment : LoadFileFragment() {
             PermissionTool.requestPermission(
                 requireActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE, msg, {
                     showLoading()
-                    binding.reader.jyfyab(Uri.parse(url))
-                        .jyfyg(true)
-                        .jyfyh(true)
-                        .jyfyf(0)
-                        .jyfyj(pageListener)
-                        .jyfyi()
+                    binding.reader.fromUri(Uri.parse(url))
+                        .enableSwipe(true)
+                        .enableDoubletap(true)
+                        .defaultPage(0)
+                        .onPageChange(pageListener)
+                        .load()
 
                 }, {
                     // it is true when the user can no longer be prompted in place, so the only
                     // route left is the system settings page.
                     if (it) {
-                        MessageDialog(requireActivity()).setMessage(
+                        MessageDialog(requireActivity()).setContent(
                             App.instance.getString(R.string.permission_to_settings, "存储")
-                        ).setPositiveButton(App.instance.getString(R.string.go_to_setting)) {
+                        ).setRightButton(App.instance.getString(R.string.go_to_setting)) {
                             activity?.lifecycleScope?.launch {
                                 // Suspends until the app settings screen has been left and this
                                 // fragment resumes; a resume that isn't preceded by a pause is
@@ -125,9 +123,9 @@ class PdfViewFragment : LoadFileFragment() {
                             PermissionTool.openAppSettings() // 跳转到系统权限设置页
                         }.show()
                     } else {
-                        MessageDialog(requireActivity()).setMessage(
+                        MessageDialog(requireActivity()).setContent(
                             App.instance.getString(R.string.plz_grant_storage)
-                        ).setPositiveButton(App.instance.getString(R.string.ok)) {
+                        ).setRightButton(App.instance.getString(R.string.ok)) {
                             // Retrying re-enters the permission request, and denying again shows
                             // this dialog again.
                             loadFile(url, format)
@@ -139,12 +137,12 @@ class PdfViewFragment : LoadFileFragment() {
             // download instead of fetching it again.
             val fl = File(AudioHelper.hashedDocPath(url, "pdf"))
             if (fl.exists()) {
-                binding.reader.jyfyaa(fl)
-                    .jyfyg(true)
-                    .jyfyh(true)
-                    .jyfyf(0)
-                    .jyfyj(pageListener)
-                    .jyfyi()
+                binding.reader.fromFile(fl)
+                    .enableSwipe(true)
+                    .enableDoubletap(true)
+                    .defaultPage(0)
+                    .onPageChange(pageListener)
+                    .load()
             } else {
                 showLoading()
                 FileUtils.downloadFile(
@@ -166,7 +164,7 @@ class PdfViewFragment : LoadFileFragment() {
                         override fun onFailure() {
                             // A partial file is removed so the exists check above does not later
                             // treat it as a finished download.
-                            FileDeleter.delete(fl)
+                            FileDeleter.delete(fl.path)
                             hideLoading()
                         }
 
@@ -175,12 +173,12 @@ class PdfViewFragment : LoadFileFragment() {
             }
         } else {
             // Any URL that is neither content nor http is treated as a local file path.
-            binding.reader.jyfyaa(File(url))
-                .jyfyg(true)
-                .jyfyh(true)
-                .jyfyf(0)
-                .jyfyj(pageListener)
-                .jyfyi()
+            binding.reader.fromFile(File(url))
+                .enableSwipe(true)
+                .enableDoubletap(true)
+                .defaultPage(0)
+                .onPageChange(pageListener)
+                .load()
         }
     }
 

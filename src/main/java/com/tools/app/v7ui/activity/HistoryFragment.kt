@@ -95,7 +95,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 resultList.forEach {
                     val img = it.pasteImgPath
                     FileSaver.save(
-                        FileInputStream(img), App.getInstance(), AudioHelper.getFileName(img), null
+                        FileInputStream(img), App.instance, AudioHelper.getFileName(img), null
                     )
                 }
                 // The toast appears only after every image is saved. An exception from any file
@@ -106,7 +106,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
     }
 
     private fun showExportDialog(resultList: ArrayList<ImageTranslateResult>) {
-        FunReportSdk.getInstance().report("cam_result_export")
+        FunReportSdk.getInstance().onEvent("cam_result_export")
 
         // The dialog is attached to the current top activity, not necessarily this fragment's
         // host.
@@ -122,10 +122,10 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
         // Width in px divided by 148dp gives the upper bound on columns. With 1080px at density 3,
         // divide is 444 and padding is 48, so maxColumn is 2 and spanCount is (1080 - 48 * 3) /
         // 444 = 2.
-        val maxColumn = ScreenUtils.jyfyb() / divide
+        val maxColumn = ScreenUtils.getScreenWidth() / divide
         // Integer division rounds down, so spanCount never exceeds maxColumn. The same value is
         // passed to the adapter and to the layout manager so both agree on row width.
-        val spanCount = (ScreenUtils.jyfyb() - padding * (maxColumn + 1)) / divide
+        val spanCount = (ScreenUtils.getScreenWidth() - padding * (maxColumn + 1)) / divide
         chatAdapter = ChatHistoryAdapter(object : ChatHistoryAdapter.Listener {
             override fun onImagesClick(
                 beans: ArrayList<DocResult>, position: Int
@@ -136,7 +136,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
             }
 
             override fun onSpeak(text: String) {
-                val cm = App.getInstance().getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
+                val cm = App.instance.getSystemService(Context.CLIPBOARD_SERVICE) as? ClipboardManager
                 if (cm != null) {
                     val clipData = ClipData.newPlainText("copy", text)
                     cm.setPrimaryClip(clipData)
@@ -189,8 +189,8 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                         val firstItem = chatAdapter.getItem(0)
                         if (firstItem.status == 8) {
                             chatAdapter.clear()
-                            binding.recyclerList.isVisible = false
-                            binding.emptyView.isVisible = true
+                            binding.rvList.isVisible = false
+                            binding.empty.isVisible = true
                         }
                     }
                 }
@@ -227,13 +227,13 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 // download.
                 val translation = docBean.result ?: return
 
-                FunReportSdk.getInstance().report("doc_result_download")
+                FunReportSdk.getInstance().onEvent("doc_result_download")
 
                 ensureWriteStoragePermission(requireActivity()) {
                     FileUtils.downloadToExternalStorage(
                         requireContext(),
                         translation.dstUrl,
-                        translation.displayTitle,
+                        translation.getDisplayTitle(),
                         object : FileUtils.Companion.DownloadListener2 {
                             override fun onProgress(progress: Double) {
 
@@ -241,7 +241,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
 
                             override fun onSuccess(path: String) {
                                 val msg = getString(
-                                    R.string.doc_download_success, translation.displayTitle,
+                                    R.string.doc_download_success, translation.getDisplayTitle(),
                                     FileUtils.getDownloadsDirPath()
                                 )
                                 showToast(msg)
@@ -256,10 +256,10 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
         }, type, spanCount)
 
         val spaceItemDecoration = SpaceItemDecoration(padding)
-        binding.recyclerList.addItemDecoration(spaceItemDecoration)
+        binding.rvList.addItemDecoration(spaceItemDecoration)
 
         val gridLayoutManager = GridLayoutManager(context, spanCount)
-        binding.recyclerList.layoutManager = gridLayoutManager
+        binding.rvList.layoutManager = gridLayoutManager
         gridLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 // 状态为 1 的条目占一格，其余占满一行
@@ -269,7 +269,7 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
                 return if (item.status == 1) 1 else spanCount
             }
         }
-        binding.recyclerList.adapter = chatAdapter
+        binding.rvList.adapter = chatAdapter
 
         loadDatabase()
     }
@@ -280,24 +280,24 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
             // Each tab type maps to its own DAO query; any type not listed falls back to types 0
             // and 6.
             val flow = when (type) {
-                HistoryType.TALK -> translate7Dao.observeLatest()
-                HistoryType.TEXT -> translate7Dao.observeFavorites()
-                HistoryType.PIC -> translate7Dao.observeType7()
-                HistoryType.DOC -> translate7Dao.observeAll()
-                else -> translate7Dao.observeTypes0And6()
+                HistoryType.TALK -> translate7Dao.observeType7()
+                HistoryType.TEXT -> translate7Dao.observeTypes0And6List()
+                HistoryType.PIC -> translate7Dao.observeType1And2()
+                HistoryType.DOC -> translate7Dao.observeType3()
+                else -> translate7Dao.observeManualCompletedList()
             }
 
             // collectLatest drops an unfinished rebuild when a newer list arrives, so only the
             // latest database state reaches the adapter.
             flow.collectLatest { list ->
                 if (list.isEmpty()) {
-                    binding.recyclerList.isVisible = false
-                    binding.emptyView.isVisible = true
-                    binding.emptyView.setTips(getString(R.string.empty_text))
-                    binding.emptyView.setIcon(R.drawable.empty_folder)
+                    binding.rvList.isVisible = false
+                    binding.empty.isVisible = true
+                    binding.empty.setTips(getString(R.string.empty_text))
+                    binding.empty.setIcon(R.drawable.empty_folder)
                 } else {
-                    binding.recyclerList.isVisible = true
-                    binding.emptyView.isVisible = false
+                    binding.rvList.isVisible = true
+                    binding.empty.isVisible = false
 
                     // 第一个头部
                     var date = formatDate(list.first().timestamp)

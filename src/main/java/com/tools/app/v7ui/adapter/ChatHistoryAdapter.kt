@@ -11,10 +11,10 @@ import app.model.DocResult
 import app.model.TextBean
 import app.model.VoiceBean
 import app.ui.binding.HistoryItemBinding
-import com.blankj.utilcode.util.jyfya_2
-import com.blankj.utilcode.util.jyfye
-import com.blankj.utilcode.util.jyfys_2
-import com.blankj.utilcode.util.jyfyp_2
+import com.blankj.utilcode.util.ConvertUtils
+import com.blankj.utilcode.util.ScreenUtils
+import com.blankj.utilcode.util.TimeUtils
+import com.blankj.utilcode.util.Utils
 import com.bumptech.glide.Glide
 import com.google.gson.reflect.TypeToken
 import com.tools.app.R
@@ -55,16 +55,16 @@ class ChatHistoryAdapter(
         // A new inner adapter and layout manager are built on every bind, so nothing from the
         // previous item's image list carries over.
         val imageAdapter = SubItemAdapter(object : SubItemAdapter.SubItemClickListener {
-            override fun onImageClick(position: Int) {
+            override fun onItemClick(position: Int) {
                 mListener?.onImagesClick(beanList, position)
             }
         })
-        val manager = LinearLayoutManager(jyfya_2.jyfya(), LinearLayoutManager.HORIZONTAL, false)
-        m.recyclerView.layoutManager = manager
-        m.recyclerView.adapter = imageAdapter
-        imageAdapter.setItems(beanList)
-        m.from.text = data.targetText
-        m.to.text = data.targetLang
+        val manager = LinearLayoutManager(Utils.getApp(), LinearLayoutManager.HORIZONTAL, false)
+        m.list.layoutManager = manager
+        m.list.adapter = imageAdapter
+        imageAdapter.setData(beanList)
+        m.successOriginal.text = data.targetText
+        m.successTranslate.text = data.targetLang
         // Only results with status 1 count as successes; the label shows successes out of the
         // total, e.g. 3 of 5.
         var successCount = 0
@@ -73,12 +73,12 @@ class ChatHistoryAdapter(
                 successCount++
             }
         }
-        m.multiSuccessView.isVisible = true
-        m.multiCount.text = String.format(jyfya_2.jyfya().getString(R.string.multi_count), successCount, beanList.size)
-        m.multiOpen.setOnClickListener {
+        m.successView.isVisible = true
+        m.successCount.text = String.format(Utils.getApp().getString(R.string.multi_count), successCount, beanList.size)
+        m.successSave.setOnClickListener {
             mListener?.onItemOpen(data)
         }
-        m.multiAction.setOnClickListener {
+        m.successShare.setOnClickListener {
             mListener?.onItemMore(data)
         }
     }
@@ -100,25 +100,25 @@ class ChatHistoryAdapter(
         // Sizes the bubble to one grid column minus a 24dp margin; for example a 1080px-wide
         // screen with spanCount 3 and a 24dp margin of 72px (at 3x density) gives 1080 / 3 - 72 =
         // 288px.
-        binding.chatBox.layoutParams.width = (jyfyp_2.jyfyb() / spanCount) - 24.dpToPx()
+        binding.chatBox.layoutParams.width = (ScreenUtils.getScreenWidth() / spanCount) - 24.dpToPx()
         // Any parse or load failure leaves the single-image box visible but unfilled, without its
         // click handlers set in this bind.
         try {
             val docResult = gson().fromJson(item.phonetic, DocResult::class.java)
             i.imageBoxAmplify.isVisible = true
             i.imageSuccessView.isVisible = true
-            i.from.text = item.targetText
-            i.to.text = item.targetLang
-            Glide.with(jyfya_2.jyfya())
-                .load(File(docResult.result.path))
-                .into(i.imageView4)
-            i.imageOpen.setOnClickListener {
+            i.imageMoreOriginal.text = item.targetText
+            i.imageMoreTranslate.text = item.targetLang
+            Glide.with(Utils.getApp())
+                .load(File(docResult.result.pasteImgPath))
+                .into(i.imageBoxImg)
+            i.imageMoreSave.setOnClickListener {
                 mListener?.onItemOpen(item)
             }
-            i.imageAction.setOnClickListener {
+            i.imageShare.setOnClickListener {
                 mListener?.onItemMore(item)
             }
-            i.imageView4.setOnClickListener {
+            i.imageBoxImg.setOnClickListener {
                 mListener?.onImagesClick(
                     arrayListOf(docResult),
                     0
@@ -156,18 +156,18 @@ class ChatHistoryAdapter(
         t.singleTextPlay.setOnClickListener {
             // Tapping while the animation plays stops both the animation and the shared
             // AudioPlayer, then restores the static play icon.
-            if (t.singleTextPlay.jyfyp()) {
-                t.singleTextPlay.jyfyi()
+            if (t.singleTextPlay.isAnimating) {
+                t.singleTextPlay.cancelAnimation()
                 t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                AudioPlayer.instance.stop()
+                AudioPlayer.stop()
             } else {
                 // The first callback starts the speaking animation and the second restores the
                 // play icon when speech ends.
                 item.speak(data.result?.target ?: "", {
                     t.singleTextPlay.setAnimation("speak_v7.json")
-                    t.singleTextPlay.jyfyu()
+                    t.singleTextPlay.playAnimation()
                 }, {
-                    t.singleTextPlay.jyfyi()
+                    t.singleTextPlay.cancelAnimation()
                     t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 })
             }
@@ -197,16 +197,16 @@ class ChatHistoryAdapter(
             mListener?.onItemSelect(item)
         }
         t.singleTextPlay.setOnClickListener {
-            if (t.singleTextPlay.jyfyp()) {
-                t.singleTextPlay.jyfyi()
+            if (t.singleTextPlay.isAnimating) {
+                t.singleTextPlay.cancelAnimation()
                 t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                AudioPlayer.instance.stop()
+                AudioPlayer.stop()
             } else {
                 item.speak(data.target, {
                     t.singleTextPlay.setAnimation("speak_v7.json")
-                    t.singleTextPlay.jyfyu()
+                    t.singleTextPlay.playAnimation()
                 }, {
-                    t.singleTextPlay.jyfyi()
+                    t.singleTextPlay.cancelAnimation()
                     t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 })
             }
@@ -240,16 +240,16 @@ class ChatHistoryAdapter(
             mListener?.onItemSelect(item)
         }
         t.singleTextPlay.setOnClickListener {
-            if (t.singleTextPlay.jyfyp()) {
-                t.singleTextPlay.jyfyi()
+            if (t.singleTextPlay.isAnimating) {
+                t.singleTextPlay.cancelAnimation()
                 t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                AudioPlayer.instance.stop()
+                AudioPlayer.stop()
             } else {
                 item.speak(data.result?.target ?: "", {
                     t.singleTextPlay.setAnimation("speak_v7.json")
-                    t.singleTextPlay.jyfyu()
+                    t.singleTextPlay.playAnimation()
                 }, {
-                    t.singleTextPlay.jyfyi()
+                    t.singleTextPlay.cancelAnimation()
                     t.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 })
             }
@@ -300,7 +300,7 @@ class ChatHistoryAdapter(
         val docIcon = MimeTypes.iconFor(MimeTypes.supportedTypes[docBean.mimeType] ?: "")
         d.ivDocType.setImageResource(docIcon)
         d.tvFileName.text = docBean.fileName
-        d.tvFileSize.text = jyfye.jyfya(docBean.fileSize, 2)
+        d.tvFileSize.text = ConvertUtils.byte2FitMemorySize(docBean.fileSize, 2)
         d.from.text = item.targetText
         d.toLabel.text = item.targetLang
         d.imgToDownload.setOnClickListener { mListener?.onDocOpen(docBean) }
@@ -309,10 +309,10 @@ class ChatHistoryAdapter(
     private fun bindTime(binding: HistoryItemBinding, item: Translate7) {
         binding.time.isVisible = true
         // Entries dated today show a fixed label; all others show the date as year.month.day.
-        binding.time.text = if (jyfys_2.jyfyd(item.timestamp)) {
+        binding.time.text = if (TimeUtils.isToday(item.timestamp)) {
             "今天"
         } else {
-            jyfys_2.jyfya(Date(item.timestamp), "yyyy.MM.dd")
+            TimeUtils.date2String(Date(item.timestamp), "yyyy.MM.dd")
         }
     }
 
@@ -364,7 +364,7 @@ class ChatHistoryAdapter(
         // Stops the play-button animation when a row leaves the screen so a recycled holder does
         // not show it still running. Only the text box button is reset here; the talk box button
         // is not.
-        holder.binding.chatTextBox.singleTextPlay.jyfyi()
+        holder.binding.chatTextBox.singleTextPlay.cancelAnimation()
     }
 
     class ChatDiffCallback(

@@ -106,17 +106,17 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val text = gson().fromJson(data.phonetic, TextBean::class.java)
         // Height is reset to WRAP_CONTENT on every bind because the failed branch below collapses
         // it to 0. A reused holder would otherwise keep the collapsed text.
-        binding.chatTextBox.textContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        binding.chatTextBox.textTarget.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
         when (data.status) {
             0 -> {
                 binding.chatTextBox.textTip.visibility = View.GONE
                 binding.chatTextBox.textSource.visibility = View.GONE
-                binding.chatTextBox.textContainer.text = text.source
+                binding.chatTextBox.textTarget.text = text.source
                 binding.chatTextBox.gpTranslateResult.visibility = View.GONE
                 binding.chatTextBox.successView.visibility = View.GONE
                 // Outgoing text wraps its own width. The incoming branch fixes it at 260dp, so the
                 // width must be set in both branches.
-                binding.chatTextBox.textContainer.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
+                binding.chatTextBox.textTarget.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
             }
 
             1 -> {
@@ -124,62 +124,62 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                 binding.chatTextBox.gpTranslateResult.visibility = View.VISIBLE
                 binding.chatTextBox.textTip.visibility = View.VISIBLE
                 binding.chatTextBox.textSource.visibility = View.VISIBLE
-                binding.chatTextBox.textContainer.text = text.target
+                binding.chatTextBox.textTarget.text = text.target
                 binding.chatTextBox.textSource.text = text.source
-                binding.chatTextBox.textContainer.layoutParams.width = 260.dpToPx()
+                binding.chatTextBox.textTarget.layoutParams.width = 260.dpToPx()
                 when (text.status) {
                     1 -> {
-                        binding.chatTextBox.textContainer.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-                        binding.chatTextBox.translatedTitle.text = data.targetText
-                        binding.chatTextBox.translatedLang.text = data.targetLang
+                        binding.chatTextBox.textTarget.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                        binding.chatTextBox.from.text = data.targetText
+                        binding.chatTextBox.to.text = data.targetLang
                         binding.chatTextBox.tvTranslateState.visibility = View.GONE
                         binding.chatTextBox.iconState.visibility = View.GONE
                         binding.chatTextBox.tvReload.visibility = View.GONE
                         binding.chatTextBox.gpTranslateResult.visibility = View.VISIBLE
 
                         if (data.isInGroup()) {
-                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatTextBox.frameImage)
+                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatTextBox.singleTextFrame)
                         } else {
-                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatTextBox.frameImage)
+                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatTextBox.singleTextFrame)
                         }
 
                         // The icon is switched right away to the opposite of the current
                         // favourite state, before the listener runs. The listener is expected to
                         // flip the stored flag so the next bind agrees with what the icon shows.
-                        binding.chatTextBox.frameImage.setOnClickListener {
+                        binding.chatTextBox.singleTextFrame.setOnClickListener {
                             val edit = !data.isInGroup()
                             if (edit) {
-                                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatTextBox.frameImage)
+                                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatTextBox.singleTextFrame)
                             } else {
-                                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatTextBox.frameImage)
+                                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatTextBox.singleTextFrame)
                             }
 
                             listener?.onTranslateItem(data)
                         }
 
-                        binding.chatTextBox.copyButton.setOnClickListener {
+                        binding.chatTextBox.singleTextCopy.setOnClickListener {
                             listener?.onCopyText(text.target)
                         }
 
                         // This resend button calls onPlayItem, not onResend.
-                        binding.chatTextBox.resendButton.setOnClickListener {
+                        binding.chatTextBox.singleTextDel.setOnClickListener {
                             listener?.onPlayItem(data)
                         }
 
                         // The button's own isPlaying state decides between stop and start. The
                         // first callback runs when speech starts and switches to the stop icon. The
                         // second resets the play icon when it ends.
-                        binding.chatTextBox.playButton.setOnClickListener {
-                            if (binding.chatTextBox.playButton.isPlaying()) {
-                                binding.chatTextBox.playButton.stop()
-                                binding.chatTextBox.playButton.setImageResource(R.drawable.img_text_play_v7)
+                        binding.chatTextBox.singleTextPlay.setOnClickListener {
+                            if (binding.chatTextBox.singleTextPlay.isAnimating) {
+                                binding.chatTextBox.singleTextPlay.cancelAnimation()
+                                binding.chatTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                                 AudioPlayer.stop()
                             } else {
                                 data.speak(text.target, {
-                                    binding.chatTextBox.playButton.play()
-                                    binding.chatTextBox.playButton.setImageResource(R.drawable.img_text_play_stop_v7)
+                                    binding.chatTextBox.singleTextPlay.playAnimation()
+                                    binding.chatTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
                                 }, {
-                                    binding.chatTextBox.playButton.setImageResource(R.drawable.img_text_play_v7)
+                                    binding.chatTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                                 })
                             }
                         }
@@ -188,7 +188,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     2 -> {
                         // A height of 0 collapses the translated text while the failure prompt is
                         // shown. The WRAP_CONTENT reset at the top of this method restores it.
-                        binding.chatTextBox.textContainer.layoutParams.height = 0
+                        binding.chatTextBox.textTarget.layoutParams.height = 0
                         binding.chatTextBox.gpTranslateResult.visibility = View.GONE
                         binding.chatTextBox.tvTranslateState.text = "翻译失败,请点击"
                         binding.chatTextBox.tvTranslateState.visibility = View.VISIBLE
@@ -239,11 +239,11 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             // While the job is still running, the local source image is shown
                             // under the progress overlay. The translated pasteImgPath is only used
                             // once the job has status 1.
-                            Glide.with(Utils.getApp()).load(File(image.path)).into(binding.chatSingleBox.imageView)
+                            Glide.with(Utils.getApp()).load(File(image.path)).into(binding.chatSingleBox.imageBoxImg)
 
                             // These animations keep running until onViewRecycled stops them.
-                            binding.chatSingleBox.loadingAnim.start()
-                            binding.chatSingleBox.imageStatusLoad.start()
+                            binding.chatSingleBox.imageProgressLoad.playAnimation()
+                            binding.chatSingleBox.imageStatusLoad.playAnimation()
                         }
 
                         1 -> {
@@ -253,21 +253,21 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             binding.chatSingleBox.imageFailView.visibility = View.GONE
                             binding.chatSingleBox.imageStatusView.visibility = View.GONE
 
-                            binding.chatSingleBox.imageTitle.text = data.targetText
-                            binding.chatSingleBox.imageSubtitle.text = data.targetLang
-                            Glide.with(Utils.getApp()).load(image.result.pasteImgPath).into(binding.chatSingleBox.imageView)
+                            binding.chatSingleBox.imageMoreOriginal.text = data.targetText
+                            binding.chatSingleBox.imageMoreTranslate.text = data.targetLang
+                            Glide.with(Utils.getApp()).load(image.result.pasteImgPath).into(binding.chatSingleBox.imageBoxImg)
 
-                            binding.chatSingleBox.openArea.setOnClickListener {
+                            binding.chatSingleBox.imageShare.setOnClickListener {
                                 listener?.onOpenItem(data)
                             }
 
-                            binding.chatSingleBox.resendButton.setOnClickListener {
+                            binding.chatSingleBox.imageMoreSave.setOnClickListener {
                                 listener?.onResend(data)
                             }
-                            binding.chatSingleBox.deleteArea.setOnClickListener {
+                            binding.chatSingleBox.imageMoreText.setOnClickListener {
                                 listener?.onDeleteItem(data)
                             }
-                            binding.chatSingleBox.imageView.setOnClickListener {
+                            binding.chatSingleBox.imageBoxImg.setOnClickListener {
                                 // A single image is wrapped in a one-item list so it goes through
                                 // the same viewer callback as multi-image messages, always at
                                 // index 0.
@@ -284,9 +284,9 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             binding.chatSingleBox.imageStatusFail.visibility = View.VISIBLE
                             binding.chatSingleBox.imageStatusLoad.visibility = View.GONE
 
-                            Glide.with(Utils.getApp()).load(File(image.path)).into(binding.chatSingleBox.imageView)
+                            Glide.with(Utils.getApp()).load(File(image.path)).into(binding.chatSingleBox.imageBoxImg)
 
-                            binding.chatSingleBox.retryButton.setOnClickListener { listener?.onItemClick(data) }
+                            binding.chatSingleBox.failBtn.setOnClickListener { listener?.onItemClick(data) }
                         }
                     }
                 } catch (e: Exception) {
@@ -302,7 +302,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                 binding.chatSingleBox.imageFailView.visibility = View.GONE
                 binding.chatSingleBox.imageStatusView.visibility = View.GONE
 
-                Glide.with(Utils.getApp()).load(File(data.phonetic)).into(binding.chatSingleBox.imageView)
+                Glide.with(Utils.getApp()).load(File(data.phonetic)).into(binding.chatSingleBox.imageBoxImg)
             }
         }
     }
@@ -320,46 +320,46 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         // result, fails during bind.
         val docResult = gson().fromJson(data.phonetic, DocResult::class.java)
 
-        binding.chatSingleTextBox.singleText.text = docResult.result.sumDst
+        binding.chatSingleTextBox.singleTextText.text = docResult.result.sumDst
 
         if (data.isInGroup()) {
-            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatSingleTextBox.frameImage)
+            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatSingleTextBox.singleTextFrame)
         } else {
-            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatSingleTextBox.frameImage)
+            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatSingleTextBox.singleTextFrame)
         }
 
-        binding.chatSingleTextBox.contentArea.setOnClickListener {
+        binding.chatSingleTextBox.singleTextDel.setOnClickListener {
             listener?.onPlayItem(data)
         }
 
-        binding.chatSingleTextBox.copyButton.setOnClickListener {
+        binding.chatSingleTextBox.singleTextCopy.setOnClickListener {
             listener?.onCopyText(docResult.result.sumDst)
         }
 
-        binding.chatSingleTextBox.frameImage.setOnClickListener {
+        binding.chatSingleTextBox.singleTextFrame.setOnClickListener {
             val edit = !data.isInGroup()
             if (edit) {
-                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatSingleTextBox.frameImage)
+                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatSingleTextBox.singleTextFrame)
             } else {
-                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatSingleTextBox.frameImage)
+                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatSingleTextBox.singleTextFrame)
             }
 
             listener?.onTranslateItem(data)
         }
 
-        binding.chatSingleTextBox.playButton.setOnClickListener {
+        binding.chatSingleTextBox.singleTextPlay.setOnClickListener {
             val text = docResult.result.sumDst
 
-            if (binding.chatSingleTextBox.playButton.isPlaying()) {
-                binding.chatSingleTextBox.playButton.stop()
-                binding.chatSingleTextBox.playButton.setImageResource(R.drawable.img_text_play_v7)
+            if (binding.chatSingleTextBox.singleTextPlay.isAnimating) {
+                binding.chatSingleTextBox.singleTextPlay.cancelAnimation()
+                binding.chatSingleTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 AudioPlayer.stop()
             } else {
                 data.speak(text, {
-                    binding.chatSingleTextBox.playButton.play()
-                    binding.chatSingleTextBox.playButton.setImageResource(R.drawable.img_text_play_stop_v7)
+                    binding.chatSingleTextBox.singleTextPlay.playAnimation()
+                    binding.chatSingleTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
                 }, {
-                    binding.chatSingleTextBox.playButton.setImageResource(R.drawable.img_text_play_v7)
+                    binding.chatSingleTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 })
             }
         }
@@ -379,8 +379,8 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val beanList = gson().fromJson<ArrayList<DocResult>>(data.phonetic, object : TypeToken<ArrayList<DocResult>>() {}.type)
         val multiTextItemAdapter = MultiTextAdapter()
         val layoutManager = LinearLayoutManager(Utils.getApp())
-        binding.chatMultiTextBox.multiTextRecycler.layoutManager = layoutManager
-        binding.chatMultiTextBox.multiTextRecycler.adapter = multiTextItemAdapter
+        binding.chatMultiTextBox.multiTextList.layoutManager = layoutManager
+        binding.chatMultiTextBox.multiTextList.adapter = multiTextItemAdapter
         multiTextItemAdapter.setData(beanList)
 
         // The copy and speech text joins every result with a blank line, including a trailing one.
@@ -391,38 +391,38 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         }
 
         if (data.isInGroup()) {
-            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatMultiTextBox.frameImage)
+            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatMultiTextBox.multiTextFrame)
         } else {
-            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatMultiTextBox.frameImage)
+            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatMultiTextBox.multiTextFrame)
         }
-        binding.chatMultiTextBox.contentArea.setOnClickListener {
+        binding.chatMultiTextBox.multiTextDel.setOnClickListener {
             listener?.onPlayItem(data)
         }
-        binding.chatMultiTextBox.copyButton.setOnClickListener {
+        binding.chatMultiTextBox.multiTextCopy.setOnClickListener {
             listener?.onCopyText(str.toString())
         }
-        binding.chatMultiTextBox.frameImage.setOnClickListener {
+        binding.chatMultiTextBox.multiTextFrame.setOnClickListener {
             val edit = !data.isInGroup()
             if (edit) {
-                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatMultiTextBox.frameImage)
+                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatMultiTextBox.multiTextFrame)
             } else {
-                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatMultiTextBox.frameImage)
+                Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatMultiTextBox.multiTextFrame)
             }
 
             listener?.onTranslateItem(data)
         }
 
-        binding.chatMultiTextBox.playButton.setOnClickListener {
-            if (binding.chatMultiTextBox.playButton.isPlaying()) {
-                binding.chatMultiTextBox.playButton.stop()
-                binding.chatMultiTextBox.playButton.setImageResource(R.drawable.img_text_play_v7)
+        binding.chatMultiTextBox.multiTextPlay.setOnClickListener {
+            if (binding.chatMultiTextBox.multiTextPlay.isAnimating) {
+                binding.chatMultiTextBox.multiTextPlay.cancelAnimation()
+                binding.chatMultiTextBox.multiTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 AudioPlayer.stop()
             } else {
                 data.speak(str.toString(), {
-                    binding.chatMultiTextBox.playButton.play()
-                    binding.chatMultiTextBox.playButton.setImageResource(R.drawable.img_text_play_stop_v7)
+                    binding.chatMultiTextBox.multiTextPlay.playAnimation()
+                    binding.chatMultiTextBox.multiTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
                 }, {
-                    binding.chatMultiTextBox.playButton.setImageResource(R.drawable.img_text_play_v7)
+                    binding.chatMultiTextBox.multiTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 })
             }
         }
@@ -450,22 +450,22 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
 
         })
         val layoutManager = LinearLayoutManager(Utils.getApp(), LinearLayoutManager.HORIZONTAL, false)
-        binding.chatMultiBox.multiRecycler.layoutManager = layoutManager
-        binding.chatMultiBox.multiRecycler.adapter = subItemAdapter
+        binding.chatMultiBox.list.layoutManager = layoutManager
+        binding.chatMultiBox.list.adapter = subItemAdapter
         subItemAdapter.setData(beanList)
         when (data.status) {
             0 -> {
 
-                binding.chatMultiBox.multiSuccessView.visibility = View.GONE
-                binding.chatMultiBox.multiProgressView.visibility = View.GONE
-                binding.chatMultiBox.multiFailView.visibility = View.GONE
-                binding.chatMultiBox.multiSendCount.visibility = View.VISIBLE
+                binding.chatMultiBox.successView.visibility = View.GONE
+                binding.chatMultiBox.progressView.visibility = View.GONE
+                binding.chatMultiBox.failView.visibility = View.GONE
+                binding.chatMultiBox.sendCount.visibility = View.VISIBLE
                 // The count format takes one integer, the number of images sent.
-                binding.chatMultiBox.multiSendCount.text = String.format(Utils.getApp().resources.getString(R.string.multi_send_count), beanList.size)
+                binding.chatMultiBox.sendCount.text = String.format(Utils.getApp().resources.getString(R.string.multi_send_count), beanList.size)
             }
 
             1 -> {
-                binding.chatMultiBox.multiSendCount.visibility = View.GONE
+                binding.chatMultiBox.sendCount.visibility = View.GONE
 
                 // Pending takes priority: if any image is still status 0, the progress view shows
                 // even when others have failed. Success needs no pending items and every item at
@@ -486,29 +486,29 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     }
                 }
                 if (pending) {
-                    binding.chatMultiBox.multiSuccessView.visibility = View.GONE
-                    binding.chatMultiBox.multiProgressView.visibility = View.VISIBLE
-                    binding.chatMultiBox.multiFailView.visibility = View.GONE
+                    binding.chatMultiBox.successView.visibility = View.GONE
+                    binding.chatMultiBox.progressView.visibility = View.VISIBLE
+                    binding.chatMultiBox.failView.visibility = View.GONE
 
                     binding.chatMultiBox.progressText.text = String.format(Utils.getApp().resources.getString(R.string.multi_count), successCount, beanList.size)
 
-                    binding.chatMultiBox.multiLoading.start()
+                    binding.chatMultiBox.progressLoad.playAnimation()
                 } else if (successCount == beanList.size) {
-                    binding.chatMultiBox.multiSuccessView.visibility = View.VISIBLE
-                    binding.chatMultiBox.multiProgressView.visibility = View.GONE
-                    binding.chatMultiBox.multiFailView.visibility = View.GONE
+                    binding.chatMultiBox.successView.visibility = View.VISIBLE
+                    binding.chatMultiBox.progressView.visibility = View.GONE
+                    binding.chatMultiBox.failView.visibility = View.GONE
 
-                    binding.chatMultiBox.successTitle.text = data.targetText
-                    binding.chatMultiBox.successSubtitle.text = data.targetLang
+                    binding.chatMultiBox.successOriginal.text = data.targetText
+                    binding.chatMultiBox.successTranslate.text = data.targetLang
                     binding.chatMultiBox.successCount.text = String.format(Utils.getApp().resources.getString(R.string.multi_count), successCount, beanList.size)
 
-                    binding.chatMultiBox.openButton.setOnClickListener {
+                    binding.chatMultiBox.successShare.setOnClickListener {
                         listener?.onOpenItem(data)
                     }
-                    binding.chatMultiBox.resendButton.setOnClickListener {
+                    binding.chatMultiBox.successSave.setOnClickListener {
                         listener?.onResend(data)
                     }
-                    binding.chatMultiBox.deleteButton.setOnClickListener {
+                    binding.chatMultiBox.successText.setOnClickListener {
                         // In setMultiple the width is set to WRAP_CONTENT first and widened only
                         // in the partial-failure branch. A reused holder therefore does not keep
                         // the 240dp width from an earlier bind.
@@ -518,14 +518,14 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     // Only small batches (one or two images) get a fixed 240dp width in the
                     // failure state. Larger batches keep WRAP_CONTENT from the horizontal list.
                     if (beanList.size <= 2) layoutParams.width = 240.dpToPx()
-                    binding.chatMultiBox.multiSuccessView.visibility = View.GONE
-                    binding.chatMultiBox.multiProgressView.visibility = View.GONE
-                    binding.chatMultiBox.multiFailView.visibility = View.VISIBLE
+                    binding.chatMultiBox.successView.visibility = View.GONE
+                    binding.chatMultiBox.progressView.visibility = View.GONE
+                    binding.chatMultiBox.failView.visibility = View.VISIBLE
 
                     binding.chatMultiBox.failText.text = String.format(Utils.getApp().resources.getString(R.string.multi_fail_text), beanList.size - successCount)
                     binding.chatMultiBox.failCount.text = String.format(Utils.getApp().resources.getString(R.string.multi_count), successCount, beanList.size)
 
-                    binding.chatMultiBox.retryButton.setOnClickListener {
+                    binding.chatMultiBox.failBtn.setOnClickListener {
                         listener?.onItemClick(data)
                     }
                 }
@@ -550,19 +550,19 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         // An unknown mimeType finds no entry, and the empty-string fallback still asks iconFor for
         // an icon.
         val mime = MimeTypes.supportedTypes[doc.mimeType]
-        binding.chatDocBox.fileIcon.setImageResource(MimeTypes.iconFor(mime ?: ""))
+        binding.chatDocBox.ivDocType.setImageResource(MimeTypes.iconFor(mime ?: ""))
 
         // Status 0 is the outgoing file card: name and size only, with no translation state.
         if (data.status == 0) {
             binding.chatDocBox.imageSuccessView.visibility = View.GONE
             binding.chatDocBox.fileLoading.visibility = View.GONE
-            binding.chatDocBox.fileName.text = doc.fileName
-            binding.chatDocBox.fileSize.text = ConvertUtils.byte2FitMemorySize(doc.fileSize, 2)
+            binding.chatDocBox.tvFileName.text = doc.fileName
+            binding.chatDocBox.tvFileSize.text = ConvertUtils.byte2FitMemorySize(doc.fileSize, 2)
 
         } else {
             binding.chatDocBox.imageSuccessView.visibility = View.VISIBLE
-            binding.chatDocBox.fileName.text = doc.fileName
-            binding.chatDocBox.fileSize.text = ConvertUtils.byte2FitMemorySize(doc.fileSize, 2)
+            binding.chatDocBox.tvFileName.text = doc.fileName
+            binding.chatDocBox.tvFileSize.text = ConvertUtils.byte2FitMemorySize(doc.fileSize, 2)
             // The reload handler is set for every incoming state, but tvReload is visible only
             // when doc.status is 2.
             binding.chatDocBox.tvReload.setOnClickListener { listener?.onItemClick(data) }
@@ -580,13 +580,13 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatDocBox.iconState.visibility = View.GONE
                     binding.chatDocBox.tvReload.visibility = View.GONE
                     binding.chatDocBox.tvTranslateState.text = "翻译中"
-                    binding.chatDocBox.fileLoading.start()
-                    binding.chatDocBox.lvProgressLoad.start()
+                    binding.chatDocBox.fileLoading.playAnimation()
+                    binding.chatDocBox.lvProgressLoad.playAnimation()
                 }
 
                 1 -> {
-                    binding.chatDocBox.docTitle.text = data.targetText
-                    binding.chatDocBox.docLang.text = data.targetLang
+                    binding.chatDocBox.from.text = data.targetText
+                    binding.chatDocBox.toLabel.text = data.targetLang
                     binding.chatDocBox.tvTranslateState.visibility = View.GONE
                     binding.chatDocBox.iconState.visibility = View.GONE
                     binding.chatDocBox.tvReload.visibility = View.GONE
@@ -596,7 +596,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatDocBox.root.setOnClickListener {
                         listener?.onDocClick(doc)
                     }
-                    binding.chatDocBox.retryArea.setOnClickListener {
+                    binding.chatDocBox.imgToDownload.setOnClickListener {
                         listener?.onDocRetry(doc)
                     }
                 }
@@ -634,14 +634,14 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
             binding.chatVoiceBox.gpRecipientVoice.visibility = View.GONE
             binding.chatVoiceBox.successView.visibility = View.GONE
 
-            binding.chatVoiceBox.playButton.setOnClickListener {
+            binding.chatVoiceBox.ivPlayVoice.setOnClickListener {
                 // This checks the shared AudioPlayer, not this button. Tapping while any other
                 // audio is playing stops that audio instead of starting this recording.
                 if (AudioPlayer.isPlaying()) {
-                    binding.chatVoiceBox.playButton.setImageResource(R.drawable.ic_voice_play_v7)
+                    binding.chatVoiceBox.ivPlayVoice.setImageResource(R.drawable.ic_voice_play_v7)
                     AudioPlayer.stopAudioTrack()
                 } else {
-                    binding.chatVoiceBox.playButton.setImageResource(R.drawable.ic_voice_pause_v7)
+                    binding.chatVoiceBox.ivPlayVoice.setImageResource(R.drawable.ic_voice_pause_v7)
                     // PlayIconResetListener puts the play icon back when PCM playback finishes.
                     AudioPlayer.playPcmInBackground(voiceBean.voicePath, PlayIconResetListener(binding))
                 }
@@ -652,24 +652,24 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatVoiceBox.ivCopy.visibility = View.GONE
                     binding.chatVoiceBox.ivEdit.visibility = View.GONE
                     binding.chatVoiceBox.lvVoiceLoad.visibility = View.VISIBLE
-                    binding.chatVoiceBox.voiceText.text = "语音解析中"
+                    binding.chatVoiceBox.tvVoiceState.text = "语音解析中"
 
-                    binding.chatVoiceBox.lvVoiceLoad.start()
+                    binding.chatVoiceBox.lvVoiceLoad.playAnimation()
 
                     // The text color is set in every voiceBean.status branch because the same
                     // TextView is reused for the loading, result and failure texts.
-                    binding.chatVoiceBox.voiceText.setTextColor(Color.parseColor("#1174FF"))
+                    binding.chatVoiceBox.tvVoiceState.setTextColor(Color.parseColor("#1174FF"))
                 }
 
                 1 -> {
                     binding.chatVoiceBox.ivCopy.visibility = View.VISIBLE
                     binding.chatVoiceBox.ivEdit.visibility = View.VISIBLE
                     binding.chatVoiceBox.lvVoiceLoad.visibility = View.GONE
-                    binding.chatVoiceBox.voiceText.setTextColor(Color.parseColor("#2C2C36"))
+                    binding.chatVoiceBox.tvVoiceState.setTextColor(Color.parseColor("#2C2C36"))
                     // A null result leaves the previous text in place. Copy and edit then send an
                     // empty string.
                     voiceBean.result?.let {
-                        binding.chatVoiceBox.voiceText.text = it.source
+                        binding.chatVoiceBox.tvVoiceState.text = it.source
                     }
                     binding.chatVoiceBox.ivCopy.setOnClickListener {
                         listener?.onCopyText(voiceBean.result?.source ?: "")
@@ -683,8 +683,8 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatVoiceBox.ivCopy.visibility = View.GONE
                     binding.chatVoiceBox.ivEdit.visibility = View.GONE
                     binding.chatVoiceBox.lvVoiceLoad.visibility = View.GONE
-                    binding.chatVoiceBox.voiceText.text = "解析失败,重新输入..."
-                    binding.chatVoiceBox.voiceText.setTextColor(Color.parseColor("#FF4A22"))
+                    binding.chatVoiceBox.tvVoiceState.text = "解析失败,重新输入..."
+                    binding.chatVoiceBox.tvVoiceState.setTextColor(Color.parseColor("#FF4A22"))
                 }
             }
         } else {
@@ -697,8 +697,8 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
 
             binding.chatVoiceBox.tvReload.setOnClickListener { listener?.onItemClick(item) }
             voiceBean.result?.let {
-                binding.chatVoiceBox.senderName.text = it.source
-                binding.chatVoiceBox.senderTarget.text = it.target
+                binding.chatVoiceBox.voiceTextSource.text = it.source
+                binding.chatVoiceBox.voiceTextTarget.text = it.target
             }
             // The voice icon is created on every bind and is shown only while the translation is
             // pending or failed.
@@ -718,60 +718,60 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatVoiceBox.lvTransLoad.visibility = View.VISIBLE
                     // senderTarget is collapsed to height 0 in the pending and failed states and
                     // restored to WRAP_CONTENT on success. Every branch has to set it.
-                    binding.chatVoiceBox.senderTarget.layoutParams.height = 0
+                    binding.chatVoiceBox.voiceTextTarget.layoutParams.height = 0
 
                     binding.chatVoiceBox.tvTranslateState.text = "翻译中"
                     // This placeholder replaces the recognized source text set just above, until
                     // the translation succeeds.
-                    binding.chatVoiceBox.senderName.text = "语音"
-                    binding.chatVoiceBox.lvTransLoad.start()
-                    binding.chatVoiceBox.senderName.setCompoundDrawables(null, null, drawable, null)
+                    binding.chatVoiceBox.voiceTextSource.text = "语音"
+                    binding.chatVoiceBox.lvTransLoad.playAnimation()
+                    binding.chatVoiceBox.voiceTextSource.setCompoundDrawables(null, null, drawable, null)
                 }
 
                 1 -> {
-                    binding.chatVoiceBox.senderTarget.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                    binding.chatVoiceBox.voiceTextTarget.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
 
                     // Clearing the compound drawable removes the voice icon left by a pending or
                     // failed bind.
-                    binding.chatVoiceBox.senderName.setCompoundDrawables(null, null, null, null)
-                    binding.chatVoiceBox.translatedTitle.text = item.targetText
-                    binding.chatVoiceBox.translatedLang.text = item.targetLang
+                    binding.chatVoiceBox.voiceTextSource.setCompoundDrawables(null, null, null, null)
+                    binding.chatVoiceBox.from.text = item.targetText
+                    binding.chatVoiceBox.to.text = item.targetLang
                     binding.chatVoiceBox.tvTranslateState.visibility = View.GONE
                     binding.chatVoiceBox.iconState.visibility = View.GONE
                     binding.chatVoiceBox.tvReload.visibility = View.GONE
                     binding.chatVoiceBox.gpTranslateResult.visibility = View.VISIBLE
                     binding.chatVoiceBox.lvTransLoad.visibility = View.GONE
 
-                    binding.chatVoiceBox.frameImage.setOnClickListener {
+                    binding.chatVoiceBox.singleTextFrame.setOnClickListener {
                         val edit = !item.isInGroup()
                         if (edit) {
-                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatVoiceBox.frameImage)
+                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatVoiceBox.singleTextFrame)
                         } else {
-                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatVoiceBox.frameImage)
+                            Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatVoiceBox.singleTextFrame)
                         }
 
                         listener?.onTranslateItem(item)
                     }
-                    binding.chatVoiceBox.copyButton.setOnClickListener {
+                    binding.chatVoiceBox.singleTextCopy.setOnClickListener {
                         listener?.onCopyText(voiceBean.result?.target ?: "")
                     }
-                    binding.chatVoiceBox.contentArea.setOnClickListener {
+                    binding.chatVoiceBox.singleTextDel.setOnClickListener {
                         listener?.onPlayItem(item)
                     }
                     // 播放接收语音的文本
-                    binding.chatVoiceBox.textPlayButton.setOnClickListener {
+                    binding.chatVoiceBox.singleTextPlay.setOnClickListener {
                         val text = voiceBean.result?.target ?: ""
 
-                        if (binding.chatVoiceBox.textPlayButton.isPlaying()) {
-                            binding.chatVoiceBox.textPlayButton.stop()
-                            binding.chatVoiceBox.textPlayButton.setImageResource(R.drawable.img_text_play_v7)
+                        if (binding.chatVoiceBox.singleTextPlay.isAnimating) {
+                            binding.chatVoiceBox.singleTextPlay.cancelAnimation()
+                            binding.chatVoiceBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                             AudioPlayer.stop()
                         } else {
                             item.speak(text, {
-                                binding.chatVoiceBox.textPlayButton.play()
-                                binding.chatVoiceBox.textPlayButton.setImageResource(R.drawable.img_text_play_stop_v7)
+                                binding.chatVoiceBox.singleTextPlay.playAnimation()
+                                binding.chatVoiceBox.singleTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
                             }, {
-                                binding.chatVoiceBox.textPlayButton.setImageResource(R.drawable.img_text_play_v7)
+                                binding.chatVoiceBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                             })
                         }
                     }
@@ -783,10 +783,10 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatVoiceBox.iconState.visibility = View.VISIBLE
                     binding.chatVoiceBox.tvReload.visibility = View.VISIBLE
                     binding.chatVoiceBox.lvTransLoad.visibility = View.GONE
-                    binding.chatVoiceBox.senderTarget.layoutParams.height = 0
+                    binding.chatVoiceBox.voiceTextTarget.layoutParams.height = 0
                     binding.chatVoiceBox.tvTranslateState.text = "翻译失败,请点击"
-                    binding.chatVoiceBox.senderName.text = "语音"
-                    binding.chatVoiceBox.senderName.setCompoundDrawables(null, null, drawable, null)
+                    binding.chatVoiceBox.voiceTextSource.text = "语音"
+                    binding.chatVoiceBox.voiceTextSource.setCompoundDrawables(null, null, drawable, null)
                     binding.chatVoiceBox.tvReload.paint.apply {
                         flags = Paint.UNDERLINE_TEXT_FLAG
                         isAntiAlias = true
@@ -806,17 +806,17 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val binding = holder.binding
 
         // 停止图片状态加载动画
-        binding.chatSingleBox.imageStatusLoad.stop()
+        binding.chatSingleBox.imageStatusLoad.cancelAnimation()
         // 停止图片生成中的动画
-        binding.chatSingleBox.loadingAnim.stop()
+        binding.chatSingleBox.imageProgressLoad.cancelAnimation()
         // 停止多图发送动画
-        binding.chatMultiBox.multiLoading.stop()
+        binding.chatMultiBox.progressLoad.cancelAnimation()
         // 停止文件加载动画
-        binding.chatDocBox.fileLoading.stop()
-        binding.chatDocBox.lvProgressLoad.stop()
+        binding.chatDocBox.fileLoading.cancelAnimation()
+        binding.chatDocBox.lvProgressLoad.cancelAnimation()
         // 停止语音相关动画
-        binding.chatVoiceBox.lvVoiceLoad.stop()
-        binding.chatVoiceBox.lvTransLoad.stop()
+        binding.chatVoiceBox.lvVoiceLoad.cancelAnimation()
+        binding.chatVoiceBox.lvTransLoad.cancelAnimation()
     }
 
     /**
@@ -860,7 +860,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
     ) : AudioPlayer.CompletionCallback {
 
         override fun onDone() {
-            binding.chatVoiceBox.playButton.setImageResource(
+            binding.chatVoiceBox.ivPlayVoice.setImageResource(
                 R.drawable.ic_voice_play_v7
             )
         }

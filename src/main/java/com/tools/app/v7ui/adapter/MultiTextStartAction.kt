@@ -10,9 +10,9 @@ class MultiTextStartAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        binding.chatMultiTextBox.animView.setAnimation(
+        binding.chatMultiTextBox.multiTextPlay.setAnimation(
             "speak_v7.json"
         )
-        binding.chatMultiTextBox.animView.playAnimation()
+        binding.chatMultiTextBox.multiTextPlay.playAnimation()
     }
 }

@@ -9,8 +9,8 @@ class MultiTextStopAction(
 
     override fun invoke() {
         // Cancel before swapping in the still image, so the animation stops overwriting it.
-        binding.chatMultiTextBox.animView.cancelAnimation()
-        binding.chatMultiTextBox.animView.setImageResource(
+        binding.chatMultiTextBox.multiTextPlay.cancelAnimation()
+        binding.chatMultiTextBox.multiTextPlay.setImageResource(
             R.drawable.img_text_play_v7
         )
     }

@@ -10,9 +10,9 @@ class SingleTextStartAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        binding.chatSingleTextBox.animView.setAnimation(
+        binding.chatSingleTextBox.singleTextPlay.setAnimation(
             "speak_v7.json"
         )
-        binding.chatSingleTextBox.animView.playAnimation()
+        binding.chatSingleTextBox.singleTextPlay.playAnimation()
     }
 }

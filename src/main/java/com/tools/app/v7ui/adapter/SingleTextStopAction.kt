@@ -9,8 +9,8 @@ class SingleTextStopAction(
 
     override fun invoke() {
         // Cancel before swapping in the still image, so the animation stops overwriting it.
-        binding.chatSingleTextBox.animView.cancelAnimation()
-        binding.chatSingleTextBox.animView.setImageResource(
+        binding.chatSingleTextBox.singleTextPlay.cancelAnimation()
+        binding.chatSingleTextBox.singleTextPlay.setImageResource(
             R.drawable.img_text_play_v7
         )
     }

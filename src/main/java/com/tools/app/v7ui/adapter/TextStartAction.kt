@@ -10,9 +10,9 @@ class TextStartAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        binding.chatTextBox.animView.setAnimation(
+        binding.chatTextBox.singleTextPlay.setAnimation(
             "speak_v7.json"
         )
-        binding.chatTextBox.animView.playAnimation()
+        binding.chatTextBox.singleTextPlay.playAnimation()
     }
 }

@@ -9,8 +9,8 @@ class TextStopAction(
 
     override fun invoke() {
         // Cancel first, then restore the still play image on the text box.
-        binding.chatTextBox.animView.cancelAnimation()
-        binding.chatTextBox.animView.setImageResource(
+        binding.chatTextBox.singleTextPlay.cancelAnimation()
+        binding.chatTextBox.singleTextPlay.setImageResource(
             R.drawable.img_text_play_v7
         )
     }

@@ -10,9 +10,9 @@ class VoiceStartAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        binding.chatVoiceBox.animView.setAnimation(
+        binding.chatVoiceBox.singleTextPlay.setAnimation(
             "speak_v7.json"
         )
-        binding.chatVoiceBox.animView.playAnimation()
+        binding.chatVoiceBox.singleTextPlay.playAnimation()
     }
 }

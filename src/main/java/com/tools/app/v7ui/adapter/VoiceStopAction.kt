@@ -9,8 +9,8 @@ class VoiceStopAction(
 
     override fun invoke() {
         // Cancel first, then restore the still play image on the voice box.
-        binding.chatVoiceBox.animView.cancelAnimation()
-        binding.chatVoiceBox.animView.setImageResource(
+        binding.chatVoiceBox.singleTextPlay.cancelAnimation()
+        binding.chatVoiceBox.singleTextPlay.setImageResource(
             R.drawable.img_text_play_v7
         )
     }

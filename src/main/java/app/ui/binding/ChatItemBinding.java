@@ -45,7 +45,11 @@ public final class ChatItemBinding implements ViewBinding {
   @NonNull
   public final VoiceTranslateItemBinding chatVoiceBox;
 
-  private ChatItemBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout chatBox, @NonNull FileResultBinding chatDocBox, @NonNull MultiResultBinding chatMultiBox, @NonNull MultiTextBinding chatMultiTextBox, @NonNull ImageResultBinding chatSingleBox, @NonNull SingleTextBinding chatSingleTextBox, @NonNull TranslateItemBinding chatTextBox, @NonNull VoiceTranslateItemBinding chatVoiceBox) {
+  private ChatItemBinding(@NonNull LinearLayout rootView, @NonNull ConstraintLayout chatBox,
+      @NonNull FileResultBinding chatDocBox, @NonNull MultiResultBinding chatMultiBox,
+      @NonNull MultiTextBinding chatMultiTextBox, @NonNull ImageResultBinding chatSingleBox,
+      @NonNull SingleTextBinding chatSingleTextBox, @NonNull TranslateItemBinding chatTextBox,
+      @NonNull VoiceTranslateItemBinding chatVoiceBox) {
     this.rootView = rootView;
     this.chatBox = chatBox;
     this.chatDocBox = chatDocBox;
@@ -138,7 +142,9 @@ public final class ChatItemBinding implements ViewBinding {
       }
       VoiceTranslateItemBinding binding_chatVoiceBox = VoiceTranslateItemBinding.bind(chatVoiceBox);
 
-      return new ChatItemBinding((LinearLayout) rootView, chatBox, binding_chatDocBox, binding_chatMultiBox, binding_chatMultiTextBox, binding_chatSingleBox, binding_chatSingleTextBox, binding_chatTextBox, binding_chatVoiceBox);
+      return new ChatItemBinding((LinearLayout) rootView, chatBox, binding_chatDocBox,
+          binding_chatMultiBox, binding_chatMultiTextBox, binding_chatSingleBox,
+          binding_chatSingleTextBox, binding_chatTextBox, binding_chatVoiceBox);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

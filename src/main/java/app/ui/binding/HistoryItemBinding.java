@@ -46,7 +46,11 @@ public final class HistoryItemBinding implements ViewBinding {
   @NonNull
   public final TextView time;
 
-  private HistoryItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout chatBox, @NonNull FileItemBinding chatDocBox, @NonNull MultiListBinding chatMultiBox, @NonNull ImageBoxBinding chatSingleBox, @NonNull TranslateBinding2 chatTalkBox, @NonNull TranslateHeaderBinding chatTextBox, @NonNull TextView noMore, @NonNull TextView time) {
+  private HistoryItemBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout chatBox,
+      @NonNull FileItemBinding chatDocBox, @NonNull MultiListBinding chatMultiBox,
+      @NonNull ImageBoxBinding chatSingleBox, @NonNull TranslateBinding2 chatTalkBox,
+      @NonNull TranslateHeaderBinding chatTextBox, @NonNull TextView noMore,
+      @NonNull TextView time) {
     this.rootView = rootView;
     this.chatBox = chatBox;
     this.chatDocBox = chatDocBox;
@@ -137,7 +141,9 @@ public final class HistoryItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new HistoryItemBinding((LinearLayout) rootView, chatBox, binding_chatDocBox, binding_chatMultiBox, binding_chatSingleBox, binding_chatTalkBox, binding_chatTextBox, noMore, time);
+      return new HistoryItemBinding((LinearLayout) rootView, chatBox, binding_chatDocBox,
+          binding_chatMultiBox, binding_chatSingleBox, binding_chatTalkBox, binding_chatTextBox,
+          noMore, time);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -166,8 +166,8 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             listener?.onPlayItem(data)
                         }
 
-                        // The button's own isPlaying state decides between stop and start. The
-                        // first callback runs when speech starts and switches to the stop icon. The
+                        // The button's running animation decides between stop and start. The
+                        // first callback starts the speaking animation when speech starts. The
                         // second resets the play icon when it ends.
                         binding.chatTextBox.singleTextPlay.setOnClickListener {
                             if (binding.chatTextBox.singleTextPlay.isAnimating) {
@@ -175,12 +175,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                                 binding.chatTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                                 AudioPlayer.stop()
                             } else {
-                                data.speak(text.target, {
-                                    binding.chatTextBox.singleTextPlay.playAnimation()
-                                    binding.chatTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
-                                }, {
-                                    binding.chatTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                                })
+                                data.speak(text.target, TextStartAction(binding), TextStopAction(binding))
                             }
                         }
                     }
@@ -355,12 +350,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                 binding.chatSingleTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 AudioPlayer.stop()
             } else {
-                data.speak(text, {
-                    binding.chatSingleTextBox.singleTextPlay.playAnimation()
-                    binding.chatSingleTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
-                }, {
-                    binding.chatSingleTextBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                })
+                data.speak(text, SingleTextStartAction(binding), SingleTextStopAction(binding))
             }
         }
     }
@@ -418,12 +408,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                 binding.chatMultiTextBox.multiTextPlay.setImageResource(R.drawable.img_text_play_v7)
                 AudioPlayer.stop()
             } else {
-                data.speak(str.toString(), {
-                    binding.chatMultiTextBox.multiTextPlay.playAnimation()
-                    binding.chatMultiTextBox.multiTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
-                }, {
-                    binding.chatMultiTextBox.multiTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                })
+                data.speak(str.toString(), MultiTextStartAction(binding), MultiTextStopAction(binding))
             }
         }
     }
@@ -767,12 +752,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             binding.chatVoiceBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
                             AudioPlayer.stop()
                         } else {
-                            item.speak(text, {
-                                binding.chatVoiceBox.singleTextPlay.playAnimation()
-                                binding.chatVoiceBox.singleTextPlay.setImageResource(R.drawable.img_text_play_stop_v7)
-                            }, {
-                                binding.chatVoiceBox.singleTextPlay.setImageResource(R.drawable.img_text_play_v7)
-                            })
+                            item.speak(text, VoiceStartAction(binding), VoiceStopAction(binding))
                         }
                     }
                 }

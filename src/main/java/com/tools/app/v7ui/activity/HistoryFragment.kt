@@ -277,8 +277,8 @@ class HistoryFragment(private val type: HistoryType) : BaseFragment() {
     private fun loadDatabase() {
         lifecycleScope.launch {
             val translate7Dao = AppDatabase.getDatabase().translate7Dao()
-            // Each tab type maps to its own DAO query; any type not listed falls back to types 0
-            // and 6.
+            // Each tab type maps to its own DAO query; any type not listed (ALL) takes every
+            // completed record but types 4 and 5.
             val flow = when (type) {
                 HistoryType.TALK -> translate7Dao.observeType7()
                 HistoryType.TEXT -> translate7Dao.observeTypes0And6List()

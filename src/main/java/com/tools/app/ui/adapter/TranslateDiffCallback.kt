@@ -14,7 +14,7 @@ class TranslateDiffCallback : DiffUtil.ItemCallback<Translate>() {
         return oldItem == newItem
     }
 
-    companion object
+    companion object {}
 
     /**
      * A "FAVORITE" payload lets a bind do a partial refresh when only favoriteGroups changed; any

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil
 import com.tools.app.db.Translate7
 
 class TranslateDiffCallback : DiffUtil.ItemCallback<Translate7>() {
-    companion object
+    companion object {}
 
     override fun areItemsTheSame(oldItem: Translate7, newItem: Translate7): Boolean {
         return oldItem.translateId == newItem.translateId

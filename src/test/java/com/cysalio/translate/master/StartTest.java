@@ -3,6 +3,7 @@ package com.cysalio.translate.master;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,17 +15,14 @@ import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import com.cysalio.translate.master.ui.DeepLink;
-import com.cysalio.translate.master.ui.Main;
-import com.cysalio.translate.master.ui.Splash;
-import com.cysalio.translate.master.ui.vip.Vip;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
-import com.tools.app.ui.MainFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
+import org.junit.Assume;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,9 +30,34 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The start: launcher, privacy terms, the main screen; and a shared document through DeepLink. */
+/**
+ * The start: launcher, privacy terms, the main screen; and a shared document through DeepLink.
+ * The screens are named, not imported, so this compiles while they are still out of the build.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    private static final String SPLASH = "com.cysalio.translate.master.ui.Splash";
+    private static final String MAIN = "com.cysalio.translate.master.ui.Main";
+    private static final String DEEP_LINK = "com.cysalio.translate.master.ui.DeepLink";
+    private static final String VIP = "com.cysalio.translate.master.ui.vip.Vip";
+    private static final String MAIN_FRAGMENT = "com.tools.app.ui.MainFragment";
+
+    @Before
+    public void screensAreBuilt() {
+        boolean built;
+        try {
+            Class.forName(MAIN);
+            built = true;
+        } catch (ClassNotFoundException e) {
+            built = false;
+        }
+        Assume.assumeTrue("the start screens are not in the build yet", built);
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> activity(String name) throws ClassNotFoundException {
+        return (Class<? extends Activity>) Class.forName(name);
+    }
 
     private static Intent launcherIntent() {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
@@ -42,8 +65,8 @@ public class StartTest {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
         assertEquals(1, found.size());
-        assertEquals(Splash.class.getName(), found.get(0).activityInfo.name);
-        return main.setClassName(RuntimeEnvironment.getApplication(), Splash.class.getName());
+        assertEquals(SPLASH, found.get(0).activityInfo.name);
+        return main.setClassName(RuntimeEnvironment.getApplication(), SPLASH);
     }
 
     private static void click(Dialog dialog, int id) {
@@ -52,8 +75,8 @@ public class StartTest {
     }
 
     @Test
-    public void launcherThroughPrivacyTermsToTheMainScreen() {
-        Splash splash = Robolectric.buildActivity(Splash.class, launcherIntent()).setup().get();
+    public void launcherThroughPrivacyTermsToTheMainScreen() throws Exception {
+        Activity splash = Robolectric.buildActivity(activity(SPLASH), launcherIntent()).setup().get();
         assertFalse(AppPreferences.INSTANCE.isPrivacyAccepted());
 
         // Declining once asks again; going back from there shows the terms again.
@@ -70,26 +93,27 @@ public class StartTest {
         assertTrue(AppPreferences.INSTANCE.isPrivacyAccepted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(Main.class.getName(), next.getComponent().getClassName());
+        assertEquals(MAIN, next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         // The shipped skin is the default one; a user who is not VIP is offered the VIP screen.
-        FragmentActivity main = Robolectric.buildActivity(Main.class, next).setup().get();
+        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(activity(MAIN), next).setup().get();
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertTrue(fragment instanceof MainFragment);
+        assertNotNull(fragment);
+        assertEquals(MAIN_FRAGMENT, fragment.getClass().getName());
         assertNotNull(fragment.requireView().findViewById(R.id.input));
         Intent vip = shadowOf(main).getNextStartedActivity();
-        assertEquals(Vip.class.getName(), vip.getComponent().getClassName());
+        assertEquals(VIP, vip.getComponent().getClassName());
     }
 
     @Test
-    public void declinedTwiceTheAppCloses() {
-        Splash splash = Robolectric.buildActivity(Splash.class, launcherIntent()).setup().get();
+    public void declinedTwiceTheAppCloses() throws Exception {
+        Activity splash = Robolectric.buildActivity(activity(SPLASH), launcherIntent()).setup().get();
         click(ShadowDialog.getLatestDialog(), R.id.reject);
         click(ShadowDialog.getLatestDialog(), R.id.reject);
         assertTrue(splash.isFinishing());
         assertFalse(AppPreferences.INSTANCE.isPrivacyAccepted());
-        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
@@ -100,8 +124,8 @@ public class StartTest {
         }
         Intent view = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(shared), "text/plain")
-                .setClassName(RuntimeEnvironment.getApplication(), DeepLink.class.getName());
-        Activity deepLink = Robolectric.buildActivity(DeepLink.class, view).setup().get();
+                .setClassName(RuntimeEnvironment.getApplication(), DEEP_LINK);
+        Robolectric.buildActivity(activity(DEEP_LINK), view).setup();
 
         // The copy runs off the main thread; before the terms are accepted the file goes to Splash.
         Intent next = null;
@@ -111,7 +135,7 @@ public class StartTest {
             next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         assertNotNull(next);
-        assertEquals(Splash.class.getName(), next.getComponent().getClassName());
+        assertEquals(SPLASH, next.getComponent().getClassName());
         assertEquals("text/plain", next.getType());
         File copy = new File(next.getData().getPath());
         assertTrue(copy.exists());

@@ -22,7 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Assume;
-import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -42,10 +42,11 @@ public class StartTest {
     private static final String VIP = "com.cysalio.translate.master.ui.vip.Vip";
     private static final String MAIN_FRAGMENT = "com.tools.app.ui.MainFragment";
 
-    @Before
-    public void screensAreBuilt() {
+    @BeforeClass
+    public static void screensAreBuilt() {
         boolean built;
         try {
+            Class.forName("com.cysalio.translate.master.App");
             Class.forName(MAIN);
             built = true;
         } catch (ClassNotFoundException e) {

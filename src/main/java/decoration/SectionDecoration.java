@@ -31,7 +31,7 @@ public class SectionDecoration extends RecyclerView.ItemDecoration {
         this.callback = callback;
 
         // Height in pixels of each section header band, both inline and sticky.
-        offset = ViewUtilsKt.dpToPx(40.0F);
+        offset = (int) ViewUtilsKt.dpToPx(40.0F);
         bgPaint = new Paint();
         bgPaint.setColor(Color.WHITE);
         bgPaint.setAntiAlias(true);

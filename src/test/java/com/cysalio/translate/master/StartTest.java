@@ -22,6 +22,7 @@ import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
 import org.junit.Assume;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +54,12 @@ public class StartTest {
             built = false;
         }
         Assume.assumeTrue("the start screens are not in the build yet", built);
+    }
+
+    /** AppPreferences keeps its store from the first test's app; each test starts as a fresh install. */
+    @Before
+    public void freshInstall() {
+        AppPreferences.INSTANCE.clearAll();
     }
 
     @SuppressWarnings("unchecked")

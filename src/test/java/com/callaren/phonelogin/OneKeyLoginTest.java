@@ -11,6 +11,7 @@ import com.callaren.phonelogin.page.PlNoteLoginActivity;
 import com.tools.app.R;
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
@@ -60,8 +61,13 @@ public class OneKeyLoginTest {
     }
 
     @Test
-    public void theGatewaysAnswerToTheTokenSignsTheUserIn() {
+    public void theGatewaysAnswerToTheTokenSignsTheUserIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // The helper builds its gateway client on its first init only, and a test class run before this
+        // one in the same sandbox (App.onCreate) may have done so without this server's address.
+        Field retrofit = PhoneLoginHelper.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(PhoneLoginHelper.INSTANCE, null);
         PhoneLoginHelper.INSTANCE.init(app,
                 new PhoneLoginParams(app.getPackageName(), 1, "1.0", "huawei", "device-key", "cn"),
                 false,

@@ -9,14 +9,9 @@ import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import com.callaren.phonelogin.page.PlNoteLoginActivity;
 import com.tools.app.R;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.TimeUnit;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import login.callback.KeyParams;
 import login.callback.OneKeyLoginCallbackAdapter;
 import login.callback.PhoneLoginParams;
@@ -37,27 +32,15 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OneKeyLoginTest {
-    private static Process server;
-
     @BeforeClass
-    public static void startServer() throws Exception {
+    public static void activityContexts() {
         // the auth page reads the activity's display, which Robolectric gives real activity contexts only
         System.setProperty("robolectric.createActivityContexts", "true");
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.DISCARD)
-                .start();
-        String ready = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        Matcher url = Pattern.compile("http://[^ ]+").matcher(ready);
-        assertTrue(ready, url.find());
-        System.setProperty("app.server.url", url.group());
     }
 
     @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty("app.server.url");
+    public static void noActivityContexts() {
         System.clearProperty("robolectric.createActivityContexts");
-        server.destroy();
-        server.waitFor(5, TimeUnit.SECONDS);
     }
 
     @Test

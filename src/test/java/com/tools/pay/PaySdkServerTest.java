@@ -16,23 +16,16 @@ import app.billing.channel.AuthRequest;
 import app.billing.model.Sku;
 import app.billing.model.User;
 import com.tools.pay.net.Request;
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,26 +43,6 @@ import payment.core.ProductionEnvironment;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class PaySdkServerTest {
-    private static Process server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0")
-                .redirectError(ProcessBuilder.Redirect.DISCARD)
-                .start();
-        String ready = new BufferedReader(new InputStreamReader(server.getInputStream())).readLine();
-        Matcher url = Pattern.compile("http://[^ ]+").matcher(ready);
-        assertTrue(ready, url.find());
-        System.setProperty("app.server.url", url.group());
-    }
-
-    @AfterClass
-    public static void stopServer() throws Exception {
-        System.clearProperty("app.server.url");
-        server.destroy();
-        server.waitFor(5, TimeUnit.SECONDS);
-    }
-
     @Before
     public void initSdk() {
         PaySdkCore.INSTANCE.getUserState().setValue(null);

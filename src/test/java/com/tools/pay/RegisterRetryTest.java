@@ -32,6 +32,7 @@ import payment.core.ProductionEnvironment;
 @Config(application = Application.class)
 public class RegisterRetryTest {
     private HttpServer server;
+    private String runServer;
     private final AtomicInteger registrations = new AtomicInteger();
     private final AtomicInteger infoRequests = new AtomicInteger();
 
@@ -49,14 +50,18 @@ public class RegisterRetryTest {
                     : "{\"message\":{\"code\":200},\"data\":{\"id\":\"u1\",\"isVip\":0}}");
         });
         server.start();
+        runServer = System.getProperty("app.server.url");
         System.setProperty("app.server.url", "http://localhost:" + server.getAddress().getPort());
+        // a fresh device: no token from an earlier test's registration
+        PaySettings.INSTANCE.getPrefs().edit().clear().commit();
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
         PayConfig config = new PayConfig(false, ProductionEnvironment.INSTANCE, null, false, null, null, null, null, null, null);
         PaySdk.INSTANCE.init(RuntimeEnvironment.getApplication(), config, null);
     }
 
     @After
     public void stop() {
-        System.clearProperty("app.server.url");
+        System.setProperty("app.server.url", runServer);
         server.stop(0);
     }
 

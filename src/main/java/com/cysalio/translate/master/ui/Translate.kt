@@ -656,7 +656,7 @@ class Translate : BaseActivity() {
      */
     private fun clearCurrentTranslate () {
         // 保存当前结果后清空
-        AppDatabase.getDatabase().translateDao().update(currentTranslate ?: return)
+        AppDatabase.getDatabase().translateDao().save(currentTranslate ?: return)
         currentTranslate = null
     }
 

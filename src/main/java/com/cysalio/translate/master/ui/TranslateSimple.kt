@@ -236,9 +236,9 @@ class TranslateSimple : BaseActivity() {
         ui.input.setText(translate.srcText)
         ui.input.clearFocus()
         ui.result.setText(translate.dstText)
-        // Each shown result is inserted again, including when it is reopened with type 2 or
-        // retried.
-        AppDatabase.getDatabase().translateDao().insert(translate)
+        // Each shown result is saved again (a new one gets its id and time), including when it is
+        // reopened with type 2 or retried.
+        AppDatabase.getDatabase().translateDao().save(translate)
 
         ui.speak.isVisible = translate.isSpeakableTranslation()
         ui.speak.setOnClickListener {
@@ -254,7 +254,7 @@ class TranslateSimple : BaseActivity() {
             val newValue = !translate.isFavorite(favoriteGroup?.id)
             val list = translate.updateFavoriteGroups(newValue, favoriteGroup?.id)
             ui.favorite.setImageResource(if (translate.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
-            AppDatabase.getDatabase().translateDao().insert(translate)
+            AppDatabase.getDatabase().translateDao().save(translate)
             FavoriteTipView.showTip(this, translate, list) {
                 ui.favorite.setImageResource(if (it.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no)
             }

@@ -86,6 +86,27 @@ public class RecordTest {
     }
 
     @Test
+    public void inEditModeTheChosenRowsAreFavouritedThenDeleted() throws Exception {
+        long older = kept("good night", "bonne nuit", "en", "fr", 1000);
+        long newest = kept("merci", "thank you", "fr", "en", 2000);
+        Record history = openHistory();
+        RecyclerView list = history.findViewById(R.id.recycler_view);
+
+        click(history.findViewById(R.id.edit));
+        click(row(list, 0));
+        click(history.findViewById(R.id.add_favorite));
+        assertEquals(Collections.singleton(PhraseGroup.Companion.getDefaultGroup().getId()),
+                dao.getById(newest).getFavoriteGroups());
+        assertEquals(Collections.emptySet(), dao.getById(older).getFavoriteGroups());
+
+        click(history.findViewById(R.id.delete_select));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_right));
+        assertEquals(null, dao.getById(newest));
+        assertEquals(1, dao.count());
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void aFavouriteIsMovedIntoANewFolder() throws Exception {
         long id = kept("good night", "bonne nuit", "en", "fr", 1000);
         Record history = openHistory();

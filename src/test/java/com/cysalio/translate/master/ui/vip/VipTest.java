@@ -1,0 +1,119 @@
+package com.cysalio.translate.master.ui.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cysalio.translate.master.App;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import com.tools.app.ui.vip.VipFragment;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The VIP screen of the shipped skin (Vip with VipFragment) against the stand-in server, which
+ * answers a signed-in non-VIP user, serves skus.json and completes no payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VipTest {
+    private Application app;
+
+    /** A fresh install whose terms were accepted, started as the app starts, with no SKUs cached yet. */
+    @Before
+    public void startedApp() throws Exception {
+        AppPreferences.INSTANCE.clearAll();
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        java.lang.reflect.Field skus = Data.class.getDeclaredField("skus");
+        skus.setAccessible(true);
+        ((List<?>) skus.get(null)).clear();
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).start();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    @Test
+    public void offersArePaidForAndTheUnpaidPaymentLeavesTheUserNonVip() {
+        Vip.Launcher.launch(app, "home", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Vip vip = Robolectric.buildActivity(Vip.class, intent).setup().get();
+        VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView plans = fragment.requireView().findViewById(R.id.recycler_view);
+        waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.getChildCount() > 0);
+
+        // The Huawei plans from skus.json; the year plan is preselected, its trial-free price on the button.
+        assertEquals(3, plans.getAdapter().getItemCount());
+        TextView payButton = fragment.requireView().findViewById(R.id.pay_btn);
+        assertEquals("立即支付¥198", payButton.getText().toString().replaceAll("[^\\p{L}¥0-9]", ""));
+        assertTrue(plans.getChildAt(1).isSelected());
+        assertEquals("¥198", text(plans.getChildAt(1), R.id.price));
+        assertEquals("128", text(plans.getChildAt(1), R.id.price2));
+        CheckBox agree = fragment.requireView().findViewById(R.id.checkbox);
+        assertTrue(agree.getText().toString().contains("自动续费198，可随时取消"));
+        RecyclerView comments = fragment.requireView().findViewById(R.id.comment_recycler);
+        assertTrue(comments.getAdapter().getItemCount() > 0);
+
+        // The month plan, then pay; the agreement is accepted in its dialog.
+        plans.getChildAt(0).performClick();
+        idle();
+        assertEquals("立即支付¥25", payButton.getText().toString().replaceAll("[^\\p{L}¥0-9]", ""));
+        agree.setChecked(false);
+        payButton.performClick();
+        idle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        assertNotNull(agreement.findViewById(R.id.agree_text));
+        agreement.findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.pay_sdk_failed_to_pay), text(message.findViewById(R.id.tv_content), R.id.tv_content));
+        assertTrue(message.isShowing());
+        assertFalse(vip.isFinishing());
+        assertEquals(0, AppPreferences.INSTANCE.getSkuTypeInPaying());
+        assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
+        assertFalse(Data.INSTANCE.isSettingsEnabled());
+    }
+
+    private static String text(android.view.View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

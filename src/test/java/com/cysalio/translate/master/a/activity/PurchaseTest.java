@@ -1,0 +1,115 @@
+package com.cysalio.translate.master.a.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cysalio.translate.master.App;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The V7 skin's VIP screen (Purchase) against the stand-in server, which answers a signed-in
+ * non-VIP user, serves skus.json and completes no payment.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PurchaseTest {
+    private Application app;
+
+    /** A fresh install whose terms were accepted, started as the app starts, with no SKUs cached yet. */
+    @Before
+    public void startedApp() throws Exception {
+        AppPreferences.INSTANCE.clearAll();
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        java.lang.reflect.Field skus = Data.class.getDeclaredField("skus");
+        skus.setAccessible(true);
+        ((List<?>) skus.get(null)).clear();
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).start();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    @Test
+    public void offersArePaidForAndTheUnpaidPaymentLeavesTheUserNonVip() {
+        Purchase.Companion.start(app, "Camera", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Purchase purchase = Robolectric.buildActivity(Purchase.class, intent).setup().get();
+        RecyclerView plans = purchase.findViewById(R.id.recycler_view);
+        waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.getChildCount() > 0);
+
+        // The Huawei plans from skus.json, the year plan preselected with its renewal text.
+        assertEquals(3, plans.getAdapter().getItemCount());
+        assertTrue(plans.getChildAt(1).isSelected());
+        assertEquals("¥198", text(plans.getChildAt(1), R.id.price));
+        assertEquals("自动续费，可随时取消", text(plans.getChildAt(1), R.id.name));
+        TextView payText = purchase.findViewById(R.id.pay_btn_text);
+        assertEquals(app.getString(R.string.pay_vip_now_money), payText.getText().toString());
+        CheckBox agree = purchase.findViewById(R.id.checkbox);
+        assertTrue(agree.getText().toString().endsWith("，到期后以128自动续费年，可随时取消"));
+
+        // The forever plan is no subscription: no renewal text.
+        plans.getChildAt(2).performClick();
+        idle();
+        assertFalse(agree.getText().toString().contains("自动续费"));
+
+        agree.setChecked(false);
+        purchase.findViewById(R.id.pay_btn).performClick();
+        idle();
+        Dialog agreement = ShadowDialog.getLatestDialog();
+        agreement.findViewById(R.id.pay_btn).performClick();
+        assertTrue(agree.isChecked());
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.pay_sdk_failed_to_pay), text(message.getWindow().getDecorView(), R.id.tv_content));
+        assertFalse(purchase.isFinishing());
+        assertEquals(0, AppPreferences.INSTANCE.getSkuTypeInPaying());
+        assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
+        assertFalse(Data.INSTANCE.isSettingsEnabled());
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

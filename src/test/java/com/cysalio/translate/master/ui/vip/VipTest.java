@@ -20,6 +20,11 @@ import com.tools.app.common.Data;
 import com.tools.app.ui.vip.VipFragment;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
+import com.tools.pay.PaySettings;
+import app.billing.model.User;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.robolectric.shadows.ShadowToast;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -37,6 +42,17 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
     private Application app;
+
+    @BeforeClass
+    public static void activityContexts() {
+        // the one-key sign-in page reads the activity's display, which Robolectric gives real activity contexts only
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void noActivityContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
+    }
 
     /** A fresh install whose terms were accepted, started as the app starts, with no SKUs cached yet. */
     @Before
@@ -92,6 +108,97 @@ public class VipTest {
         assertEquals(0, AppPreferences.INSTANCE.getSkuTypeInPaying());
         assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
         assertFalse(Data.INSTANCE.isSettingsEnabled());
+    }
+
+    @Test
+    public void aUserNotSignedInSignsInFromThePayButtonAndPays() {
+        // No profile loaded and no sign-in saved: the user is not signed in.
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        PaySettings.INSTANCE.setLogin(false);
+        Vip vip = openVip();
+        VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        CheckBox agree = fragment.requireView().findViewById(R.id.checkbox);
+        agree.setChecked(false);
+
+        fragment.requireView().findViewById(R.id.pay_btn).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+
+        // One-key sign-in through the phone-login gateway, then straight on to the payment.
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(PaySdk.INSTANCE.isLoggedIn());
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        User user = PaySdk.INSTANCE.getUserStateFlow().getValue();
+        assertTrue(user.getPaymentThirdPlatformUserId().startsWith("phone-"));
+        assertFalse(user.isVip());
+        assertTrue(agree.isChecked());
+        assertEquals(app.getString(R.string.pay_sdk_failed_to_pay),
+                text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_content));
+    }
+
+    @Test
+    public void theMenuContactsSupportByPhone() {
+        Vip vip = openVip();
+
+        TextView menu = vip.findViewById(R.id.menu);
+        assertEquals(app.getString(R.string.contact), menu.getText().toString());
+        menu.performClick();
+        idle();
+
+        // The Huawei plans are on sale, so the Huawei contact from the server's config is offered.
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertEquals("400-000-0000", text(phone.getWindow().getDecorView(), R.id.phone));
+        phone.findViewById(R.id.ok).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
+    }
+
+    @Test
+    public void aRefusedSkuListShowsNoPlanAndIsAskedForAgain() {
+        String server = System.getProperty("app.server.url");
+        Vip vip;
+        try {
+            System.setProperty("app.server.url", server + "/refused");
+            vip = openVip();
+        } finally {
+            System.setProperty("app.server.url", server);
+        }
+        VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView plans = fragment.requireView().findViewById(R.id.recycler_view);
+        TextView payButton = fragment.requireView().findViewById(R.id.pay_btn);
+        assertEquals(0, plans.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.pay_vip_now), payButton.getText().toString());
+        Dialog before = ShadowDialog.getLatestDialog();
+        ((CheckBox) fragment.requireView().findViewById(R.id.checkbox)).setChecked(true);
+        payButton.performClick();
+        idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertFalse(vip.isFinishing());
+
+        // Opened again, the screen asks the server again.
+        Vip again = openVip();
+        VipFragment second = (VipFragment) again.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        assertEquals(3, ((RecyclerView) second.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+    }
+
+    /** Opens the VIP screen as checkVip does and waits until it has asked for its plans. */
+    private Vip openVip() {
+        Vip.Launcher.launch(app, "home", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Vip vip = Robolectric.buildActivity(Vip.class, intent).setup().get();
+        VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        RecyclerView plans = fragment.requireView().findViewById(R.id.recycler_view);
+        long end = System.currentTimeMillis() + 5_000;
+        while (plans.getChildCount() == 0 && System.currentTimeMillis() < end) {
+            idle();
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        return vip;
     }
 
     private static String text(android.view.View parent, int id) {

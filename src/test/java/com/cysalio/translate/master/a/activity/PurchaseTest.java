@@ -19,7 +19,12 @@ import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
+import java.util.ArrayList;
 import java.util.List;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -88,6 +93,35 @@ public class PurchaseTest {
         assertEquals(0, AppPreferences.INSTANCE.getSkuTypeInPaying());
         assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
         assertFalse(Data.INSTANCE.isSettingsEnabled());
+    }
+
+    @Test
+    public void anAccountTheServerDoesNotKnowIsNotFound() {
+        Purchase.Companion.start(app, "", null);
+        Purchase purchase = Robolectric.buildActivity(Purchase.class, shadowOf(app).getNextStartedActivity()).setup().get();
+
+        purchase.findViewById(R.id.find_account).performClick();
+        idle();
+        Dialog find = ShadowDialog.getLatestDialog();
+        List<View> fields = new ArrayList<>();
+        collect(find.getWindow().getDecorView(), fields);
+        ((EditText) fields.get(0)).setText("someone");
+        ((EditText) fields.get(1)).setText("secret");
+        fields.get(2).performClick();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(com.tools.pay.R.string.pay_sdk_failed_to_find_account), ShadowToast.getTextOfLatestToast());
+        assertFalse(find.isShowing());
+        assertFalse(purchase.isFinishing());
+        assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
+    }
+
+    /** The dialog's fields and button, in order. */
+    private static void collect(View view, List<View> out) {
+        if (view instanceof EditText || view instanceof Button) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     private static String text(View parent, int id) {

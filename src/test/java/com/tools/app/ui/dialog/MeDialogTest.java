@@ -1,0 +1,120 @@
+package com.tools.app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import app.billing.model.User;
+import com.cysalio.translate.master.App;
+import com.cysalio.translate.master.ui.Main;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import com.tools.pay.PaySettings;
+import java.util.function.BooleanSupplier;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The settings panel (MeDialog, from the main screen's settings button): signing in and seeing
+ * the account, against the stand-in server and the phone-login gateway it serves.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MeDialogTest {
+    private Application app;
+
+    @BeforeClass
+    public static void activityContexts() {
+        // the one-key sign-in page reads the activity's display, which Robolectric gives real activity contexts only
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void noActivityContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
+    @Before
+    public void startedApp() {
+        AppPreferences.INSTANCE.clearAll();
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).start();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    @Test
+    public void signInFromSettingsShowsTheAccount() {
+        FragmentActivity main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup().get();
+        // No profile loaded and no sign-in saved: the user is not signed in.
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        PaySettings.INSTANCE.setLogin(false);
+        main.findViewById(R.id.setting).performClick();
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        View panel = settings.getWindow().getDecorView();
+        assertEquals(app.getString(R.string.not_vip), text(panel, R.id.date));
+
+        panel.findViewById(R.id.avatar).performClick();
+        waitFor(() -> app.getString(R.string.login_success).equals(ShadowToast.getTextOfLatestToast())
+                && PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        waitFor(() -> text(panel, R.id.name).startsWith("ID："));
+
+        User user = PaySdk.INSTANCE.getUserStateFlow().getValue();
+        assertTrue(user.getPaymentThirdPlatformUserId().startsWith("phone-"));
+        assertEquals("ID：" + user.getBizId(), text(panel, R.id.name));
+        assertEquals(app.getString(R.string.not_vip), text(panel, R.id.date));
+        assertEquals(View.VISIBLE, panel.findViewById(R.id.logout).getVisibility());
+        assertFalse(Data.INSTANCE.isSettingsEnabled());
+
+        // Signing out first names the account signed in.
+        panel.findViewById(R.id.logout).performClick();
+        idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        String question = text(confirm.getWindow().getDecorView(), R.id.tv_content);
+        assertTrue(question, question.startsWith("当前账号：" + user.getNickName()));
+        assertTrue(user.getNickName().startsWith("手机用户"));
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,97 @@
+package com.tools.app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.widget.CheckBox;
+import android.widget.TextView;
+import com.cysalio.translate.master.App;
+import com.cysalio.translate.master.ui.vip.Vip;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import com.tools.pay.PaySettings;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+import kotlin.Unit;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * The pay-channel sign-in dialog UIHelper.startLogin shows when the app has no one-key login
+ * secret: the Huawei account sign-in (HMS stand-in) and the pay server's login (stand-in server).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginChannelDialogTest {
+    private Application app;
+
+    @Before
+    public void startedApp() {
+        AppPreferences.INSTANCE.clearAll();
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).start();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    @Test
+    public void huaweiSignInNeedsTheAgreementTicked() {
+        Vip vip = Robolectric.buildActivity(Vip.class).setup().get();
+        // No profile loaded and no sign-in saved: the user is not signed in.
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        PaySettings.INSTANCE.setLogin(false);
+        AtomicInteger signedIn = new AtomicInteger();
+        LoginChannelDialog dialog = new LoginChannelDialog(vip, 5, () -> {
+            signedIn.incrementAndGet();
+            return Unit.INSTANCE;
+        });
+        dialog.show();
+        assertEquals(app.getString(R.string.pl_login_huawei), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals(app.getString(R.string.pay_sdk_plz_agree_privacy), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(PaySdk.INSTANCE.isLoggedIn());
+
+        ((CheckBox) dialog.findViewById(R.id.check_box)).setChecked(true);
+        dialog.findViewById(R.id.ok).performClick();
+        waitFor(() -> signedIn.get() > 0);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(app.getString(R.string.login_success), ShadowToast.getTextOfLatestToast());
+        assertTrue(PaySdk.INSTANCE.isLoggedIn());
+        assertTrue(PaySdk.INSTANCE.getUserStateFlow().getValue().getPaymentThirdPlatformUserId().startsWith("t5-"));
+        assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

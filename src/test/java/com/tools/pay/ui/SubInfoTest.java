@@ -1,0 +1,125 @@
+package com.tools.pay.ui;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cysalio.translate.master.App;
+import com.cysalio.translate.master.ui.Main;
+import com.tools.app.common.AppPreferences;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import com.tools.pay.R;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * Subscription management (the pay SDK's SubInfo and SubRecord pages), opened from the settings
+ * panel, against the stand-in server: a non-VIP user with no subscription and no records.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SubInfoTest {
+    private Application app;
+
+    @Before
+    public void startedApp() {
+        AppPreferences.INSTANCE.clearAll();
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).start();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    /** The settings panel's subscription entry, as the user opens it from the main screen. */
+    private Intent subscriptionPageFromSettings() {
+        Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the start-up VIP offer
+        main.findViewById(com.tools.app.R.id.setting).performClick();
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        settings.findViewById(com.tools.app.R.id.sub_manage).performClick();
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals(SubInfo.class.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void aNonVipUserSeesNoSubscription() {
+        Intent intent = subscriptionPageFromSettings();
+        assertArrayEquals(new int[] {5, 1}, intent.getIntArrayExtra("channels"));
+        SubInfo page = Robolectric.buildActivity(SubInfo.class, intent).setup().get();
+        waitFor(() -> page.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+
+        assertEquals(View.GONE, page.findViewById(R.id.content).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.sub_list).getVisibility());
+        assertEquals("ID：" + PaySdk.INSTANCE.getUserStateFlow().getValue().getBizId(), text(page, R.id.name));
+        assertEquals(app.getString(R.string.pay_sdk_not_vip), text(page, R.id.date));
+        assertFalse(page.findViewById(R.id.cancel_sub).isEnabled());
+    }
+
+    @Test
+    public void withTheProfileRefusedTheSubscriptionShowsNoInfoAndNoRecords() {
+        Intent intent = subscriptionPageFromSettings();
+        String server = System.getProperty("app.server.url");
+        SubInfo page;
+        try {
+            System.setProperty("app.server.url", server + "/refused");
+            page = Robolectric.buildActivity(SubInfo.class, intent).setup().get();
+            waitFor(() -> !text(page, R.id.next_pay_date).isEmpty());
+        } finally {
+            System.setProperty("app.server.url", server);
+        }
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.content).getVisibility());
+        String none = app.getString(R.string.pay_sdk_no_sub_info);
+        assertEquals(none, text(page, R.id.next_pay_date));
+        assertEquals(none, text(page, R.id.next_pay_amount));
+        assertEquals(none, text(page, R.id.pay_channel));
+        assertFalse(page.findViewById(R.id.cancel_sub).isEnabled());
+
+        page.findViewById(R.id.sub_list).performClick();
+        Intent records = shadowOf(page).getNextStartedActivity();
+        SubRecord list = Robolectric.buildActivity(SubRecord.class, records).setup().get();
+        waitFor(() -> ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter() != null);
+        assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
+    }
+
+    private static String text(android.app.Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

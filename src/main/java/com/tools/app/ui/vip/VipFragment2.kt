@@ -254,7 +254,10 @@ class VipFragment2 : BaseVipFragment() {
             parent: ViewGroup?,
             viewType: Int
         ): BaseViewHolderWithBinding<CommentItemBinding> {
-            return BaseViewHolderWithBinding(CommentItemBinding.inflate(layoutInflater, parent, false))
+            // A banner page has to fill the banner's ViewPager2; the shared comment row wraps its content.
+            val binding = CommentItemBinding.inflate(layoutInflater, parent, false)
+            binding.root.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+            return BaseViewHolderWithBinding(binding)
         }
     }
 

@@ -1,0 +1,111 @@
+package com.tools.app.ui.vip;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.cysalio.translate.master.App;
+import com.cysalio.translate.master.ui.vip.Vip;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import java.lang.reflect.Field;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/**
+ * The other skins' VIP fragments in the Vip screen (the skin is a build-time resource, so each is
+ * put in place as Vip.initView does for its skin), against the stand-in server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SkinFragmentsTest {
+    private Application app;
+
+    @Before
+    public void startedApp() throws Exception {
+        AppPreferences.INSTANCE.clearAll();
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        Field skus = Data.class.getDeclaredField("skus");
+        skus.setAccessible(true);
+        ((List<?>) skus.get(null)).clear();
+        app = RuntimeEnvironment.getApplication();
+        ((App) app).start();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    @Test
+    public void eachSkinOffersThePlansAndItsPaymentEndsUnpaid() throws Exception {
+        for (BaseVipFragment skin : List.of(new VipFragment2(), new VipFragment3(), new VipFragment4(),
+                new VipFragment5(), new VipFragment6(), new VipFragment8())) {
+            String name = skin.getClass().getSimpleName();
+            Vip vip = skinned(skin);
+            RecyclerView plans = skin.requireView().findViewById(R.id.recycler_view);
+            waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.getChildCount() > 0);
+
+            assertEquals(name, 3, plans.getAdapter().getItemCount());
+            assertNotNull(name, skin.getCurrentSku());
+            assertEquals(name, 5, skin.getCurrentSku().getPayChannel());
+            // The server's config pre-ticks the agreement, so paying goes straight to the store.
+            assertTrue(name, skin.isVipMode());
+            Dialog before = ShadowDialog.getLatestDialog();
+            skin.requireView().findViewById(R.id.pay_btn).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() != before
+                    && ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+
+            TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_content);
+            assertEquals(name, app.getString(R.string.pay_sdk_failed_to_pay), message.getText().toString());
+            assertFalse(name, vip.isFinishing());
+            assertEquals(name, 0, AppPreferences.INSTANCE.getSkuTypeInPaying());
+            assertFalse(name, Data.INSTANCE.isSettingsEnabled());
+        }
+    }
+
+    /** The Vip screen as checkVip opens it, holding the given skin's fragment. */
+    private Vip skinned(BaseVipFragment skin) throws Exception {
+        Vip.Launcher.launch(app, "home", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        Vip vip = Robolectric.buildActivity(Vip.class, intent).setup().get();
+        vip.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, skin).commitNowAllowingStateLoss();
+        Field field = Vip.class.getDeclaredField("vipFragment");
+        field.setAccessible(true);
+        field.set(vip, skin);
+        return vip;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds, for at most 20 s. */
+    private static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+}

@@ -15,6 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cysalio.translate.master.App;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import app.billing.model.SubscribeRecord;
+import com.tools.pay.GsonProvider;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
 import com.tools.pay.R;
@@ -98,6 +101,25 @@ public class SubInfoTest {
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter() != null);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
+    }
+
+    @Test
+    public void aHuaweiYearRecordsRefundIsAskedOfHuaweiSupportByPhone() {
+        waitFor(() -> Data.INSTANCE.getBillingFlow() != null); // the server's contacts
+        SubRecord list = Robolectric.buildActivity(SubRecord.class).setup().get();
+        SubscribeRecord record = GsonProvider.INSTANCE.getGson().fromJson(
+                "{\"channel\":5,\"skuDays\":366,\"vipExpireStatus\":1,\"refundOrderStatus\":3}", SubscribeRecord.class);
+
+        // What the record's refund button hands to the app for such a record.
+        PaySdk.INSTANCE.payConfig().getUiBridge().getShowRefundContact().invoke(list, record);
+        idle();
+
+        Dialog phone = ShadowDialog.getLatestDialog();
+        assertEquals("400-000-0000", ((TextView) phone.findViewById(com.tools.app.R.id.phone)).getText().toString());
+        phone.findViewById(com.tools.app.R.id.ok).performClick();
+        Intent dial = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:400-000-0000", dial.getDataString());
     }
 
     private static String text(android.app.Activity page, int id) {

@@ -116,6 +116,33 @@ public class PurchaseTest {
         assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
     }
 
+    @Test
+    public void aRefusedSkuListHidesThePayChannelsAndPaysNothing() {
+        Purchase.Companion.start(app, "", null);
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        String server = System.getProperty("app.server.url");
+        Purchase purchase;
+        try {
+            System.setProperty("app.server.url", server + "/refused");
+            purchase = Robolectric.buildActivity(Purchase.class, intent).setup().get();
+            Purchase page = purchase;
+            waitFor(() -> page.findViewById(R.id.pay_type_view).getVisibility() == View.GONE);
+        } finally {
+            System.setProperty("app.server.url", server);
+        }
+
+        RecyclerView plans = purchase.findViewById(R.id.recycler_view);
+        assertEquals(0, plans.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.pay_vip_now), text(purchase.getWindow().getDecorView(), R.id.pay_btn_text));
+        ((CheckBox) purchase.findViewById(R.id.checkbox)).setChecked(true);
+        Dialog before = ShadowDialog.getLatestDialog();
+        purchase.findViewById(R.id.pay_btn).performClick();
+        idle();
+        assertEquals(before, ShadowDialog.getLatestDialog());
+        assertEquals(0, AppPreferences.INSTANCE.getSkuTypeInPaying());
+        assertFalse(purchase.isFinishing());
+    }
+
     /** The dialog's fields and button, in order. */
     private static void collect(View view, List<View> out) {
         if (view instanceof EditText || view instanceof Button) out.add(view);

@@ -59,6 +59,8 @@ public class MeDialogTest {
         PaySdkCore.INSTANCE.getUserState().setValue(null);
         app = RuntimeEnvironment.getApplication();
         ((App) app).start();
+        // The pay token cached by an earlier test's app; this install's login key names the user.
+        PaySettings.INSTANCE.setDeviceToken(null);
         waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
     }
 

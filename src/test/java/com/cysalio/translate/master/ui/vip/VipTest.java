@@ -65,6 +65,8 @@ public class VipTest {
         ((List<?>) skus.get(null)).clear();
         app = RuntimeEnvironment.getApplication();
         ((App) app).start();
+        // The pay token cached by an earlier test's app; this install's login key names the user.
+        PaySettings.INSTANCE.setDeviceToken(null);
         waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
     }
 

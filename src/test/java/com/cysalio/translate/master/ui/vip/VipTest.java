@@ -171,6 +171,8 @@ public class VipTest {
         TextView payButton = fragment.requireView().findViewById(R.id.pay_btn);
         assertEquals(0, plans.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.pay_vip_now), payButton.getText().toString());
+        assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.wechat).getVisibility());
+        assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.alipay).getVisibility());
         Dialog before = ShadowDialog.getLatestDialog();
         ((CheckBox) fragment.requireView().findViewById(R.id.checkbox)).setChecked(true);
         payButton.performClick();

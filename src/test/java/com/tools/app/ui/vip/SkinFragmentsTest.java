@@ -63,6 +63,11 @@ public class SkinFragmentsTest {
             assertEquals(name, 3, plans.getAdapter().getItemCount());
             assertNotNull(name, skin.getCurrentSku());
             assertEquals(name, 5, skin.getCurrentSku().getPayChannel());
+            // Store plans: no Alipay/WeChat choice, which would filter them all away.
+            for (int channel = 0; channel <= 1; channel++) {
+                android.view.View choice = skin.getChannelView(channel);
+                assertTrue(name, choice == null || choice.getVisibility() == android.view.View.GONE);
+            }
             // The server's config pre-ticks the agreement, so paying goes straight to the store.
             assertTrue(name, skin.isVipMode());
             Dialog before = ShadowDialog.getLatestDialog();

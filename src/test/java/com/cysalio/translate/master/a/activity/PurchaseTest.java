@@ -66,6 +66,9 @@ public class PurchaseTest {
 
         // The Huawei plans from skus.json, the year plan preselected with its renewal text.
         assertEquals(3, plans.getAdapter().getItemCount());
+        // Huawei plans are paid through the store: no Alipay/WeChat choice, which would filter them all away.
+        assertEquals(View.GONE, purchase.findViewById(R.id.wechat).getVisibility());
+        assertEquals(View.GONE, purchase.findViewById(R.id.alipay).getVisibility());
         assertTrue(plans.getChildAt(1).isSelected());
         assertEquals("¥198", text(plans.getChildAt(1), R.id.price));
         assertEquals("自动续费，可随时取消", text(plans.getChildAt(1), R.id.name));

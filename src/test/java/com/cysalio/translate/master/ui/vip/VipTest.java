@@ -81,6 +81,9 @@ public class VipTest {
 
         // The Huawei plans from skus.json; the year plan is preselected, its trial-free price on the button.
         assertEquals(3, plans.getAdapter().getItemCount());
+        // Huawei plans are paid through the store: no Alipay/WeChat choice, which would filter them all away.
+        assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.wechat).getVisibility());
+        assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.alipay).getVisibility());
         TextView payButton = fragment.requireView().findViewById(R.id.pay_btn);
         assertEquals("立即支付¥198", payButton.getText().toString().replaceAll("[^\\p{L}¥0-9]", ""));
         assertTrue(plans.getChildAt(1).isSelected());

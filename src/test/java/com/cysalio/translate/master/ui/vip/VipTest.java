@@ -109,6 +109,9 @@ public class VipTest {
         Dialog message = ShadowDialog.getLatestDialog();
         assertEquals(app.getString(R.string.pay_sdk_failed_to_pay), text(message.findViewById(R.id.tv_content), R.id.tv_content));
         assertTrue(message.isShowing());
+        // The agreement and the pay SDK's waiting dialog are gone; only the message stays.
+        long showing = ShadowDialog.getShownDialogs().stream().filter(Dialog::isShowing).count();
+        assertEquals(1, showing);
         assertFalse(vip.isFinishing());
         assertEquals(0, AppPreferences.INSTANCE.getSkuTypeInPaying());
         assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());

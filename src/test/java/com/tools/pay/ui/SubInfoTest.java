@@ -66,9 +66,9 @@ public class SubInfoTest {
         Intent intent = subscriptionPageFromSettings();
         assertArrayEquals(new int[] {5, 1}, intent.getIntArrayExtra("channels"));
         SubInfo page = Robolectric.buildActivity(SubInfo.class, intent).setup().get();
-        waitFor(() -> page.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        waitFor(() -> page.findViewById(R.id.content).getVisibility() == View.GONE);
 
-        assertEquals(View.GONE, page.findViewById(R.id.content).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.sub_list).getVisibility());
         assertEquals("ID：" + PaySdk.INSTANCE.getUserStateFlow().getValue().getBizId(), text(page, R.id.name));
         assertEquals(app.getString(R.string.pay_sdk_not_vip), text(page, R.id.date));

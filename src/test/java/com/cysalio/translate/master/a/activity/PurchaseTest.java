@@ -75,12 +75,15 @@ public class PurchaseTest {
         TextView payText = purchase.findViewById(R.id.pay_btn_text);
         assertEquals(app.getString(R.string.pay_vip_now_money), payText.getText().toString());
         CheckBox agree = purchase.findViewById(R.id.checkbox);
-        assertTrue(agree.getText().toString().endsWith("，到期后以128自动续费年，可随时取消"));
+        // The renewal: its price (subscribePrice) and period (a year).
+        String terms = agree.getText().toString();
+        assertTrue(terms, terms.contains(app.getString(R.string.vip_check_tip_part3) + "128"
+                + app.getString(R.string.vip_check_tip_part4) + "年"));
 
         // The forever plan is no subscription: no renewal text.
         plans.getChildAt(2).performClick();
         idle();
-        assertFalse(agree.getText().toString().contains("自动续费"));
+        assertFalse(agree.getText().toString().contains(app.getString(R.string.vip_check_tip_part3)));
 
         agree.setChecked(false);
         purchase.findViewById(R.id.pay_btn).performClick();

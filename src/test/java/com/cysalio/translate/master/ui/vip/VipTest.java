@@ -90,7 +90,8 @@ public class VipTest {
         assertEquals("¥198", text(plans.getChildAt(1), R.id.price));
         assertEquals("128", text(plans.getChildAt(1), R.id.price2));
         CheckBox agree = fragment.requireView().findViewById(R.id.checkbox);
-        assertTrue(agree.getText().toString().contains("自动续费198，可随时取消"));
+        String terms = agree.getText().toString();
+        assertTrue(terms, terms.contains(app.getString(R.string.vip_check_tip_part4) + "198"));
         RecyclerView comments = fragment.requireView().findViewById(R.id.comment_recycler);
         assertTrue(comments.getAdapter().getItemCount() > 0);
 

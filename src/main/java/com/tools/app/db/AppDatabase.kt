@@ -64,6 +64,8 @@ abstract class AppDatabase : RoomDatabase() {
             // is never blocked.
             runCatching {
                 val timestamp = System.currentTimeMillis()
+                // The greetings hold ids 1 and 2, so the chats' counted ids start after them.
+                if (AppPreferences.getDatabaseId("CHAT") < 2) AppPreferences.setDatabaseId("CHAT", 2)
                 // The skin style picks between a single input prompt and a two-message bilingual
                 // greeting.
                 if (skinStyle == levelV7) {

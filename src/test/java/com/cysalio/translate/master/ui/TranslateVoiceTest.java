@@ -1,5 +1,6 @@
 package com.cysalio.translate.master.ui;
 
+import static com.tools.app.audio.Microphone.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,7 +24,6 @@ import com.tools.app.common.MimeTypes;
 import java.io.File;
 import java.io.FileInputStream;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,17 +47,6 @@ public class TranslateVoiceTest {
         MimeTypes.INSTANCE.init();
         waitFor(() -> !MimeTypes.INSTANCE.getAllLanguages().isEmpty());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-    }
-
-    static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The voice screen as the main screens open it (Translate.start with type 1). */

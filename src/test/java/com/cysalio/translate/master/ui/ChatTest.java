@@ -1,0 +1,136 @@
+package com.cysalio.translate.master.ui;
+
+import static com.tools.app.audio.Microphone.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tools.app.R;
+import com.tools.app.audio.AudioRecorder;
+import com.tools.app.audio.Microphone;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.db.AppDatabase;
+import com.tools.app.db.ChatRecord;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The conversation screen (V1-V6 skins): each spoken line is translated, shown and kept; clearing. */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Before
+    public void freshInstallWithTheMicrophoneAllowed() {
+        AppPreferences.INSTANCE.clearAll();
+        AppDatabase.Companion.getDatabase().voiceTranslateDao().clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+    }
+
+    private static RecyclerView list(FragmentActivity chat) {
+        return chat.findViewById(R.id.recycler_view);
+    }
+
+    /** Taps a mic, speaks into the voice dialog and taps it again to stop. */
+    private static void speak(FragmentActivity chat, int mic) {
+        chat.findViewById(mic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        assertTrue(voice.isShowing());
+        voice.findViewById(R.id.main_btn).performClick();
+        waitFor(() -> AudioRecorder.getInstance().isRecording() && Microphone.heardAll());
+        voice.findViewById(R.id.main_btn).performClick();
+    }
+
+    private static String text(RecyclerView list, int position, int id) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 20000);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void spokenLinesAreTranslatedKeptAndCleared() throws Exception {
+        ActivityController<Chat> controller =
+                Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class)).setup();
+        Chat chat = controller.get();
+        RecyclerView list = list(chat);
+        int welcome = list.getAdapter().getItemCount();
+
+        Microphone.say("thank you");
+        speak(chat, R.id.en_mic);
+        waitFor(() -> list.getAdapter().getItemCount() == welcome + 1);
+        Microphone.say("i love you");
+        speak(chat, R.id.en_mic);
+        waitFor(() -> list.getAdapter().getItemCount() == welcome + 2);
+
+        assertEquals(welcome + 2, list.getAdapter().getItemCount());
+        assertEquals("thank you", text(list, welcome, R.id.source));
+        assertEquals("谢谢", text(list, welcome, R.id.target));
+        assertEquals("i love you", text(list, welcome + 1, R.id.source));
+        assertEquals("我爱你", text(list, welcome + 1, R.id.target));
+
+        // Leaving the screen keeps both lines.
+        controller.pause();
+        waitFor(() -> savedSources().contains("i love you"));
+        assertTrue(savedSources().contains("thank you"));
+        assertTrue(savedSources().contains("i love you"));
+        controller.resume();
+
+        // Clearing (after confirming) leaves only the welcome lines, on screen and saved.
+        outsideTheList(chat.findViewById(R.id.refresh_layout).getRootView(), R.id.delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(welcome, list.getAdapter().getItemCount());
+        assertEquals(welcome, savedSources().size());
+    }
+
+    /** The screen's own button, not the rows' buttons of the same id. */
+    private static View outsideTheList(View view, int id) {
+        if (view.getId() == id) return view;
+        if (view instanceof ViewGroup && !(view instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = outsideTheList(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private static List<String> savedSources() {
+        List<String> sources = new ArrayList<>();
+        for (ChatRecord record : AppDatabase.Companion.getDatabase().voiceTranslateDao().getAll()) {
+            sources.add(record.getSource());
+        }
+        return sources;
+    }
+
+    @Test
+    public void noSpeechRecognisedAddsNoLine() {
+        Chat chat = Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class))
+                .setup().get();
+        RecyclerView list = list(chat);
+        int before = list.getAdapter().getItemCount();
+        Microphone.quiet();
+        speak(chat, R.id.zh_mic);
+        String fail = chat.getString(R.string.audio_translate_fail);
+        waitFor(() -> fail.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        assertEquals(before, list.getAdapter().getItemCount());
+    }
+}

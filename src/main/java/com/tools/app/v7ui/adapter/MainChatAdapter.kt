@@ -58,7 +58,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
     override fun onBindViewHolder(holder: BaseViewHolderWithBinding<ChatItemBinding>, position: Int) {
         val item = items[position]
         // 按消息类型绑定对应的布局
-        when (item.type) {
+        when (item.status) {
             0 -> setText(holder.binding, item)
             1 -> bindImageMessage(holder.binding, item)
             2 -> setMultiple(holder.binding, item)
@@ -72,7 +72,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val layoutParams = holder.binding.chatBox.layoutParams as LinearLayout.LayoutParams
 
         // 按消息方向设置气泡的位置和背景
-        when(item.status) {
+        when(item.type) {
             0 -> {
                 layoutParams.gravity = Gravity.END
                 layoutParams.leftMargin = 36.dpToPx()
@@ -107,7 +107,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         // Height is reset to WRAP_CONTENT on every bind because the failed branch below collapses
         // it to 0. A reused holder would otherwise keep the collapsed text.
         binding.chatTextBox.textTarget.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
-        when (data.status) {
+        when (data.type) {
             0 -> {
                 binding.chatTextBox.textTip.visibility = View.GONE
                 binding.chatTextBox.textSource.visibility = View.GONE
@@ -213,10 +213,10 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         binding.chatSingleBox.root.visibility = View.VISIBLE
         binding.chatDocBox.root.visibility = View.GONE
         binding.chatVoiceBox.root.visibility = View.GONE
-        // For images, status 1 means the incoming bubble, and its phonetic field is a DocResult
-        // JSON. Status 0 means the outgoing bubble, where phonetic is used directly as a local
+        // For images, type 1 means the incoming bubble, and its phonetic field is a DocResult
+        // JSON. Type 0 means the outgoing bubble, where phonetic is used directly as a local
         // file path.
-        when (data.status) {
+        when (data.type) {
             1 -> {
                 try {
                     val image = gson().fromJson(data.phonetic, DocResult::class.java)
@@ -438,7 +438,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         binding.chatMultiBox.list.layoutManager = layoutManager
         binding.chatMultiBox.list.adapter = subItemAdapter
         subItemAdapter.setData(beanList)
-        when (data.status) {
+        when (data.type) {
             0 -> {
 
                 binding.chatMultiBox.successView.visibility = View.GONE
@@ -537,8 +537,8 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         val mime = MimeTypes.supportedTypes[doc.mimeType]
         binding.chatDocBox.ivDocType.setImageResource(MimeTypes.iconFor(mime ?: ""))
 
-        // Status 0 is the outgoing file card: name and size only, with no translation state.
-        if (data.status == 0) {
+        // Type 0 is the outgoing file card: name and size only, with no translation state.
+        if (data.type == 0) {
             binding.chatDocBox.imageSuccessView.visibility = View.GONE
             binding.chatDocBox.fileLoading.visibility = View.GONE
             binding.chatDocBox.tvFileName.text = doc.fileName
@@ -613,7 +613,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         binding.chatVoiceBox.root.visibility = View.VISIBLE
         val voiceBean = gson().fromJson(item.phonetic, VoiceBean::class.java)
 
-        if (item.status == 0) {
+        if (item.type == 0) {
             binding.chatVoiceBox.lvTransLoad.visibility = View.GONE
             binding.chatVoiceBox.gpSenderVoice.visibility = View.VISIBLE
             binding.chatVoiceBox.gpRecipientVoice.visibility = View.GONE

@@ -59,9 +59,8 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
             chatAdapter.messages.clear()
             topAdapter.messages.clear()
             pending = false
-            // Only position 0 is signalled even though the whole list was cleared.
-            chatAdapter.notifyItemRemoved(0)
-            topAdapter.notifyItemRemoved(0)
+            chatAdapter.notifyDataSetChanged()
+            topAdapter.notifyDataSetChanged()
         }
     }
 

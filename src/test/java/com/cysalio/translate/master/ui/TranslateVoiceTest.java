@@ -92,8 +92,8 @@ public class TranslateVoiceTest {
         View speak = screen.findViewById(R.id.to_speak);
         assertEquals(View.VISIBLE, speak.getVisibility());
         speak.performClick();
-        waitFor(() -> player.get() != null && player.get().getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals(ShadowMediaPlayer.State.STARTED, player.get().getState());
+        waitFor(() -> player.get() != null && played(player.get()));
+        assertTrue(String.valueOf(player.get().getState()), played(player.get()));
         File voiceFile = null;
         for (File f : new File(AudioHelper.INSTANCE.getTtsDir()).listFiles()) {
             if (DataSource.toDataSource(f.getAbsolutePath()).equals(played.get())) voiceFile = f;
@@ -107,6 +107,11 @@ public class TranslateVoiceTest {
         assertTrue(voiceFile.length() > 1000);
     }
 
+    private static boolean played(ShadowMediaPlayer player) {
+        return player.getState() == ShadowMediaPlayer.State.STARTED
+                || player.getState() == ShadowMediaPlayer.State.PLAYBACK_COMPLETED;
+    }
+
     @Test
     public void noSpeechRecognisedShowsTheFailure() {
         Microphone.quiet();
@@ -116,5 +121,25 @@ public class TranslateVoiceTest {
         waitFor(() -> fail.equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(fail, ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.card).getVisibility());
+    }
+
+    @Test
+    public void closingTheDialogDropsTheRecording() throws Exception {
+        Microphone.say("thank you");
+        Translate screen = openVoiceTranslate();
+        Dialog voice = ShadowDialog.getLatestDialog();
+        voice.findViewById(R.id.main_btn).performClick();
+        waitFor(() -> AudioRecorder.getInstance().isRecording() && Microphone.heardAll());
+        voice.findViewById(R.id.close).performClick();
+        waitFor(() -> !AudioRecorder.getInstance().isRecording());
+        // Long enough for a translation to come back, had one been asked for.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertFalse(voice.isShowing());
+        assertFalse(AudioRecorder.getInstance().isRecording());
+        assertEquals(View.GONE, screen.findViewById(R.id.card).getVisibility());
+        assertEquals(0, ((TextView) screen.findViewById(R.id.dst_text)).length());
     }
 }

@@ -112,4 +112,27 @@ public class ChatV7Test {
         assertEquals(2, rows.size());
         for (String row : rows) assertTrue(row, row.contains("\"status\":2"));
     }
+
+    @Test
+    public void slidingAwayBeforeLettingGoDropsTheLine() throws Exception {
+        Chat chat = Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class))
+                .setup().get();
+        RecyclerView list = chat.findViewById(R.id.recycler_view);
+        int before = list.getAdapter().getItemCount();
+        Microphone.say("thank you");
+        View mic = chat.findViewById(R.id.en_mic);
+        touch(mic, MotionEvent.ACTION_DOWN);
+        waitFor(() -> AudioRecorder.getInstance().isRecording() && Microphone.heardAll());
+        long now = SystemClock.uptimeMillis();
+        mic.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 10f, 10f - 1000f, 0));
+        touch(mic, MotionEvent.ACTION_UP);
+        waitFor(() -> !AudioRecorder.getInstance().isRecording());
+        // Long enough for a translation to come back, had one been asked for.
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(before, list.getAdapter().getItemCount());
+        assertTrue(savedVoiceRows().isEmpty());
+    }
 }

@@ -150,9 +150,10 @@ class Realtime: BaseActivity(){
                 postScrollToEnd()
             }
 
-            // A dropped connection resets the controls but leaves recording unchanged.
+            // A dropped connection resets the controls, so the next mic press starts again.
             override fun onDisconnected() {
                 stopRecording()
+                recording = false
             }
 
             override fun onConnected() {

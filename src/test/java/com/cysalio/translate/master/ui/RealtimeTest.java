@@ -130,6 +130,11 @@ public class RealtimeTest {
         waitFor(() -> idle.equals(state(screen)));
         assertEquals(idle, state(screen));
         assertEquals(idle, ((TextView) screen.findViewById(R.id.tv_tips)).getText().toString());
+
+        // Once the server is back, the next tap connects again.
+        System.setProperty("app.server.url", server);
+        screen.findViewById(R.id.mic).performClick();
+        assertEquals(screen.getString(R.string.connecting), state(screen));
     }
 
     @Test

@@ -9,6 +9,8 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,6 +22,7 @@ import com.tools.app.audio.Microphone;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.db.AppDatabase;
 import com.tools.app.db.ChatRecord;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Before;
@@ -85,19 +88,37 @@ public class ChatTest {
         assertEquals("i love you", text(list, welcome + 1, R.id.source));
         assertEquals("我爱你", text(list, welcome + 1, R.id.target));
 
-        // Leaving the screen keeps both lines.
-        controller.pause();
+        // Leaving the screen keeps both lines: back on it, pulling down shows them before the greeting.
+        controller.pause().stop().destroy();
         waitFor(() -> savedSources().contains("i love you"));
-        assertTrue(savedSources().contains("thank you"));
-        assertTrue(savedSources().contains("i love you"));
-        controller.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Chat again = Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class))
+                .setup().get();
+        RecyclerView shown = list(again);
+        assertEquals(welcome, shown.getAdapter().getItemCount());
+        pullDown(again.findViewById(R.id.refresh_layout));
+        assertEquals(welcome + 2, shown.getAdapter().getItemCount());
+        assertEquals("thank you", text(shown, 0, R.id.source));
+        assertEquals("我爱你", text(shown, 1, R.id.target));
 
         // Clearing (after confirming) leaves only the welcome lines, on screen and saved.
-        outsideTheList(chat.findViewById(R.id.refresh_layout).getRootView(), R.id.delete).performClick();
+        outsideTheList(again.findViewById(R.id.refresh_layout).getRootView(), R.id.delete).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(welcome, list.getAdapter().getItemCount());
+        assertEquals(welcome, shown.getAdapter().getItemCount());
         assertEquals(welcome, savedSources().size());
+    }
+
+    private static void pullDown(View refresh) {
+        View root = refresh.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        long now = SystemClock.uptimeMillis();
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 500f, 50f, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, 500f, 600f, 0));
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 500f, 600f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen's own button, not the rows' buttons of the same id. */

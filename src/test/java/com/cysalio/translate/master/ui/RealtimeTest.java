@@ -45,10 +45,15 @@ public class RealtimeTest {
         waitFor(() -> !MimeTypes.INSTANCE.getAllLanguages().isEmpty());
     }
 
+    /** Leaves the screen, and lets the server's answer to the closing session land while no screen listens. */
     @After
-    public void leave() {
+    public void leave() throws InterruptedException {
         if (controller != null) controller.pause().stop().destroy();
         System.setProperty("app.server.url", server);
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private Realtime open() {

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.db.AppDatabase;
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -151,5 +153,39 @@ public class PicTranslateTest {
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 2); // the date, then the record
         assertEquals("1/2", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.count)).getText().toString());
+    }
+
+    @Test
+    public void galleryPictureIsTranslatedSavedThenItsRecordOpensAndIsCleared() throws Exception {
+        OcrCamera camera = openCamera();
+        click(camera.findViewById(R.id.gallery));
+        Intent pick = shadowOf(camera).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(camera.getContentResolver()).registerInputStream(uri,
+                new FileInputStream(picture("g.png", "hello world")));
+        shadowOf(camera).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(uri));
+
+        PicTranslate result = translated(nextStarted(camera));
+        click(result.findViewById(R.id.save));
+        PicTranslationRecord list = Robolectric.buildActivity(PicTranslationRecord.class, nextStarted(result)).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
+        waitFor(() -> rows.getAdapter().getItemCount() == 2);
+        assertEquals(View.GONE, list.findViewById(R.id.empty).getVisibility());
+
+        // Opening the record shows its saved translation without asking the server again.
+        click(rows.findViewHolderForAdapterPosition(1).itemView);
+        PicTranslate reopened = translated(nextStarted(list));
+        assertEquals(View.GONE, reopened.findViewById(R.id.translate).getVisibility());
+        click(reopened.findViewById(R.id.text));
+        String text = ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.input)).getText().toString();
+        assertTrue(text, text.contains("你好") && text.contains("世界"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Clear, confirmed: the list is empty.
+        click(list.findViewById(R.id.clear));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_right));
+        waitFor(() -> rows.getAdapter().getItemCount() == 0);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
     }
 }

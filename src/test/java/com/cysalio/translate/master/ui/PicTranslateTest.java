@@ -52,7 +52,7 @@ public class PicTranslateTest {
     }
 
     /** A picture with printed words, drawn by ImageMagick so the server's tesseract really reads it. */
-    static File picture(String name, String text) throws Exception {
+    public static File picture(String name, String text) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         Process p = new ProcessBuilder("convert", "-size", "600x160", "xc:white", "-font", "DejaVu-Sans", "-fill", "black",
                 "-pointsize", "64", "-annotate", "+20+100", text, file.getPath()).inheritIO().start();
@@ -60,12 +60,12 @@ public class PicTranslateTest {
         return file;
     }
 
-    static Bitmap bitmap(File png) throws Exception {
+    public static Bitmap bitmap(File png) throws Exception {
         byte[] bytes = Files.readAllBytes(png.toPath());
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = 0; !done.getAsBoolean(); i++) {
             assertTrue("timed out", i < 300);
@@ -74,7 +74,7 @@ public class PicTranslateTest {
         }
     }
 
-    static Intent nextStarted(Activity from) throws InterruptedException {
+    public static Intent nextStarted(Activity from) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         return next[0];

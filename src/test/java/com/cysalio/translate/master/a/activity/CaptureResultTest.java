@@ -1,0 +1,83 @@
+package com.cysalio.translate.master.a.activity;
+
+import static com.cysalio.translate.master.ui.PicTranslateTest.nextStarted;
+import static com.cysalio.translate.master.ui.PicTranslateTest.picture;
+import static com.cysalio.translate.master.ui.PicTranslateTest.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import com.cysalio.translate.master.ui.PicTranslateResult;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The older capture chain: translate a picture, then copy the text and export it to PDF and Word. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class CaptureResultTest {
+
+    @Before
+    public void freshInstall() {
+        AppPreferences.INSTANCE.clearAll();
+    }
+
+    private static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Reads the head of the file a share intent hands on. */
+    private static String sharedHead(Intent share) throws Exception {
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri uri = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        try (InputStream in = RuntimeEnvironment.getApplication().getContentResolver().openInputStream(uri)) {
+            return new String(in.readNBytes(4), StandardCharsets.ISO_8859_1);
+        }
+    }
+
+    @Test
+    public void translatedPictureIsCopiedAndExportedToPdfAndWord() throws Exception {
+        ArrayList<String> uris = new ArrayList<>();
+        uris.add(picture("cr.png", "good morning").getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResult.class)
+                .putStringArrayListExtra("uri", uris).putExtra("srcLang", "en").putExtra("dstLang", "zh")
+                .putExtra("fromPage", "CAMERA").putExtra("type", "TRANSLATE");
+        CaptureResult capture = Robolectric.buildActivity(CaptureResult.class, intent).setup().get();
+        click(capture.findViewById(R.id.operation_recog));
+
+        Intent shown = nextStarted(capture);
+        assertEquals(PicTranslateResult.class.getName(), shown.getComponent().getClassName());
+        PicTranslateResult result = Robolectric.buildActivity(PicTranslateResult.class, shown).setup().get();
+
+        // Text page, then copy.
+        click(result.findViewById(R.id.action_convert));
+        String text = ((TextView) result.findViewById(R.id.text_result)).getText().toString();
+        assertTrue(text, text.contains("早上好"));
+        click(result.findViewById(R.id.action_copy));
+        ClipboardManager clip = (ClipboardManager) result.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clip.getPrimaryClip().getItemAt(0).getText().toString().contains("早上好"));
+
+        // PDF and Word are written and handed to a share target.
+        click(result.findViewById(R.id.action_pdf));
+        assertEquals("%PDF", sharedHead(nextStarted(result)));
+        click(result.findViewById(R.id.action_word));
+        assertEquals("PK\u0003\u0004", sharedHead(nextStarted(result)));
+    }
+}

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
@@ -30,6 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowToast;
 
 /** Document translation (classic screens): pick, upload, wait, see the translated page, save; the records. */
 @RunWith(RobolectricTestRunner.class)
@@ -71,6 +75,13 @@ public class DocTest {
     @Test
     public void documentIsTranslatedShownSavedThenItsRecordOpensAndIsDeleted() throws Exception {
         Doc doc = pickDocument(document("notes.txt", "good morning\nhello world\n"));
+        // The help page on exporting to other apps opens from the same screen.
+        click(doc.findViewById(R.id.more_content));
+        Intent help = nextStarted(doc);
+        assertEquals(ExportExplain.class.getName(), help.getComponent().getClassName());
+        ExportExplain explain = Robolectric.buildActivity(ExportExplain.class, help).setup().get();
+        assertTrue(((TextView) explain.findViewById(R.id.select_app)).getText().toString()
+                .contains(explain.getString(R.string.app_name)));
         click(doc.findViewById(R.id.start_translate));
         assertEquals(doc.getString(R.string.doc_translating), ((TextView) doc.findViewById(R.id.state)).getText().toString());
 
@@ -90,6 +101,19 @@ public class DocTest {
         // The original tab shows the picked file.
         click(result.findViewById(R.id.original_title));
         waitFor(() -> shadowOf(web).getLastLoadedUrl().contains("notes.txt"));
+
+        // Download: the translated file goes to the public Downloads through the system's download manager.
+        click(result.findViewById(R.id.download));
+        DownloadManager downloads = (DownloadManager) result.getSystemService(Context.DOWNLOAD_SERVICE);
+        long id = 0;
+        while (shadowOf(downloads).getRequest(id) == null) assertTrue(id++ < 100);
+        ShadowDownloadManager.ShadowRequest request = shadowOf(shadowOf(downloads).getRequest(id));
+        assertEquals(url, request.getUri().toString());
+        assertTrue(request.getDestination().toString(), request.getDestination().getPath().endsWith("-notes.html"));
+        request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        result.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("notes.html"));
 
         // Save: the record list opens with the document.
         click(result.findViewById(R.id.save));

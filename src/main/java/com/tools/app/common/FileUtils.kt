@@ -464,8 +464,9 @@ class FileUtils {
             showToast(R.string.downloading_tip)
             DownloadEvents.observe {
                 if (downloadId == it) {
+                    // The broadcast also comes for a failed download, which has no file.
                     val uri = downloadManager.getUriForDownloadedFile(downloadId)
-                    callback?.onSuccess(uri.toString())
+                    if (uri != null) callback?.onSuccess(uri.toString()) else callback?.onFailure()
                 }
             }
         }

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.db.AppDatabase;
+import com.tools.app.db.DocTranslation;
 import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
@@ -45,6 +46,18 @@ public class DocTest {
         AppPreferences.INSTANCE.setFromLanguage(2, "en");
         AppPreferences.INSTANCE.setToLanguage(2, "zh");
         AppDatabase.Companion.getDatabase().docTranslationDao().deleteAll();
+        downloadReceiverOnThisApp();
+    }
+
+    /** DownloadEvents registers its receiver once per process; each test here has a new Application. */
+    static void downloadReceiverOnThisApp() {
+        try {
+            java.lang.reflect.Field registered = com.tools.app.common.DownloadEvents.class.getDeclaredField("registered");
+            registered.setAccessible(true);
+            registered.setBoolean(null, false);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void click(View view) {
@@ -131,6 +144,17 @@ public class DocTest {
         click(row);
         Intent reopened = nextStarted(list);
         assertEquals(DocTranslateResult.class.getName(), reopened.getComponent().getClassName());
+        // The V7 screens show the same saved document in their own result screen.
+        DocTranslation saved = (DocTranslation) reopened.getSerializableExtra("param_item");
+        com.cysalio.translate.master.a.activity.DocTranslateResult.Companion.start(list, saved);
+        com.cysalio.translate.master.a.activity.DocTranslateResult v7 = Robolectric.buildActivity(
+                com.cysalio.translate.master.a.activity.DocTranslateResult.class, nextStarted(list)).setup().get();
+        WebView v7web = findWebView(v7.findViewById(R.id.result_content));
+        waitFor(() -> url.equals(shadowOf(v7web).getLastLoadedUrl()));
+        click(v7.findViewById(R.id.original_title));
+        waitFor(() -> shadowOf(v7web).getLastLoadedUrl().contains("notes.txt"));
+        click(v7.findViewById(R.id.back));
+        assertTrue(v7.isFinishing()); // a saved record closes without asking
 
         // Edit, tick it, delete the selection: the list is empty.
         click(list.findViewById(R.id.edit));

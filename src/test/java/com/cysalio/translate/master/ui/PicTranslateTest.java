@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** Photo translation (classic screens): camera or gallery, the server's OCR + translated picture, text, save, records. */
 @RunWith(RobolectricTestRunner.class)
@@ -143,6 +144,9 @@ public class PicTranslateTest {
         click(share.findViewById(R.id.more));
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertNotNull(sent);
+        click(share.findViewById(R.id.save));
+        waitFor(() -> result.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(2, shadowOf(result.getContentResolver()).getInsertStatements().size());
         share.dismiss();
 
         // Save: one record with both pictures; the record list opens.

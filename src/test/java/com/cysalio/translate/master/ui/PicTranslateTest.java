@@ -50,6 +50,18 @@ public class PicTranslateTest {
         AppPreferences.INSTANCE.setToLanguage(1, "zh");
         AppDatabase.Companion.getDatabase().picTranslationDao().deleteAll();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        fileProviderRootsOfThisApp();
+    }
+
+    /** FileProvider keeps the roots it read for the first app of the run; each test has its own data folder. */
+    public static void fileProviderRootsOfThisApp() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** A picture with printed words, drawn by ImageMagick so the server's tesseract really reads it. */

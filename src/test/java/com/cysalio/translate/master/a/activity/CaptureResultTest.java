@@ -15,6 +15,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import com.cysalio.translate.master.ui.PicTranslateResult;
+import com.cysalio.translate.master.ui.PicTranslateTest;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import java.io.InputStream;
@@ -36,6 +37,7 @@ public class CaptureResultTest {
     @Before
     public void freshInstall() {
         AppPreferences.INSTANCE.clearAll();
+        PicTranslateTest.fileProviderRootsOfThisApp();
     }
 
     private static void click(View view) {

@@ -66,6 +66,23 @@ public class PhotoDocRulesTest {
     }
 
     @Test
+    public void aPictureWithoutTextEndsInTheFailureMessageWithNothingToSave() throws Exception {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(picture("blank.png", " ").getPath());
+        PicTranslate.Companion.launch(home, paths, "en", "zh", "PICTURE", null);
+        PicTranslate photo = Robolectric.buildActivity(PicTranslate.class, nextStarted(home)).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog message = ShadowDialog.getLatestDialog();
+        assertEquals(photo.getString(R.string.pic_fail),
+                ((TextView) message.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals(View.GONE, photo.findViewById(R.id.result_group).getVisibility());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.translate).getVisibility());
+        click(message.findViewById(R.id.tv_dialog_btn_one));
+        assertTrue(photo.isFinishing());
+    }
+
+    @Test
     public void withTheFreeUsesSpentPhotoAndDocumentTranslationSendToTheVipScreen() throws Exception {
         AppPreferences.INSTANCE.setFreeTrialCount(5);
 
@@ -79,6 +96,7 @@ public class PhotoDocRulesTest {
         Intent vip = shadowOf(photo).getNextStartedActivity();
         assertEquals(Vip.class.getName(), vip.getComponent().getClassName());
         assertEquals(View.GONE, photo.findViewById(R.id.result_group).getVisibility());
+        assertEquals(View.VISIBLE, photo.findViewById(R.id.translate).getVisibility());
 
         // A document: "start" opens the VIP screen and nothing is uploaded.
         Doc doc = pickDocument(document("gate.txt", "hello"));

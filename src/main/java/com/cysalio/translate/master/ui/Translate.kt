@@ -526,7 +526,7 @@ class Translate : BaseActivity() {
                 val changedGroups = result.updateFavoriteGroups(isAdd, favoriteGroup?.id)
                 favorite.setText(if (result.isFavorite(favoriteGroup?.id)) R.string.favorite_yes else R.string.favorite)
                 favorite.setCompoundDrawablesRelativeWithIntrinsicBounds(0, if (result.isFavorite()) R.drawable.favorite_yes else R.drawable.favorite_no, 0, 0)
-                AppDatabase.getDatabase().translateDao().update(result)
+                AppDatabase.getDatabase().translateDao().save(result)
                 currentTranslate = result
                 FavoriteTipView.showTip(
                     this@Translate,

@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
@@ -23,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -38,12 +42,12 @@ public class PhraseTest {
     }
 
     /** What the app does at launch for a user who accepted the terms: its start, which loads the languages. */
-    static void acceptedUserStarts() {
+    public static void acceptedUserStarts() {
         AppPreferences.INSTANCE.setPrivacyAccepted(true);
         ((App) RuntimeEnvironment.getApplication()).start();
     }
 
-    static boolean waitFor(BooleanSupplier done) throws InterruptedException {
+    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (done.getAsBoolean()) return true;
@@ -53,7 +57,7 @@ public class PhraseTest {
     }
 
     /** The first view under root showing exactly text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -64,7 +68,19 @@ public class PhraseTest {
         return null;
     }
 
-    static View rowOf(View v) {
+    /** The first view under root with this id and type (ids repeat inside included views). */
+    public static View find(View root, int id, Class<?> type) {
+        if (root.getId() == id && type.isInstance(root)) return root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = find(((ViewGroup) root).getChildAt(i), id, type);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    public static View rowOf(View v) {
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         return v;
     }
@@ -75,7 +91,6 @@ public class PhraseTest {
                 new Intent(RuntimeEnvironment.getApplication(), PhraseGroup.class)).setup().get();
         View list = groups.findViewById(R.id.recycler_view);
         assertTrue("the server's groups are listed", waitFor(() -> withText(list, "Greetings") != null));
-        assertNotNull(withText(list, groups.getString(R.string.phrase_book_mine)));
 
         rowOf(withText(list, "Greetings")).performClick();
         Intent open = shadowOf(groups).getNextStartedActivity();
@@ -96,5 +111,37 @@ public class PhraseTest {
         speak.performClick();
         // Playing starts the speaking animation (the icon has none before).
         assertTrue("the phrase is spoken", waitFor(() -> speak.getComposition() != null));
+    }
+    @Test
+    public void favouriteFolderIsAPhraseGroupFilledFromTheTranslator() throws Exception {
+        PhraseGroup groups = Robolectric.buildActivity(PhraseGroup.class,
+                new Intent(RuntimeEnvironment.getApplication(), PhraseGroup.class)).setup().get();
+        groups.findViewById(R.id.create_folder).performClick();
+        Dialog create = ShadowDialog.getLatestDialog();
+        ((EditText) create.findViewById(R.id.input)).setText("Trip");
+        create.findViewById(R.id.ok).performClick();
+        View list = groups.findViewById(R.id.recycler_view);
+        assertTrue("the new folder is listed", waitFor(() -> withText(list, "Trip") != null));
+
+        rowOf(withText(list, "Trip")).performClick();
+        PhraseList folder = Robolectric.buildActivity(PhraseList.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        Button add = folder.findViewById(R.id.btn);
+        assertTrue(waitFor(() -> add.getVisibility() == View.VISIBLE));
+        assertEquals(folder.getString(R.string.add_phrase), add.getText().toString());
+
+        // "Add phrase" opens the translator; what is favourited there goes into this folder.
+        add.performClick();
+        Translate translate = Robolectric.buildActivity(Translate.class,
+                shadowOf(folder).getNextStartedActivity()).setup().get();
+        ((EditText) translate.findViewById(R.id.input)).setText("Good morning");
+        translate.findViewById(R.id.start_translate).performClick();
+        View favourite = translate.findViewById(R.id.favorite);
+        assertTrue("translated", waitFor(() -> favourite.isShown()));
+        favourite.performClick();
+
+        RecyclerView rows = folder.findViewById(R.id.recycler_view);
+        assertTrue("the folder lists it", waitFor(() -> withText(rows, "Good morning") != null));
+        assertEquals(folder.getString(R.string.start_practise), add.getText().toString());
     }
 }

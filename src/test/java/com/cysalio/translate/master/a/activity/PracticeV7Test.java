@@ -1,0 +1,75 @@
+package com.cysalio.translate.master.a.activity;
+
+import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.PhraseTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.view.View;
+import android.widget.TextView;
+import com.cysalio.translate.master.ui.PhraseTest;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.db.PhraseGroup;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 1 and 2 on the V7 screens: a server group's phrases, then practising them. */
+@RunWith(RobolectricTestRunner.class)
+public class PracticeV7Test {
+
+    @Before
+    public void fresh() {
+        AppPreferences.INSTANCE.clearAll();
+        PhraseTest.acceptedUserStarts();
+    }
+
+    @Test
+    public void serverGroupPractisedWithTheResultShown() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PhraseGroup group = new PhraseGroup(); // as the server lists it
+        group.setCid("courtesy");
+        group.setCategory("Courtesy");
+        // Under the V7 skin the phrasebook screen opens its groups here.
+        com.cysalio.translate.master.ui.PhraseGroup groups = Robolectric.buildActivity(
+                com.cysalio.translate.master.ui.PhraseGroup.class).setup().get();
+        PhraseListV7.Companion.start(groups, group);
+        PhraseListV7 list = Robolectric.buildActivity(PhraseListV7.class,
+                shadowOf(groups).getNextStartedActivity()).setup().get();
+        View rows = list.findViewById(R.id.recycler_view);
+        assertTrue("the phrases are listed", waitFor(() -> withText(rows, "Thank you") != null));
+        TextView start = list.findViewById(R.id.btn);
+        assertEquals(list.getString(R.string.start_practise), start.getText().toString());
+        start.performClick();
+
+        PracticeV7 practice = Robolectric.buildActivity(PracticeV7.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("Courtesy", ((TextView) practice.findViewById(R.id.title)).getText().toString());
+        assertEquals("/7", ((TextView) practice.findViewById(R.id.total)).getText().toString());
+        // All seven remembered but the last two.
+        for (int i = 0; i < 5; i++) practice.findViewById(R.id.correct).performClick();
+        for (int i = 0; i < 2; i++) {
+            practice.findViewById(R.id.wrong).performClick();
+            assertEquals(View.VISIBLE, practice.findViewById(R.id.target).getVisibility());
+            practice.findViewById(R.id.next).performClick();
+        }
+        View result = practice.findViewById(R.id.result);
+        assertNotNull(result);
+        assertEquals("71%", ((TextView) result.findViewById(R.id.percent)).getText().toString());
+        assertEquals("2/7" + practice.getString(R.string.word),
+                ((TextView) result.findViewById(R.id.wrong)).getText().toString());
+
+        // Starting over goes through all seven again.
+        result.findViewById(R.id.restart).performClick();
+        assertEquals(View.GONE, result.getVisibility());
+        assertEquals("1", ((TextView) practice.findViewById(R.id.current)).getText().toString());
+        assertEquals("/7", ((TextView) practice.findViewById(R.id.total)).getText().toString());
+    }
+}

@@ -81,8 +81,7 @@ object AppPreferences {
     }
 
     fun isOfflineInstalled(lang: String): Boolean {
-        // This checks only whether the key exists, so a stored false still counts as installed.
-        return store.contains("k_offline_install_$lang")
+        return store.decodeBool("k_offline_install_$lang", false)
     }
 
     fun setOfflineInstalled(lang: String, state: Boolean) {

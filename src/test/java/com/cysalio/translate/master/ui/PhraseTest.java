@@ -19,6 +19,7 @@ import com.cysalio.translate.master.App;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
@@ -49,7 +50,8 @@ public class PhraseTest {
 
     public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The screens poll on timers: let the main clock run as the real one does.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             if (done.getAsBoolean()) return true;
             Thread.sleep(100);
         }
@@ -127,8 +129,9 @@ public class PhraseTest {
         PhraseList folder = Robolectric.buildActivity(PhraseList.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
         Button add = folder.findViewById(R.id.btn);
-        assertTrue(waitFor(() -> add.getVisibility() == View.VISIBLE));
-        assertEquals(folder.getString(R.string.add_phrase), add.getText().toString());
+        // An empty folder offers to add a phrase.
+        assertTrue(waitFor(() -> folder.getString(R.string.add_phrase).contentEquals(add.getText())));
+        assertEquals(View.VISIBLE, folder.findViewById(R.id.empty).getVisibility());
 
         // "Add phrase" opens the translator; what is favourited there goes into this folder.
         add.performClick();

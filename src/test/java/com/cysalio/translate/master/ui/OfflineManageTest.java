@@ -1,0 +1,178 @@
+package com.cysalio.translate.master.ui;
+
+import static com.cysalio.translate.master.ui.PhraseTest.rowOf;
+import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.PhraseTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.Button;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.TextView;
+import app.billing.model.User;
+import com.cysalio.translate.master.ui.vip.Vip;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import com.tools.app.common.MimeTypes;
+import com.tools.app.request.ApiTranslator;
+import com.tools.pay.PaySdkCore;
+import java.io.File;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 3: offline language packs, and the rules around them. */
+@RunWith(RobolectricTestRunner.class)
+public class OfflineManageTest {
+    private static final String FRENCH = "法语"; // the list shows languages by their Chinese names
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void fresh() throws Exception {
+        AppPreferences.INSTANCE.clearAll();
+        PhraseTest.acceptedUserStarts();
+        assertTrue(waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty()));
+        Data.INSTANCE.getSettingsFlow().setValue(new User());
+    }
+
+    private File pack(String lang) {
+        return new File(app.getNoBackupFilesDir(), "com.google.mlkit.translate.models/en_" + lang);
+    }
+
+    private OfflineManage open() {
+        return Robolectric.buildActivity(OfflineManage.class, new Intent(app, OfflineManage.class)).setup().get();
+    }
+
+    private static Button button(OfflineManage screen, String language) {
+        return rowOf(withText(screen.findViewById(R.id.recycler_view), language)).findViewById(R.id.btn);
+    }
+
+    /** Downloads French from its row, as the user does, until the row offers to delete it. */
+    private Button install(OfflineManage screen) throws Exception {
+        Button french = button(screen, FRENCH);
+        assertEquals(screen.getString(R.string.download), french.getText().toString());
+        french.performClick();
+        assertTrue("installed", waitFor(() -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText())));
+        return button(screen, FRENCH);
+    }
+
+    @Test
+    public void downloadAPackSeeItInstalledThenDeleteIt() throws Exception {
+        OfflineManage screen = open();
+        install(screen);
+        assertTrue(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
+        assertTrue(new File(pack("fr"), "dict.tsv").isFile());
+        assertEquals(screen.getString(R.string.offline_lang_download_finish, "法语"), ShadowToast.getTextOfLatestToast());
+
+        button(screen, FRENCH).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        withText(confirm.getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(pack("fr").exists());
+        assertFalse(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
+        assertEquals(screen.getString(R.string.download), button(screen, FRENCH).getText().toString());
+    }
+    /** Only a test may make the user a VIP: the user state the pay code hands the app. */
+    private static void vip() throws Exception {
+        // After the pay code has signed the device in (its user is not a VIP).
+        waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null);
+        PaySdkCore.INSTANCE.getUserState().setValue(new User("", "", "", "", "", 1, 0, 0, 0L, null, null, null));
+        assertTrue(waitFor(Data.INSTANCE::isSettingsEnabled));
+    }
+
+    @Test
+    public void withThePackInstalledOfflineModeTranslatesOnTheDevice() throws Exception {
+        AppPreferences.INSTANCE.setFromLanguage(0, "en");
+        AppPreferences.INSTANCE.setToLanguage(0, "fr");
+        vip();
+        OfflineManage screen = open();
+        install(screen);
+        CompoundButton offline = screen.findViewById(R.id.offline_switch);
+        offline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(offline.isChecked());
+        assertTrue(Data.INSTANCE.isUnlockedLocally());
+
+        // The device's dictionary keeps a word it doesn't know as it is (the server would bracket it).
+        Translate translate = Robolectric.buildActivity(Translate.class, new Intent(app, Translate.class)).setup().get();
+        ((EditText) translate.findViewById(R.id.input)).setText("Hello Zorblax");
+        translate.findViewById(R.id.start_translate).performClick();
+        TextView result = translate.findViewById(R.id.dst_text);
+        assertTrue("translated", waitFor(() -> result.isShown() && result.length() > 0));
+        assertEquals("bonjour Zorblax", result.getText().toString());
+    }
+
+    @Test
+    public void offlineModeIsForVipUsersOnly() throws Exception {
+        OfflineManage screen = open();
+        CompoundButton offline = screen.findViewById(R.id.offline_switch);
+        offline.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(offline.isChecked());
+        assertFalse(Data.INSTANCE.isUnlockedLocally());
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Vip.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineModeWithAPackMissingOffersItAndStaysOff() throws Exception {
+        AppPreferences.INSTANCE.setFromLanguage(0, "en");
+        AppPreferences.INSTANCE.setToLanguage(0, "fr");
+        vip();
+        OfflineManage screen = open();
+        CompoundButton offline = screen.findViewById(R.id.offline_switch);
+        offline.performClick();
+        assertTrue(waitFor(() -> !offline.isChecked()));
+        assertFalse(Data.INSTANCE.isUnlockedLocally());
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        assertTrue(withText(prompt.getWindow().getDecorView(), screen.getString(R.string.offline_lang_tip, "法语")) != null);
+
+        withText(prompt.getWindow().getDecorView(), screen.getString(R.string.download)).performClick();
+        assertTrue("installed", waitFor(() -> AppPreferences.INSTANCE.isOfflineInstalled("fr")));
+        assertTrue(pack("fr").isDirectory());
+    }
+    @Test
+    public void aPackDeletedWhileOfflineModeIsOnIsOfferedAndTheTextGoesOnline() throws Exception {
+        AppPreferences.INSTANCE.setFromLanguage(0, "en");
+        AppPreferences.INSTANCE.setToLanguage(0, "fr");
+        vip();
+        OfflineManage screen = open();
+        install(screen);
+        ((CompoundButton) screen.findViewById(R.id.offline_switch)).performClick();
+        for (int i = 0; i < 10; i++) { // the switch's check of the packs runs off the main thread
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        button(screen, FRENCH).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(Data.INSTANCE.isUnlockedLocally());
+
+        Translate translate = Robolectric.buildActivity(Translate.class, new Intent(app, Translate.class)).setup().get();
+        ((EditText) translate.findViewById(R.id.input)).setText("Hello Zorblax");
+        translate.findViewById(R.id.start_translate).performClick();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.offline_lang_tip, "法语")) != null));
+        assertFalse(Data.INSTANCE.isUnlockedLocally());
+
+        // Declining the download, the text is translated by the server.
+        ShadowDialog.getLatestDialog().dismiss();
+        TextView result = translate.findViewById(R.id.dst_text);
+        assertTrue("translated", waitFor(() -> result.isShown() && result.length() > 0));
+        assertEquals("Bonjour [Zorblax]", result.getText().toString());
+    }
+}

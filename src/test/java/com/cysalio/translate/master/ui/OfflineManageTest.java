@@ -87,7 +87,8 @@ public class OfflineManageTest {
     }
     /** Only a test may make the user a VIP: the user state the pay code hands the app. */
     private static void vip() throws Exception {
-        // After the pay code has signed the device in (its user is not a VIP).
+        // After this start's sign-in has fetched the pay user (not a VIP), which would overwrite it.
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
         waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null);
         PaySdkCore.INSTANCE.getUserState().setValue(new User("", "", "", "", "", 1, 0, 0, 0L, null, null, null));
         assertTrue(waitFor(Data.INSTANCE::isSettingsEnabled));

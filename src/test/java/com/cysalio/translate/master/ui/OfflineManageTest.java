@@ -70,9 +70,17 @@ public class OfflineManageTest {
     }
 
     @Test
-    public void downloadAPackSeeItInstalledThenDeleteIt() throws Exception {
+    public void downloadAPackWithItsProgressSeeItInstalledThenDeleteIt() throws Exception {
         OfflineManage screen = open();
-        install(screen);
+        Button french = button(screen, FRENCH);
+        french.performClick();
+        // With the main thread held, the pack can't finish installing: the row shows the download going.
+        for (int i = 0; i < 200 && !ApiTranslator.INSTANCE.isLanguageDownloading("fr"); i++) Thread.sleep(20);
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.pause), french.getText().toString());
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) french.getParent()).findViewById(R.id.progress_bar).getVisibility());
+        assertTrue("installed", waitFor(() -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText())));
         assertTrue(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
         assertTrue(new File(pack("fr"), "dict.tsv").isFile());
         assertEquals(screen.getString(R.string.offline_lang_download_finish, "法语"), ShadowToast.getTextOfLatestToast());

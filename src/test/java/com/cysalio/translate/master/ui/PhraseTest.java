@@ -113,6 +113,11 @@ public class PhraseTest {
         speak.performClick();
         // Playing starts the speaking animation (the icon has none before).
         assertTrue("the phrase is spoken", waitFor(() -> speak.getComposition() != null));
+
+        // Swapping the languages lists the group the other way round.
+        phrases.findViewById(R.id.exchange).performClick();
+        assertTrue(waitFor(() -> withText(rows, "Good morning") != null
+                && ((TextView) rowOf(withText(rows, "Good morning")).findViewById(R.id.source)).getText().toString().equals("Good morning")));
     }
     @Test
     public void favouriteFolderIsAPhraseGroupFilledFromTheTranslator() throws Exception {

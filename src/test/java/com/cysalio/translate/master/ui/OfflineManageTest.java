@@ -24,7 +24,22 @@ import com.tools.app.common.Data;
 import com.tools.app.common.MimeTypes;
 import com.tools.app.request.ApiTranslator;
 import com.tools.pay.PaySdkCore;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,6 +61,61 @@ public class OfflineManageTest {
         PhraseTest.acceptedUserStarts();
         assertTrue(waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty()));
         Data.INSTANCE.getSettingsFlow().setValue(new User());
+    }
+
+    private HttpServer server;
+    private String runServer;
+    private final CountDownLatch cancelled = new CountDownLatch(1);
+
+    @After
+    public void stopServer() {
+        if (server == null) return;
+        System.setProperty("app.server.url", runServer);
+        cancelled.countDown();
+        server.stop(0);
+    }
+
+    /**
+     * Points the app at a server that passes each request on to the run's stand-in server, but sends
+     * a pack file only in part, the rest once the test has cancelled its download.
+     */
+    private void slowPackServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.setExecutor(Executors.newCachedThreadPool());
+        runServer = System.getProperty("app.server.url");
+        String here = "localhost:" + server.getAddress().getPort();
+        server.createContext("/", ex -> {
+            HttpURLConnection up = (HttpURLConnection) new URL(runServer + ex.getRequestURI()).openConnection();
+            up.setRequestMethod(ex.getRequestMethod());
+            ex.getRequestHeaders().forEach((k, v) -> up.setRequestProperty(k, v.get(0)));
+            if ("POST".equals(ex.getRequestMethod())) {
+                up.setDoOutput(true);
+                try (OutputStream out = up.getOutputStream()) { ex.getRequestBody().transferTo(out); }
+            }
+            byte[] body;
+            try (InputStream in = up.getResponseCode() < 400 ? up.getInputStream() : up.getErrorStream()) {
+                body = in == null ? new byte[0] : in.readAllBytes();
+            }
+            boolean pack = ex.getRequestURI().getPath().startsWith("/files/");
+            if (!pack) { // the pack's address names this server
+                body = new String(body, StandardCharsets.UTF_8).replace(new URL(runServer).getAuthority(), here)
+                        .getBytes(StandardCharsets.UTF_8);
+            }
+            ex.getResponseHeaders().add("Content-Type", String.valueOf(up.getContentType()));
+            ex.sendResponseHeaders(up.getResponseCode(), body.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(body, 0, pack ? body.length / 2 : body.length);
+                out.flush();
+                if (pack) {
+                    cancelled.await(20, TimeUnit.SECONDS);
+                    out.write(body, body.length / 2, body.length - body.length / 2);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        });
+        server.start();
+        System.setProperty("app.server.url", "http://" + here);
     }
 
     private File pack(String lang) {
@@ -93,6 +163,26 @@ public class OfflineManageTest {
         assertFalse(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
         assertEquals(screen.getString(R.string.download), button(screen, FRENCH).getText().toString());
     }
+    @Test
+    public void aDownloadCancelledWhileThePackIsWrittenLeavesNoPack() throws Exception {
+        slowPackServer();
+        OfflineManage screen = open();
+        button(screen, FRENCH).performClick();
+        File offline = new File(app.getFilesDir(), "offline");
+        assertTrue("writing", waitFor(() -> offline.listFiles() != null
+                && Arrays.stream(offline.listFiles()).anyMatch(f -> f.length() > 0)));
+        assertEquals(screen.getString(R.string.pause), button(screen, FRENCH).getText().toString());
+
+        button(screen, FRENCH).performClick();
+        cancelled.countDown();
+        assertTrue("stopped", waitFor(() -> !ApiTranslator.INSTANCE.isLanguageDownloading("fr")));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertEquals(screen.getString(R.string.download), button(screen, FRENCH).getText().toString());
+        assertEquals(0, offline.listFiles().length);
+        assertFalse(pack("fr").exists());
+        assertFalse(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
+    }
+
     /** Only a test may make the user a VIP: the user state the pay code hands the app. */
     private static void vip() throws Exception {
         // After this start's sign-in has fetched the pay user (not a VIP), which would overwrite it.

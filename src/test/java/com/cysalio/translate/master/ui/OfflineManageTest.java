@@ -24,7 +24,6 @@ import com.tools.app.common.Data;
 import com.tools.app.common.MimeTypes;
 import com.tools.app.request.ApiTranslator;
 import com.tools.pay.PaySdkCore;
-import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
@@ -163,6 +162,7 @@ public class OfflineManageTest {
         assertFalse(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
         assertEquals(screen.getString(R.string.download), button(screen, FRENCH).getText().toString());
     }
+
     @Test
     public void aDownloadCancelledWhileThePackIsWrittenLeavesNoPack() throws Exception {
         slowPackServer();

@@ -35,9 +35,12 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -58,6 +61,13 @@ public class OfflineManageTest {
     public void fresh() throws Exception {
         AppPreferences.INSTANCE.clearAll();
         PhraseTest.acceptedUserStarts();
+        // This start's sign-in fetches the pay user (not a VIP): let the pay start-up end, so that it can't overwrite vip().
+        assertTrue(waitFor(() -> {
+            for (Iterator<Job> it = JobKt.getJob(PaySdkCore.INSTANCE.getScope().getCoroutineContext()).getChildren().iterator(); it.hasNext(); ) {
+                if (it.next().isActive()) return false;
+            }
+            return true;
+        }));
         assertTrue(waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty()));
         Data.INSTANCE.getSettingsFlow().setValue(new User());
     }
@@ -185,9 +195,6 @@ public class OfflineManageTest {
 
     /** Only a test may make the user a VIP: the user state the pay code hands the app. */
     private static void vip() throws Exception {
-        // After this start's sign-in has fetched the pay user (not a VIP), which would overwrite it.
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
-        waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null);
         PaySdkCore.INSTANCE.getUserState().setValue(new User("", "", "", "", "", 1, 0, 0, 0L, null, null, null));
         assertTrue(waitFor(Data.INSTANCE::isSettingsEnabled));
     }

@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
+import com.blankj.utilcode.util.UtilsFileProvider;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.db.AppDatabase;
@@ -62,6 +63,8 @@ public class TranslationHistoryTest {
     public void history() throws Exception {
         AppPreferences.INSTANCE.clearAll();
         AppDatabase.Companion.getDatabase().clearAllTables(); // the store outlives each test's app
+        // Android creates the manifest's providers at the app's start: utilcode's inits Utils (its top activity) for this app.
+        Robolectric.setupContentProvider(UtilsFileProvider.class);
         File image = new File(app.getCacheDir(), "translated.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
             Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.App;
 import com.tools.app.R;
+import com.tools.app.audio.TtsSpeaker;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
 import java.time.Duration;
@@ -39,6 +40,7 @@ public class PhraseTest {
     public void fresh() {
         AppPreferences.INSTANCE.clearAll();
         acceptedUserStarts();
+        TtsSpeaker.INSTANCE.shutdown(); // the device engine an earlier test's home screen opened (never destroyed)
         ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 

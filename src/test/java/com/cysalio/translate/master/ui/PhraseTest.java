@@ -17,9 +17,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.App;
 import com.tools.app.R;
-import com.tools.app.audio.TtsSpeaker;
+import com.tools.app.audio.AudioPlayer;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -37,10 +38,13 @@ import org.robolectric.shadows.util.DataSource;
 public class PhraseTest {
 
     @Before
-    public void fresh() {
+    public void fresh() throws Exception {
         AppPreferences.INSTANCE.clearAll();
         acceptedUserStarts();
-        TtsSpeaker.INSTANCE.shutdown(); // the device engine an earlier test's home screen opened (never destroyed)
+        // An earlier test's playback that never prepared leaves its end callback pending, and play() runs it first.
+        Field end = AudioPlayer.class.getDeclaredField("completionCallback");
+        end.setAccessible(true);
+        end.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 

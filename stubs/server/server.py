@@ -505,6 +505,9 @@ def r_send_sms(req):
 
 
 def r_logout(req):
+    with STATE_LOCK:  # the pay channel's sign-in ends; the device's user stays
+        for key in ("third", "openId"):
+            USERS.get(req.identity, {}).pop(key, None)
     return pay(None)
 
 

@@ -1,0 +1,126 @@
+package com.tools.app.ui;
+
+import static com.tools.app.ui.MainScreens.idle;
+import static com.tools.app.ui.MainScreens.opens;
+import static com.tools.app.ui.MainScreens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.view.View;
+import app.billing.channel.AuthRequest;
+import app.billing.model.User;
+import com.cysalio.translate.master.ui.Main;
+import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.ui.dialog.FeedbackDialog;
+import com.tools.app.ui.dialog.MeDialog;
+import com.tools.app.v7ui.dialog.ConfirmDialog;
+import com.tools.app.v7ui.dialog.PhoneDialog;
+import com.tools.pay.PaySdk;
+import com.tools.pay.PaySdkCore;
+import java.util.concurrent.atomic.AtomicReference;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import payment.core.PaymentListener;
+
+/** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button). */
+@RunWith(RobolectricTestRunner.class)
+public class MeDialogTest {
+    private static final String UI = "com.cysalio.translate.master.ui.";
+
+    private static Dialog open(Main main) {
+        main.findViewById(R.id.setting).performClick();
+        idle();
+        Dialog me = MainScreens.latestDialog();
+        assertTrue(me instanceof MeDialog);
+        return me;
+    }
+
+    @Test
+    public void eachEntryOpensItsScreen() {
+        Main main = MainScreens.main();
+        Dialog me = open(main);
+        View sheet = me.getWindow().getDecorView();
+
+        assertEquals(UI + "vip.Vip", opens(main, sheet, R.id.vip_card));
+        assertEquals(UI + "OfflineManage", opens(main, sheet, R.id.offline));
+        assertEquals("com.tools.pay.ui.SubInfo", opens(main, sheet, R.id.sub_manage));
+        assertEquals(UI + "About", opens(main, sheet, R.id.about));
+        assertNull(opens(main, sheet, R.id.feedback));
+        assertTrue(MainScreens.latestDialog() instanceof FeedbackDialog);
+        assertNull(opens(main, sheet, R.id.contact));
+        Dialog contact = MainScreens.latestDialog();
+        assertTrue(contact instanceof ConfirmDialog || contact instanceof PhoneDialog);
+    }
+
+    @Test
+    public void signOutThroughThePaySdk() throws Exception {
+        Main main = MainScreens.main();
+        signInWithHuawei(main);
+        Dialog me = open(main);
+        View logout = me.findViewById(R.id.logout);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        idle();
+        MainScreens.latestDialog().findViewById(R.id.tv_dialog_btn_right).performClick();
+        String done = main.getString(R.string.logout_success);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(me.isShowing());
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        // the profile the sign-out reloads no longer carries the Huawei sign-in
+        assertFalse(signedInWithHuawei());
+    }
+
+    @Test
+    public void cancelTheAccountForgetsTheSignInAndTheLocalData() throws Exception {
+        Main main = MainScreens.main();
+        signInWithHuawei(main);
+        Dialog me = open(main);
+
+        me.findViewById(R.id.unregister).performClick();
+        idle();
+        MainScreens.latestDialog().findViewById(R.id.tv_dialog_btn_right).performClick();
+        String done = main.getString(R.string.unregister_success);
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()) && !AppPreferences.INSTANCE.isPrivacyAccepted());
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertFalse(AppPreferences.INSTANCE.isPrivacyAccepted());
+        // back on the main screen the profile is reloaded: the server has forgotten the account
+        MainScreens.resume();
+        waitFor(() -> !signedInWithHuawei());
+        assertFalse(signedInWithHuawei());
+    }
+
+    /** The test's own sign-in through the pay SDK's Huawei channel, against the stand-in server. */
+    private static void signInWithHuawei(Main main) throws Exception {
+        AtomicReference<Object> done = new AtomicReference<>();
+        PaySdk.INSTANCE.login(new AuthRequest(main, null), 5, new PaymentListener() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onError(int code, String errorCode, String message) {
+                done.set(message);
+            }
+
+            @Override
+            public void onUserLoaded(User user) {
+                done.set(user);
+            }
+        });
+        waitFor(() -> done.get() != null);
+        assertTrue(String.valueOf(done.get()), done.get() instanceof User);
+        assertTrue(signedInWithHuawei());
+    }
+
+    private static boolean signedInWithHuawei() {
+        User user = PaySdkCore.INSTANCE.getUserState().getValue();
+        return user != null && String.valueOf(user.getPaymentThirdPlatformUserId()).startsWith("t5-");
+    }
+}

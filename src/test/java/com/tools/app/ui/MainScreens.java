@@ -17,6 +17,8 @@ import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
 import app.billing.model.User;
+import com.google.gson.Gson;
+import com.tools.pay.PaySdkCore;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.function.BooleanSupplier;
@@ -38,12 +40,23 @@ final class MainScreens {
         AppPreferences.INSTANCE.setPrivacyAccepted(true);
         App.getInstance().start(); // what App.onCreate does for a user who accepted the terms
         Data.INSTANCE.getSettingsFlow().setValue(new User());
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
         ShadowDialog.reset();
         controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
-        idle();
+        try {
+            waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null); // the profile Main loads
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
         shadowOf(main).clearNextStartedActivities();
         return main;
+    }
+
+    /** The test's own paid state: the signed-in user is a VIP. */
+    static void vip() throws InterruptedException {
+        PaySdkCore.INSTANCE.getUserState().setValue(new Gson().fromJson("{\"isVip\":1}", User.class));
+        waitFor(() -> Data.INSTANCE.isSettingsEnabled());
     }
 
     /** The user leaves the last Main for a moment and comes back. */

@@ -191,8 +191,7 @@ class HomeFragment : BaseFragment() {
             }
             pic.setOnClickListener {
                 FunReportSdk.getInstance().onEvent("t_p_c")
-                // A null input is passed for the Boolean parameter of createIntent.
-                mImagesLauncher.launch(null)
+                mImagesLauncher.launch(true)
             }
 
             capture.setOnClickListener {

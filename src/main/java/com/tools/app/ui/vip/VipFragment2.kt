@@ -254,7 +254,10 @@ class VipFragment2 : BaseVipFragment() {
             parent: ViewGroup?,
             viewType: Int
         ): BaseViewHolderWithBinding<CommentItemBinding> {
-            return BaseViewHolderWithBinding(CommentItemBinding.inflate(layoutInflater, parent, false))
+            // The banner is a ViewPager2, which takes only pages that fill it.
+            return BaseViewHolderWithBinding(CommentItemBinding.inflate(layoutInflater, parent, false).apply {
+                root.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+            })
         }
     }
 

@@ -22,6 +22,8 @@ import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
 import java.util.concurrent.atomic.AtomicReference;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +33,17 @@ import payment.core.PaymentListener;
 /** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button). */
 @RunWith(RobolectricTestRunner.class)
 public class MeDialogTest {
+    @BeforeClass
+    public static void activityContexts() {
+        // the one-key login page reads the activity's display, which Robolectric gives real activity contexts only
+        System.setProperty("robolectric.createActivityContexts", "true");
+    }
+
+    @AfterClass
+    public static void noActivityContexts() {
+        System.clearProperty("robolectric.createActivityContexts");
+    }
+
     private static final String UI = "com.cysalio.translate.master.ui.";
 
     private static Dialog open(Main main) {
@@ -59,6 +72,20 @@ public class MeDialogTest {
     }
 
     @Test
+    public void signInFromTheAvatarWithOneKeyLogin() throws Exception {
+        Main main = MainScreens.main();
+        Dialog me = open(main);
+
+        assertEquals(View.GONE, me.findViewById(R.id.logout).getVisibility());
+        me.findViewById(R.id.avatar).performClick();
+        String done = main.getString(R.string.login_success);
+        waitFor(() -> PaySdk.INSTANCE.isLoggedIn() && me.findViewById(R.id.logout).isShown());
+        assertEquals(done, ShadowToast.getTextOfLatestToast());
+        assertTrue(PaySdk.INSTANCE.isLoggedIn());
+        assertEquals(View.VISIBLE, me.findViewById(R.id.logout).getVisibility());
+    }
+
+    @Test
     public void signOutThroughThePaySdk() throws Exception {
         Main main = MainScreens.main();
         signInWithHuawei(main);
@@ -75,6 +102,7 @@ public class MeDialogTest {
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         // the profile the sign-out reloads no longer carries the Huawei sign-in
         assertFalse(signedInWithHuawei());
+        assertFalse(PaySdk.INSTANCE.isLoggedIn());
     }
 
     @Test

@@ -55,8 +55,16 @@ final class MainScreens {
 
     /** The test's own paid state: the signed-in user is a VIP. */
     static void vip() throws InterruptedException {
-        PaySdkCore.INSTANCE.getUserState().setValue(new Gson().fromJson("{\"isVip\":1}", User.class));
-        waitFor(() -> Data.INSTANCE.isSettingsEnabled());
+        // set again if a profile load the app started (App.start, Main) lands afterwards with the server's answer
+        for (int i = 0; i < 3; i++) {
+            PaySdkCore.INSTANCE.getUserState().setValue(new Gson().fromJson("{\"isVip\":1}", User.class));
+            waitFor(() -> Data.INSTANCE.isSettingsEnabled());
+            for (int t = 0; t < 10; t++) {
+                Thread.sleep(100);
+                idle();
+            }
+            if (Data.INSTANCE.isSettingsEnabled()) return;
+        }
     }
 
     /** The user leaves the last Main for a moment and comes back. */

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.view.View;
 import app.billing.channel.AuthRequest;
 import app.billing.model.User;
+import com.callaren.phonelogin.PhoneLoginHelper;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
@@ -21,6 +22,7 @@ import com.tools.app.v7ui.dialog.ConfirmDialog;
 import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -73,6 +75,11 @@ public class MeDialogTest {
 
     @Test
     public void signInFromTheAvatarWithOneKeyLogin() throws Exception {
+        // The login helper builds its gateway client on its first init only; another test class in this
+        // sandbox may have built it for other device parameters. The app's own init (App.start) builds it again.
+        Field retrofit = PhoneLoginHelper.class.getDeclaredField("mRetrofit");
+        retrofit.setAccessible(true);
+        retrofit.set(PhoneLoginHelper.INSTANCE, null);
         Main main = MainScreens.main();
         Dialog me = open(main);
 

@@ -22,6 +22,7 @@ import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
 import com.tools.app.common.Data;
 import com.tools.app.ui.dialog.MeDialog;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 /** The shipped skin's main screen (V1, MainFragment in Main): what each entry opens, text translation, exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+    @After
+    public void closeMain() {
+        MainScreens.close();
+    }
+
     private static final String UI = "com.cysalio.translate.master.ui.";
 
     @Test

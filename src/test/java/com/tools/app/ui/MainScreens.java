@@ -53,6 +53,15 @@ final class MainScreens {
         return main;
     }
 
+    /**
+     * Closes the test's main screen (each test's @After): one main screen at a time, as on a device; a
+     * later test's offline switch would otherwise reach this one's too.
+     */
+    static void close() {
+        if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
+        controller = null;
+    }
+
     /** The test's own paid state: the signed-in user is a VIP. */
     static void vip() throws InterruptedException {
         // set again if a profile load the app started (App.start, Main) lands afterwards with the server's answer

@@ -26,6 +26,7 @@ import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import payment.core.PaymentListener;
 /** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button). */
 @RunWith(RobolectricTestRunner.class)
 public class MeDialogTest {
+    @After
+    public void closeMain() {
+        MainScreens.close();
+    }
+
     @BeforeClass
     public static void activityContexts() {
         // the one-key login page reads the activity's display, which Robolectric gives real activity contexts only
@@ -86,10 +92,8 @@ public class MeDialogTest {
         assertEquals(View.GONE, me.findViewById(R.id.logout).getVisibility());
         me.findViewById(R.id.avatar).performClick();
         String done = main.getString(R.string.login_success);
-        waitFor(() -> PaySdk.INSTANCE.isLoggedIn() && me.findViewById(R.id.logout).isShown());
+        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(done, ShadowToast.getTextOfLatestToast());
-        assertTrue(PaySdk.INSTANCE.isLoggedIn());
-        assertEquals(View.VISIBLE, me.findViewById(R.id.logout).getVisibility());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.tools.app.v7ui.activity.MainFragment7;
 import com.tools.app.v7ui.dialog.ConfirmDialog;
 import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.app.v7ui.dialog.UploadDialog;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SkinMainScreensTest {
+    @After
+    public void closeMain() {
+        MainScreens.close();
+    }
+
     private static final String UI = "com.cysalio.translate.master.ui.";
     private static final String V7 = "com.cysalio.translate.master.a.activity.";
     private static final String PICK = Intent.ACTION_PICK;

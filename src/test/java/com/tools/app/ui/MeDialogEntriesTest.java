@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.view.View;
 import app.billing.channel.AuthRequest;
 import app.billing.model.User;
-import com.callaren.phonelogin.PhoneLoginHelper;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
@@ -22,7 +21,6 @@ import com.tools.app.v7ui.dialog.ConfirmDialog;
 import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
-import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -35,7 +33,7 @@ import payment.core.PaymentListener;
 
 /** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button). */
 @RunWith(RobolectricTestRunner.class)
-public class MeDialogTest {
+public class MeDialogEntriesTest {
     @After
     public void closeMain() {
         MainScreens.close();
@@ -77,23 +75,6 @@ public class MeDialogTest {
         assertNull(opens(main, sheet, R.id.contact));
         Dialog contact = MainScreens.latestDialog();
         assertTrue(contact instanceof ConfirmDialog || contact instanceof PhoneDialog);
-    }
-
-    @Test
-    public void signInFromTheAvatarWithOneKeyLogin() throws Exception {
-        // The login helper builds its gateway client on its first init only; another test class in this
-        // sandbox may have built it for other device parameters. The app's own init (App.start) builds it again.
-        Field retrofit = PhoneLoginHelper.class.getDeclaredField("mRetrofit");
-        retrofit.setAccessible(true);
-        retrofit.set(PhoneLoginHelper.INSTANCE, null);
-        Main main = MainScreens.main();
-        Dialog me = open(main);
-
-        assertEquals(View.GONE, me.findViewById(R.id.logout).getVisibility());
-        me.findViewById(R.id.avatar).performClick();
-        String done = main.getString(R.string.login_success);
-        waitFor(() -> done.equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(done, ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -306,7 +306,7 @@ def user_of(identity):
     with STATE_LOCK:
         info = USERS.setdefault(identity, {})
     digest = hashlib.sha1(identity.encode()).hexdigest()
-    third = info.get("third") or ""  # signed in with no pay channel or phone yet
+    third = info.get("third") or "device-" + digest[:12]
     return {"id": digest[:16], "bizId": digest[16:28], "name": info.get("name") or "user" + digest[:6],
             "nickName": info.get("name") or "user" + digest[:6], "avatar": "", "isVip": 0, "isOld": 0,
             "isForeverVip": 0, "vipExpireTime": 0, "openId": info.get("openId"),

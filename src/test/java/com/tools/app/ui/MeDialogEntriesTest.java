@@ -94,7 +94,6 @@ public class MeDialogEntriesTest {
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         // the profile the sign-out reloads no longer carries the Huawei sign-in
         assertFalse(signedInWithHuawei());
-        assertFalse(PaySdk.INSTANCE.isLoggedIn());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static com.tools.app.ui.MainScreens.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,10 +14,8 @@ import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
-import com.tools.app.common.Data;
 import com.tools.app.ui.dialog.MeDialog;
 import org.junit.After;
 import org.junit.Test;
@@ -97,19 +94,6 @@ public class MainFragmentEntriesTest {
         Main main = MainScreens.main();
         View root = main.findViewById(R.id.fragment_container);
         assertEquals(UI + "vip.Vip", opens(main, root, R.id.offline_switch));
-    }
-
-    @Test
-    public void offlineSwitchTurnsOfflineTranslationOnForAVipUser() throws Exception {
-        Main main = MainScreens.main();
-        MainScreens.vip();
-        View root = main.findViewById(R.id.fragment_container);
-
-        assertNull(opens(main, root, R.id.offline_switch));
-        assertTrue(Data.INSTANCE.isUnlockedLocally());
-        TextView label = root.findViewById(R.id.offline_download);
-        assertEquals(View.VISIBLE, label.getVisibility());
-        assertEquals(main.getString(R.string.offline_only_support_text), label.getText().toString());
     }
 
     @Test

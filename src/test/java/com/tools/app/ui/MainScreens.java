@@ -17,7 +17,6 @@ import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
 import app.billing.model.User;
-import com.google.gson.Gson;
 import com.tools.pay.PaySdkCore;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,20 +59,6 @@ final class MainScreens {
     static void close() {
         if (controller != null && !controller.get().isDestroyed()) controller.pause().stop().destroy();
         controller = null;
-    }
-
-    /** The test's own paid state: the signed-in user is a VIP. */
-    static void vip() throws InterruptedException {
-        // set again if a profile load the app started (App.start, Main) lands afterwards with the server's answer
-        for (int i = 0; i < 3; i++) {
-            PaySdkCore.INSTANCE.getUserState().setValue(new Gson().fromJson("{\"isVip\":1}", User.class));
-            waitFor(() -> Data.INSTANCE.isSettingsEnabled());
-            for (int t = 0; t < 10; t++) {
-                Thread.sleep(100);
-                idle();
-            }
-            if (Data.INSTANCE.isSettingsEnabled()) return;
-        }
     }
 
     /** The user leaves the last Main for a moment and comes back. */

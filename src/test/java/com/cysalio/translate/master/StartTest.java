@@ -27,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -105,13 +106,15 @@ public class StartTest {
         assertTrue(splash.isFinishing());
 
         // The shipped skin is the default one; a user who is not VIP is offered the VIP screen.
-        FragmentActivity main = (FragmentActivity) Robolectric.buildActivity(activity(MAIN), next).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity(MAIN), next).setup();
+        FragmentActivity main = (FragmentActivity) controller.get();
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertNotNull(fragment);
         assertEquals(MAIN_FRAGMENT, fragment.getClass().getName());
         assertNotNull(fragment.requireView().findViewById(R.id.input));
         Intent vip = shadowOf(main).getNextStartedActivity();
         assertEquals(VIP, vip.getComponent().getClassName());
+        controller.pause().stop().destroy();
     }
 
     @Test

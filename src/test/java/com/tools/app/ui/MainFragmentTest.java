@@ -39,6 +39,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -46,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
     private final TranslateDao dao = AppDatabase.Companion.getDatabase().translateDao();
+    private ActivityController<Main> controller;
     private FragmentActivity main;
     private View home;
     private LangSwitchBinding bar;
@@ -53,8 +55,9 @@ public class MainFragmentTest {
     @Before
     public void openHome() throws InterruptedException {
         UiSteps.freshStartedApp();
-        main = (FragmentActivity) Robolectric.buildActivity(Main.class,
-                new Intent(RuntimeEnvironment.getApplication(), Main.class)).setup().get();
+        controller = Robolectric.buildActivity(Main.class,
+                new Intent(RuntimeEnvironment.getApplication(), Main.class)).setup();
+        main = controller.get();
         home = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container).requireView();
         // a user who is not VIP is offered the VIP screen on the way in
         shadowOf(main).getNextStartedActivity();
@@ -63,6 +66,7 @@ public class MainFragmentTest {
 
     @After
     public void notVip() {
+        controller.pause().stop().destroy(); // a Main left open would still take the app's updates
         Data.INSTANCE.getSettingsFlow().setValue(new User());
     }
 

@@ -26,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,7 +51,8 @@ public class SubInfoTest {
 
     /** The settings panel's subscription entry, as the user opens it from the main screen. */
     private Intent subscriptionPageFromSettings() {
-        Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup().get();
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup();
+        Main main = controller.get();
         shadowOf(main).getNextStartedActivity(); // the start-up VIP offer
         main.findViewById(com.tools.app.R.id.setting).performClick();
         idle();
@@ -58,6 +60,7 @@ public class SubInfoTest {
         settings.findViewById(com.tools.app.R.id.sub_manage).performClick();
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertEquals(SubInfo.class.getName(), intent.getComponent().getClassName());
+        controller.pause().stop().destroy();
         return intent;
     }
 

@@ -28,6 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,7 +67,8 @@ public class MeDialogTest {
 
     @Test
     public void signInFromSettingsShowsTheAccount() {
-        FragmentActivity main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup().get();
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup();
+        FragmentActivity main = controller.get();
         // No profile loaded and no sign-in saved: the user is not signed in.
         PaySdkCore.INSTANCE.getUserState().setValue(null);
         PaySettings.INSTANCE.setLogin(false);
@@ -95,6 +97,7 @@ public class MeDialogTest {
         String question = text(confirm.getWindow().getDecorView(), R.id.tv_content);
         assertTrue(question, question.startsWith("当前账号：" + user.getNickName()));
         assertTrue(user.getNickName().startsWith("手机用户"));
+        controller.pause().stop().destroy();
     }
 
     private static String text(View parent, int id) {

@@ -1,12 +1,12 @@
 package com.tools.app.ui.dialog;
 
+import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import com.cysalio.translate.master.App;
@@ -17,7 +17,6 @@ import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
 import com.tools.pay.PaySettings;
 import java.util.concurrent.atomic.AtomicInteger;
-import java.util.function.BooleanSupplier;
 import kotlin.Unit;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,24 +73,5 @@ public class LoginChannelDialogTest {
         assertTrue(PaySdk.INSTANCE.isLoggedIn());
         assertTrue(PaySdk.INSTANCE.getUserStateFlow().getValue().getPaymentThirdPlatformUserId().startsWith("t5-"));
         assertFalse(PaySdk.INSTANCE.getUserStateFlow().getValue().isVip());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    private static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
     }
 }

@@ -20,6 +20,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
+import java.util.Iterator;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +46,13 @@ public class CheckVipTest {
         app = RuntimeEnvironment.getApplication();
         ((App) app).start();
         waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        // this start's sign-in may still load the (non-VIP) profile: let the pay start-up end first
+        waitFor(() -> {
+            for (Iterator<Job> it = JobKt.getJob(PaySdkCore.INSTANCE.getScope().getCoroutineContext()).getChildren().iterator(); it.hasNext(); ) {
+                if (it.next().isActive()) return false;
+            }
+            return true;
+        });
         idle();
     }
 

@@ -1,11 +1,9 @@
 package com.callaren.phonelogin;
 
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 import androidx.appcompat.app.AppCompatActivity;
 import com.callaren.phonelogin.page.PlNoteLoginActivity;
 import com.tools.app.R;
@@ -71,15 +69,7 @@ public class OneKeyLoginTest {
         AppCompatActivity activity = Robolectric.buildActivity(PlNoteLoginActivity.class).setup().get();
 
         PhoneLoginHelper.INSTANCE.startOneKeyLogin(activity);
-        long end = System.currentTimeMillis() + 20_000;
-        while (events.isEmpty() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(() -> !events.isEmpty());
 
         assertEquals(List.of("signed in one_key_login"), events);
     }

@@ -1,5 +1,6 @@
 package com.cysalio.translate.master;
 
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -7,23 +8,24 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import com.cysalio.translate.master.ui.DeepLink;
+import com.cysalio.translate.master.ui.Main;
+import com.cysalio.translate.master.ui.Splash;
+import com.cysalio.translate.master.ui.vip.Vip;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
+import com.tools.app.ui.MainFragment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.List;
-import org.junit.Assume;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,40 +34,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/**
- * The start: launcher, privacy terms, the main screen; and a shared document through DeepLink.
- * The screens are named, not imported, so this compiles while they are still out of the build.
- */
+/** The start: launcher, privacy terms, the main screen; and a shared document through DeepLink. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
-    private static final String SPLASH = "com.cysalio.translate.master.ui.Splash";
-    private static final String MAIN = "com.cysalio.translate.master.ui.Main";
-    private static final String DEEP_LINK = "com.cysalio.translate.master.ui.DeepLink";
-    private static final String VIP = "com.cysalio.translate.master.ui.vip.Vip";
-    private static final String MAIN_FRAGMENT = "com.tools.app.ui.MainFragment";
-
-    @BeforeClass
-    public static void screensAreBuilt() {
-        boolean built;
-        try {
-            Class.forName("com.cysalio.translate.master.App");
-            Class.forName(MAIN);
-            built = true;
-        } catch (ClassNotFoundException e) {
-            built = false;
-        }
-        Assume.assumeTrue("the start screens are not in the build yet", built);
-    }
-
     /** AppPreferences keeps its store from the first test's app; each test starts as a fresh install. */
     @Before
     public void freshInstall() {
         AppPreferences.INSTANCE.clearAll();
-    }
-
-    @SuppressWarnings("unchecked")
-    private static Class<? extends Activity> activity(String name) throws ClassNotFoundException {
-        return (Class<? extends Activity>) Class.forName(name);
     }
 
     private static Intent launcherIntent() {
@@ -74,8 +49,8 @@ public class StartTest {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(main, 0);
         assertEquals(1, found.size());
-        assertEquals(SPLASH, found.get(0).activityInfo.name);
-        return main.setClassName(RuntimeEnvironment.getApplication(), SPLASH);
+        assertEquals(Splash.class.getName(), found.get(0).activityInfo.name);
+        return main.setClass(RuntimeEnvironment.getApplication(), Splash.class);
     }
 
     private static void click(Dialog dialog, int id) {
@@ -85,7 +60,7 @@ public class StartTest {
 
     @Test
     public void launcherThroughPrivacyTermsToTheMainScreen() throws Exception {
-        Activity splash = Robolectric.buildActivity(activity(SPLASH), launcherIntent()).setup().get();
+        Splash splash = Robolectric.buildActivity(Splash.class, launcherIntent()).setup().get();
         assertFalse(AppPreferences.INSTANCE.isPrivacyAccepted());
 
         // Declining once asks again; going back from there shows the terms again.
@@ -102,24 +77,24 @@ public class StartTest {
         assertTrue(AppPreferences.INSTANCE.isPrivacyAccepted());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(splash).getNextStartedActivity();
-        assertEquals(MAIN, next.getComponent().getClassName());
+        assertEquals(Main.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
 
         // The shipped skin is the default one; a user who is not VIP is offered the VIP screen.
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(activity(MAIN), next).setup();
-        FragmentActivity main = (FragmentActivity) controller.get();
+        ActivityController<Main> controller = Robolectric.buildActivity(Main.class, next).setup();
+        Main main = controller.get();
         Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         assertNotNull(fragment);
-        assertEquals(MAIN_FRAGMENT, fragment.getClass().getName());
+        assertEquals(MainFragment.class, fragment.getClass());
         assertNotNull(fragment.requireView().findViewById(R.id.input));
         Intent vip = shadowOf(main).getNextStartedActivity();
-        assertEquals(VIP, vip.getComponent().getClassName());
+        assertEquals(Vip.class.getName(), vip.getComponent().getClassName());
         controller.pause().stop().destroy();
     }
 
     @Test
     public void declinedTwiceTheAppCloses() throws Exception {
-        Activity splash = Robolectric.buildActivity(activity(SPLASH), launcherIntent()).setup().get();
+        Splash splash = Robolectric.buildActivity(Splash.class, launcherIntent()).setup().get();
         click(ShadowDialog.getLatestDialog(), R.id.reject);
         click(ShadowDialog.getLatestDialog(), R.id.reject);
         assertTrue(splash.isFinishing());
@@ -135,18 +110,14 @@ public class StartTest {
         }
         Intent view = new Intent(Intent.ACTION_VIEW)
                 .setDataAndType(Uri.fromFile(shared), "text/plain")
-                .setClassName(RuntimeEnvironment.getApplication(), DEEP_LINK);
-        Robolectric.buildActivity(activity(DEEP_LINK), view).setup();
+                .setClass(RuntimeEnvironment.getApplication(), DeepLink.class);
+        Robolectric.buildActivity(DeepLink.class, view).setup();
 
         // The copy runs off the main thread; before the terms are accepted the file goes to Splash.
-        Intent next = null;
-        for (int i = 0; i < 50 && next == null; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
-        assertNotNull(next);
-        assertEquals(SPLASH, next.getComponent().getClassName());
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        Intent next = started[0];
+        assertEquals(Splash.class.getName(), next.getComponent().getClassName());
         assertEquals("text/plain", next.getType());
         File copy = new File(next.getData().getPath());
         assertTrue(copy.exists());

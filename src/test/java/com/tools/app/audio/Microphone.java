@@ -1,14 +1,11 @@
 package com.tools.app.audio;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 /**
@@ -22,18 +19,6 @@ public final class Microphone {
     private static volatile int position;
 
     private Microphone() {
-    }
-
-    /** Polls (running the main looper) until done, at most 30 s. */
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
-            try {
-                Thread.sleep(100);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     /** The next recording hears these words (then quiet). */

@@ -1,6 +1,7 @@
 package com.tools.app.common;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.startApp;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import app.billing.model.User;
-import com.cysalio.translate.master.App;
 import com.cysalio.translate.master.ui.vip.Vip;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
@@ -20,9 +20,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
-import java.util.Iterator;
-import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,18 +38,10 @@ public class CheckVipTest {
     @Before
     public void startedApp() {
         AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
         PaySdkCore.INSTANCE.getUserState().setValue(null);
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
+        startApp();
         waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
-        // this start's sign-in may still load the (non-VIP) profile: let the pay start-up end first
-        waitFor(() -> {
-            for (Iterator<Job> it = JobKt.getJob(PaySdkCore.INSTANCE.getScope().getCoroutineContext()).getChildren().iterator(); it.hasNext(); ) {
-                if (it.next().isActive()) return false;
-            }
-            return true;
-        });
         idle();
     }
 

@@ -1,6 +1,7 @@
 package com.tools.app.ui;
 
-import static com.tools.app.ui.MainScreens.idle;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.idle;
 import static com.tools.app.ui.MainScreens.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,7 +51,7 @@ public class MainFragmentEntriesTest {
         // the picked photo goes on to picture translation
         shadowOf(main).receiveResult(lastPick, Activity.RESULT_OK, MainScreens.pickedPicture());
         Intent[] next = new Intent[1];
-        MainScreens.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(UI + "PicTranslate", next[0].getComponent().getClassName());
 

@@ -1,6 +1,6 @@
 package com.tools.app.ui;
 
-import static com.cysalio.translate.master.ui.UiSteps.await;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.UiSteps.choose;
 import static com.cysalio.translate.master.ui.UiSteps.click;
 import static com.cysalio.translate.master.ui.UiSteps.clipboard;
@@ -12,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -33,7 +32,6 @@ import com.tools.app.db.AppDatabase;
 import com.tools.app.db.Translate;
 import com.tools.app.db.TranslateDao;
 import java.io.File;
-import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -74,7 +72,7 @@ public class MainFragmentTest {
         ((EditText) home.findViewById(R.id.input)).setText(src);
         click(home.findViewById(R.id.translate));
         Translate[] found = new Translate[1];
-        await(() -> {
+        waitFor(() -> {
             for (Translate t : dao.listPage(0)) {
                 if (t.getSrcText().equals(src) && !t.getDstText().equals(main.getString(R.string.translating))) {
                     found[0] = t;
@@ -99,7 +97,7 @@ public class MainFragmentTest {
         assertEquals("fr", t.getDstLang());
         View row = lastRow();
         assertEquals("good night", ((TextView) row.findViewById(R.id.from)).getText().toString());
-        await(() -> ((TextView) lastRow().findViewById(R.id.to)).getText().toString().equals("bonne nuit"));
+        waitFor(() -> ((TextView) lastRow().findViewById(R.id.to)).getText().toString().equals("bonne nuit"));
 
         // long press: copy the translation
         assertTrue(lastRow().findViewById(R.id.to).performLongClick());
@@ -111,12 +109,12 @@ public class MainFragmentTest {
         File tts = new File(AudioHelper.INSTANCE.getTtsDir());
         int before = tts.exists() ? tts.list().length : 0;
         click(lastRow().findViewById(R.id.to_speak));
-        await(() -> tts.exists() && tts.list().length > before);
+        waitFor(() -> tts.exists() && tts.list().length > before);
 
         // another target language for the row translates it again in place
         click(lastRow().findViewById(R.id.exchange));
         choose("德语");
-        await(() -> "gute Nacht".equals(dao.getById(t.getId()).getDstText()));
+        waitFor(() -> "gute Nacht".equals(dao.getById(t.getId()).getDstText()));
         assertEquals("de", dao.getById(t.getId()).getDstLang());
 
         // swapping the bar's languages

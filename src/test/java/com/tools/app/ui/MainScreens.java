@@ -1,5 +1,7 @@
 package com.tools.app.ui;
 
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.idle;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import androidx.fragment.app.Fragment;
 import com.cysalio.translate.master.App;
@@ -20,7 +21,6 @@ import app.billing.model.User;
 import com.tools.pay.PaySdkCore;
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -43,11 +43,7 @@ final class MainScreens {
         ShadowDialog.reset();
         controller = Robolectric.buildActivity(Main.class).setup();
         Main main = controller.get();
-        try {
-            waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null); // the profile Main loads
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
+        waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null); // the profile Main loads
         shadowOf(main).clearNextStartedActivities();
         return main;
     }
@@ -76,10 +72,6 @@ final class MainScreens {
         return fragment;
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Clicks the view with this id under root and gives the class name (or the action) of the screen started. */
     static String opens(Activity activity, View root, int id) {
         View v = root.findViewById(id);
@@ -104,13 +96,5 @@ final class MainScreens {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return new Intent().setData(Uri.fromFile(file));
-    }
-
-    /** Runs the main looper until the condition holds, for at most 20 s. */
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            idle();
-        }
     }
 }

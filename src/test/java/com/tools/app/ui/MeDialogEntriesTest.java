@@ -1,8 +1,8 @@
 package com.tools.app.ui;
 
-import static com.tools.app.ui.MainScreens.idle;
+import static com.cysalio.translate.master.ui.UiSteps.idle;
 import static com.tools.app.ui.MainScreens.opens;
-import static com.tools.app.ui.MainScreens.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,7 @@
 package com.tools.app.ui;
 
 import static com.tools.app.ui.MainScreens.host;
-import static com.tools.app.ui.MainScreens.idle;
+import static com.cysalio.translate.master.ui.UiSteps.idle;
 import static com.tools.app.ui.MainScreens.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;

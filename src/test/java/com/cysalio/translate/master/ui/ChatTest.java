@@ -1,6 +1,6 @@
 package com.cysalio.translate.master.ui;
 
-import static com.tools.app.audio.Microphone.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

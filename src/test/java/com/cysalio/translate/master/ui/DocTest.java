@@ -1,7 +1,7 @@
 package com.cysalio.translate.master.ui;
 
 import static com.cysalio.translate.master.ui.PicTranslateTest.nextStarted;
-import static com.cysalio.translate.master.ui.PicTranslateTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

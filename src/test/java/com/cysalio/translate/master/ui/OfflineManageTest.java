@@ -1,7 +1,8 @@
 package com.cysalio.translate.master.ui;
 
 import static com.cysalio.translate.master.ui.PhraseTest.rowOf;
-import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.runFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,12 +36,10 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.Arrays;
-import java.util.Iterator;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.JobKt;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,15 +59,8 @@ public class OfflineManageTest {
     @Before
     public void fresh() throws Exception {
         AppPreferences.INSTANCE.clearAll();
-        PhraseTest.acceptedUserStarts();
-        // This start's sign-in fetches the pay user (not a VIP): let the pay start-up end, so that it can't overwrite vip().
-        assertTrue(waitFor(() -> {
-            for (Iterator<Job> it = JobKt.getJob(PaySdkCore.INSTANCE.getScope().getCoroutineContext()).getChildren().iterator(); it.hasNext(); ) {
-                if (it.next().isActive()) return false;
-            }
-            return true;
-        }));
-        assertTrue(waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty()));
+        UiSteps.startApp(); // its sign-in fetches the pay user (not a VIP), which can't then overwrite vip()
+        waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty());
         Data.INSTANCE.getSettingsFlow().setValue(new User());
     }
 
@@ -144,7 +136,7 @@ public class OfflineManageTest {
         Button french = button(screen, FRENCH);
         assertEquals(screen.getString(R.string.download), french.getText().toString());
         french.performClick();
-        assertTrue("installed", waitFor(() -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText())));
+        waitFor("installed", () -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText()));
         return button(screen, FRENCH);
     }
 
@@ -159,7 +151,7 @@ public class OfflineManageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(screen.getString(R.string.pause), french.getText().toString());
         assertEquals(android.view.View.VISIBLE, ((android.view.View) french.getParent()).findViewById(R.id.progress_bar).getVisibility());
-        assertTrue("installed", waitFor(() -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText())));
+        waitFor("installed", () -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText()));
         assertTrue(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
         assertTrue(new File(pack("fr"), "dict.tsv").isFile());
         assertEquals(screen.getString(R.string.offline_lang_download_finish, "法语"), ShadowToast.getTextOfLatestToast());
@@ -179,13 +171,13 @@ public class OfflineManageTest {
         OfflineManage screen = open();
         button(screen, FRENCH).performClick();
         File offline = new File(app.getFilesDir(), "offline");
-        assertTrue("writing", waitFor(() -> offline.listFiles() != null
-                && Arrays.stream(offline.listFiles()).anyMatch(f -> f.length() > 0)));
+        waitFor("writing", () -> offline.listFiles() != null
+                && Arrays.stream(offline.listFiles()).anyMatch(f -> f.length() > 0));
         assertEquals(screen.getString(R.string.pause), button(screen, FRENCH).getText().toString());
 
         button(screen, FRENCH).performClick();
         cancelled.countDown();
-        assertTrue("stopped", waitFor(() -> !ApiTranslator.INSTANCE.isLanguageDownloading("fr")));
+        waitFor("stopped", () -> !ApiTranslator.INSTANCE.isLanguageDownloading("fr"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertEquals(screen.getString(R.string.download), button(screen, FRENCH).getText().toString());
         assertEquals(0, offline.listFiles().length);
@@ -196,7 +188,7 @@ public class OfflineManageTest {
     /** Only a test may make the user a VIP: the user state the pay code hands the app. */
     private static void vip() throws Exception {
         PaySdkCore.INSTANCE.getUserState().setValue(new User("", "", "", "", "", 1, 0, 0, 0L, null, null, null));
-        assertTrue(waitFor(Data.INSTANCE::isSettingsEnabled));
+        waitFor(Data.INSTANCE::isSettingsEnabled);
     }
 
     @Test
@@ -217,7 +209,7 @@ public class OfflineManageTest {
         ((EditText) translate.findViewById(R.id.input)).setText("Hello Zorblax");
         translate.findViewById(R.id.start_translate).performClick();
         TextView result = translate.findViewById(R.id.dst_text);
-        assertTrue("translated", waitFor(() -> result.isShown() && result.length() > 0));
+        waitFor("translated", () -> result.isShown() && result.length() > 0);
         assertEquals("bonjour Zorblax", result.getText().toString());
     }
 
@@ -241,14 +233,14 @@ public class OfflineManageTest {
         OfflineManage screen = open();
         CompoundButton offline = screen.findViewById(R.id.offline_switch);
         offline.performClick();
-        assertTrue(waitFor(() -> !offline.isChecked()));
+        waitFor(() -> !offline.isChecked());
         assertFalse(Data.INSTANCE.isUnlockedLocally());
         Dialog prompt = ShadowDialog.getLatestDialog();
         assertTrue(prompt.isShowing());
         assertTrue(withText(prompt.getWindow().getDecorView(), screen.getString(R.string.offline_lang_tip, "法语")) != null);
 
         withText(prompt.getWindow().getDecorView(), screen.getString(R.string.download)).performClick();
-        assertTrue("installed", waitFor(() -> AppPreferences.INSTANCE.isOfflineInstalled("fr")));
+        waitFor("installed", () -> AppPreferences.INSTANCE.isOfflineInstalled("fr"));
         assertTrue(pack("fr").isDirectory());
     }
     @Test
@@ -259,10 +251,7 @@ public class OfflineManageTest {
         OfflineManage screen = open();
         install(screen);
         ((CompoundButton) screen.findViewById(R.id.offline_switch)).performClick();
-        for (int i = 0; i < 10; i++) { // the switch's check of the packs runs off the main thread
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runFor(1000); // the switch's check of the packs runs off the main thread
         button(screen, FRENCH).performClick();
         withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -271,14 +260,14 @@ public class OfflineManageTest {
         Translate translate = Robolectric.buildActivity(Translate.class, new Intent(app, Translate.class)).setup().get();
         ((EditText) translate.findViewById(R.id.input)).setText("Hello Zorblax");
         translate.findViewById(R.id.start_translate).performClick();
-        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.offline_lang_tip, "法语")) != null));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.offline_lang_tip, "法语")) != null);
         assertFalse(Data.INSTANCE.isUnlockedLocally());
 
         // Declining the download, the text is translated by the server.
         ShadowDialog.getLatestDialog().dismiss();
         TextView result = translate.findViewById(R.id.dst_text);
-        assertTrue("translated", waitFor(() -> result.isShown() && result.length() > 0));
+        waitFor("translated", () -> result.isShown() && result.length() > 0);
         assertEquals("Bonjour [Zorblax]", result.getText().toString());
     }
 }

@@ -4,7 +4,7 @@ import static com.cysalio.translate.master.ui.DocTest.document;
 import static com.cysalio.translate.master.ui.DocTest.pickDocument;
 import static com.cysalio.translate.master.ui.PicTranslateTest.nextStarted;
 import static com.cysalio.translate.master.ui.PicTranslateTest.picture;
-import static com.cysalio.translate.master.ui.PicTranslateTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

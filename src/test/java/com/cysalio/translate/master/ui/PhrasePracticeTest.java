@@ -1,7 +1,7 @@
 package com.cysalio.translate.master.ui;
 
 import static com.cysalio.translate.master.ui.PhraseTest.rowOf;
-import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +38,12 @@ public class PhrasePracticeTest {
         PhraseGroup groups = Robolectric.buildActivity(PhraseGroup.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhraseGroup.class)).setup().get();
         View list = groups.findViewById(R.id.recycler_view);
-        assertTrue(waitFor(() -> withText(list, "Greetings") != null));
+        waitFor(() -> withText(list, "Greetings") != null);
         rowOf(withText(list, "Greetings")).performClick();
         PhraseList phrases = Robolectric.buildActivity(PhraseList.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
         TextView start = phrases.findViewById(R.id.btn);
-        assertTrue(waitFor(() -> phrases.getString(R.string.start_practise).contentEquals(start.getText())));
+        waitFor(() -> phrases.getString(R.string.start_practise).contentEquals(start.getText()));
         start.performClick();
 
         PhrasePractice practice = Robolectric.buildActivity(PhrasePractice.class,

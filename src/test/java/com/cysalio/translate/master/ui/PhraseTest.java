@@ -1,13 +1,12 @@
 package com.cysalio.translate.master.ui;
 
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.app.Dialog;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,8 +20,6 @@ import com.tools.app.audio.AudioPlayer;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
 import java.lang.reflect.Field;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,16 +49,6 @@ public class PhraseTest {
     public static void acceptedUserStarts() {
         AppPreferences.INSTANCE.setPrivacyAccepted(true);
         ((App) RuntimeEnvironment.getApplication()).start();
-    }
-
-    public static boolean waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            // The screens poll on timers: let the main clock run as the real one does.
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return true;
-            Thread.sleep(100);
-        }
-        return false;
     }
 
     /** The first view under root showing exactly text, or null. */
@@ -98,7 +85,7 @@ public class PhraseTest {
         PhraseGroup groups = Robolectric.buildActivity(PhraseGroup.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhraseGroup.class)).setup().get();
         View list = groups.findViewById(R.id.recycler_view);
-        assertTrue("the server's groups are listed", waitFor(() -> withText(list, "Greetings") != null));
+        waitFor("the server's groups are listed", () -> withText(list, "Greetings") != null);
 
         rowOf(withText(list, "Greetings")).performClick();
         Intent open = shadowOf(groups).getNextStartedActivity();
@@ -107,23 +94,22 @@ public class PhraseTest {
         // The bar falls back from "auto" to Chinese into English.
         PhraseList phrases = Robolectric.buildActivity(PhraseList.class, open).setup().get();
         RecyclerView rows = phrases.findViewById(R.id.recycler_view);
-        assertTrue("the group's phrases are listed",
-                waitFor(() -> withText(rows, "Good morning") != null));
+        waitFor("the group's phrases are listed", () -> withText(rows, "Good morning") != null);
         View row = rowOf(withText(rows, "Good morning"));
         TextView source = row.findViewById(R.id.source);
         assertTrue(source.getText().length() > 0);
         assertTrue(!"Good morning".contentEquals(source.getText()));
 
         LottieAnimationView speak = row.findViewById(R.id.to_speak);
-        assertTrue(waitFor(() -> MimeTypes.INSTANCE.getLanguageMap().containsKey("en")));
+        waitFor(() -> MimeTypes.INSTANCE.getLanguageMap().containsKey("en"));
         speak.performClick();
         // Playing starts the speaking animation (the icon has none before).
-        assertTrue("the phrase is spoken", waitFor(() -> speak.getComposition() != null));
+        waitFor("the phrase is spoken", () -> speak.getComposition() != null);
 
         // Swapping the languages lists the group the other way round.
         phrases.findViewById(R.id.exchange).performClick();
-        assertTrue(waitFor(() -> withText(rows, "Good morning") != null
-                && ((TextView) rowOf(withText(rows, "Good morning")).findViewById(R.id.source)).getText().toString().equals("Good morning")));
+        waitFor(() -> withText(rows, "Good morning") != null
+                && ((TextView) rowOf(withText(rows, "Good morning")).findViewById(R.id.source)).getText().toString().equals("Good morning"));
     }
     @Test
     public void favouriteFolderIsAPhraseGroupFilledFromTheTranslator() throws Exception {
@@ -134,14 +120,14 @@ public class PhraseTest {
         ((EditText) create.findViewById(R.id.input)).setText("Trip");
         create.findViewById(R.id.ok).performClick();
         View list = groups.findViewById(R.id.recycler_view);
-        assertTrue("the new folder is listed", waitFor(() -> withText(list, "Trip") != null));
+        waitFor("the new folder is listed", () -> withText(list, "Trip") != null);
 
         rowOf(withText(list, "Trip")).performClick();
         PhraseList folder = Robolectric.buildActivity(PhraseList.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
         Button add = folder.findViewById(R.id.btn);
         // An empty folder offers to add a phrase.
-        assertTrue(waitFor(() -> folder.getString(R.string.add_phrase).contentEquals(add.getText())));
+        waitFor(() -> folder.getString(R.string.add_phrase).contentEquals(add.getText()));
         assertEquals(View.VISIBLE, folder.findViewById(R.id.empty).getVisibility());
 
         // "Add phrase" opens the translator; what is favourited there goes into this folder.
@@ -151,11 +137,11 @@ public class PhraseTest {
         ((EditText) translate.findViewById(R.id.input)).setText("Good morning");
         translate.findViewById(R.id.start_translate).performClick();
         View favourite = translate.findViewById(R.id.favorite);
-        assertTrue("translated", waitFor(() -> favourite.isShown()));
+        waitFor("translated", () -> favourite.isShown());
         favourite.performClick();
 
         RecyclerView rows = folder.findViewById(R.id.recycler_view);
-        assertTrue("the folder lists it", waitFor(() -> withText(rows, "Good morning") != null));
+        waitFor("the folder lists it", () -> withText(rows, "Good morning") != null);
         assertEquals(folder.getString(R.string.start_practise), add.getText().toString());
     }
 }

@@ -1,6 +1,7 @@
 package com.cysalio.translate.master.ui;
 
-import static com.tools.app.audio.Microphone.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.runFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -50,10 +51,7 @@ public class RealtimeTest {
     public void leave() throws InterruptedException {
         if (controller != null) controller.pause().stop().destroy();
         System.setProperty("app.server.url", server);
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runFor(3000);
     }
 
     private Realtime open() {

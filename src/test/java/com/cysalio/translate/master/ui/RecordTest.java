@@ -1,6 +1,6 @@
 package com.cysalio.translate.master.ui;
 
-import static com.cysalio.translate.master.ui.UiSteps.await;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.UiSteps.click;
 import static com.cysalio.translate.master.ui.UiSteps.clipboard;
 import static com.cysalio.translate.master.ui.UiSteps.row;
@@ -127,7 +127,7 @@ public class RecordTest {
         ((EditText) create.findViewById(R.id.input)).setText("Travel");
         click(create.findViewById(R.id.ok));
         RecyclerView folderList = folders.findViewById(R.id.recycler_view);
-        await(() -> folderList.getAdapter().getItemCount() == 2);
+        waitFor(() -> folderList.getAdapter().getItemCount() == 2);
         assertEquals("Travel", text(row(folderList, 1), R.id.name));
         click(row(folderList, 1));
         click(row(folderList, 0));

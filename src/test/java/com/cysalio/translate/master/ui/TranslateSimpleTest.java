@@ -1,6 +1,6 @@
 package com.cysalio.translate.master.ui;
 
-import static com.cysalio.translate.master.ui.UiSteps.await;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.UiSteps.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,10 +37,10 @@ public class TranslateSimpleTest {
 
         ((EditText) screen.findViewById(R.id.input)).setText("晚安");
         click(screen.findViewById(R.id.translate));
-        await(() -> result.getText().toString().equals("Good night"));
+        waitFor(() -> result.getText().toString().equals("Good night"));
         ((EditText) screen.findViewById(R.id.input)).setText("谢谢");
         click(screen.findViewById(R.id.translate));
-        await(() -> result.getText().toString().equals("Thank you"));
+        waitFor(() -> result.getText().toString().equals("Thank you"));
 
         TranslateDao dao = AppDatabase.Companion.getDatabase().translateDao();
         assertEquals(2, dao.count());

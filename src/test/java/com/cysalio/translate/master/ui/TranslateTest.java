@@ -1,6 +1,6 @@
 package com.cysalio.translate.master.ui;
 
-import static com.cysalio.translate.master.ui.UiSteps.await;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.UiSteps.click;
 import static com.cysalio.translate.master.ui.UiSteps.clipboard;
 import static com.cysalio.translate.master.ui.UiSteps.pick;
@@ -62,7 +62,7 @@ public class TranslateTest {
         ((EditText) screen.findViewById(R.id.input)).setText("good night");
         click(screen.findViewById(R.id.start_translate));
         TextView dst = screen.findViewById(R.id.dst_text);
-        await(() -> dst.isShown() && dst.getText().length() > 0);
+        waitFor(() -> dst.isShown() && dst.getText().length() > 0);
         assertEquals("bonne nuit", dst.getText().toString());
 
         click(screen.findViewById(R.id.copy_dst));
@@ -71,7 +71,7 @@ public class TranslateTest {
         File tts = new File(AudioHelper.INSTANCE.getTtsDir());
         int before = tts.exists() ? tts.list().length : 0;
         click(screen.findViewById(R.id.to_speak));
-        await(() -> tts.exists() && tts.list().length > before);
+        waitFor(() -> tts.exists() && tts.list().length > before);
 
         // swapped: French to English
         click(bar.exchange);
@@ -79,12 +79,12 @@ public class TranslateTest {
         assertEquals("英语", bar.toLang.getText().toString());
         ((EditText) screen.findViewById(R.id.input)).setText("merci");
         click(screen.findViewById(R.id.start_translate));
-        await(() -> dst.isShown() && !dst.getText().toString().equals("bonne nuit"));
+        waitFor(() -> dst.isShown() && !dst.getText().toString().equals("bonne nuit"));
         assertEquals("thank you", dst.getText().toString());
 
         // the first translation is in the history the screen lists; leaving the screen keeps the second
         RecyclerView history = screen.findViewById(R.id.recycler_view);
-        await(() -> history.getAdapter().getItemCount() == 1);
+        waitFor(() -> history.getAdapter().getItemCount() == 1);
         controller.pause().stop().destroy();
         assertEquals(2, AppDatabase.Companion.getDatabase().translateDao().count());
     }

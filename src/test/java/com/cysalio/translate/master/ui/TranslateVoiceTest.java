@@ -1,6 +1,7 @@
 package com.cysalio.translate.master.ui;
 
-import static com.tools.app.audio.Microphone.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.runFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import androidx.core.util.Pair;
@@ -133,10 +133,7 @@ public class TranslateVoiceTest {
         voice.findViewById(R.id.close).performClick();
         waitFor(() -> !AudioRecorder.getInstance().isRecording());
         // Long enough for a translation to come back, had one been asked for.
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runFor(3000);
         assertFalse(voice.isShowing());
         assertFalse(AudioRecorder.getInstance().isRecording());
         assertEquals(View.GONE, screen.findViewById(R.id.card).getVisibility());

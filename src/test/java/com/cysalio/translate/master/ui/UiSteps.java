@@ -15,7 +15,14 @@ import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
 import com.tools.app.db.AppDatabase;
+import com.tools.pay.PaySdkCore;
+import java.time.Duration;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.Set;
 import java.util.function.BooleanSupplier;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -30,34 +37,59 @@ public final class UiSteps {
         AppDatabase.Companion.getDatabase().clearAllTables();
         AppPreferences.INSTANCE.setPrivacyAccepted(true);
         ((App) RuntimeEnvironment.getApplication()).start();
-        await(() -> !MimeTypes.INSTANCE.getAllLanguages().isEmpty());
+        waitFor(() -> !MimeTypes.INSTANCE.getAllLanguages().isEmpty());
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 150 && !done.getAsBoolean(); i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
+    /**
+     * App.start, as App.onCreate runs it for a user who accepted the terms; returns once the pay jobs that it
+     * launched (the sign-in, the profile) have ended, so that none of them overwrites a state the test sets.
+     */
+    public static void startApp() {
+        AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        Set<Job> earlier = payJobs();
+        ((App) RuntimeEnvironment.getApplication()).start();
+        waitFor(() -> earlier.containsAll(payJobs()));
+    }
+
+    private static Set<Job> payJobs() {
+        Set<Job> active = new HashSet<>();
+        for (Iterator<Job> it = JobKt.getJob(PaySdkCore.INSTANCE.getScope().getCoroutineContext()).getChildren().iterator(); it.hasNext(); ) {
+            Job job = it.next();
+            if (job.isActive()) active.add(job);
         }
-        assertTrue(done.getAsBoolean());
+        return active;
     }
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Runs the main looper until the condition holds, for at most 20 s. */
+    /** Runs the main looper until the condition holds, for at most 30 s. */
     public static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 20_000;
-        while (true) {
-            idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+        waitFor("timed out", condition);
+    }
+
+    /**
+     * Runs the main looper until the condition holds, its clock keeping pace with the real one (the screens
+     * poll on timers); fails with the message after 30 s.
+     */
+    public static void waitFor(String message, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 30_000;
+        idle();
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError(message);
+            runFor(50);
         }
+    }
+
+    /** Runs the main looper for that long, its clock keeping pace with the real one. */
+    public static void runFor(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
     public static void click(View v) {

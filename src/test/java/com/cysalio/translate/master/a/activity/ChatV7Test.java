@@ -1,6 +1,7 @@
 package com.cysalio.translate.master.a.activity;
 
-import static com.tools.app.audio.Microphone.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.runFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -128,10 +129,7 @@ public class ChatV7Test {
         touch(mic, MotionEvent.ACTION_UP);
         waitFor(() -> !AudioRecorder.getInstance().isRecording());
         // Long enough for a translation to come back, had one been asked for.
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        runFor(3000);
         assertEquals(before, list.getAdapter().getItemCount());
         assertTrue(savedVoiceRows().isEmpty());
     }

@@ -1,6 +1,6 @@
 package com.cysalio.translate.master.a.activity;
 
-import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +35,7 @@ public class OfflineManageV7Test {
     public void fresh() throws Exception {
         AppPreferences.INSTANCE.clearAll();
         PhraseTest.acceptedUserStarts();
-        assertTrue(waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty()));
+        waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty());
     }
 
     private static TextView button(OfflineManageV7 screen, String language) {
@@ -50,7 +50,7 @@ public class OfflineManageV7Test {
                 new Intent(app, OfflineManageV7.class)).setup().get();
         File pack = new File(app.getNoBackupFilesDir(), "com.google.mlkit.translate.models/en_de");
         button(screen, "德语").performClick();
-        assertTrue("installed", waitFor(() -> screen.getString(R.string.delete).contentEquals(button(screen, "德语").getText())));
+        waitFor("installed", () -> screen.getString(R.string.delete).contentEquals(button(screen, "德语").getText()));
         assertTrue(AppPreferences.INSTANCE.isOfflineInstalled("de"));
         assertTrue(pack.isDirectory());
 

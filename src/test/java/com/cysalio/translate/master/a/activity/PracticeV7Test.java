@@ -1,10 +1,9 @@
 package com.cysalio.translate.master.a.activity;
 
-import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -44,7 +43,7 @@ public class PracticeV7Test {
         PhraseListV7 list = Robolectric.buildActivity(PhraseListV7.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
         View rows = list.findViewById(R.id.recycler_view);
-        assertTrue("the phrases are listed", waitFor(() -> withText(rows, "Thank you") != null));
+        waitFor("the phrases are listed", () -> withText(rows, "Thank you") != null);
         TextView start = list.findViewById(R.id.btn);
         assertEquals(list.getString(R.string.start_practise), start.getText().toString());
         start.performClick();

@@ -1,6 +1,6 @@
 package com.cysalio.translate.master.a.activity;
 
-import static com.cysalio.translate.master.ui.PhraseTest.waitFor;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -103,7 +103,7 @@ public class TranslationHistoryTest {
                 new Intent(app, TranslationHistory.class)).setup().get();
         RecyclerView all = list(screen, 0);
         String olderDay = new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() - 3 * DAY));
-        assertTrue(waitFor(() -> withText(all, "早上好") != null));
+        waitFor(() -> withText(all, "早上好") != null);
         assertNotNull(withText(all, "今天"));
 
         // Copy puts the translation on the clipboard.
@@ -118,18 +118,18 @@ public class TranslationHistoryTest {
         // Delete removes the row from the store and from the list.
         row(all, "谢谢").findViewById(R.id.single_text_del).performClick();
         assertNull(dao.getById(older));
-        assertTrue(waitFor(() -> withText(all, "谢谢") == null && withText(all, olderDay) == null));
+        waitFor(() -> withText(all, "谢谢") == null && withText(all, olderDay) == null);
 
         // The text tab has only texts; the picture tab only the picture, which exports and saves.
         TabLayout tabs = screen.findViewById(R.id.tl);
         tabs.getTabAt(1).select();
         RecyclerView texts = list(screen, 1);
-        assertTrue(waitFor(() -> texts.getAdapter().getItemCount() == 3));
+        waitFor(() -> texts.getAdapter().getItemCount() == 3);
         assertEquals(1, rowAt(texts, "早上好"));
         tabs.getTabAt(2).select();
         RecyclerView pictures = list(screen, 2);
         // Its day, the picture, the end of the list.
-        assertTrue(waitFor(() -> pictures.getAdapter().getItemCount() == 3));
+        waitFor(() -> pictures.getAdapter().getItemCount() == 3);
         pictures.scrollToPosition(1);
         shadowOf(Looper.getMainLooper()).idle();
         View pictureRow = pictures.findViewHolderForAdapterPosition(1).itemView;
@@ -140,6 +140,6 @@ public class TranslationHistoryTest {
         export.dismiss();
 
         pictureRow.findViewById(R.id.image_more_save).performClick();
-        assertTrue("saved", waitFor(() -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast())));
+        waitFor("saved", () -> screen.getString(R.string.save_success).equals(ShadowToast.getTextOfLatestToast()));
     }
 }

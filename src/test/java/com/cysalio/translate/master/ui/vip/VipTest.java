@@ -1,6 +1,7 @@
 package com.cysalio.translate.master.ui.vip;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.runFor;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -72,9 +73,7 @@ public class VipTest {
 
     @Test
     public void offersArePaidForAndTheUnpaidPaymentLeavesTheUserNonVip() {
-        Vip.Launcher.launch(app, "home", null);
-        Intent intent = shadowOf(app).getNextStartedActivity();
-        Vip vip = Robolectric.buildActivity(Vip.class, intent).setup().get();
+        Vip vip = launchVip();
         VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView plans = fragment.requireView().findViewById(R.id.recycler_view);
         waitFor(() -> plans.getAdapter().getItemCount() > 0 && plans.getChildCount() > 0);
@@ -169,7 +168,8 @@ public class VipTest {
         Vip vip;
         try {
             System.setProperty("app.server.url", server + "/refused");
-            vip = openVip();
+            vip = launchVip();
+            runFor(3000); // long enough for the plans to come, had they been given
         } finally {
             System.setProperty("app.server.url", server);
         }
@@ -193,22 +193,19 @@ public class VipTest {
         assertEquals(3, ((RecyclerView) second.requireView().findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
-    /** Opens the VIP screen as checkVip does and waits until it has asked for its plans. */
-    private Vip openVip() {
+    /** Opens the VIP screen as checkVip does. */
+    private Vip launchVip() {
         Vip.Launcher.launch(app, "home", null);
         Intent intent = shadowOf(app).getNextStartedActivity();
-        Vip vip = Robolectric.buildActivity(Vip.class, intent).setup().get();
+        return Robolectric.buildActivity(Vip.class, intent).setup().get();
+    }
+
+    /** Opens the VIP screen as checkVip does and waits until it lists its plans. */
+    private Vip openVip() {
+        Vip vip = launchVip();
         VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         RecyclerView plans = fragment.requireView().findViewById(R.id.recycler_view);
-        long end = System.currentTimeMillis() + 5_000;
-        while (plans.getChildCount() == 0 && System.currentTimeMillis() < end) {
-            idle();
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
+        waitFor(() -> plans.getChildCount() > 0);
         return vip;
     }
 

@@ -3,7 +3,9 @@ package com.tools.app.ui;
 import static com.tools.app.ui.MainScreens.host;
 import static com.tools.app.ui.MainScreens.idle;
 import static com.tools.app.ui.MainScreens.opens;
+import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +20,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
+import com.tools.app.db.AppDatabase;
+import com.tools.app.db.Translate7;
+import com.tools.app.db.Translate7Dao;
 import com.tools.app.ui.dialog.AddMenuDialog;
 import com.tools.app.ui.dialog.FeedbackDialog;
 import com.tools.app.ui.dialog.MeDialog;
@@ -27,6 +33,7 @@ import com.tools.app.v7ui.activity.MainFragment7;
 import com.tools.app.v7ui.dialog.ConfirmDialog;
 import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.app.v7ui.dialog.UploadDialog;
+import java.util.function.BooleanSupplier;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -184,6 +191,31 @@ public class SkinMainScreensTest {
         assertDrawerOpens(main, root, R.id.iv_setting, R.id.menu);
         assertOpens(main, root, R.id.menu_vip_img, V7 + "Purchase", R.id.menu_offline, V7 + "OfflineManageV7",
                 R.id.menu_feedback, V7 + "FeedBack", R.id.menu_about, V7 + "AboutV7");
+    }
+
+    @Test
+    public void v7MessageIsDeletedFromTheList() throws Exception {
+        Main main = MainScreens.main();
+        Translate7Dao dao = AppDatabase.Companion.getDatabase().translate7Dao();
+        Translate7 message = new Translate7(); // a translated text, as the V7 home keeps it
+        message.setType(1);
+        message.setSourceLang("zh");
+        message.setPhonetic("{\"source\":\"Good morning\",\"target\":\"早上好\",\"status\":1}");
+        long id = dao.save(message);
+        View root = show(main, new MainFragment7());
+        RecyclerView list = root.findViewById(R.id.main_chat).findViewById(R.id.recycler_view);
+        BooleanSupplier shown = () -> {
+            list.measure(0, 0);
+            list.layout(0, 0, 1080, 20000); // every row, below the welcome rows
+            return withText(list, "早上好") != null;
+        };
+        MainScreens.waitFor(shown);
+        View box = withText(list, "早上好");
+        while (box.findViewById(R.id.single_text_del) == null) box = (View) box.getParent();
+        box.findViewById(R.id.single_text_del).performClick();
+        MainScreens.waitFor(() -> !shown.getAsBoolean());
+        assertFalse(shown.getAsBoolean());
+        assertNull(dao.getById(id));
     }
 
     @Test

@@ -52,7 +52,6 @@ import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.getOfflinePackageCount
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.showToast
-import com.tools.app.common.speak
 import com.tools.app.db.AppDatabase
 import com.tools.app.db.Translate7
 import com.tools.app.flowbus.observeEvent
@@ -187,18 +186,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
 
         override fun onPlayItem(translate7: Translate7) {
-            // A tap on a message's text plays its translation.
-            val text = when (translate7.status) {
-                0 -> gson().fromJson(translate7.phonetic, TextBean::class.java).target
-                4 -> gson().fromJson(translate7.phonetic, DocResult::class.java).result.sumDst
-                5 -> gson().fromJson<ArrayList<DocResult>>(translate7.phonetic, object: TypeToken<ArrayList<DocResult>>(){}.type)
-                    .joinToString("\n") { it.result.sumDst }
-                6, 7 -> gson().fromJson(translate7.phonetic, VoiceBean::class.java).result?.target ?: ""
-                else -> ""
-            }
-            if (text.isNotEmpty()) {
-                translate7.speak(text, null, null)
-            }
+            AppDatabase.getDatabase().translate7Dao().deleteByIds(listOf(translate7.translateId))
         }
 
         override fun onResend(translate7: Translate7) {

@@ -161,7 +161,6 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                             listener?.onCopyText(text.target)
                         }
 
-                        // This resend button calls onPlayItem, not onResend.
                         binding.chatTextBox.singleTextDel.setOnClickListener {
                             listener?.onPlayItem(data)
                         }

@@ -187,9 +187,10 @@ fun getLangDisplayName(lang: String): String {
 fun getLangCount(): Int = MimeTypes.languageMap.size
 
 /**
- * How many offline language packages are installed.
+ * How many offline language packages are installed; English counts as installed, as the offline
+ * list shows it.
  */
-fun getOfflinePackageCount(): Int = MimeTypes.sourceLanguages.count { AppPreferences.isOfflineInstalled(it.code) }
+fun getOfflinePackageCount(): Int = MimeTypes.sourceLanguages.count { it.code == "en" || AppPreferences.isOfflineInstalled(it.code) }
 
 fun isDisabledFeatureA(): Boolean = false
 

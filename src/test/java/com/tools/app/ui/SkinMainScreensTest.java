@@ -21,8 +21,12 @@ import android.widget.TextView;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import app.billing.model.User;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
+import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
+import com.tools.app.common.MimeTypes;
 import com.tools.app.db.AppDatabase;
 import com.tools.app.db.Translate7;
 import com.tools.app.db.Translate7Dao;
@@ -38,6 +42,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The main screen of each other skin (V2..V8), hosted in Main in place of the shipped one: it shows, and each
@@ -216,6 +221,20 @@ public class SkinMainScreensTest {
         MainScreens.waitFor(() -> !shown.getAsBoolean());
         assertFalse(shown.getAsBoolean());
         assertNull(dao.getById(id));
+    }
+
+    @Test
+    public void v7OfflineSwitchSeesTheOnePackInstalled() throws Exception {
+        Main main = MainScreens.main();
+        MainScreens.waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty());
+        AppPreferences.INSTANCE.setOfflineInstalled("de", true);
+        View root = show(main, new MainFragment7());
+        Data.INSTANCE.getSettingsFlow().setValue(new User("u1", "", "", "", "", 1, 0, 0, 0L, null, null, null));
+        root.findViewById(R.id.tv_menu_offline).performClick();
+        idle();
+        Data.INSTANCE.getSettingsFlow().setValue(new User());
+        assertNull(shadowOf(main).getNextStartedActivity()); // a VIP user is not sent to buy
+        assertFalse(ShadowToast.showedToast(main.getString(R.string.no_offline_package)));
     }
 
     @Test

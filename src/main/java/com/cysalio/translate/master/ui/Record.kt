@@ -234,9 +234,9 @@ class Record : BaseActivity() {
             holder.binding.deleteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position < 0) return@setOnClickListener
-                // Only the database row is deleted here; the adapter's list and display are not
-                // changed by this handler.
                 AppDatabase.getDatabase().translateDao().delete(getItem(position))
+                items.removeAt(position)
+                notifyDataSetChanged()
             }
             holder.binding.favoriteText.setOnClickListener {
                 val position = holder.bindingAdapterPosition

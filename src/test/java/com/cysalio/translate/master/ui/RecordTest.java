@@ -83,6 +83,8 @@ public class RecordTest {
         click(row(list, 0).findViewById(R.id.delete));
         assertEquals(1, dao.count());
         assertEquals(null, dao.getById(newest));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("good night", text(row(list, 0), R.id.from));
     }
 
     @Test

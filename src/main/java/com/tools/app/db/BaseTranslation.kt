@@ -5,7 +5,7 @@ package com.tools.app.db
  */
 open class BaseTranslation {
     var size: Long = 0
-    var createTime: Long = 0
-    var editTime: Long = 0
+    var createTime: Long = System.currentTimeMillis()
+    var editTime: Long = System.currentTimeMillis()
     var updateTime: Long = 0
 }

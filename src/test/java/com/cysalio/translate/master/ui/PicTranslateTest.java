@@ -168,6 +168,7 @@ public class PicTranslateTest {
         PicTranslationRecord list = Robolectric.buildActivity(PicTranslationRecord.class, records).setup().get();
         RecyclerView rows = list.findViewById(R.id.recycler_view);
         waitFor(() -> rows.getAdapter().getItemCount() == 2); // the date, then the record
+        assertEquals("今天", ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.date_tag)).getText().toString());
         assertEquals("1/2", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.count)).getText().toString());
     }
 

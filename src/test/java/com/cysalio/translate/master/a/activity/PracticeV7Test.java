@@ -10,9 +10,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.ui.PhraseTest;
+import com.cysalio.translate.master.ui.UiSteps;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
+import com.tools.app.common.MimeTypes;
 import com.tools.app.db.PhraseGroup;
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 1 and 2 on the V7 screens: a server group's phrases, then practising them. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,6 +34,7 @@ public class PracticeV7Test {
     public void fresh() {
         AppPreferences.INSTANCE.clearAll();
         PhraseTest.acceptedUserStarts();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
     @Test
@@ -43,8 +49,13 @@ public class PracticeV7Test {
         PhraseListV7.Companion.start(groups, group);
         PhraseListV7 list = Robolectric.buildActivity(PhraseListV7.class,
                 shadowOf(groups).getNextStartedActivity()).setup().get();
-        View rows = list.findViewById(R.id.recycler_view);
+        RecyclerView rows = list.findViewById(R.id.recycler_view);
         assertTrue("the phrases are listed", waitFor(() -> withText(rows, "Thank you") != null));
+        // A phrase's speaker speaks it.
+        UiSteps.waitFor(() -> MimeTypes.INSTANCE.getLanguageMap().containsKey("en"));
+        LottieAnimationView speak = PhraseTest.rowOf(withText(rows, "Thank you")).findViewById(R.id.to_speak);
+        speak.performClick();
+        UiSteps.waitFor(() -> speak.getComposition() != null);
         TextView start = list.findViewById(R.id.btn);
         assertEquals(list.getString(R.string.start_practise), start.getText().toString());
         start.performClick();

@@ -5,6 +5,8 @@ import com.tools.app.request.SynthesizeCallback
 import com.tools.app.request.getDefaultTranslator
 import com.tools.app.request.isApiKeySet
 import java.io.File
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlin.text.substringAfterLast
 import kotlin.text.substringBeforeLast
 
@@ -92,7 +94,8 @@ object AudioHelper {
         if (isApiKeySet()) {
             getDefaultTranslator().translateTextToFile(content, lang, null, object : SynthesizeCallback {
                 override fun onSynthesizeFinish(ttsPath: String?) {
-                    ttsCallback(ttsPath ?: "")
+                    // The result comes on a worker thread; playback and its callbacks run on the main one.
+                    MainScope().launch { ttsCallback(ttsPath ?: "") }
                 }
             })
         } else {
@@ -105,7 +108,7 @@ object AudioHelper {
             } else {
                 getDefaultTranslator().translateTextToFile(content, lang, null, object : SynthesizeCallback {
                     override fun onSynthesizeFinish(ttsPath: String?) {
-                        ttsCallback(ttsPath ?: "")
+                        MainScope().launch { ttsCallback(ttsPath ?: "") }
                     }
                 })
             }

@@ -17,10 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.App;
 import com.tools.app.R;
-import com.tools.app.audio.AudioPlayer;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -41,10 +39,6 @@ public class PhraseTest {
     public void fresh() throws Exception {
         AppPreferences.INSTANCE.clearAll();
         acceptedUserStarts();
-        // An earlier test's playback that never prepared leaves its end callback pending, and play() runs it first.
-        Field end = AudioPlayer.class.getDeclaredField("completionCallback");
-        end.setAccessible(true);
-        end.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
@@ -119,6 +113,10 @@ public class PhraseTest {
         speak.performClick();
         // Playing starts the speaking animation (the icon has none before).
         assertTrue("the phrase is spoken", waitFor(() -> speak.getComposition() != null));
+        // Another phrase's speaker, while the first still plays, speaks that one.
+        LottieAnimationView next = rowOf(withText(rows, "Good evening")).findViewById(R.id.to_speak);
+        next.performClick();
+        UiSteps.waitFor(() -> next.getComposition() != null);
 
         // Swapping the languages lists the group the other way round.
         phrases.findViewById(R.id.exchange).performClick();

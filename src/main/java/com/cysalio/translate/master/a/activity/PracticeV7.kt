@@ -5,11 +5,13 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import app.model.TextBean
 import app.ui.binding.PracticeBinding
 import app.ui.binding.PracticeResultDetailBinding
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.extraKey
+import com.tools.app.common.gson
 import com.tools.app.common.speak
 import com.tools.app.db.Translate7
 import com.blankj.utilcode.util.SpanUtils
@@ -140,8 +142,10 @@ class PracticeV7 : BaseActivity() {
         practiceList.getOrNull(index)?.let {
             progressBar.progress = index + 1
             currentText.text = "${index + 1}"
-            targetText.text = it.note
-            sourceText.text = it.phonetic
+            // Rows saved from the V7 feed (status 0) keep their source and target as a TextBean.
+            val text = if (it.status == 0) gson().fromJson(it.phonetic, TextBean::class.java) else null
+            targetText.text = text?.target ?: it.note
+            sourceText.text = text?.source ?: it.phonetic
             nextButton.visibility = View.GONE
             targetText.visibility = View.GONE
             speakTargetAnimation.visibility = View.GONE
@@ -159,7 +163,7 @@ class PracticeV7 : BaseActivity() {
     ) {
         // The first lambda starts the speaking animation and the second restores the static play
         // icon.
-        item.speak(item.note, {
+        item.speak(binding.targetText.text.toString(), {
             binding.speakTargetAnimation.setAnimation("speak_v7.json")
             binding.speakTargetAnimation.playAnimation()
         }) {

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.view.View;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.ui.PhraseTest;
@@ -17,13 +18,16 @@ import com.cysalio.translate.master.ui.UiSteps;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
+import com.tools.app.db.AppDatabase;
 import com.tools.app.db.PhraseGroup;
+import com.tools.app.db.Translate7;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Jobs 1 and 2 on the V7 screens: a server group's phrases, then practising them. */
@@ -82,5 +86,37 @@ public class PracticeV7Test {
         assertEquals(View.GONE, result.getVisibility());
         assertEquals("1", ((TextView) practice.findViewById(R.id.current)).getText().toString());
         assertEquals("/7", ((TextView) practice.findViewById(R.id.total)).getText().toString());
+    }
+
+    @Test
+    public void aFolderOfSavedTranslationsIsPractisedWithTheirTexts() throws Exception {
+        AppDatabase.Companion.getDatabase().clearAllTables();
+        PhraseGroup folder = new PhraseGroup();
+        folder.setCategory("Trip");
+        folder.setKind(1);
+        AppDatabase.Companion.getDatabase().phraseGroupDao().insertGroup(folder);
+        folder = AppDatabase.Companion.getDatabase().phraseGroupDao().getLatest();
+        Translate7 saved = new Translate7(); // a result of the V7 main screen, favourited into the folder
+        saved.setType(1);
+        saved.setSourceText("en");
+        saved.setSourceLang("zh");
+        saved.setPhonetic("{\"source\":\"Good morning\",\"target\":\"早上好\",\"status\":1}");
+        saved.getFavoriteGroups().add(folder.getId());
+        AppDatabase.Companion.getDatabase().translate7Dao().save(saved);
+
+        ActivityController<FragmentActivity> from = Robolectric.buildActivity(FragmentActivity.class).setup();
+        PhraseListV7.Companion.start(from.get(), folder);
+        ActivityController<PhraseListV7> list = Robolectric.buildActivity(PhraseListV7.class,
+                shadowOf(from.get()).getNextStartedActivity()).setup();
+        UiSteps.waitFor(() -> withText(list.get().findViewById(R.id.recycler_view), "早上好") != null);
+        list.get().findViewById(R.id.btn).performClick();
+        ActivityController<PracticeV7> practice = Robolectric.buildActivity(PracticeV7.class,
+                shadowOf(list.get()).getNextStartedActivity()).setup();
+        assertEquals("Good morning", ((TextView) practice.get().findViewById(R.id.source)).getText().toString());
+        practice.get().findViewById(R.id.wrong).performClick();
+        assertEquals("早上好", ((TextView) practice.get().findViewById(R.id.target)).getText().toString());
+        practice.pause().stop().destroy();
+        list.pause().stop().destroy();
+        from.pause().stop().destroy();
     }
 }

@@ -146,19 +146,26 @@ class PhraseList : BaseActivity() {
                 val list = it.getOrNull()
                 translates.clear()
                 if (list != null) translates.addAll(list)
-                mPhraseAdapter.setItems(translates)
-                mFavoriteAdapter.submitList(translates.toList())
+                showPhrases()
                 handleEmpty(list)
             }
         }
         lifecycleScope.launch {
             // debounce(200) waits 200 ms after the last keystroke and collectLatest drops a
-            // pending refresh when a newer query arrives.
+            // pending filter when a newer query arrives.
             queryFlow.debounce(200).collectLatest {
-                refreshData()
+                showPhrases()
             }
         }
         refreshData()
+    }
+
+    /** Lists the loaded phrases whose source or translation holds the search text. */
+    private fun showPhrases() {
+        val query = queryFlow.value
+        val shown = translates.filter { it.srcText.contains(query, true) || it.dstText.contains(query, true) }
+        mPhraseAdapter.setItems(shown)
+        mFavoriteAdapter.submitList(shown)
     }
 
     private fun initView() {
@@ -248,10 +255,7 @@ class PhraseList : BaseActivity() {
         }
     }
 
-    /**
-     * Holds the search text; it starts as "", so the debounced collector triggers one refresh on
-     * top of the direct refreshData in initData.
-     */
+    /** Holds the search text; the debounced collector filters the loaded phrases by it. */
     private val queryFlow = MutableStateFlow("")
 
     override fun onCreate(savedInstanceState: Bundle?) {

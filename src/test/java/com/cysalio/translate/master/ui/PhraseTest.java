@@ -122,6 +122,12 @@ public class PhraseTest {
         phrases.findViewById(R.id.exchange).performClick();
         assertTrue(waitFor(() -> withText(rows, "Good morning") != null
                 && ((TextView) rowOf(withText(rows, "Good morning")).findViewById(R.id.source)).getText().toString().equals("Good morning")));
+
+        // The search box lists only the phrases holding its text.
+        ((EditText) phrases.findViewById(R.id.input)).setText("evening");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(withText(rows, "Good evening"));
     }
     @Test
     public void favouriteFolderIsAPhraseGroupFilledFromTheTranslator() throws Exception {

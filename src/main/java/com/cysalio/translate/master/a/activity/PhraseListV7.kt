@@ -98,20 +98,27 @@ class PhraseListV7 : BaseActivity() {
                 val list = it.getOrNull()
                 translates.clear()
                 if (list != null) translates.addAll(list)
-                mPhraseAdapter.setItems(translates)
-                mFavoriteAdapter.submitList(translates.toList())
+                showPhrases()
                 handleEmpty(list)
             }
         }
 
         lifecycleScope.launch() {
             // Incoming queries wait 200 ms without a change before passing on, and collectLatest
-            // cancels work for an older query once a newer one arrives. The block is empty, so
-            // typing currently does not filter the list.
+            // cancels work for an older query once a newer one arrives.
             searchQuery.debounce(200).collectLatest {
+                showPhrases()
             }
         }
         fetchPhrases()
+    }
+
+    /** Lists the loaded phrases whose text holds the search text. */
+    private fun showPhrases() {
+        val query = searchQuery.value
+        val shown = translates.filter { it.phonetic.contains(query, true) || it.note.contains(query, true) }
+        mPhraseAdapter.setItems(shown)
+        mFavoriteAdapter.submitList(shown)
     }
 
     private fun setupViews() = binding.apply {

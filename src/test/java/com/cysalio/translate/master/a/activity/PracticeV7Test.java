@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +23,7 @@ import com.tools.app.common.MimeTypes;
 import com.tools.app.db.AppDatabase;
 import com.tools.app.db.PhraseGroup;
 import com.tools.app.db.Translate7;
+import java.time.Duration;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,6 +63,11 @@ public class PracticeV7Test {
         LottieAnimationView speak = PhraseTest.rowOf(withText(rows, "Thank you")).findViewById(R.id.to_speak);
         speak.performClick();
         UiSteps.waitFor(() -> speak.getComposition() != null);
+        // The search box lists only the phrases holding its text; practice still takes the whole group.
+        ((EditText) list.findViewById(R.id.input)).setText("very");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertNotNull(withText(rows, "Thank you very much"));
         TextView start = list.findViewById(R.id.btn);
         assertEquals(list.getString(R.string.start_practise), start.getText().toString());
         start.performClick();

@@ -16,10 +16,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.cysalio.translate.master.App;
 import com.tools.app.R;
-import com.tools.app.audio.AudioPlayer;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.MimeTypes;
-import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,10 +36,6 @@ public class PhraseTest {
     public void fresh() throws Exception {
         AppPreferences.INSTANCE.clearAll();
         acceptedUserStarts();
-        // An earlier test's playback that never prepared leaves its end callback pending, and play() runs it first.
-        Field end = AudioPlayer.class.getDeclaredField("completionCallback");
-        end.setAccessible(true);
-        end.set(null, null);
         ShadowMediaPlayer.setMediaInfoProvider(DataSource -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
     }
 
@@ -105,11 +99,20 @@ public class PhraseTest {
         speak.performClick();
         // Playing starts the speaking animation (the icon has none before).
         waitFor("the phrase is spoken", () -> speak.getComposition() != null);
+        // Another phrase's speaker, while the first still plays, speaks that one.
+        LottieAnimationView next = rowOf(withText(rows, "Good evening")).findViewById(R.id.to_speak);
+        next.performClick();
+        waitFor(() -> next.getComposition() != null);
 
         // Swapping the languages lists the group the other way round.
         phrases.findViewById(R.id.exchange).performClick();
         waitFor(() -> withText(rows, "Good morning") != null
                 && ((TextView) rowOf(withText(rows, "Good morning")).findViewById(R.id.source)).getText().toString().equals("Good morning"));
+
+        // The search box lists only the phrases holding its text.
+        ((EditText) phrases.findViewById(R.id.input)).setText("evening");
+        waitFor(() -> rows.getAdapter().getItemCount() == 1);
+        assertNotNull(withText(rows, "Good evening"));
     }
     @Test
     public void favouriteFolderIsAPhraseGroupFilledFromTheTranslator() throws Exception {

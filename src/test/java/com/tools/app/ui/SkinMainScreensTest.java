@@ -4,6 +4,7 @@ import static com.tools.app.ui.MainScreens.host;
 import static com.tools.app.ui.MainScreens.idle;
 import static com.tools.app.ui.MainScreens.opens;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,7 +16,11 @@ import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.tools.app.db.AppDatabase;
+import com.tools.app.db.Translate7;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import com.cysalio.translate.master.ui.Main;
@@ -176,6 +181,13 @@ public class SkinMainScreensTest {
     public void v7() {
         Main main = MainScreens.main();
         View root = show(main, new MainFragment7());
+        // the input's shortcuts show until its menu opens
+        assertTrue(root.findViewById(R.id.tv_shortcuts_pic).isShown());
+        assertFalse(root.findViewById(R.id.tv_take_picture).isShown());
+        root.findViewById(R.id.iv_open_menu).performClick();
+        idle();
+        assertTrue(root.findViewById(R.id.tv_take_picture).isShown());
+        assertFalse(root.findViewById(R.id.tv_shortcuts_pic).isShown());
         assertOpens(main, root, R.id.iv_vip, V7 + "Purchase", R.id.tv_talk_translate, V7 + "Chat",
                 R.id.tv_realtime_translate, UI + "Realtime", R.id.tv_pic_translate, PICK,
                 R.id.tv_phrase_book, UI + "PhraseGroup", R.id.tv_take_picture, V7 + "CameraV7",
@@ -184,6 +196,42 @@ public class SkinMainScreensTest {
         assertDrawerOpens(main, root, R.id.iv_setting, R.id.menu);
         assertOpens(main, root, R.id.menu_vip_img, V7 + "Purchase", R.id.menu_offline, V7 + "OfflineManageV7",
                 R.id.menu_feedback, V7 + "FeedBack", R.id.menu_about, V7 + "AboutV7");
+    }
+
+    /** The V7 feed: a text line and its translation, and a finished batch of pictures. */
+    @Test
+    public void v7Feed() throws Exception {
+        Main main = MainScreens.main();
+        Translate7 batch = new Translate7();
+        batch.setStatus(2);
+        batch.setType(1);
+        batch.setPhonetic("[{\"path\":\"a.png\",\"status\":1},{\"path\":\"b.png\",\"status\":1}]");
+        AppDatabase.Companion.getDatabase().translate7Dao().save(batch);
+        View root = show(main, new MainFragment7());
+        ((EditText) root.findViewById(R.id.et_input)).setText("谢谢");
+        root.findViewById(R.id.iv_send).performClick();
+        RecyclerView feed = root.findViewById(R.id.main_chat).findViewById(R.id.recycler_view);
+        MainScreens.waitFor(() -> row(feed, R.id.text_target, "Thank you") != null);
+
+        // only the translation shows its languages and actions
+        assertFalse(row(feed, R.id.text_target, "谢谢").findViewById(R.id.single_text_copy).isShown());
+        assertTrue(row(feed, R.id.text_target, "Thank you").findViewById(R.id.single_text_copy).isShown());
+        // the finished batch shows its result, and no progress label
+        View pictures = row(feed, R.id.multi_success_count, "2/2");
+        assertTrue(pictures.findViewById(R.id.multi_success_save).isShown());
+        assertFalse(pictures.findViewById(R.id.multi_progress_count).isShown());
+    }
+
+    /** The feed's row showing this text in the view with this id, laid out as on a phone screen. */
+    private static View row(RecyclerView feed, int id, String text) {
+        feed.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        feed.layout(0, 0, 1080, 20000);
+        for (int i = 0; i < feed.getChildCount(); i++) {
+            TextView view = feed.getChildAt(i).findViewById(id);
+            if (view != null && view.isShown() && text.contentEquals(view.getText())) return feed.getChildAt(i);
+        }
+        return null;
     }
 
     @Test

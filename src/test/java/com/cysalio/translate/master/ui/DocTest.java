@@ -3,6 +3,7 @@ package com.cysalio.translate.master.ui;
 import static com.cysalio.translate.master.ui.PicTranslateTest.nextStarted;
 import static com.cysalio.translate.master.ui.PicTranslateTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,6 +89,8 @@ public class DocTest {
     @Test
     public void documentIsTranslatedShownSavedThenItsRecordOpensAndIsDeleted() throws Exception {
         Doc doc = pickDocument(document("notes.txt", "good morning\nhello world\n"));
+        // with no records yet the record section is hidden
+        waitFor(() -> !doc.findViewById(R.id.record_all).isShown());
         // The help page on exporting to other apps opens from the same screen.
         click(doc.findViewById(R.id.more_content));
         Intent help = nextStarted(doc);
@@ -156,8 +159,10 @@ public class DocTest {
         click(v7.findViewById(R.id.back));
         assertTrue(v7.isFinishing()); // a saved record closes without asking
 
-        // Edit, tick it, delete the selection: the list is empty.
+        // Edit, tick it, delete the selection: the list is empty. The delete buttons show only while editing.
+        assertFalse(list.findViewById(R.id.delete_all).isShown());
         click(list.findViewById(R.id.edit));
+        assertTrue(list.findViewById(R.id.delete_all).isShown());
         waitFor(() -> rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.check).getVisibility() == View.VISIBLE);
         click(rows.findViewHolderForAdapterPosition(1).itemView);
         click(list.findViewById(R.id.delete_select));

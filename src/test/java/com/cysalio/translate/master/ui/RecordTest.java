@@ -5,6 +5,8 @@ import static com.cysalio.translate.master.ui.UiSteps.click;
 import static com.cysalio.translate.master.ui.UiSteps.clipboard;
 import static com.cysalio.translate.master.ui.UiSteps.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -92,7 +94,10 @@ public class RecordTest {
         Record history = openHistory();
         RecyclerView list = history.findViewById(R.id.recycler_view);
 
+        // the batch actions show only in edit mode
+        assertFalse(history.findViewById(R.id.delete_select).isShown());
         click(history.findViewById(R.id.edit));
+        assertTrue(history.findViewById(R.id.delete_select).isShown());
         click(row(list, 0));
         click(history.findViewById(R.id.add_favorite));
         assertEquals(Collections.singleton(PhraseGroup.Companion.getDefaultGroup().getId()),

@@ -3,6 +3,8 @@ package com.cysalio.translate.master.ui;
 import static com.cysalio.translate.master.ui.UiSteps.await;
 import static com.cysalio.translate.master.ui.UiSteps.click;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -34,10 +36,16 @@ public class TranslateSimpleTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         TranslateSimple screen = Robolectric.buildActivity(TranslateSimple.class, intent).setup().get();
         TextView result = screen.findViewById(R.id.result);
+        // nothing of a result shows before the first translation
+        assertFalse(screen.findViewById(R.id.copy_dst).isShown());
+        assertFalse(screen.findViewById(R.id.status_text).isShown());
 
         ((EditText) screen.findViewById(R.id.input)).setText("晚安");
         click(screen.findViewById(R.id.translate));
         await(() -> result.getText().toString().equals("Good night"));
+        // the finished result shows its actions, and no more the translating status
+        assertTrue(screen.findViewById(R.id.copy_dst).isShown());
+        assertFalse(screen.findViewById(R.id.status_text).isShown());
         ((EditText) screen.findViewById(R.id.input)).setText("谢谢");
         click(screen.findViewById(R.id.translate));
         await(() -> result.getText().toString().equals("Thank you"));

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.cysalio.translate.master.view.EmptyView;
 import com.cysalio.translate.master.view.TitleBar;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.tools.app.R;
@@ -29,7 +29,7 @@ public final class PicTranslationRecordBinding implements ViewBinding {
   public final ImageView clear;
 
   @NonNull
-  public final TextView empty;
+  public final EmptyView empty;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -41,7 +41,7 @@ public final class PicTranslationRecordBinding implements ViewBinding {
   public final TitleBar topBar;
 
   private PicTranslationRecordBinding(@NonNull ConstraintLayout rootView,
-      @NonNull ImageView clear, @NonNull TextView empty, @NonNull RecyclerView recyclerView,
+      @NonNull ImageView clear, @NonNull EmptyView empty, @NonNull RecyclerView recyclerView,
       @NonNull SmartRefreshLayout refreshLayout, @NonNull TitleBar topBar) {
     this.rootView = rootView;
     this.clear = clear;
@@ -88,7 +88,7 @@ public final class PicTranslationRecordBinding implements ViewBinding {
       }
 
       id = R.id.empty;
-      TextView empty = ViewBindings.findChildViewById(rootView, id);
+      EmptyView empty = ViewBindings.findChildViewById(rootView, id);
       if (empty == null) {
         break missingId;
       }

@@ -73,6 +73,7 @@ public class SubInfoTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.empty).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.sub_list).getVisibility());
+        assertFalse(page.findViewById(R.id.next_pay_date).isShown()); // the subscription's rows go with it
         assertEquals("ID：" + PaySdk.INSTANCE.getUserStateFlow().getValue().getBizId(), text(page, R.id.name));
         assertEquals(app.getString(R.string.pay_sdk_not_vip), text(page, R.id.date));
         assertFalse(page.findViewById(R.id.cancel_sub).isEnabled());

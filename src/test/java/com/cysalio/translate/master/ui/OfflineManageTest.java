@@ -225,6 +225,7 @@ public class OfflineManageTest {
     public void offlineModeIsForVipUsersOnly() throws Exception {
         OfflineManage screen = open();
         CompoundButton offline = screen.findViewById(R.id.offline_switch);
+        assertEquals(screen.getString(R.string.offline_mode), offline.getText().toString());
         offline.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(offline.isChecked());

@@ -203,5 +203,7 @@ public class PicTranslateTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_btn_right));
         waitFor(() -> rows.getAdapter().getItemCount() == 0);
         assertEquals(View.VISIBLE, list.findViewById(R.id.empty).getVisibility());
+        assertEquals(list.getString(R.string.empty_no_data_tips),
+                ((TextView) list.findViewById(R.id.empty).findViewById(R.id.tips)).getText().toString());
     }
 }

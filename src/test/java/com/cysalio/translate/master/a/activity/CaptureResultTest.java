@@ -69,7 +69,9 @@ public class CaptureResultTest {
         PicTranslateResult result = Robolectric.buildActivity(PicTranslateResult.class, shown).setup().get();
 
         // Text page, then copy.
-        click(result.findViewById(R.id.action_convert));
+        TextView convert = result.findViewById(R.id.action_convert);
+        assertEquals(result.getString(R.string.result_operation_convert_to_text), convert.getText().toString());
+        click(convert);
         String text = ((TextView) result.findViewById(R.id.text_result)).getText().toString();
         assertTrue(text, text.contains("早上好"));
         click(result.findViewById(R.id.action_copy));

@@ -66,6 +66,8 @@ public class PurchaseTest {
 
         // The Huawei plans from skus.json, the year plan preselected with its renewal text.
         assertEquals(3, plans.getAdapter().getItemCount());
+        assertEquals(app.getString(R.string.purchase_title), text(purchase.getWindow().getDecorView(), R.id.title));
+        assertEquals(app.getString(R.string.pay_sdk_privilege_detail2), text(purchase.getWindow().getDecorView(), R.id.ad_2));
         // Huawei plans are paid through the store: no Alipay/WeChat choice, which would filter them all away.
         assertEquals(View.GONE, purchase.findViewById(R.id.wechat).getVisibility());
         assertEquals(View.GONE, purchase.findViewById(R.id.alipay).getVisibility());

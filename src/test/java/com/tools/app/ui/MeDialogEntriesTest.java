@@ -65,6 +65,7 @@ public class MeDialogEntriesTest {
         Main main = MainScreens.main();
         Dialog me = open(main);
         View sheet = me.getWindow().getDecorView();
+        assertFalse(sheet.findViewById(R.id.favorite).isShown()); // nothing here opens the favourites
 
         assertEquals(UI + "vip.Vip", opens(main, sheet, R.id.vip_card));
         assertEquals(UI + "OfflineManage", opens(main, sheet, R.id.offline));

@@ -151,6 +151,7 @@ public class SkinMainScreensTest {
         root.findViewWithTag("ME").performClick();
         idle();
         assertTrue(root.findViewById(R.id.about).isShown());
+        assertTrue(root.findViewById(R.id.favorite).isShown());
         assertOpens(main, root, R.id.favorite, UI + "PhraseGroup", R.id.sub_manage, "com.tools.pay.ui.SubInfo");
         assertMeEntries(main, root);
     }

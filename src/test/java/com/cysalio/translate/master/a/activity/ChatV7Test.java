@@ -89,6 +89,8 @@ public class ChatV7Test {
         assertEquals("谢谢", text(list, 0, R.id.target));
         assertEquals("i love you", text(list, 1, R.id.source));
         assertEquals("我爱你", text(list, 1, R.id.target));
+        // face to face, a line shows its source once
+        assertEquals(View.GONE, list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.mine_source).getVisibility());
         String rows = String.join("\n", savedVoiceRows());
         assertTrue(rows, rows.contains("谢谢") && rows.contains("我爱你"));
 

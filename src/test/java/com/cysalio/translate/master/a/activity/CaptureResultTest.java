@@ -13,7 +13,12 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
+import app.geometry.PixelPoint;
+import com.cysalio.translate.master.ui.UiSteps;
+import com.cysalio.translate.master.ui.view.CropView;
+import java.time.Duration;
 import com.cysalio.translate.master.ui.PicTranslateResult;
 import com.cysalio.translate.master.ui.PicTranslateTest;
 import com.tools.app.R;
@@ -62,6 +67,15 @@ public class CaptureResultTest {
                 .putStringArrayListExtra("uri", uris).putExtra("srcLang", "en").putExtra("dstLang", "zh")
                 .putExtra("fromPage", "CAMERA").putExtra("type", "TRANSLATE");
         CaptureResult capture = Robolectric.buildActivity(CaptureResult.class, intent).setup().get();
+        // The crop frame's corner sits on the picture's corner as the picture is drawn.
+        ImageView image = capture.findViewById(R.id.image);
+        UiSteps.waitFor(() -> image.getDrawable() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the adapter hands the crop view the matrix
+        float[] corner = {0, 0};
+        image.getImageMatrix().mapPoints(corner);
+        PixelPoint frame = ((CropView) capture.findViewById(R.id.crop)).toScreenLoc(new PixelPoint(0, 0));
+        assertEquals(corner[0] + image.getPaddingLeft(), frame.getX(), 1);
+        assertEquals(corner[1] + image.getPaddingTop(), frame.getY(), 1);
         click(capture.findViewById(R.id.operation_recog));
 
         Intent shown = nextStarted(capture);

@@ -38,7 +38,6 @@ public class CheckVipTest {
     @Before
     public void startedApp() {
         AppPreferences.INSTANCE.clearAll();
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
         app = RuntimeEnvironment.getApplication();
         startApp();
         waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);

@@ -221,7 +221,7 @@ public class SkinMainScreensTest {
         ((EditText) root.findViewById(R.id.et_input)).setText("谢谢");
         root.findViewById(R.id.iv_send).performClick();
         RecyclerView feed = root.findViewById(R.id.main_chat).findViewById(R.id.recycler_view);
-        UiSteps.waitFor(() -> row(feed, R.id.text_target, "Thank you") != null);
+        waitFor(() -> row(feed, R.id.text_target, "Thank you") != null);
 
         // only the translation shows its languages and actions
         assertFalse(row(feed, R.id.text_target, "谢谢").findViewById(R.id.single_text_copy).isShown());

@@ -41,11 +41,13 @@ public final class UiSteps {
     }
 
     /**
-     * App.start, as App.onCreate runs it for a user who accepted the terms; returns once the pay jobs that it
-     * launched (the sign-in, the profile) have ended, so that none of them overwrites a state the test sets.
+     * App.start, as App.onCreate runs it for a user who accepted the terms, with no pay user loaded yet; returns
+     * once the pay jobs that it launched (the sign-in, the profile) have ended, so that none of them overwrites
+     * a state the test sets.
      */
     public static void startApp() {
         AppPreferences.INSTANCE.setPrivacyAccepted(true);
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
         Set<Job> earlier = payJobs();
         ((App) RuntimeEnvironment.getApplication()).start();
         waitFor(() -> earlier.containsAll(payJobs()));

@@ -1,5 +1,6 @@
 package com.cysalio.translate.master.a.activity;
 
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PicTranslateTest.nextStarted;
 import static com.cysalio.translate.master.ui.PicTranslateTest.picture;
 import static org.junit.Assert.assertEquals;
@@ -15,7 +16,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 import app.geometry.PixelPoint;
-import com.cysalio.translate.master.ui.UiSteps;
 import com.cysalio.translate.master.ui.view.CropView;
 import java.time.Duration;
 import com.cysalio.translate.master.ui.PicTranslateResult;
@@ -68,7 +68,7 @@ public class CaptureResultTest {
         CaptureResult capture = Robolectric.buildActivity(CaptureResult.class, intent).setup().get();
         // The crop frame's corner sits on the picture's corner as the picture is drawn.
         ImageView image = capture.findViewById(R.id.image);
-        UiSteps.waitFor(() -> image.getDrawable() != null);
+        waitFor(() -> image.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // the adapter hands the crop view the matrix
         float[] corner = {0, 0};
         image.getImageMatrix().mapPoints(corner);

@@ -11,6 +11,7 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.base.BaseFragment
+import com.tools.app.common.AppPreferences
 import com.tools.app.common.MimeTypes
 import com.tools.app.common.checkVip
 import com.tools.app.common.extraKey
@@ -89,6 +90,10 @@ class ChatTranslateFragment : BaseFragment() {
         }
         binding.enMic.setOnClickListener { onRightButtonClicked(it) }
         reloadChats()
+        // The guide to the language button shows once, on the first chat screen opened.
+        if (!AppPreferences.isChatRightGuideShown) {
+            RightGuideShowAction().also { it.fragment = this }()
+        }
     }
 
     override fun onPause() {

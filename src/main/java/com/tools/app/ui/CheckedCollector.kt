@@ -13,7 +13,7 @@ internal class CheckedCollector(private val fragment: MainFragment) : FlowCollec
 
     suspend fun updateCheckState(checked:Boolean) {
         // The switch is set before refreshing so the status refresh reads the new checked state.
-        getBindingOf(fragment).offlineSwitch.isChecked = checked
-        refreshOfflineStatusOf(fragment)
+        fragment.binding.offlineSwitch.isChecked = checked
+        fragment.refreshOfflineStatus()
     }
 }

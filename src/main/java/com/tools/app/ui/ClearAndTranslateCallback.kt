@@ -15,9 +15,9 @@ internal class ClearAndTranslateCallback(
         binding.input.setText("")
         binding.input.clearFocus()
         KeyboardUtils.hideSoftInput(binding.input)
-        val fromLang = binding.langBar.fromLang
-        val toLang = binding.langBar.toLang
+        val fromLang = binding.langBar.getFromLang()
+        val toLang = binding.langBar.getToLang()
         // Languages are read from the bar at call time, not when the callback was built.
-        prepareTextTranslateOf(fragment, text, fromLang, toLang)
+        fragment.prepareTextTranslate(text, fromLang, toLang)
     }
 }

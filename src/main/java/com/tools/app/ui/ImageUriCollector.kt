@@ -20,7 +20,7 @@ internal class ImageUriCollector(
     operator fun invoke() {
         val paths = mutableListOf<String>()
         for (uri in uriList) {
-            val path = FileUtils.copyUriToFile(App.context, uri)
+            val path = FileUtils.copyUriToFile(App.instance, uri)
             // Uris that resolve to no path are skipped.
             if (path!=null) {
                 paths.add(path)
@@ -34,7 +34,7 @@ internal class ImageUriCollector(
         fragment.lifecycleScope.launch(Dispatchers.IO) {
             // Any compression failure is treated as no files.
             val files = try {
-                Luban.with(getHostActivityOf(fragment))
+                Luban.with(fragment.requireHostActivity())
                     .load(paths)
                     .get()
             } catch (e: Throwable) {
@@ -43,10 +43,10 @@ internal class ImageUriCollector(
             // With nothing compressed, picture translation is not opened.
             if (files.isNotEmpty()) {
                 PicTranslate.launch(
-                    getHostActivityOf(fragment),
+                    fragment.requireHostActivity(),
                     ArrayList(files.map { it.absolutePath }),
-                    getBindingOf(fragment).langBar.fromLang,
-                    getBindingOf(fragment).langBar.toLang,
+                    fragment.binding.langBar.getFromLang(),
+                    fragment.binding.langBar.getToLang(),
                     "photo",
                     null
                 )

@@ -26,7 +26,6 @@ import com.`milavia`.report.sdk.FunReportSdk
 import com.cysalio.translate.master.ui.Chat
 import com.cysalio.translate.master.ui.Doc
 import com.cysalio.translate.master.ui.OcrCamera
-import com.cysalio.translate.master.ui.PicTranslate
 import com.cysalio.translate.master.ui.view.LangBar
 import com.cysalio.translate.master.ui.PhraseGroup
 import com.cysalio.translate.master.ui.Realtime
@@ -64,19 +63,17 @@ import phonelogin.dialog.MessageDialog
 import com.google.android.material.shape.MaterialShapeDrawable
 import com.google.android.material.shape.RoundedCornerTreatment
 import com.google.android.material.shape.ShapeAppearanceModel
-import com.tools.app.common.FileUtils
-import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 
 class MainFragment : BaseFragment() {
 
-    private val binding by lazy {
+    internal val binding by lazy {
         FragmentMainBinding.inflate(layoutInflater)
     }
 
     internal val concatAdapter = ConcatAdapter()
-    private val mBannerAdapter by lazy { BannerAdapter2(this@MainFragment) }
+    internal val mBannerAdapter by lazy { BannerAdapter2(this@MainFragment) }
     private val mTextAdapter: HomeTextAdapter = HomeTextAdapter { item ->
         val langs =
             MimeTypes.commonLanguages + MimeTypes.allLanguages
@@ -95,7 +92,7 @@ class MainFragment : BaseFragment() {
                 )
                 // The item's own id is passed, so the existing record is overwritten rather than a
                 // new one added.
-                prepareTextTranslate(item.srcText, fromLang, dstLang, item.id)
+                TextLangCallback(this@MainFragment, item)(fromLang, dstLang)
             }).setLangBarVisible(false).setSideIndexVisible(true).setFromMode(false)
             .setOfflineShown(true).show()
     }
@@ -148,6 +145,7 @@ class MainFragment : BaseFragment() {
         AppDatabase.insertSampleTranslates()
         lifecycleScope.launch {
             Data.settingsFlow.collectLatest {
+                UserAdapterToggle(this@MainFragment)(it)
             }
         }
         lifecycleScope.launch {
@@ -158,6 +156,7 @@ class MainFragment : BaseFragment() {
         lifecycleScope.launch {
             Data.enabledFlow.collect {
                 binding.langBar.setType(0)
+                CheckedCollector(this@MainFragment).emit(it)
             }
         }
         // A refresh event redraws every row and resets the language bar to type 0.
@@ -248,10 +247,9 @@ class MainFragment : BaseFragment() {
             }
             checkVip(
                 requireHostActivity(),
-                "text"
-            ) {
-                prepareTextTranslate(text, binding.langBar.getFromLang(), binding.langBar.getToLang())
-            }
+                "text",
+                ClearAndTranslateCallback(binding, this, text)
+            )
         }
         val layoutManager = LinearLayoutManager(requireHostActivity())
         binding.recyclerView.layoutManager = layoutManager
@@ -314,13 +312,9 @@ class MainFragment : BaseFragment() {
     }
 
     private fun onImagesPicked(uris: List<Uri>?) {
+        // An empty or null pick starts nothing.
         if (!uris.isNullOrEmpty()) {
-            // The picked photos are copied to files off the main thread and go to the picture
-            // translation; an empty or null pick starts nothing.
-            lifecycleScope.launch(Dispatchers.IO) {
-                val paths = uris.mapNotNull { FileUtils.copyUriToFile(requireHostActivity(), it) }
-                PicTranslate.launch(requireHostActivity(), ArrayList(paths), null, null, "home", null)
-            }
+            ImageUriCollector(uris, this)()
         }
     }
 
@@ -353,7 +347,7 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    private fun translateWithPlaceholder(text: String, fromLang: String, toLang: String, pendingId: Long?) {
+    internal fun translateWithPlaceholder(text: String, fromLang: String, toLang: String, pendingId: Long?) {
         // A retranslation from the language dialog passes the existing row id and reuses that row;
         // otherwise a placeholder row with the "translating" text is inserted first, so the list
         // shows the item before the result arrives.
@@ -429,7 +423,7 @@ class MainFragment : BaseFragment() {
                     data.setEnabled(false)
                 } else {
                     lifecycleScope.launch {
-                        refreshOfflineStatus()
+                        offlineCheckedChanged(binding)
                     }
                 }
             }
@@ -439,13 +433,13 @@ class MainFragment : BaseFragment() {
     /**
      * Every branch ends in translateWithPlaceholder; only when both languages are downloaded,
      * offline is supported and the local unlock is set does the call run inside a lifecycleScope
-     * coroutine.
+     * coroutine, after the installed packs are checked.
      */
     fun prepareTextTranslate(text: String, fromLang: String, toLang: String, pendingId: Long? = null) {
         if (isLangDownloaded(fromLang) && isLangDownloaded(toLang)) {
             if (isOfflineSupported() && Data.isUnlockedLocally()) {
                 lifecycleScope.launch {
-                    translateWithPlaceholder(text, fromLang, toLang, pendingId)
+                    prepareOfflineTextTranslate(fromLang, toLang, text, pendingId)
                 }
             } else {
                 translateWithPlaceholder(text, fromLang, toLang, pendingId)
@@ -514,7 +508,7 @@ class MainFragment : BaseFragment() {
     /**
      * 更新离线状态
      */
-    private fun refreshOfflineStatus() {
+    internal fun refreshOfflineStatus() {
         // The layout's state, the icon tint and the label all follow the switch; when it is off
         // the icon tint is cleared to transparent.
         if (binding.offlineSwitch.isChecked) {

@@ -1,6 +1,6 @@
 package com.tools.app.ui
 
-import binding.FragmentMainBinding
+import app.ui.binding.FragmentMainBinding
 import com.tools.app.common.Data
 import com.tools.app.request.getDefaultTranslator
 
@@ -9,11 +9,11 @@ import com.tools.app.request.getDefaultTranslator
  * the source language.
  */
 suspend fun MainFragment.offlineCheckedChanged(binding: FragmentMainBinding) {
-    if (!getDefaultTranslator().isLanguageSupported(binding.langBar.fromLang)) {
+    if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getFromLang())) {
         Data.setEnabled(false)
-        showOfflineLangDialog(binding.langBar.fromLang)
-    } else if (!getDefaultTranslator().isLanguageSupported(binding.langBar.toLang)) {
+        showOfflineLangDialog(binding.langBar.getFromLang())
+    } else if (!getDefaultTranslator().isLanguageSupported(binding.langBar.getToLang())) {
         Data.setEnabled(false)
-        showOfflineLangDialog(binding.langBar.toLang)
+        showOfflineLangDialog(binding.langBar.getToLang())
     }
 }

@@ -3,7 +3,7 @@ package com.tools.app.ui
 import com.tools.app.common.Data
 import com.tools.app.request.getDefaultTranslator
 
-suspend fun MainFragment.prepareTextTranslate(
+suspend fun MainFragment.prepareOfflineTextTranslate(
     fromLang: String,
     toLang: String,
     text: String,

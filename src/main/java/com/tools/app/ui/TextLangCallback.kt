@@ -10,12 +10,12 @@ internal class TextLangCallback(private val fragment: MainFragment, private val 
 
     override fun invoke(fromLang: String, toLang: String) {
         checkVip(
-            getHostActivityOf(fragment),
+            fragment.requireHostActivity(),
             "text",
             {
                 // Source text and language come from the record and fromLang is not read; the id
                 // is passed along.
-                prepareTextTranslateOf(fragment, translate.srcText, translate.srcLang, toLang, translate.id)
+                fragment.prepareTextTranslate(translate.srcText, translate.srcLang, toLang, translate.id)
             }
         )
     }

@@ -9,9 +9,9 @@ internal class UserAdapterToggle(private val fragment: MainFragment) {
         if (Data.isSettingsEnabled()) {
             // The banner is removed when settings are enabled and inserted at the top otherwise;
             // the user argument is not read.
-            getConcatAdapterOf(fragment).removeAdapter(getBannerAdapterOf(fragment))
+            fragment.concatAdapter.removeAdapter(fragment.mBannerAdapter)
         } else {
-            getConcatAdapterOf(fragment).addAdapter(0, getBannerAdapterOf(fragment))
+            fragment.concatAdapter.addAdapter(0, fragment.mBannerAdapter)
         }
     }
 }

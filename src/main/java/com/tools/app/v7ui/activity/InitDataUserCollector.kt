@@ -15,26 +15,26 @@ internal class InitDataUserCollector(
     private val fragment: MainFragment7
 ) : suspend (User) -> Unit {
     override suspend fun invoke(loginState: User) {
-        fragment.bindingFrom.ivVip.isVisible = !Data.isSettingsEnabled()
+        fragment.binding.ivVip.isVisible = !Data.isSettingsEnabled()
         // Logout shows when the flag is set or the user is logged in; its divider line follows the
         // same rule.
-        fragment.bindingFrom.menu.menuLogout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn()
-        fragment.bindingFrom.menu.menuLogoutLine.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn()
+        fragment.binding.menu.menuLogout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn
+        fragment.binding.menu.menuLogoutLine.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn
         // VIP users get the highlight color and either a forever label or the expiry date; others
         // get the grey color and the upgrade image.
-        if (loginState.vip) {
-            fragment.bindingFrom.menu.menuVip.setTextColor(fragment.hostActivity.resources.getColor(R.color.AE5B1F))
-            fragment.bindingFrom.menu.menuVipImg.isVisible = false
-            if (loginState.foreverVip) fragment.bindingFrom.menu.menuVip.text = fragment.getString(R.string.vip_forever)
-            else fragment.bindingFrom.menu.menuVip.text =
+        if (loginState.isVip) {
+            fragment.binding.menu.menuDate.setTextColor(fragment.requireHostActivity().resources.getColor(R.color.AE5B1F))
+            fragment.binding.menu.menuVipImg.isVisible = false
+            if (loginState.isForeverVip) fragment.binding.menu.menuDate.text = fragment.getString(R.string.vip_forever)
+            else fragment.binding.menu.menuDate.text =
                 fragment.getString(R.string.vip_expire, loginState.vipExpireDate)
         } else {
-            fragment.bindingFrom.menu.menuVip.setTextColor(fragment.hostActivity.resources.getColor(R.color.F89898F))
-            fragment.bindingFrom.menu.menuVipImg.isVisible = true
-            fragment.bindingFrom.menu.menuVip.text = fragment.getString(R.string.not_vip)
+            fragment.binding.menu.menuDate.setTextColor(fragment.requireHostActivity().resources.getColor(R.color.F89898F))
+            fragment.binding.menu.menuVipImg.isVisible = true
+            fragment.binding.menu.menuDate.text = fragment.getString(R.string.not_vip)
         }
         // Falls back to userId when bizId is empty.
-        fragment.bindingFrom.menu.menuId.text = "ID：" + (loginState.bizId.ifEmpty { loginState.userId })
-        fragment.bindingFrom.menu.menuAvatar.loadImage(loginState.avatar, R.drawable.avatar)
+        fragment.binding.menu.menuId.text = "ID：" + (loginState.bizId.ifEmpty { loginState.id })
+        fragment.binding.menu.menuAvatar.loadImage(loginState.avatar, R.drawable.avatar)
     }
 }

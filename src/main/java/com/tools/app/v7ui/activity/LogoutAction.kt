@@ -15,9 +15,9 @@ internal class LogoutAction(
      * true.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (fragment.hostActivity as? BaseActivity)?.showLoading(fragment.getString(R.string.logout_ing))
+        (fragment.requireHostActivity() as? BaseActivity)?.showLoading(fragment.getString(R.string.logout_ing))
         val isLogout = PaySdk.checkVip()
-        (fragment.hostActivity as? BaseActivity)?.dismissLoading()
+        (fragment.requireHostActivity() as? BaseActivity)?.dismissLoading()
         if (isLogout) {
             AppDatabase.getDatabase().clearAllTables()
             showToast(R.string.logout_success)

@@ -83,7 +83,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
      * The binding is inflated once and kept, so every onCreateView call returns the same root
      * view.
      */
-    private val binding by lazy { TranslateDrawerBinding.inflate(layoutInflater) }
+    internal val binding by lazy { TranslateDrawerBinding.inflate(layoutInflater) }
     /**
      * Picked image URIs are copied into the cache on the IO dispatcher. The copying happens first
      * because translation works from local file paths. Control then returns to the main thread
@@ -315,6 +315,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
     private fun initData() {
         lifecycleScope.launch {
             Data.settingsFlow.collectLatest {
+                InitDataUserCollector(this@MainFragment7)(it)
                 val login = PaySdk.isLoggedIn
                 binding.menu.menuLogout.visibility = if (login) View.VISIBLE else View.GONE
                 binding.menu.menuLogoff.visibility = if (login) View.VISIBLE else View.GONE
@@ -389,7 +390,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                 .setConfirmButton(requireHostActivity().getString(R.string.ok), 1) {
                     binding.root.closeDrawer(binding.menu.root)
                     requireHostActivity().lifecycleScope.launch {
-                        PaySdk.checkVip()
+                        LogoutAction(this@MainFragment7)(this)
                     }
                 }.show()
         }
@@ -399,7 +400,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
                 .setContent(requireHostActivity().getString(R.string.unregister_tip))
                 .setConfirmButton(requireHostActivity().getString(R.string.ok), 1) {
                     requireHostActivity().lifecycleScope.launch {
-                        PaySdk.fetchLoginState()
+                        UnregisterAction(this@MainFragment7)(this)
                     }
                 }.show()
         }
@@ -537,18 +538,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         if (isLangDownloaded(fromLang) && isLangDownloaded(toLang)) {
             if (isOfflineSupported() && Data.isUnlockedLocally()) {
                 lifecycleScope.launch {
-                    if (!getDefaultTranslator().isLanguageSupported(fromLang)) {
-                        // The translation is passed as the fallback to the download tip. That
-                        // fallback runs whenever the dialog is dismissed, so the text is still
-                        // translated whether or not the user starts a download.
-                        showOfflineDownloadTip(fromLang) { textTranslate(text, fromLang, toLang) }
-                        return@launch
-                    }
-                    if (!getDefaultTranslator().isLanguageSupported(toLang)) {
-                        showOfflineDownloadTip(toLang) { textTranslate(text, fromLang, toLang) }
-                        return@launch
-                    }
-                    textTranslate(text, fromLang, toLang)
+                    prepareOfflineTextTranslate(fromLang, toLang, text)
                 }
             } else {
                 textTranslate(text, fromLang, toLang)
@@ -607,7 +597,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
     }
 
-    private fun showOfflineDownloadTip(lang: String, fallback: (() -> Unit)? = null) {
+    internal fun showOfflineDownloadTip(lang: String, fallback: (() -> Unit)? = null) {
         val tipDialog = ConfirmDialog(requireHostActivity())
         val withMessage = tipDialog.setContent(getString(R.string.offline_lang_tip_enter, getLangDisplayName(lang)))
         val dialog = withMessage.setConfirmButton(getString(R.string.download)) {
@@ -717,7 +707,7 @@ class MainFragment7: BaseFragment(), RecordCallback {
         }
     }
 
-    private fun textTranslate(text: String, fromLang: String, toLang: String) {
+    internal fun textTranslate(text: String, fromLang: String, toLang: String) {
         val textBean = TextBean(text, "")
         val entryId = createTranslateTextEntry(gson().toJson(textBean), fromLang, toLang, null, 0, type = 0)
         getDefaultTranslator().translateText(text, fromLang, toLang,

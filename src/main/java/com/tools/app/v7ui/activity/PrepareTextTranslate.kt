@@ -3,19 +3,19 @@ package com.tools.app.v7ui.activity
 import com.tools.app.common.Data
 import com.tools.app.request.getDefaultTranslator
 
-suspend fun MainFragment7.prepareTextTranslate(
+suspend fun MainFragment7.prepareOfflineTextTranslate(
     fromLang: String,
     toLang: String,
     text: String,
 ) {
     // Either unsupported language switches Data.setEnabled off and asks first; the online translation
-    // runs only through the ok callback.
+    // runs only through the dialog's dismiss callback.
     val isFromSupport =
         getDefaultTranslator().isLanguageSupported(fromLang)
     if (!isFromSupport) {
         Data.setEnabled(false)
-        showOfflineLangTipEntry(fromLang, ok = {
-            translateTextOnlineEntry(text, fromLang, toLang)
+        showOfflineDownloadTip(fromLang, fallback = {
+            textTranslate(text, fromLang, toLang)
         })
         return
     }
@@ -23,11 +23,11 @@ suspend fun MainFragment7.prepareTextTranslate(
         getDefaultTranslator().isLanguageSupported(toLang)
     if (!isToSupport) {
         Data.setEnabled(false)
-        showOfflineLangTipEntry(toLang, ok = {
-            translateTextOnlineEntry(text, fromLang, toLang)
+        showOfflineDownloadTip(toLang, fallback = {
+            textTranslate(text, fromLang, toLang)
         })
         return
     }
     // Both languages are supported, so translation proceeds without a prompt.
-    translateTextOnlineEntry(text, fromLang, toLang)
+    textTranslate(text, fromLang, toLang)
 }

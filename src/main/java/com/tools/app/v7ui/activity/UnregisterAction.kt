@@ -4,7 +4,6 @@ import com.tools.app.R
 import com.tools.app.base.BaseActivity
 import com.tools.app.common.AppPreferences
 import com.tools.app.common.CacheCleaner
-import com.tools.app.common.MimeTypes
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
@@ -19,12 +18,11 @@ internal class UnregisterAction(
      * result.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        (fragment.hostActivity as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
+        (fragment.requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
         val isUnregister = PaySdk.fetchLoginState()
-        (fragment.hostActivity as? BaseActivity)?.dismissLoading()
+        (fragment.requireHostActivity() as? BaseActivity)?.dismissLoading()
         if (isUnregister) showToast(R.string.unregister_success)
-        // Clears in this order: MIME cache, preferences, pay prefs, database, then caches.
-        MimeTypes.getTypes().clear()
+        // Clears in this order: preferences, pay prefs, database, then caches.
         AppPreferences.clearAll()
         PaySdk.clearPrefs()
         AppDatabase.getDatabase().clearAllTables()

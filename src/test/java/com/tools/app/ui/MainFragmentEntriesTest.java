@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
@@ -94,6 +95,7 @@ public class MainFragmentEntriesTest {
         Main main = MainScreens.main();
         View root = main.findViewById(R.id.fragment_container);
         assertEquals(UI + "vip.Vip", opens(main, root, R.id.offline_switch));
+        assertFalse(((CompoundButton) root.findViewById(R.id.offline_switch)).isChecked()); // offline mode stayed off
     }
 
     @Test

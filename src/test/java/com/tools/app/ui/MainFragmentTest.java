@@ -73,6 +73,7 @@ public class MainFragmentTest {
     private Translate translated(String src) throws InterruptedException {
         ((EditText) home.findViewById(R.id.input)).setText(src);
         click(home.findViewById(R.id.translate));
+        assertEquals("", ((EditText) home.findViewById(R.id.input)).getText().toString()); // ✓ empties the input
         Translate[] found = new Translate[1];
         await(() -> {
             for (Translate t : dao.listPage(0)) {
@@ -138,6 +139,17 @@ public class MainFragmentTest {
         assertEquals(Vip.class.getName(), next.getComponent().getClassName());
         Thread.sleep(300);
         assertEquals(rows, dao.count());
+
+        // another language for a row is a use too
+        click(lastRow().findViewById(R.id.exchange));
+        choose("德语");
+        assertEquals(Vip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the VIP banner heads the list
+        RecyclerView list = home.findViewById(R.id.recycler_view);
+        list.scrollToPosition(0);
+        click(row(list, 0));
+        assertEquals(Vip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

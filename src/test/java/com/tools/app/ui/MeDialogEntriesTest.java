@@ -13,10 +13,15 @@ import android.view.View;
 import app.billing.channel.AuthRequest;
 import app.billing.model.User;
 import com.cysalio.translate.master.ui.Main;
+import com.cysalio.translate.master.ui.UiSteps;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
+import com.tools.app.db.AppDatabase;
+import com.tools.app.db.Translate7;
+import com.tools.app.db.Translate7Dao;
 import com.tools.app.ui.dialog.FeedbackDialog;
 import com.tools.app.ui.dialog.MeDialog;
+import com.tools.app.v7ui.activity.MainFragment7;
 import com.tools.app.v7ui.dialog.ConfirmDialog;
 import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.pay.PaySdk;
@@ -31,7 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import payment.core.PaymentListener;
 
-/** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button). */
+/** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button), and the V7 home's drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class MeDialogEntriesTest {
     @After
@@ -113,6 +118,36 @@ public class MeDialogEntriesTest {
         MainScreens.resume();
         waitFor(() -> !signedInWithHuawei());
         assertFalse(signedInWithHuawei());
+    }
+
+    @Test
+    public void theV7DrawersSignOutAndAccountCancelClearTheHistory() throws Exception {
+        Main main = MainScreens.main();
+        View drawer = MainScreens.host(main, new MainFragment7()).requireView();
+        Translate7Dao history = AppDatabase.Companion.getDatabase().translate7Dao();
+        signInWithHuawei(main);
+        long kept = history.save(textRow());
+
+        drawer.findViewById(R.id.menu_logout).performClick();
+        MainScreens.latestDialog().findViewById(R.id.confirm).performClick();
+        String out = main.getString(R.string.logout_success);
+        UiSteps.waitFor(() -> out.equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(history.getById(kept));
+
+        signInWithHuawei(main);
+        long again = history.save(textRow());
+        drawer.findViewById(R.id.menu_logoff).performClick();
+        MainScreens.latestDialog().findViewById(R.id.confirm).performClick();
+        String gone = main.getString(R.string.unregister_success);
+        UiSteps.waitFor(() -> gone.equals(ShadowToast.getTextOfLatestToast()) && !AppPreferences.INSTANCE.isPrivacyAccepted());
+        assertNull(history.getById(again));
+    }
+
+    /** A translated text in the V7 home's history. */
+    private static Translate7 textRow() {
+        Translate7 row = new Translate7();
+        row.setPhonetic("{\"source\":\"晚安\",\"target\":\"Good night\",\"status\":1}");
+        return row;
     }
 
     /** The test's own sign-in through the pay SDK's Huawei channel, against the stand-in server. */

@@ -182,6 +182,7 @@ public class SkinMainScreensTest {
                 R.id.tv_menu_history, V7 + "TranslationHistory");
         assertDialog(main, root, R.id.tv_doc_translate, UploadDialog.class).dismiss();
         assertDrawerOpens(main, root, R.id.iv_setting, R.id.menu);
+        assertEquals(main.getString(R.string.not_vip), ((TextView) root.findViewById(R.id.menu_date)).getText().toString());
         assertOpens(main, root, R.id.menu_vip_img, V7 + "Purchase", R.id.menu_offline, V7 + "OfflineManageV7",
                 R.id.menu_feedback, V7 + "FeedBack", R.id.menu_about, V7 + "AboutV7");
     }

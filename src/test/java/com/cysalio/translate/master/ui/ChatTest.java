@@ -2,6 +2,8 @@ package com.cysalio.translate.master.ui;
 
 import static com.tools.app.audio.Microphone.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -139,6 +142,25 @@ public class ChatTest {
             sources.add(record.getSource());
         }
         return sources;
+    }
+
+    @Test
+    public void theGuideToTheLanguageButtonShowsOnce() {
+        ActivityController<Chat> first =
+                Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow guide = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertEquals(first.get().getString(R.string.chat_right_guide_content), ((TextView) guide.getContentView()).getText().toString());
+        assertTrue(guide.isShowing());
+        guide.getContentView().performClick();
+        assertFalse(guide.isShowing());
+        first.pause().stop().destroy();
+
+        ActivityController<Chat> again =
+                Robolectric.buildActivity(Chat.class, new Intent(RuntimeEnvironment.getApplication(), Chat.class)).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(guide, shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+        again.pause().stop().destroy();
     }
 
     @Test

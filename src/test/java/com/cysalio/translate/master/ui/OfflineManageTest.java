@@ -8,21 +8,28 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import app.billing.model.User;
+import app.ui.binding.LangSwitchSecondaryBinding;
+import com.cysalio.translate.master.a.view.LangBar;
 import com.cysalio.translate.master.ui.vip.Vip;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
 import com.tools.app.common.MimeTypes;
+import com.tools.app.db.AppDatabase;
 import com.tools.app.request.ApiTranslator;
+import com.tools.app.v7ui.activity.MainFragment7;
 import com.tools.pay.PaySdkCore;
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
@@ -48,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -251,6 +259,80 @@ public class OfflineManageTest {
         assertTrue("installed", waitFor(() -> AppPreferences.INSTANCE.isOfflineInstalled("fr")));
         assertTrue(pack("fr").isDirectory());
     }
+
+    /** The main screen, once it has loaded the pay profile (which would otherwise replace a VIP set after it). */
+    private ActivityController<Main> home() {
+        PaySdkCore.INSTANCE.getUserState().setValue(null);
+        ActivityController<Main> home = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup();
+        UiSteps.waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null);
+        return home;
+    }
+
+    /** The offer with this text that the screen shows (other screens left open offer packs too). */
+    private static Dialog offered(Activity on, String text) {
+        Dialog[] offer = new Dialog[1];
+        UiSteps.waitFor(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == on
+                        && withText(d.getWindow().getDecorView(), text) != null) offer[0] = d;
+            }
+            return offer[0] != null;
+        });
+        return offer[0];
+    }
+
+    @Test
+    public void theHomeSwitchFollowsOfflineModeAndAMissingPackIsOfferedThenTheTextGoesOnline() throws Exception {
+        AppPreferences.INSTANCE.setFromLanguage(0, "en");
+        AppPreferences.INSTANCE.setToLanguage(0, "fr");
+        ActivityController<OfflineManage> manage = Robolectric.buildActivity(OfflineManage.class).setup();
+        OfflineManage screen = manage.get();
+        install(screen);
+        ActivityController<Main> home = home();
+        vip();
+        CompoundButton homeSwitch = home.get().findViewById(R.id.offline_switch);
+        ((CompoundButton) screen.findViewById(R.id.offline_switch)).performClick();
+        UiSteps.waitFor(homeSwitch::isChecked);
+
+        // With the pack deleted, typed text offers it, offline mode goes off, and the server translates.
+        button(screen, FRENCH).performClick();
+        withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), screen.getString(R.string.delete)).performClick();
+        ((EditText) home.get().findViewById(R.id.input)).setText("Hello Zorblax");
+        home.get().findViewById(R.id.translate).performClick();
+        Dialog offer = offered(home.get(), screen.getString(R.string.offline_lang_tip, FRENCH));
+        UiSteps.waitFor(() -> !homeSwitch.isChecked());
+        offer.dismiss();
+        UiSteps.waitFor(() -> AppDatabase.Companion.getDatabase().translateDao().listPage(0).stream()
+                .anyMatch(t -> "Bonjour [Zorblax]".equals(t.getDstText())));
+
+        // Switching offline on without the pack offers it, and the switch goes back off.
+        homeSwitch.performClick();
+        offered(home.get(), screen.getString(R.string.offline_lang_tip, FRENCH));
+        UiSteps.waitFor(() -> !homeSwitch.isChecked());
+        manage.pause().stop().destroy();
+        home.pause().stop().destroy();
+    }
+
+    @Test
+    public void theV7HomeOffersAMissingPackThenTranslatesTheTextOnline() throws Exception {
+        ActivityController<Main> main = home();
+        MainFragment7 home = new MainFragment7();
+        main.get().getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, home).commitNow();
+        vip();
+        LangSwitchSecondaryBinding bar = ((LangBar) home.requireView().findViewById(R.id.lang_bar)).getViewBinding();
+        UiSteps.pick(bar.toLang, FRENCH);
+        UiSteps.pick(bar.fromLang, "英语");
+        Data.INSTANCE.setEnabled(true); // offline mode left on without the French pack
+        ((EditText) home.requireView().findViewById(R.id.et_input)).setText("Hello Zorblax");
+        home.requireView().findViewById(R.id.iv_send).performClick();
+        Dialog offer = offered(main.get(), app.getString(R.string.offline_lang_tip_enter, FRENCH));
+        assertFalse(Data.INSTANCE.isUnlockedLocally());
+        offer.dismiss();
+        RecyclerView chat = home.requireView().findViewById(R.id.recycler_view);
+        UiSteps.waitFor(() -> withText(UiSteps.row(chat, chat.getAdapter().getItemCount() - 1), "Bonjour [Zorblax]") != null);
+        main.pause().stop().destroy();
+    }
+
     @Test
     public void aPackDeletedWhileOfflineModeIsOnIsOfferedAndTheTextGoesOnline() throws Exception {
         AppPreferences.INSTANCE.setFromLanguage(0, "en");

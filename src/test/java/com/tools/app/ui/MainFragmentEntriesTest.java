@@ -54,6 +54,8 @@ public class MainFragmentEntriesTest {
         MainScreens.waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(UI + "PicTranslate", next[0].getComponent().getClassName());
+        assertEquals("photo", next[0].getStringExtra("fromPage"));
+        assertNotNull(next[0].getStringExtra("toLang")); // the home bar's languages
 
         assertEquals(null, opens(main, root, R.id.setting));
         assertTrue(MainScreens.latestDialog() instanceof MeDialog);

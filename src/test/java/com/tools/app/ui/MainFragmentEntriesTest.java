@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.os.Looper;
 import java.time.Duration;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import com.cysalio.translate.master.ui.Main;
 import com.tools.app.R;
@@ -54,6 +55,8 @@ public class MainFragmentEntriesTest {
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);
         assertNotNull(next[0]);
         assertEquals(UI + "PicTranslate", next[0].getComponent().getClassName());
+        assertEquals("photo", next[0].getStringExtra("fromPage"));
+        assertNotNull(next[0].getStringExtra("toLang")); // the home bar's languages
 
         assertEquals(null, opens(main, root, R.id.setting));
         assertTrue(MainScreens.latestDialog() instanceof MeDialog);
@@ -95,6 +98,7 @@ public class MainFragmentEntriesTest {
         Main main = MainScreens.main();
         View root = main.findViewById(R.id.fragment_container);
         assertEquals(UI + "vip.Vip", opens(main, root, R.id.offline_switch));
+        assertFalse(((CompoundButton) root.findViewById(R.id.offline_switch)).isChecked()); // offline mode stayed off
     }
 
     @Test

@@ -132,7 +132,7 @@ public class MeDialogEntriesTest {
         drawer.findViewById(R.id.menu_logout).performClick();
         MainScreens.latestDialog().findViewById(R.id.confirm).performClick();
         String out = main.getString(R.string.logout_success);
-        UiSteps.waitFor(() -> out.equals(ShadowToast.getTextOfLatestToast()));
+        waitFor(() -> out.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(history.getById(kept));
 
         signInWithHuawei(main);
@@ -140,7 +140,7 @@ public class MeDialogEntriesTest {
         drawer.findViewById(R.id.menu_logoff).performClick();
         MainScreens.latestDialog().findViewById(R.id.confirm).performClick();
         String gone = main.getString(R.string.unregister_success);
-        UiSteps.waitFor(() -> gone.equals(ShadowToast.getTextOfLatestToast()) && !AppPreferences.INSTANCE.isPrivacyAccepted());
+        waitFor(() -> gone.equals(ShadowToast.getTextOfLatestToast()) && !AppPreferences.INSTANCE.isPrivacyAccepted());
         assertNull(history.getById(again));
     }
 

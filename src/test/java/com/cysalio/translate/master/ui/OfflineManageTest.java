@@ -257,14 +257,14 @@ public class OfflineManageTest {
     private ActivityController<Main> home() {
         PaySdkCore.INSTANCE.getUserState().setValue(null);
         ActivityController<Main> home = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup();
-        UiSteps.waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null);
+        waitFor(() -> PaySdkCore.INSTANCE.getUserState().getValue() != null);
         return home;
     }
 
     /** The offer with this text that the screen shows (other screens left open offer packs too). */
     private static Dialog offered(Activity on, String text) {
         Dialog[] offer = new Dialog[1];
-        UiSteps.waitFor(() -> {
+        waitFor(() -> {
             for (Dialog d : ShadowDialog.getShownDialogs()) {
                 if (d.isShowing() && ((ContextWrapper) d.getContext()).getBaseContext() == on
                         && withText(d.getWindow().getDecorView(), text) != null) offer[0] = d;
@@ -285,7 +285,7 @@ public class OfflineManageTest {
         vip();
         CompoundButton homeSwitch = home.get().findViewById(R.id.offline_switch);
         ((CompoundButton) screen.findViewById(R.id.offline_switch)).performClick();
-        UiSteps.waitFor(homeSwitch::isChecked);
+        waitFor(homeSwitch::isChecked);
 
         // With the pack deleted, typed text offers it, offline mode goes off, and the server translates.
         button(screen, FRENCH).performClick();
@@ -293,15 +293,15 @@ public class OfflineManageTest {
         ((EditText) home.get().findViewById(R.id.input)).setText("Hello Zorblax");
         home.get().findViewById(R.id.translate).performClick();
         Dialog offer = offered(home.get(), screen.getString(R.string.offline_lang_tip, FRENCH));
-        UiSteps.waitFor(() -> !homeSwitch.isChecked());
+        waitFor(() -> !homeSwitch.isChecked());
         offer.dismiss();
-        UiSteps.waitFor(() -> AppDatabase.Companion.getDatabase().translateDao().listPage(0).stream()
+        waitFor(() -> AppDatabase.Companion.getDatabase().translateDao().listPage(0).stream()
                 .anyMatch(t -> "Bonjour [Zorblax]".equals(t.getDstText())));
 
         // Switching offline on without the pack offers it, and the switch goes back off.
         homeSwitch.performClick();
         offered(home.get(), screen.getString(R.string.offline_lang_tip, FRENCH));
-        UiSteps.waitFor(() -> !homeSwitch.isChecked());
+        waitFor(() -> !homeSwitch.isChecked());
         manage.pause().stop().destroy();
         home.pause().stop().destroy();
     }
@@ -322,7 +322,7 @@ public class OfflineManageTest {
         assertFalse(Data.INSTANCE.isUnlockedLocally());
         offer.dismiss();
         RecyclerView chat = home.requireView().findViewById(R.id.recycler_view);
-        UiSteps.waitFor(() -> withText(UiSteps.row(chat, chat.getAdapter().getItemCount() - 1), "Bonjour [Zorblax]") != null);
+        waitFor(() -> withText(UiSteps.row(chat, chat.getAdapter().getItemCount() - 1), "Bonjour [Zorblax]") != null);
         main.pause().stop().destroy();
     }
 

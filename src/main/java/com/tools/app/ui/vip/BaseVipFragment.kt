@@ -11,7 +11,8 @@ import com.tools.app.R
 import com.tools.app.base.BaseFragment
 import com.tools.app.common.Data
 import com.tools.app.common.getColorCompat
-import com.tools.app.common.getPriceText
+import com.tools.app.common.getPeriodUnit
+import com.tools.app.common.getSubscribePriceText
 import com.tools.app.common.isSubscriptionSku
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
@@ -174,21 +175,21 @@ abstract class BaseVipFragment : BaseFragment() {
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
                     .setForegroundColor(R.color.link_dark.getColorCompat())
-                    .append(sku.getPriceText())
+                    .append(sku.getSubscribePriceText())
                     .setForegroundColor(R.color.link_dark.getColorCompat())
                     .append(getString(R.string.vip_check_tip_part5))
                     .setForegroundColor(R.color.link_dark.getColorCompat())
-                    .append(sku.getPriceText())
+                    .append(sku.getPeriodUnit())
                     .setForegroundColor(R.color.link_dark.getColorCompat())
                     .append(getString(R.string.vip_check_tip_part6))
             } else {
                 // The text is the same as above but without the link_dark colouring on the price
-                // and trial parts.
+                // and period parts.
                 span.append(getString(R.string.vip_check_tip_part3))
                     .append(getString(R.string.vip_check_tip_part4))
-                    .append(sku.getPriceText())
+                    .append(sku.getSubscribePriceText())
                     .append(getString(R.string.vip_check_tip_part5))
-                    .append(sku.getPriceText())
+                    .append(sku.getPeriodUnit())
                     .append(getString(R.string.vip_check_tip_part6))
             }
         }

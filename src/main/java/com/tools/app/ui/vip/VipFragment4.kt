@@ -17,6 +17,7 @@ import com.tools.app.common.getSkuBadge
 import com.tools.app.common.currencySymbol
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getPriceText
+import com.tools.app.common.getSubscribeBtnText
 import com.tools.app.common.getSubscribePriceText
 import com.tools.app.common.gson
 import com.tools.app.common.setStrikeThrough
@@ -244,7 +245,7 @@ class VipFragment4 : BaseVipFragment() {
             if (sku.isOnTrial) R.string.pay_vip_trial_now
             else R.string.pay_vip_now_money
         }
-        val display = sku.getPriceText()
+        val display = sku.getSubscribeBtnText()
         // A non-empty display string replaces the whole composed label, including the currency
         // symbol and price.
         if (display.isNullOrEmpty()) {

@@ -19,6 +19,7 @@ import com.tools.app.common.gson
 import com.tools.app.common.getShowPriceText
 import com.tools.app.common.getSkuBadge
 import com.tools.app.common.getPriceText
+import com.tools.app.common.getSubscribeBtnText
 import com.tools.app.common.setStrikeThrough
 import com.tools.app.utils.FileDeleter
 import com.blankj.utilcode.util.SpanUtils
@@ -201,9 +202,9 @@ class VipFragment5 : BaseVipFragment() {
                 R.string.pay_vip_now_money
         }
 
-        val custom = plan.getPriceText()
+        val custom = plan.getSubscribeBtnText()
 
-        // Non-empty text from getPriceText replaces the built label completely; the label plus
+        // Non-empty text from getSubscribeBtnText replaces the built label completely; the label plus
         // price is built only when it returns null or empty.
         if (!custom.isNullOrEmpty()) {
             binding.payButton.text = custom

@@ -68,6 +68,11 @@ public class SkinFragmentsTest {
                 android.view.View choice = skin.getChannelView(channel);
                 assertTrue(name, choice == null || choice.getVisibility() == android.view.View.GONE);
             }
+            if (skin instanceof VipFragment4 || skin instanceof VipFragment5) {
+                // The preselected year plan's pay button names the pay and its price, as VipFragment's does.
+                String pay = ((TextView) skin.requireView().findViewById(R.id.pay_btn)).getText().toString();
+                assertEquals(name, "立即支付¥198", pay.replaceAll("[^\\p{L}¥0-9]", ""));
+            }
             // The server's config pre-ticks the agreement, so paying goes straight to the store.
             assertTrue(name, skin.isVipMode());
             Dialog before = ShadowDialog.getLatestDialog();

@@ -77,8 +77,7 @@ public class PurchaseTest {
         CheckBox agree = purchase.findViewById(R.id.checkbox);
         // The renewal: its price (subscribePrice) and period (a year).
         String terms = agree.getText().toString();
-        assertTrue(terms, terms.contains(app.getString(R.string.vip_check_tip_part3) + "128"
-                + app.getString(R.string.vip_check_tip_part4) + "年"));
+        assertTrue(terms, terms.contains("，到期后自动续费¥128年"));
 
         // The forever plan is no subscription: no renewal text.
         plans.getChildAt(2).performClick();

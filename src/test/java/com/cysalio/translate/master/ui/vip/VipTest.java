@@ -91,7 +91,8 @@ public class VipTest {
         assertEquals("128", text(plans.getChildAt(1), R.id.price2));
         CheckBox agree = fragment.requireView().findViewById(R.id.checkbox);
         String terms = agree.getText().toString();
-        assertTrue(terms, terms.contains(app.getString(R.string.vip_check_tip_part4) + "198"));
+        // The renewal: its price (subscribePrice) and period.
+        assertTrue(terms, terms.endsWith("，到期后自动续费¥128/年，可随时取消"));
         RecyclerView comments = fragment.requireView().findViewById(R.id.comment_recycler);
         assertTrue(comments.getAdapter().getItemCount() > 0);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import com.cysalio.translate.master.App;
@@ -57,6 +58,10 @@ public class LoginChannelDialogTest {
         });
         dialog.show();
         assertEquals(app.getString(R.string.pl_login_huawei), ((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        ViewGroup agreement = (ViewGroup) dialog.findViewById(R.id.check_box).getParent();
+        StringBuilder terms = new StringBuilder();
+        for (int i = 0; i < agreement.getChildCount(); i++) terms.append(((TextView) agreement.getChildAt(i)).getText());
+        assertEquals("同意《用户协议》和《隐私政策》", terms.toString());
 
         dialog.findViewById(R.id.ok).performClick();
         idle();

@@ -94,8 +94,9 @@ public class MeDialogTest {
         idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         String question = text(confirm.getWindow().getDecorView(), R.id.tv_content);
-        assertTrue(question, question.startsWith("当前账号：" + user.getNickName()));
+        assertEquals("当前账号：" + user.getNickName() + "\n" + app.getString(R.string.logout_tip), question);
         assertTrue(user.getNickName().startsWith("手机用户"));
+        assertEquals("取消", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_btn_left));
         controller.pause().stop().destroy();
     }
 

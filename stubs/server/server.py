@@ -8,8 +8,9 @@ Every answer is computed from the request: dict.tsv translates word by word and 
 as [word]; languages.json, phrasebook.json and skus.json hold the lists; pictures are read with
 tesseract and drawn back with ImageMagick's convert, speech is recognised with pocketsphinx (English
 model) and made with espeak-ng, documents are translated into an HTML result file.
-The user is a signed-in, non-VIP user; no payment is ever completed (creating or verifying one answers
-an error envelope, which the pay code treats as unpaid). No key or signature is checked.
+The user is a non-VIP user, signed in only once a pay channel or the phone login signs in (a sign-out
+ends that); no payment is ever completed (creating or verifying one answers an error envelope, which
+the pay code treats as unpaid). No key or signature is checked.
 One path is shared: POST /api/v1/user/login is the pay server's sign-in with a pay channel's code when it
 carries `thirdPlatformCode`, the gateway's one-key login when it carries `tk` or a body `accessToken`,
 and otherwise the pay server's device registration (header `Register: true`). The pay server tells
@@ -306,7 +307,7 @@ def user_of(identity):
     with STATE_LOCK:
         info = USERS.setdefault(identity, {})
     digest = hashlib.sha1(identity.encode()).hexdigest()
-    third = info.get("third") or "device-" + digest[:12]
+    third = info.get("third") or ""  # no pay channel or phone signed in yet
     return {"id": digest[:16], "bizId": digest[16:28], "name": info.get("name") or "user" + digest[:6],
             "nickName": info.get("name") or "user" + digest[:6], "avatar": "", "isVip": 0, "isOld": 0,
             "isForeverVip": 0, "vipExpireTime": 0, "openId": info.get("openId"),
@@ -505,8 +506,8 @@ def r_send_sms(req):
 
 
 def r_logout(req):
-    with STATE_LOCK:  # the pay channel's sign-in ends; the device's user stays
-        for key in ("third", "openId"):
+    with STATE_LOCK:  # the pay channel's or the phone's sign-in ends; the device's user stays
+        for key in ("third", "openId", "name", "phone"):
             USERS.get(req.identity, {}).pop(key, None)
     return pay(None)
 

@@ -121,8 +121,8 @@ public class PaySdkServerTest {
 
         assertEquals(Boolean.TRUE, await((scope, c) -> PaySdk.INSTANCE.checkVip(c)));
         assertEquals(Boolean.TRUE, await((scope, c) -> PaySdk.INSTANCE.fetchLoginState(c)));
-        User after = await((scope, c) -> PaySdk.INSTANCE.getUserProfile(c));
-        assertTrue(after.getPaymentThirdPlatformUserId().startsWith("device-"));
+        await((scope, c) -> PaySdk.INSTANCE.getUserProfile(c));
+        assertFalse(PaySdk.INSTANCE.isLoggedIn());
     }
 
     @Test

@@ -94,6 +94,7 @@ public class MeDialogEntriesTest {
         assertEquals(done, ShadowToast.getTextOfLatestToast());
         // the profile the sign-out reloads no longer carries the Huawei sign-in
         assertFalse(signedInWithHuawei());
+        assertFalse(PaySdk.INSTANCE.isLoggedIn());
     }
 
     @Test

@@ -68,14 +68,13 @@ public class MeDialogTest {
     public void signInFromSettingsShowsTheAccount() {
         ActivityController<Main> controller = Robolectric.buildActivity(Main.class, new Intent(app, Main.class)).setup();
         FragmentActivity main = controller.get();
-        // No profile loaded and no sign-in saved: the user is not signed in.
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
-        PaySettings.INSTANCE.setLogin(false);
         main.findViewById(R.id.setting).performClick();
         idle();
         Dialog settings = ShadowDialog.getLatestDialog();
         View panel = settings.getWindow().getDecorView();
         assertEquals(app.getString(R.string.not_vip), text(panel, R.id.date));
+        // A fresh install's device user is not signed in: no sign-out, the avatar signs in.
+        assertEquals(View.GONE, panel.findViewById(R.id.logout).getVisibility());
 
         panel.findViewById(R.id.avatar).performClick();
         waitFor(() -> app.getString(R.string.login_success).equals(ShadowToast.getTextOfLatestToast())

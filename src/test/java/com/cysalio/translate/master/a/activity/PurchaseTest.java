@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The V7 skin's VIP screen (Purchase) against the stand-in server, which answers a signed-in
- * non-VIP user, serves skus.json and completes no payment.
+ * The V7 skin's VIP screen (Purchase) against the stand-in server, which answers a non-VIP user
+ * (signed in once the app signs in), serves skus.json and completes no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {

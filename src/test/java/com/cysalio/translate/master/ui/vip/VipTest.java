@@ -18,6 +18,7 @@ import com.cysalio.translate.master.App;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
+import com.tools.app.common.UIHelper;
 import com.tools.app.ui.vip.VipFragment;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
@@ -37,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The VIP screen of the shipped skin (Vip with VipFragment) against the stand-in server, which
- * answers a signed-in non-VIP user, serves skus.json and completes no payment.
+ * answers a non-VIP user (signed in once the app signs in), serves skus.json and completes no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VipTest {
@@ -96,7 +97,10 @@ public class VipTest {
         RecyclerView comments = fragment.requireView().findViewById(R.id.comment_recycler);
         assertTrue(comments.getAdapter().getItemCount() > 0);
 
-        // The month plan, then pay; the agreement is accepted in its dialog.
+        // Signed in with the Huawei account as the app signs in; the month plan, then pay; the agreement
+        // is accepted in its dialog.
+        UIHelper.INSTANCE.loginWithPayChannel(vip, 5, null);
+        waitFor(() -> PaySdk.INSTANCE.isLoggedIn());
         plans.getChildAt(0).performClick();
         idle();
         assertEquals("立即支付¥25", payButton.getText().toString().replaceAll("[^\\p{L}¥0-9]", ""));
@@ -122,9 +126,8 @@ public class VipTest {
 
     @Test
     public void aUserNotSignedInSignsInFromThePayButtonAndPays() {
-        // No profile loaded and no sign-in saved: the user is not signed in.
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
-        PaySettings.INSTANCE.setLogin(false);
+        // A fresh install's device user is not signed in: no pay channel or phone sign-in yet.
+        assertFalse(PaySdk.INSTANCE.isLoggedIn());
         Vip vip = openVip();
         VipFragment fragment = (VipFragment) vip.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         CheckBox agree = fragment.requireView().findViewById(R.id.checkbox);
@@ -181,6 +184,9 @@ public class VipTest {
         assertEquals(app.getString(R.string.pay_vip_now), payButton.getText().toString());
         assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.wechat).getVisibility());
         assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.alipay).getVisibility());
+        // Signed in first with the Huawei account as the app signs in, so the click goes to paying.
+        UIHelper.INSTANCE.loginWithPayChannel(vip, 5, null);
+        waitFor(() -> PaySdk.INSTANCE.isLoggedIn());
         Dialog before = ShadowDialog.getLatestDialog();
         ((CheckBox) fragment.requireView().findViewById(R.id.checkbox)).setChecked(true);
         payButton.performClick();

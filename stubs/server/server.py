@@ -645,7 +645,7 @@ def realtime(handler, baidu):
                     if heard:
                         send("TRN", heard)
                     send("END")
-                else:
+                elif heard:
                     send("CLOSE", heard)
                 ws_send(handler.wfile, struct.pack(">H", 1000), 8)  # close, normal
                 break

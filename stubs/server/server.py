@@ -272,7 +272,7 @@ def language_list():
         code = lang["code"]
         has_dict = code in COLUMNS
         out.append(dict(lang, airplane_support=has_dict, tts_support=ESPEAK.get(code) in VOICES,
-                        image_support=TESSERACT.get(code) in TESS_LANGS, voice_support=code == "en" and os.path.isdir(ASR_MODEL),
+                        image_support=TESSERACT.get(code) in TESS_LANGS, voice_support=code in ("zh", "en"),
                         doc_support=has_dict, realtime_support=code == "en" and os.path.isdir(ASR_MODEL), phrasebook_support=has_dict))
     return out
 

@@ -4,6 +4,7 @@ import static com.tools.app.ui.MainScreens.idle;
 import static com.tools.app.ui.MainScreens.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,8 @@ public class MainFragmentEntriesTest {
         root.findViewById(R.id.voice).performClick();
         idle();
         assertEquals(View.VISIBLE, root.findViewById(R.id.voice_bar).getVisibility());
+        // Its default pair, Chinese and English, is voice-capable: no prompt to choose another.
+        assertNotEquals(main.getString(R.string.voice_lang_select_tip), ShadowToast.getTextOfLatestToast());
         main.onBackPressed(); // closes the voice bar, does not count towards leaving
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(View.GONE, root.findViewById(R.id.voice_bar).getVisibility());

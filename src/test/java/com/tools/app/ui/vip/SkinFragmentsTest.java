@@ -73,6 +73,10 @@ public class SkinFragmentsTest {
                 String pay = ((TextView) skin.requireView().findViewById(R.id.pay_btn)).getText().toString();
                 assertEquals(name, "立即支付¥198", pay.replaceAll("[^\\p{L}¥0-9]", ""));
             }
+            if (skin instanceof VipFragment4) {
+                // The forever plan, paid once, at its price.
+                assertEquals("¥198", ((TextView) plans.getChildAt(2).findViewById(R.id.price)).getText().toString());
+            }
             // The server's config pre-ticks the agreement, so paying goes straight to the store.
             assertTrue(name, skin.isVipMode());
             Dialog before = ShadowDialog.getLatestDialog();

@@ -104,6 +104,7 @@ public class VipTest {
         plans.getChildAt(0).performClick();
         idle();
         assertEquals("立即支付¥25", payButton.getText().toString().replaceAll("[^\\p{L}¥0-9]", ""));
+        assertTrue(agree.getText().toString().endsWith("，到期后自动续费¥18/月，可随时取消"));
         agree.setChecked(false);
         payButton.performClick();
         idle();

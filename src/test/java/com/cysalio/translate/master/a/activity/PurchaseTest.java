@@ -35,8 +35,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The V7 skin's VIP screen (Purchase) against the stand-in server, which answers a signed-in
- * non-VIP user, serves skus.json and completes no payment.
+ * The V7 skin's VIP screen (Purchase) against the stand-in server, which answers a non-VIP user
+ * (signed in once the app signs in), serves skus.json and completes no payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -79,8 +79,7 @@ public class PurchaseTest {
         CheckBox agree = purchase.findViewById(R.id.checkbox);
         // The renewal: its price (subscribePrice) and period (a year).
         String terms = agree.getText().toString();
-        assertTrue(terms, terms.contains(app.getString(R.string.vip_check_tip_part3) + "128"
-                + app.getString(R.string.vip_check_tip_part4) + "年"));
+        assertTrue(terms, terms.contains("，到期后自动续费¥128年"));
 
         // The forever plan is no subscription: no renewal text.
         plans.getChildAt(2).performClick();

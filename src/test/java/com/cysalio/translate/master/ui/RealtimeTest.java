@@ -116,8 +116,7 @@ public class RealtimeTest {
         assertEquals(screen.getString(R.string.click_mic_to_speak),
                 ((TextView) screen.findViewById(R.id.tv_tips)).getText().toString());
         // The session's closing answer, which heard nothing more, adds no empty line.
-        Thread.sleep(1500);
-        shadowOf(Looper.getMainLooper()).idle();
+        runFor(1500);
         assertEquals(List.of("thank you|谢谢", "i love you|私愛あなた"), rows(screen));
     }
 

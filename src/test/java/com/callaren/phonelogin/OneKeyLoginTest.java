@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Application;
 import androidx.appcompat.app.AppCompatActivity;
 import com.callaren.phonelogin.page.PlNoteLoginActivity;
+import com.cysalio.translate.master.ui.UiSteps;
 import com.tools.app.R;
 import java.lang.reflect.Field;
 import java.util.List;
@@ -14,9 +15,9 @@ import login.callback.KeyParams;
 import login.callback.OneKeyLoginCallbackAdapter;
 import login.callback.PhoneLoginParams;
 import login.callback.ProtocolParams;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,16 +31,8 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class OneKeyLoginTest {
-    @BeforeClass
-    public static void activityContexts() {
-        // the auth page reads the activity's display, which Robolectric gives real activity contexts only
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
-    @AfterClass
-    public static void noActivityContexts() {
-        System.clearProperty("robolectric.createActivityContexts");
-    }
+    @ClassRule
+    public static final TestRule ACTIVITY_CONTEXTS = UiSteps.activityContexts();
 
     @Test
     public void theGatewaysAnswerToTheTokenSignsTheUserIn() throws Exception {

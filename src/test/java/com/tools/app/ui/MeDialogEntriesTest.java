@@ -1,8 +1,9 @@
 package com.tools.app.ui;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
-import static com.tools.app.ui.MainScreens.opens;
+import static com.cysalio.translate.master.ui.UiSteps.signInWithHuawei;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
+import static com.tools.app.ui.MainScreens.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,7 +11,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.view.View;
-import app.billing.channel.AuthRequest;
 import app.billing.model.User;
 import com.cysalio.translate.master.ui.Main;
 import com.cysalio.translate.master.ui.UiSteps;
@@ -26,15 +26,13 @@ import com.tools.app.v7ui.dialog.ConfirmDialog;
 import com.tools.app.v7ui.dialog.PhoneDialog;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
-import java.util.concurrent.atomic.AtomicReference;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.After;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import payment.core.PaymentListener;
 
 /** The settings sheet of skins V1..V3 (MeDialog, opened from the main screen's setting button), and the V7 home's drawer. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,16 +42,8 @@ public class MeDialogEntriesTest {
         MainScreens.close();
     }
 
-    @BeforeClass
-    public static void activityContexts() {
-        // the one-key login page reads the activity's display, which Robolectric gives real activity contexts only
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
-    @AfterClass
-    public static void noActivityContexts() {
-        System.clearProperty("robolectric.createActivityContexts");
-    }
+    @ClassRule
+    public static final TestRule ACTIVITY_CONTEXTS = UiSteps.activityContexts();
 
     private static final String UI = "com.cysalio.translate.master.ui.";
 
@@ -150,29 +140,6 @@ public class MeDialogEntriesTest {
         Translate7 row = new Translate7();
         row.setPhonetic("{\"source\":\"晚安\",\"target\":\"Good night\",\"status\":1}");
         return row;
-    }
-
-    /** The test's own sign-in through the pay SDK's Huawei channel, against the stand-in server. */
-    private static void signInWithHuawei(Main main) throws Exception {
-        AtomicReference<Object> done = new AtomicReference<>();
-        PaySdk.INSTANCE.login(new AuthRequest(main, null), 5, new PaymentListener() {
-            @Override
-            public void onStart() {
-            }
-
-            @Override
-            public void onError(int code, String errorCode, String message) {
-                done.set(message);
-            }
-
-            @Override
-            public void onUserLoaded(User user) {
-                done.set(user);
-            }
-        });
-        waitFor(() -> done.get() != null);
-        assertTrue(String.valueOf(done.get()), done.get() instanceof User);
-        assertTrue(signedInWithHuawei());
     }
 
     private static boolean signedInWithHuawei() {

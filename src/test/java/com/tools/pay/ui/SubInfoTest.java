@@ -1,6 +1,7 @@
 package com.tools.pay.ui;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -13,22 +14,19 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.cysalio.translate.master.App;
-import com.cysalio.translate.master.ui.Main;
-import com.tools.app.common.AppPreferences;
-import com.tools.app.common.Data;
 import app.billing.model.SubscribeRecord;
+import com.cysalio.translate.master.ui.Main;
+import com.tools.app.common.Data;
 import com.tools.pay.GsonProvider;
 import com.tools.pay.PaySdk;
-import com.tools.pay.PaySdkCore;
 import com.tools.pay.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -41,12 +39,8 @@ public class SubInfoTest {
 
     @Before
     public void startedApp() {
-        AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
     }
 
     /** The settings panel's subscription entry, as the user opens it from the main screen. */

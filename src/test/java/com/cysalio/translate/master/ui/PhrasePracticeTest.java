@@ -1,8 +1,9 @@
 package com.cysalio.translate.master.ui;
 
 import static com.cysalio.translate.master.ui.PhraseTest.rowOf;
-import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.PhraseTest.withText;
+import static com.cysalio.translate.master.ui.UiSteps.text;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,10 +28,6 @@ public class PhrasePracticeTest {
     public void fresh() {
         AppPreferences.INSTANCE.clearAll();
         PhraseTest.acceptedUserStarts();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     @Test

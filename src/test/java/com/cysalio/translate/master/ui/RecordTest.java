@@ -1,9 +1,10 @@
 package com.cysalio.translate.master.ui;
 
-import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.cysalio.translate.master.ui.UiSteps.click;
 import static com.cysalio.translate.master.ui.UiSteps.clipboard;
 import static com.cysalio.translate.master.ui.UiSteps.row;
+import static com.cysalio.translate.master.ui.UiSteps.text;
+import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,11 +12,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
-import androidx.fragment.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.tools.app.R;
 import com.tools.app.db.AppDatabase;
@@ -55,10 +55,6 @@ public class RecordTest {
         click(translate.findViewById(R.id.history_more));
         Intent intent = shadowOf(translate).getNextStartedActivity();
         return Robolectric.buildActivity(Record.class, intent).setup().get();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     @Test

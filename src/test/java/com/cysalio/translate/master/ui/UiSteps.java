@@ -3,26 +3,37 @@ package com.cysalio.translate.master.ui;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import app.billing.model.User;
 import com.cysalio.translate.master.App;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
+import com.tools.app.common.Data;
 import com.tools.app.common.MimeTypes;
+import com.tools.app.common.UIHelper;
 import com.tools.app.db.AppDatabase;
+import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
+import com.tools.pay.PaySettings;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TestRule;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,7 +52,7 @@ public final class UiSteps {
     }
 
     /**
-     * App.start, as App.onCreate runs it for a user who accepted the terms, with no pay user loaded yet; returns
+     * App.start, as App.onCreate runs it for a fresh install that accepted the terms (no pay user yet); returns
      * once the pay jobs that it launched (the sign-in, the profile) have ended, so that none of them overwrites
      * a state the test sets.
      */
@@ -50,7 +61,54 @@ public final class UiSteps {
         PaySdkCore.INSTANCE.getUserState().setValue(null);
         Set<Job> earlier = payJobs();
         ((App) RuntimeEnvironment.getApplication()).start();
+        // The pay token of an earlier test's install: this install registers a device user of its own.
+        PaySettings.INSTANCE.setDeviceToken(null);
         waitFor(() -> earlier.containsAll(payJobs()));
+    }
+
+    /**
+     * A fresh install whose terms were accepted, started as the app starts with no plans cached yet; returns once
+     * the pay user it registers is loaded.
+     */
+    public static void payUserStarted() {
+        AppPreferences.INSTANCE.clearAll();
+        try {
+            Field skus = Data.class.getDeclaredField("skus");
+            skus.setAccessible(true);
+            ((List<?>) skus.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        startApp();
+        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+    }
+
+    /** Signs in with the Huawei account as the app's sign-in does (pay channel 5), and waits for its user. */
+    public static void signInWithHuawei(Activity activity) {
+        UIHelper.INSTANCE.loginWithPayChannel(activity, 5, null);
+        waitFor(() -> {
+            User user = PaySdkCore.INSTANCE.getUserState().getValue();
+            return user != null && String.valueOf(user.getPaymentThirdPlatformUserId()).startsWith("t5-");
+        });
+    }
+
+    /** Robolectric gives real activity contexts only when asked: the one-key sign-in page reads their display. */
+    public static TestRule activityContexts() {
+        return new ExternalResource() {
+            @Override
+            protected void before() {
+                System.setProperty("robolectric.createActivityContexts", "true");
+            }
+
+            @Override
+            protected void after() {
+                System.clearProperty("robolectric.createActivityContexts");
+            }
+        };
+    }
+
+    public static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static Set<Job> payJobs() {

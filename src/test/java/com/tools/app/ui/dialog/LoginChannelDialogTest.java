@@ -1,6 +1,7 @@
 package com.tools.app.ui.dialog;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,10 +11,8 @@ import android.app.Application;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
-import com.cysalio.translate.master.App;
 import com.cysalio.translate.master.ui.vip.Vip;
 import com.tools.app.R;
-import com.tools.app.common.AppPreferences;
 import com.tools.pay.PaySdk;
 import com.tools.pay.PaySdkCore;
 import com.tools.pay.PaySettings;
@@ -37,12 +36,8 @@ public class LoginChannelDialogTest {
 
     @Before
     public void startedApp() {
-        AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.tools.app.ui.dialog;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
+import static com.cysalio.translate.master.ui.UiSteps.text;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -10,26 +12,22 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import app.billing.model.User;
-import com.cysalio.translate.master.App;
 import com.cysalio.translate.master.ui.Main;
+import com.cysalio.translate.master.ui.UiSteps;
 import com.tools.app.R;
-import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
 import com.tools.pay.PaySdk;
-import com.tools.pay.PaySdkCore;
-import com.tools.pay.PaySettings;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,27 +39,13 @@ import org.robolectric.shadows.ShadowToast;
 public class MeDialogTest {
     private Application app;
 
-    @BeforeClass
-    public static void activityContexts() {
-        // the one-key sign-in page reads the activity's display, which Robolectric gives real activity contexts only
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
-    @AfterClass
-    public static void noActivityContexts() {
-        System.clearProperty("robolectric.createActivityContexts");
-    }
+    @ClassRule
+    public static final TestRule ACTIVITY_CONTEXTS = UiSteps.activityContexts();
 
     @Before
     public void startedApp() {
-        AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
-        // The pay token cached by an earlier test's app; this install's login key names the user.
-        PaySettings.INSTANCE.setDeviceToken(null);
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
     }
 
     @Test
@@ -97,9 +81,5 @@ public class MeDialogTest {
         assertTrue(user.getNickName().startsWith("手机用户"));
         assertEquals("取消", text(confirm.getWindow().getDecorView(), R.id.tv_dialog_btn_left));
         controller.pause().stop().destroy();
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

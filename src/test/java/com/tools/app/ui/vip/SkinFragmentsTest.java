@@ -1,6 +1,7 @@
 package com.tools.app.ui.vip;
 
-import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
+import static com.cysalio.translate.master.ui.UiSteps.signInWithHuawei;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,13 +14,10 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.cysalio.translate.master.App;
 import com.cysalio.translate.master.ui.vip.Vip;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
-import com.tools.pay.PaySdk;
-import com.tools.pay.PaySdkCore;
 import java.lang.reflect.Field;
 import java.util.List;
 import org.junit.Before;
@@ -39,16 +37,9 @@ public class SkinFragmentsTest {
     private Application app;
 
     @Before
-    public void startedApp() throws Exception {
-        AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
-        Field skus = Data.class.getDeclaredField("skus");
-        skus.setAccessible(true);
-        ((List<?>) skus.get(null)).clear();
+    public void startedApp() {
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
     }
 
     @Test
@@ -77,7 +68,9 @@ public class SkinFragmentsTest {
                 // The forever plan, paid once, at its price.
                 assertEquals("¥198", ((TextView) plans.getChildAt(2).findViewById(R.id.price)).getText().toString());
             }
-            // The server's config pre-ticks the agreement, so paying goes straight to the store.
+            // Signed in as the app signs in, and the server's config pre-ticks the agreement: paying goes straight
+            // to the store.
+            signInWithHuawei(vip);
             assertTrue(name, skin.isVipMode());
             Dialog before = ShadowDialog.getLatestDialog();
             skin.requireView().findViewById(R.id.pay_btn).performClick();

@@ -1,6 +1,9 @@
 package com.cysalio.translate.master.a.activity;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
+import static com.cysalio.translate.master.ui.UiSteps.signInWithHuawei;
+import static com.cysalio.translate.master.ui.UiSteps.text;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,21 +14,18 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.cysalio.translate.master.App;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
 import com.tools.pay.PaySdk;
-import com.tools.pay.PaySdkCore;
 import java.util.ArrayList;
 import java.util.List;
-import android.view.ViewGroup;
-import android.widget.Button;
-import android.widget.EditText;
-import org.robolectric.shadows.ShadowToast;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The V7 skin's VIP screen (Purchase) against the stand-in server, which answers a non-VIP user
@@ -44,16 +45,9 @@ public class PurchaseTest {
 
     /** A fresh install whose terms were accepted, started as the app starts, with no SKUs cached yet. */
     @Before
-    public void startedApp() throws Exception {
-        AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
-        java.lang.reflect.Field skus = Data.class.getDeclaredField("skus");
-        skus.setAccessible(true);
-        ((List<?>) skus.get(null)).clear();
+    public void startedApp() {
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
     }
 
     @Test
@@ -86,6 +80,7 @@ public class PurchaseTest {
         idle();
         assertFalse(agree.getText().toString().contains(app.getString(R.string.vip_check_tip_part3)));
 
+        signInWithHuawei(purchase); // as the app's sign-in does, so that paying goes to the store
         agree.setChecked(false);
         purchase.findViewById(R.id.pay_btn).performClick();
         idle();
@@ -141,6 +136,7 @@ public class PurchaseTest {
         RecyclerView plans = purchase.findViewById(R.id.recycler_view);
         assertEquals(0, plans.getAdapter().getItemCount());
         assertEquals(app.getString(R.string.pay_vip_now), text(purchase.getWindow().getDecorView(), R.id.pay_btn_text));
+        signInWithHuawei(purchase);
         ((CheckBox) purchase.findViewById(R.id.checkbox)).setChecked(true);
         Dialog before = ShadowDialog.getLatestDialog();
         purchase.findViewById(R.id.pay_btn).performClick();
@@ -156,9 +152,5 @@ public class PurchaseTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), out);
         }
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

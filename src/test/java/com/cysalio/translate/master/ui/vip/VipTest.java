@@ -1,7 +1,10 @@
 package com.cysalio.translate.master.ui.vip;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
 import static com.cysalio.translate.master.ui.UiSteps.runFor;
+import static com.cysalio.translate.master.ui.UiSteps.signInWithHuawei;
+import static com.cysalio.translate.master.ui.UiSteps.text;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -15,27 +18,23 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
-import com.cysalio.translate.master.App;
+import app.billing.model.User;
+import com.cysalio.translate.master.ui.UiSteps;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.common.Data;
-import com.tools.app.common.UIHelper;
 import com.tools.app.ui.vip.VipFragment;
 import com.tools.pay.PaySdk;
-import com.tools.pay.PaySdkCore;
-import com.tools.pay.PaySettings;
-import app.billing.model.User;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
-import org.robolectric.shadows.ShadowToast;
-import java.util.List;
 import org.junit.Before;
+import org.junit.ClassRule;
 import org.junit.Test;
+import org.junit.rules.TestRule;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The VIP screen of the shipped skin (Vip with VipFragment) against the stand-in server, which
@@ -45,31 +44,14 @@ import org.robolectric.shadows.ShadowDialog;
 public class VipTest {
     private Application app;
 
-    @BeforeClass
-    public static void activityContexts() {
-        // the one-key sign-in page reads the activity's display, which Robolectric gives real activity contexts only
-        System.setProperty("robolectric.createActivityContexts", "true");
-    }
-
-    @AfterClass
-    public static void noActivityContexts() {
-        System.clearProperty("robolectric.createActivityContexts");
-    }
+    @ClassRule
+    public static final TestRule ACTIVITY_CONTEXTS = UiSteps.activityContexts();
 
     /** A fresh install whose terms were accepted, started as the app starts, with no SKUs cached yet. */
     @Before
-    public void startedApp() throws Exception {
-        AppPreferences.INSTANCE.clearAll();
-        AppPreferences.INSTANCE.setPrivacyAccepted(true);
-        PaySdkCore.INSTANCE.getUserState().setValue(null);
-        java.lang.reflect.Field skus = Data.class.getDeclaredField("skus");
-        skus.setAccessible(true);
-        ((List<?>) skus.get(null)).clear();
+    public void startedApp() {
         app = RuntimeEnvironment.getApplication();
-        ((App) app).start();
-        // The pay token cached by an earlier test's app; this install's login key names the user.
-        PaySettings.INSTANCE.setDeviceToken(null);
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
     }
 
     @Test
@@ -98,8 +80,7 @@ public class VipTest {
 
         // Signed in with the Huawei account as the app signs in; the month plan, then pay; the agreement
         // is accepted in its dialog.
-        UIHelper.INSTANCE.loginWithPayChannel(vip, 5, null);
-        waitFor(() -> PaySdk.INSTANCE.isLoggedIn());
+        signInWithHuawei(vip);
         plans.getChildAt(0).performClick();
         idle();
         assertEquals("立即支付¥25", payButton.getText().toString().replaceAll("[^\\p{L}¥0-9]", ""));
@@ -186,8 +167,7 @@ public class VipTest {
         assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.wechat).getVisibility());
         assertEquals(android.view.View.GONE, fragment.requireView().findViewById(R.id.alipay).getVisibility());
         // Signed in first with the Huawei account as the app signs in, so the click goes to paying.
-        UIHelper.INSTANCE.loginWithPayChannel(vip, 5, null);
-        waitFor(() -> PaySdk.INSTANCE.isLoggedIn());
+        signInWithHuawei(vip);
         Dialog before = ShadowDialog.getLatestDialog();
         ((CheckBox) fragment.requireView().findViewById(R.id.checkbox)).setChecked(true);
         payButton.performClick();
@@ -215,9 +195,5 @@ public class VipTest {
         RecyclerView plans = fragment.requireView().findViewById(R.id.recycler_view);
         waitFor(() -> plans.getChildCount() > 0);
         return vip;
-    }
-
-    private static String text(android.view.View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 }

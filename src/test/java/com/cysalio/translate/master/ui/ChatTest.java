@@ -100,7 +100,7 @@ public class ChatTest {
         RecyclerView shown = list(again);
         assertEquals(welcome, shown.getAdapter().getItemCount());
         pullDown(again.findViewById(R.id.refresh_layout));
-        assertEquals(welcome + 2, shown.getAdapter().getItemCount());
+        waitFor(() -> shown.getAdapter().getItemCount() == welcome + 2); // the pull ends on the layout's own timing
         assertEquals("thank you", text(shown, 0, R.id.source));
         assertEquals("我爱你", text(shown, 1, R.id.target));
 

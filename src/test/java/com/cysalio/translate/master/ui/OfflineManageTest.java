@@ -66,8 +66,7 @@ public class OfflineManageTest {
 
     @Before
     public void fresh() throws Exception {
-        AppPreferences.INSTANCE.clearAll();
-        UiSteps.startApp(); // its sign-in fetches the pay user (not a VIP), which can't then overwrite vip()
+        UiSteps.payUserStarted(); // the pay user (not a VIP) is loaded, and can't then overwrite vip()
         waitFor(() -> !MimeTypes.INSTANCE.getSourceLanguages().isEmpty());
         Data.INSTANCE.getSettingsFlow().setValue(new User());
     }
@@ -193,10 +192,16 @@ public class OfflineManageTest {
         assertFalse(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
     }
 
-    /** Only a test may make the user a VIP: the user state the pay code hands the app. */
+    /**
+     * Only a test may make the user a VIP: the user state the pay code hands the app, set again should a profile
+     * that an earlier screen asked for land after it.
+     */
     private static void vip() throws Exception {
-        PaySdkCore.INSTANCE.getUserState().setValue(new User("", "", "", "", "", 1, 0, 0, 0L, null, null, null));
-        waitFor(Data.INSTANCE::isSettingsEnabled);
+        User vip = new User("", "", "", "", "", 1, 0, 0, 0L, null, null, null);
+        waitFor(() -> {
+            if (!vip.equals(PaySdkCore.INSTANCE.getUserState().getValue())) PaySdkCore.INSTANCE.getUserState().setValue(vip);
+            return Data.INSTANCE.isSettingsEnabled();
+        });
     }
 
     @Test

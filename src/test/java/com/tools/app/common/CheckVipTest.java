@@ -1,7 +1,7 @@
 package com.tools.app.common;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
-import static com.cysalio.translate.master.ui.UiSteps.startApp;
+import static com.cysalio.translate.master.ui.UiSteps.payUserStarted;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -37,10 +37,8 @@ public class CheckVipTest {
 
     @Before
     public void startedApp() {
-        AppPreferences.INSTANCE.clearAll();
         app = RuntimeEnvironment.getApplication();
-        startApp();
-        waitFor(() -> PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
+        payUserStarted();
         idle();
     }
 

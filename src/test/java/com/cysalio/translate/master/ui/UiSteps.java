@@ -56,7 +56,7 @@ public final class UiSteps {
      * once the pay jobs that it launched (the sign-in, the profile) have ended, so that none of them overwrites
      * a state the test sets.
      */
-    public static void startApp() {
+    private static void startApp() {
         AppPreferences.INSTANCE.setPrivacyAccepted(true);
         PaySdkCore.INSTANCE.getUserState().setValue(null);
         Set<Job> earlier = payJobs();

@@ -2,8 +2,10 @@ package com.callaren.phonelogin;
 
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
+import android.app.Dialog;
 import androidx.appcompat.app.AppCompatActivity;
 import com.callaren.phonelogin.page.PlNoteLoginActivity;
 import com.cysalio.translate.master.ui.UiSteps;
@@ -23,10 +25,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import phonelogin.dialog.LoadingDialog;
 
 /**
  * One-key phone login: the number-auth stand-in hands back a token, the login SDK posts it to the
- * phone-login gateway (the stand-in server), and a 200 reply signs the user in.
+ * phone-login gateway (the stand-in server), and a 200 reply signs the user in, with no loading dialog left.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -65,5 +69,9 @@ public class OneKeyLoginTest {
         waitFor(() -> !events.isEmpty());
 
         assertEquals(List.of("signed in one_key_login"), events);
+        // The loading dialog shown after the token request is gone once the token has come.
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
+        }
     }
 }

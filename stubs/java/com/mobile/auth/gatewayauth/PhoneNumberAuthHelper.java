@@ -1,10 +1,13 @@
 // Stand-in for the number-auth (one-key login) SDK, com.mobile.auth.gatewayauth.PhoneNumberAuthHelper,
 // which no registry here serves. There is no carrier to ask and it shows no page of its own: the
-// environment check answers "available" (600024) and getLoginToken answers at once with code 600000
-// and a fresh token, so sign-in runs on to the app's own server. Without the SDK key set it refuses.
+// environment check answers "available" (600024) and getLoginToken answers with code 600000 and a
+// fresh token, so sign-in runs on to the app's own server. Without the SDK key set it refuses. As the
+// SDK does, getLoginToken answers through its listener after the call has returned (on the main looper).
 package com.mobile.auth.gatewayauth;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.mobile.auth.gatewayauth.model.TokenRet;
@@ -56,12 +59,15 @@ public class PhoneNumberAuthHelper {
     }
 
     public void getLoginToken(Context context, int timeout) {
+        TokenResultListener listener = this.listener;
         if (listener == null) return;
-        if (TextUtils.isEmpty(sdkInfo)) {
-            listener.onTokenFailed(TokenRet.of("600017", "AppID/AppKey is not set", null).toJsonString());
-            return;
-        }
-        listener.onTokenSuccess(TokenRet.of("600000", "token obtained", UUID.randomUUID().toString()).toJsonString());
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (TextUtils.isEmpty(sdkInfo)) {
+                listener.onTokenFailed(TokenRet.of("600017", "AppID/AppKey is not set", null).toJsonString());
+                return;
+            }
+            listener.onTokenSuccess(TokenRet.of("600000", "token obtained", UUID.randomUUID().toString()).toJsonString());
+        });
     }
 
     public void hideLoginLoading() {

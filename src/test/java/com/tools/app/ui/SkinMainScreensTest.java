@@ -209,7 +209,7 @@ public class SkinMainScreensTest {
                 R.id.menu_feedback, V7 + "FeedBack", R.id.menu_about, V7 + "AboutV7");
     }
 
-    /** The V7 feed: a text line and its translation, and a finished batch of pictures. */
+    /** The V7 feed: a text line and its translation, a failed answer, and a finished batch of pictures. */
     @Test
     public void v7Feed() throws Exception {
         Main main = MainScreens.main();
@@ -218,6 +218,10 @@ public class SkinMainScreensTest {
         batch.setType(1);
         batch.setPhonetic("[{\"path\":\"a.png\",\"status\":1},{\"path\":\"b.png\",\"status\":1}]");
         AppDatabase.Companion.getDatabase().translate7Dao().save(batch);
+        Translate7 failed = new Translate7();
+        failed.setType(1);
+        failed.setPhonetic("{\"source\":\"晚安\",\"target\":\"\",\"status\":2}");
+        AppDatabase.Companion.getDatabase().translate7Dao().save(failed);
         View root = show(main, new MainFragment7());
         ((EditText) root.findViewById(R.id.et_input)).setText("谢谢");
         root.findViewById(R.id.iv_send).performClick();
@@ -227,6 +231,10 @@ public class SkinMainScreensTest {
         // only the translation shows its languages and actions
         assertFalse(row(feed, R.id.text_target, "谢谢").findViewById(R.id.single_text_copy).isShown());
         assertTrue(row(feed, R.id.text_target, "Thank you").findViewById(R.id.single_text_copy).isShown());
+        // only the failed answer offers the retry link
+        assertFalse(row(feed, R.id.text_target, "谢谢").findViewById(R.id.tv_reload).isShown());
+        assertFalse(row(feed, R.id.text_target, "Thank you").findViewById(R.id.tv_reload).isShown());
+        assertTrue(row(feed, R.id.tv_translate_state, "翻译失败,请点击").findViewById(R.id.tv_reload).isShown());
         // the finished batch shows its result, and no progress label
         View pictures = row(feed, R.id.multi_success_count, "2/2");
         assertTrue(pictures.findViewById(R.id.multi_success_save).isShown());

@@ -234,9 +234,9 @@ class Purchase : BaseActivity() {
             if (sku.isSubscriptionSku()) {
                 append(getString(R.string.vip_check_tip_part3))
                     .append(sku.getSubscribePriceText())
-                    .append(getString(R.string.vip_check_tip_part4))
-                    .append(sku.getPeriodUnit())
                     .append(getString(R.string.vip_check_tip_part5))
+                    .append(sku.getPeriodUnit())
+                    .append(getString(R.string.vip_check_tip_part6))
             }
         }.create()
     }

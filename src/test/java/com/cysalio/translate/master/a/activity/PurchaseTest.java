@@ -73,7 +73,7 @@ public class PurchaseTest {
         CheckBox agree = purchase.findViewById(R.id.checkbox);
         // The renewal: its price (subscribePrice) and period (a year).
         String terms = agree.getText().toString();
-        assertTrue(terms, terms.contains("，到期后自动续费¥128年"));
+        assertTrue(terms, terms.endsWith("，到期后自动续费¥128/年，可随时取消"));
 
         // The forever plan is no subscription: no renewal text.
         plans.getChildAt(2).performClick();

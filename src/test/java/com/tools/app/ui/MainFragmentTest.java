@@ -96,9 +96,8 @@ public class MainFragmentTest {
         Translate t = translated("good night");
         assertEquals("bonne nuit", t.getDstText());
         assertEquals("fr", t.getDstLang());
-        View row = lastRow();
-        assertEquals("good night", ((TextView) row.findViewById(R.id.from)).getText().toString());
         waitFor(() -> ((TextView) lastRow().findViewById(R.id.to)).getText().toString().equals("bonne nuit"));
+        assertEquals("good night", ((TextView) lastRow().findViewById(R.id.from)).getText().toString());
 
         // long press: copy the translation
         assertTrue(lastRow().findViewById(R.id.to).performLongClick());

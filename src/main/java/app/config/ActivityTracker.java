@@ -17,10 +17,13 @@ import com.milavia.report.sdk.SessionStats;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.ListIterator;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Tracks activity lifecycle to determine app foreground/background state.
@@ -38,6 +41,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public final List<LifecycleListener> listeners = new ArrayList<>();
 
     public @Nullable Boolean pendingInit = null;
+
+    /** Activities finished in onActivityCreated without being counted */
+    private final Set<Activity> blockedActivities = Collections.newSetFromMap(new WeakHashMap<>());
 
     /** Cached launcher Activity class name */
     public String launcherClassName = null;
@@ -101,6 +107,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
         // 拦截时只允许 AppStatus 类型的 activity 启动
         if (!(activity instanceof AppStatus) && SdkState.blockActivities) {
+            blockedActivities.add(activity);
             activity.finish();
             return;
         }
@@ -124,6 +131,9 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
+        if (blockedActivities.remove(activity)) {
+            return;
+        }
         createdCount--;
         // activity destroyed， 清理 activities 列表
         Iterator<WeakReference<Activity>> activityWeakReferenceIterator = activities.iterator();

@@ -58,7 +58,7 @@ public class ReportPrefs {
             return null;
         }
         try {
-            return ReportInitConfig.parse(new JSONObject(json));
+            return ReportInitConfig.fromJson(new JSONObject(json));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -12,8 +12,7 @@ import java.lang.reflect.Method;
 public class SystemUtils {
 
     /**
-     * The loop keeps reading only while a read fills the whole 512-byte buffer; a shorter read
-     * ends it even if more data would follow.
+     * The loop keeps reading into a 512-byte buffer until the end of the stream is reached.
      */
     public static String readStream(BufferedInputStream bis) {
         byte[] buf = new byte[512];
@@ -27,7 +26,7 @@ public class SystemUtils {
                     // multi-byte character split across two reads may be garbled.
                     sb.append(new String(buf, 0, len));
                 }
-            } while (len >= buf.length);
+            } while (len != -1);
         } catch (Exception e) {
             // Read errors are swallowed and whatever was read so far is returned.
             e.printStackTrace();

@@ -55,7 +55,7 @@ class PlHideBordView @JvmOverloads constructor(
             val child = inputArea!!.getChildAt(i)
             if (child is EditText) {
                 val location = intArrayOf(0, 0)
-                child.getLocationInWindow(location)
+                child.getLocationOnScreen(location)
                 val left = location[0]
                 val top = location[1]
 
@@ -65,8 +65,8 @@ class PlHideBordView @JvmOverloads constructor(
                 val right = left + child.width
 
                 // 如果点击在某个 EditText 范围内，就不是外部触摸
-                if (event.x > left && event.x < right &&
-                    event.y > top && event.y < bottom
+                if (event.rawX > left && event.rawX < right &&
+                    event.rawY > top && event.rawY < bottom
                 ) {
                     isOutside = false
                 }

@@ -465,13 +465,16 @@ class CameraV7 : BaseActivity() {
      * 统一的图片处理 + 页面跳转逻辑（拍照 / 相册共用）
      */
     private fun showResult(list: ArrayList<String>, rot: ArrayList<Int>?, isCrop: Boolean) {
+        // Snapshot both lists on the calling thread so later changes do not affect this run.
+        val paths = ArrayList(list)
+        val rots = rot?.let { ArrayList(it) }
         lifecycleScope.launch(Dispatchers.IO) {
 
             val data = arrayListOf<String>()
             // Luban's get() compresses synchronously, which is why this runs on Dispatchers.IO.
             // Launching activities and setting the result then switch back to Main below.
-            val compressedList = Luban.with(this@CameraV7).load(list).get()
-            LogUtils.logDebug("showResult original:$list  compressedList:$compressedList")
+            val compressedList = Luban.with(this@CameraV7).load(paths).get()
+            LogUtils.logDebug("showResult original:$paths  compressedList:$compressedList")
 
             // Each file's stored EXIF rotation and the device tilt at capture time are added
             // together, so one rotation corrects both.
@@ -487,7 +490,7 @@ class CameraV7 : BaseActivity() {
                     else -> 0
                 }
                 // 2. 再叠加“设备倾斜”角度
-                val deviceDegree = rot?.get(index)?.let {
+                val deviceDegree = rots?.getOrNull(index)?.let {
                     when (it) {
                         1 -> 90
                         2 -> 180

@@ -44,6 +44,8 @@ class CaptureResult: BaseActivity() {
 
     private var type = ""
 
+    private var scanAnimator: AnimatorSet? = null
+
     val adapter = ImageEditAdapter(this)
 
     private val mFrom by lazy {
@@ -195,13 +197,17 @@ class CaptureResult: BaseActivity() {
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.RESTART
             }.also { scY ->
-                AnimatorSet().apply {
+                scanAnimator?.cancel()
+                scanAnimator = AnimatorSet().apply {
                     playTogether(trY, scY)
-                }.start()
+                    start()
+                }
             }
         }
     }
     private fun stopScanAnimation() {
+        scanAnimator?.cancel()
+        scanAnimator = null
         binding.scaning.clearAnimation()
         binding.scaning.visibility = View.GONE
     }
@@ -346,5 +352,10 @@ class CaptureResult: BaseActivity() {
     override fun onResume() {
         super.onResume()
 
+    }
+
+    override fun onDestroy() {
+        scanAnimator?.cancel()
+        super.onDestroy()
     }
 }

@@ -80,15 +80,15 @@ class PracticeV7 : BaseActivity() {
             }
         }
 
-        // A second tap on the same item adds it to missedList again, so the wrong count can exceed
-        // the real number of missed words.
+        // A second tap on the same item does not add it to missedList again, so the wrong count
+        // matches the real number of missed words.
         wrongButton.setOnClickListener {
             nextButton.visibility = View.VISIBLE
             targetText.visibility = View.VISIBLE
             speakTargetAnimation.visibility = View.VISIBLE
 
             practiceList.getOrNull(index)?.let {
-                missedList.add(it)
+                if (missedList.lastOrNull() !== it) missedList.add(it)
             }
         }
 

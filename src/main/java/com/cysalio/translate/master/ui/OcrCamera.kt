@@ -45,6 +45,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
+import java.io.File
+import java.io.IOException
 
 class OcrCamera : BaseActivity() {
 
@@ -111,7 +113,7 @@ class OcrCamera : BaseActivity() {
     }
 
     private fun onMultiImageClicked(view: View) {
-        showResult(imagePaths, imageRotations, true)
+        showResult(ArrayList(imagePaths), ArrayList(imageRotations), true)
     }
 
     /**
@@ -348,10 +350,18 @@ class OcrCamera : BaseActivity() {
             val data = ArrayList<String>()
             // Compression runs before rotation, so the rotated copy is made from the smaller Luban
             // output rather than the raw file.
-            val compressedList = Luban.with(this@OcrCamera).load(list).get()
+            val compressedList = try {
+                Luban.with(this@OcrCamera).load(list).get()
+            } catch (e: IOException) {
+                list.map { File(it) }
+            }
             LogUtils.logDebug("showResult original:${list}  compressedList:${compressedList}")
             compressedList.forEachIndexed { index, file ->
-                val exif = ExifInterface(file)
+                val exif = try {
+                    ExifInterface(file)
+                } catch (e: IOException) {
+                    return@forEachIndexed
+                }
                 val p = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, 1)
                 LogUtils.logDebug("exif:${p}")
                 // Only the pure rotation EXIF values are handled; mirrored orientations and the
@@ -405,9 +415,16 @@ class OcrCamera : BaseActivity() {
                     mFrom,
                     opts
                 )
-                // Clearing happens after launch, so the shared lists passed in from multi mode
-                // must not be reused later by the result screen through this activity.
-                clearMultiImages()
+                // Clearing happens after launch; when the list is the front of the multi buffer,
+                // only those captures are dropped so later captures stay.
+                if (list.isNotEmpty() && imagePaths.take(list.size) == list) {
+                    imagePaths.subList(0, list.size).clear()
+                    imageRotations.subList(0, list.size).clear()
+                    if (imagePaths.isEmpty()) clearMultiImages()
+                    else binding.captureCount.text = "${imagePaths.size}"
+                } else {
+                    clearMultiImages()
+                }
             }
         }
     }

@@ -310,7 +310,7 @@ class OfflineManage : BaseActivity() {
                             val holder =
                                 binding.recyclerView.findViewHolderForAdapterPosition(index) as? BaseViewHolderWithBinding<*>
                             (holder?.binding as ItemOfflinePkgBinding?)?.let { itemBinding ->
-                                itemBinding.btn.setText(R.string.pause)
+                                itemBinding.btn.setText(R.string.cancel)
                                 itemBinding.progressBar.visibility = View.VISIBLE
                                 itemBinding.progressBar.setProgress(it.progress)
                             }

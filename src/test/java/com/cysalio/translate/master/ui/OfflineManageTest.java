@@ -156,7 +156,7 @@ public class OfflineManageTest {
         for (int i = 0; i < 200 && !ApiTranslator.INSTANCE.isLanguageDownloading("fr"); i++) Thread.sleep(20);
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(screen.getString(R.string.pause), french.getText().toString());
+        assertEquals(screen.getString(R.string.cancel), french.getText().toString());
         assertEquals(android.view.View.VISIBLE, ((android.view.View) french.getParent()).findViewById(R.id.progress_bar).getVisibility());
         waitFor("installed", () -> screen.getString(R.string.delete).contentEquals(button(screen, FRENCH).getText()));
         assertTrue(AppPreferences.INSTANCE.isOfflineInstalled("fr"));
@@ -180,7 +180,7 @@ public class OfflineManageTest {
         File offline = new File(app.getFilesDir(), "offline");
         waitFor("writing", () -> offline.listFiles() != null
                 && Arrays.stream(offline.listFiles()).anyMatch(f -> f.length() > 0));
-        assertEquals(screen.getString(R.string.pause), button(screen, FRENCH).getText().toString());
+        assertEquals(screen.getString(R.string.cancel), button(screen, FRENCH).getText().toString());
 
         button(screen, FRENCH).performClick();
         cancelled.countDown();

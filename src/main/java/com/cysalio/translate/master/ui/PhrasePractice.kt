@@ -77,9 +77,8 @@ class PhrasePractice : BaseActivity() {
         binding.nextButton.visibility = View.VISIBLE
         binding.targetText.visibility = View.VISIBLE
         binding.speakTargetView.visibility = View.VISIBLE
-        // Pressing reveal more than once on the same item adds it again, so wrongCount can count
-        // one phrase twice.
-        items.getOrNull(index)?.also { reviewItems.add(it) }
+        // Pressing reveal more than once on the same item adds it only once.
+        items.getOrNull(index)?.also { if (reviewItems.lastOrNull() !== it) reviewItems.add(it) }
     }
 
     private fun onSkipClicked(view: View) {
@@ -223,7 +222,7 @@ class PhrasePractice : BaseActivity() {
     override fun onDestroy() {
         // Another instance started by start() before this one is destroyed would lose its shared
         // items here, unless it has already read sessionItems.
-        sharedItems.clear()
+        if (!isChangingConfigurations) sharedItems.clear()
         super.onDestroy()
     }
 }

@@ -5,6 +5,7 @@ import static com.cysalio.translate.master.ui.PhraseTest.withText;
 import static com.cysalio.translate.master.ui.UiSteps.text;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -43,14 +45,20 @@ public class PhrasePracticeTest {
         waitFor(() -> phrases.getString(R.string.start_practise).contentEquals(start.getText()));
         start.performClick();
 
-        PhrasePractice practice = Robolectric.buildActivity(PhrasePractice.class,
-                shadowOf(phrases).getNextStartedActivity()).setup().get();
+        ActivityController<PhrasePractice> controller = Robolectric.buildActivity(PhrasePractice.class,
+                shadowOf(phrases).getNextStartedActivity()).setup();
+        // A rotation keeps the session going.
+        controller.recreate();
+        PhrasePractice practice = controller.get();
+        assertFalse(practice.isFinishing());
         assertEquals("1", text(practice.getWindow().getDecorView(), R.id.current));
         assertEquals("/8", text(practice.getWindow().getDecorView(), R.id.total));
         View answer = practice.findViewById(R.id.target);
         assertEquals(View.GONE, answer.getVisibility());
 
-        // Forgot the first: the answer shows, then on to the next; the other seven remembered.
+        // Forgot the first (tapped twice, counted once): the answer shows, then on to the next;
+        // the other seven remembered.
+        practice.findViewById(R.id.wrong).performClick();
         practice.findViewById(R.id.wrong).performClick();
         assertEquals(View.VISIBLE, answer.getVisibility());
         assertEquals("Hello", ((TextView) answer).getText().toString());

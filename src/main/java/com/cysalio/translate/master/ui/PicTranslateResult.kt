@@ -119,7 +119,7 @@ class PicTranslateResult : BaseActivity() {
             copyWithToast(this, module.getPrompt(), label = module.getSavePath())
         }
         footerBinding.actionSave.setOnClickListener {
-            module.startRecognize()
+            module.save()
         }
         footerBinding.actionPdf.setOnClickListener {
             lifecycleScope.launch {

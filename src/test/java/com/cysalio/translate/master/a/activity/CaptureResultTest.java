@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -19,9 +20,11 @@ import app.geometry.PixelPoint;
 import com.cysalio.translate.master.ui.view.CropView;
 import java.time.Duration;
 import com.cysalio.translate.master.ui.PicTranslateResult;
+import com.cysalio.translate.master.ui.PicTranslationRecord;
 import com.cysalio.translate.master.ui.PicTranslateTest;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
+import com.tools.app.db.AppDatabase;
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /** The older capture chain: translate a picture, then copy the text and export it to PDF and Word. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +100,22 @@ public class CaptureResultTest {
         assertEquals("%PDF", sharedHead(nextStarted(result)));
         click(result.findViewById(R.id.action_word));
         assertEquals("PK\u0003\u0004", sharedHead(nextStarted(result)));
+
+        // Save stores the result once and opens the records; saving again asks to overwrite it.
+        int before = savedResults();
+        click(result.findViewById(R.id.action_save));
+        assertEquals(PicTranslationRecord.class.getName(), nextStarted(result).getComponent().getClassName());
+        assertEquals(before + 1, savedResults());
+        click(result.findViewById(R.id.action_save));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(before + 1, savedResults());
+    }
+
+    private static int savedResults() {
+        try (Cursor c = AppDatabase.Companion.getDatabase().getOpenHelper().getReadableDatabase()
+                .query("select count(*) from PicTranslation")) {
+            c.moveToFirst();
+            return c.getInt(0);
+        }
     }
 }

@@ -122,5 +122,17 @@ public class StartTest {
         File copy = new File(next.getData().getPath());
         assertTrue(copy.exists());
         assertEquals(5, copy.length());
+
+        // That splash lands above the one still showing the terms: it asks for them too, then
+        // hands the file on.
+        ActivityController<Splash> controller = Robolectric.buildActivity(Splash.class, next);
+        shadowOf(controller.get()).setIsTaskRoot(false);
+        Splash splash = controller.setup().get();
+        assertFalse(splash.isFinishing());
+        click(ShadowDialog.getLatestDialog(), R.id.accept);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        assertEquals(Main.class.getName(), main.getComponent().getClassName());
+        assertEquals(next.getData(), main.getData());
     }
 }

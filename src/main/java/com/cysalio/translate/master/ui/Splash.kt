@@ -49,8 +49,8 @@ class Splash : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Launching again while a task already exists would stack a second splash, so a non-root
-        // instance closes without showing anything.
-        if (!isTaskRoot) {
+        // instance closes without showing anything, unless it carries a link or file to hand on.
+        if (!isTaskRoot && intent?.data == null) {
             finish()
             return
         }

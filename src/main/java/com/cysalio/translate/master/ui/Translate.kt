@@ -621,14 +621,13 @@ class Translate : BaseActivity() {
                     MessageDialog(this@Translate).setContent(getString(R.string.input_forbidden)).setOneButton(getString(R.string.ok)).show()
                 }
 
-                // srcText is read from the input field at the time the callback runs, not from the
-                // text parameter. After an edit or a retry it can therefore differ from what was
-                // actually translated.
+                // srcText is taken from the text parameter, so it always matches what was
+                // actually translated, even after an edit or a retry.
                 override fun onResult (from: String, to: String, result: List<TextTranslateResult>) {
                     val translate = DbTranslate().apply {
                         srcLang = from
                         dstLang = to
-                        srcText = binding.input.text.toString()
+                        srcText = text
                         // All result segments are joined with single spaces. An empty list gives
                         // an empty dstText.
                         dstText = result.joinToString(" ") {

@@ -84,6 +84,7 @@ class Indicator @JvmOverloads constructor(
                     shaderCache[current] = shader
                 }
                 paint.shader = shader
+                paint.color = Color.WHITE
                 // Corner radius equal to the height makes both ends round.
                 canvas.drawRoundRect(curLeft, curTop, curRight, curTop + itemHeight, itemHeight.toFloat(), itemHeight.toFloat(), paint)
                 curRight

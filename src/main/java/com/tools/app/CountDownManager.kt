@@ -49,8 +49,10 @@ object CountDownManager {
             // Passes true when the job ended by cancellation, including the owner's lifecycle
             // being destroyed.
             onFinish(it is CancellationException)
-            jobs[lifecycleOwner] = null
-            jobs.remove(lifecycleOwner)
+            if (jobs[lifecycleOwner] === job) {
+                jobs[lifecycleOwner] = null
+                jobs.remove(lifecycleOwner)
+            }
         }
     }
 

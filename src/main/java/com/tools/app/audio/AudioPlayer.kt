@@ -75,10 +75,10 @@ object AudioPlayer {
     private fun onPlayerError(player: MediaPlayer, what: Int, extra: Int): Boolean = true
 
     private fun playPcmFile(filePath: String, listener: CompletionCallback) {
-        // The whole file is read into memory before playback; a read failure throws outside the
-        // try.
-        val innerFile = File(filePath).readBytes()
         try {
+            // The whole file is read into memory before playback; a read failure ends in the
+            // catch below.
+            val innerFile = File(filePath).readBytes()
             if (audioTrack?.playState == AudioTrack.PLAYSTATE_PLAYING) {
                 audioTrack?.stop()
                 audioTrack?.release()

@@ -46,6 +46,12 @@ class AudioRecorder private constructor() {
     @Volatile
     private var cancelled = false
 
+    @Volatile
+    private var take = 0
+
+    @Volatile
+    private var cancelledTake = 0
+
     fun setCallback(cb: RecordCallback?) {
         callback = cb
     }
@@ -78,6 +84,7 @@ class AudioRecorder private constructor() {
         recording = true
         paused = false
         cancelled = false
+        val id = ++take
         thread {
             val pcmPath = AudioHelper.newRecordPcmPath()
             val bufferSize = AudioRecord.getMinBufferSize(SAMPLE_RATE, CHANNEL, ENCODING)
@@ -89,18 +96,19 @@ class AudioRecorder private constructor() {
                 null
             }
             if (record == null) {
-                recording = false
+                if (take == id) recording = false
                 post { onRecordFail(); onError() }
                 return@thread
             }
             post { onReady() }
             var bytes = 0L
+            var failed = false
             try {
                 record.startRecording()
                 post { onStart() }
                 val buffer = ByteArray(bufferSize)
                 FileOutputStream(pcmPath).use { out ->
-                    while (recording && bytes < MAX_BYTES) {
+                    while (recording && take == id && bytes < MAX_BYTES) {
                         val read = record.read(buffer, 0, buffer.size)
                         if (read <= 0 || paused) continue
                         out.write(buffer, 0, read)
@@ -117,13 +125,13 @@ class AudioRecorder private constructor() {
                 record.stop()
             } catch (e: Exception) {
                 e.printStackTrace()
-                cancelled = true
+                failed = true
                 post { onRecordFail(); onError() }
             } finally {
                 record.release()
-                recording = false
+                if (take == id) recording = false
             }
-            if (cancelled) {
+            if (failed || cancelledTake == id) {
                 File(pcmPath).delete()
                 return@thread
             }
@@ -154,6 +162,7 @@ class AudioRecorder private constructor() {
     fun cancelRecording() {
         if (!recording) return
         cancelled = true
+        cancelledTake = take
         recording = false
         post { onCancel() }
     }

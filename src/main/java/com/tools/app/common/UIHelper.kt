@@ -110,9 +110,9 @@ object UIHelper {
 
     fun contactForChannel(activity: Activity, payChannel: Int? = null) {
         val contact = when {
-            // An explicit channel of 5 wins, but without one the presence of a type-5 SKU also
-            // selects the channel-5 contact; type 5 is checked before type 7.
-            payChannel == 5 || Data.hasType5Sku() -> {
+            // An explicit channel of 5 wins, and unless channel 7 is passed the presence of a
+            // type-5 SKU also selects the channel-5 contact; type 5 is checked before type 7.
+            payChannel == 5 || (payChannel != 7 && Data.hasType5Sku()) -> {
                 Data.getBillingFlow()?.hwContact ?: Data.getBillingFlow()
                     ?.hwContactEmail
             }

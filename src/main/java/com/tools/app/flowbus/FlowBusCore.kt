@@ -108,6 +108,7 @@ object FlowBusCore {
     /**
      * 获取事件Flow
      */
+    @Synchronized
     internal fun getEventFlow(eventName: String, isSticky: Boolean): MutableSharedFlow<Any> {
         // Sticky flows replay the last value to new collectors; plain flows replay nothing. One
         // extra buffer slot with DROP_OLDEST means emit never suspends, and when the slot is full

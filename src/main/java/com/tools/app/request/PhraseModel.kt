@@ -6,6 +6,7 @@ import com.tools.app.db.AppDatabase
 import com.tools.app.db.PhraseGroup
 import com.tools.app.db.Translate
 import com.tools.app.db.Translate7
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -51,12 +52,15 @@ class PhraseModel : ViewModel() {
         }
     }
 
+    private var favoriteListJob: Job? = null
+
     /**
-     * Each call launches a new collector that is never cancelled, so calling again with another
-     * group leaves the earlier one still writing to listState.
+     * Each call cancels the previous collector and launches a new one, so only the latest
+     * group writes to listState.
      */
     fun loadFavoriteList(groupId: Int) {
-        viewModelScope.launch {
+        favoriteListJob?.cancel()
+        favoriteListJob = viewModelScope.launch {
             AppDatabase.getDatabase().translateDao().observeByGroup(groupId).collectLatest {
                 listState.value = Result.success(it)
             }

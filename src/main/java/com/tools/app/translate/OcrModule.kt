@@ -153,12 +153,11 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
                     val file = File(str)
                     val fileName = file.name
                     val convertFile = FileUtils.createDocumentFilePath(context, fileName)
-                    // The renameTo result is ignored: if a move fails, the new path is still
-                    // stored and its size is read from a file that may not exist.
-                    file.renameTo(File(convertFile))
-                    jsonArray.put(convertFile)
-                    // Sizes are read after the move, from the new location.
-                    fileSize += FileUtils.getFileSize(File(convertFile))
+                    // If a move fails, the original path is kept and its size is read from there.
+                    val storedPath = if (file.renameTo(File(convertFile))) convertFile else str
+                    jsonArray.put(storedPath)
+                    // Sizes are read after the move, from wherever the image now is.
+                    fileSize += FileUtils.getFileSize(File(storedPath))
                 }
                 jsonArray.toString()
             }

@@ -25,7 +25,9 @@ import com.tools.app.utils.LogUtils
 import app.ui.binding.PicTranslateImageResultBinding
 import app.ui.binding.PicTranslateTextResultBinding
 import java.io.ByteArrayOutputStream
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, context) {
     var processedCount = 0
@@ -108,7 +110,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
         fun onExported(path:String)
     }
     fun exportPdf(callback: ExportCallback?){
-        (context as LifecycleOwner).lifecycleScope.launch {
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val font =  DocumentExporter().createChineseFont()
             val document = DocumentExporter().createPdfDocument()
             val outputStream = ByteArrayOutputStream()
@@ -151,7 +153,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
             val write = outputStream.toByteArray()
             val filePath = FileUtils.createPdfFilePath(context, "")
             FileUtils.writeBytesToFile(write, filePath)
-            callback?.onExported(filePath)
+            withContext(Dispatchers.Main) { callback?.onExported(filePath) }
         }
     }
 

@@ -46,6 +46,7 @@ class CaptureResultActivity : BaseActivity() {
     private var uris: ArrayList<String>? = null
     private var type: String = ""
     private lateinit var module: OcrPicTranslateModule
+    private var scanAnimatorSet: AnimatorSet? = null
     private val fromPage: String by lazy {
         intent.getStringExtra("fromPage") ?: ""
     }
@@ -159,9 +160,11 @@ class CaptureResultActivity : BaseActivity() {
         animatorX.duration = 4000
         animatorX.repeatCount = ValueAnimator.INFINITE
         animatorX.repeatMode = ValueAnimator.RESTART
+        scanAnimatorSet?.cancel()
         val animatorSet = AnimatorSet()
         animatorSet.playTogether(animatorY, animatorX)
         animatorSet.start()
+        scanAnimatorSet = animatorSet
     }
 
     private fun showRecognizedResult() {
@@ -224,8 +227,9 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun stopScanAnimation() {
-        // The AnimatorSet started in startScanAnimation is not referenced here. Hiding the view is
-        // what ends the visible scan.
+        // The AnimatorSet started in startScanAnimation is cancelled here, and the view is hidden.
+        scanAnimatorSet?.cancel()
+        scanAnimatorSet = null
         binding.scaning.clearAnimation()
         binding.scaning.visibility = View.GONE
     }
@@ -426,6 +430,12 @@ class CaptureResultActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        scanAnimatorSet?.cancel()
+        scanAnimatorSet = null
+        super.onDestroy()
     }
 
     fun setCurrentIndex(currentIndex: Int) {

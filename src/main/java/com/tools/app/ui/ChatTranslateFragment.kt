@@ -58,8 +58,8 @@ class ChatTranslateFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         binding.topBar.setBackVisible(showBack)
-        // Pull-to-refresh loads older chats from the database and prepends them, using the current
-        // item count as the offset.
+        // Pull-to-refresh loads older chats from the database and prepends them, using the count of
+        // shown items already stored as the offset.
         binding.refreshLayout.setOnRefreshListener {
             loadChats()
         }
@@ -108,9 +108,9 @@ class ChatTranslateFragment : BaseFragment() {
     }
 
     private fun loadChats() {
-        // The adapter size is the offset for the next page, e.g. 20 shown items fetch the chats
-        // after the newest 20.
-        messageCount = chatAdapter.getItemCount()
+        // The number of shown items already stored is the offset for the next page, e.g. 20 stored
+        // items fetch the chats after the newest 20.
+        messageCount = chatAdapter.messageList.count { AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.chatId) }
         val chats = AppDatabase.getDatabase().voiceTranslateDao().getRecentChats(messageCount)
         // Stop the refresh indicator before the new rows are added.
         binding.refreshLayout.finishRefresh()

@@ -138,9 +138,8 @@ class DocTranslateResultActivity : BaseActivity() {
             .jyfyh("doc_result_download")
         val fileName = mData.fileName
         runWithStoragePermission {
-            // The original file is downloaded, not the translated one, under the record's file
-            // name.
-            FileUtils.downloadFile(this, mData.originalPath, fileName, object :FileUtils.Companion.DownloadListener{
+            // The translated file is downloaded under the record's file name.
+            FileUtils.downloadFile(this, mData.translatedPath, fileName, object :FileUtils.Companion.DownloadListener{
                 override fun onProgress(progress: Double) {
                 }
 

@@ -41,6 +41,7 @@ import com.tools.app.common.showToast
 import com.tools.app.common.dpToPx
 import com.tools.app.common.checkVip
 import com.tools.app.common.getLangDisplayName
+import com.tools.app.common.getStringByRes
 import com.tools.app.common.isLangDownloaded
 import com.tools.app.common.isQuotaOk
 import com.tools.app.db.AppDatabase
@@ -358,8 +359,8 @@ class MainFragment : BaseFragment() {
                 text, getString(R.string.translating), fromLang, toLang
             )
         }
-        // The id handed on here is the row that onResult overwrites and that onError or onFinish
-        // delete.
+        // The id handed on here is the row that onResult overwrites, that onError deletes while it
+        // still holds the placeholder text, and that onFinish deletes.
         textTranslate(text, fromLang, toLang, dbId)
     }
 
@@ -473,7 +474,9 @@ class MainFragment : BaseFragment() {
                     showToast(R.string.translate_fail)
                     // The placeholder row is removed on failure, so a failed translation leaves no
                     // "translating" entry in the list.
-                    AppDatabase.getDatabase().translateDao().deleteByIds(listOf(dbId))
+                    if (AppDatabase.getDatabase().translateDao().getById(dbId)?.dstText == getStringByRes(R.string.translating)) {
+                        AppDatabase.getDatabase().translateDao().deleteByIds(listOf(dbId))
+                    }
                 }
 
                 override fun onFinish() {

@@ -137,8 +137,7 @@ class PhraseListActivity : BaseActivity() {
     }
 
     private fun startPractice() {
-        // translates is passed as given. This class never fills it from loaded data, so it may be
-        // empty here.
+        // translates is passed as given. It holds the most recently loaded data.
         PhrasePracticeActivity.start(this, group?.name ?: "", translates)
     }
 
@@ -147,7 +146,11 @@ class PhraseListActivity : BaseActivity() {
             // Every emission from the model goes through handleEmpty. Null means the load failed,
             // an empty list means there is nothing to show, and anything else means there is
             // content.
-            viewModel.phraseFlow().collect { handleEmpty(it) }
+            viewModel.phraseFlow().collect {
+                translates.clear()
+                it?.let { list -> translates.addAll(list) }
+                handleEmpty(it)
+            }
         }
         lifecycleScope.launch {
             // collectLatest drops a pending refresh when a newer query arrives, and debounce(200)
@@ -316,7 +319,7 @@ class PhraseListActivity : BaseActivity() {
                                 group?.let { group ->
                                     translates.onEach { it.groupIds.remove(group.id) }
                                     AppDatabase.instance.apply {
-                                        translateDao().delete(*translates.toTypedArray())
+                                        translateDao().update(*translates.toTypedArray())
                                         phraseGroupDao().delete(group)
                                     }
                                 }

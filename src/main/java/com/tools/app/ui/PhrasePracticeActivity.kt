@@ -91,10 +91,9 @@ class PhrasePracticeActivity : BaseActivity() {
             binding.target.visibility = View.VISIBLE
             binding.speakTarget.visibility = View.VISIBLE
 
-            // Tapping Forgot twice on the same item adds it twice, which counts twice in the
-            // result.
+            // Tapping Forgot again on the same item does not add it a second time.
             practiceItems.getOrNull(index)?.let { item ->
-                missedItems.add(item)
+                if (missedItems.lastOrNull() !== item) missedItems.add(item)
             }
         }
         binding.next.setOnClickListener {
@@ -194,10 +193,10 @@ class PhrasePracticeActivity : BaseActivity() {
     }
 
     /**
-     * Clears the shared list on every destroy, including a rotation, after which items would be
-     * empty and onCreate would finish.
+     * Clears the shared list on destroy, except for a configuration change, so the recreated
+     * activity still finds its items in onCreate.
      */
-    override fun onDestroy() = Launcher.sharedItems.clear().run {
+    override fun onDestroy() = Launcher.sharedItems.apply { if (!isChangingConfigurations) clear() }.run {
         super.onDestroy()
     }
 }

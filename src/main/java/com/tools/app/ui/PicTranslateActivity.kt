@@ -120,6 +120,7 @@ class PicTranslateActivity : BaseActivity() {
     
     override fun onDestroy() {
         translator().cancel()
+        (binding.scanning.tag as? AnimatorSet)?.cancel()
         super.onDestroy()
     }
     
@@ -258,10 +259,10 @@ class PicTranslateActivity : BaseActivity() {
         } else {
             if (delay > 0) {
                 startScanAnimation()
-                // The posted runnable is not removed on destroy, so it can still fire after the
-                // activity has finished.
+                // The posted runnable is not removed on destroy, so it acts only while the
+                // activity is neither finishing nor destroyed.
                 MainHandler.get().postDelayed({
-                    startScanAfterDelay()
+                    if (!isFinishing && !isDestroyed) startScanAfterDelay()
                 }, delay)
             } else {
                 VipActivity.start(this, fromPage) {
@@ -284,6 +285,7 @@ class PicTranslateActivity : BaseActivity() {
     }
     
     private fun startScanAnimation() {
+        (binding.scanning.tag as? AnimatorSet)?.cancel()
         binding.translate.visibility = View.GONE
         binding.scanText.visibility = View.VISIBLE
         binding.scanning.visibility = View.VISIBLE
@@ -304,7 +306,7 @@ class PicTranslateActivity : BaseActivity() {
         animatorSet.playTogether(translateAnimator, scaleAnimator)
         animatorSet.start()
         // The animator set is kept in the view tag so stopScanAnimation can cancel it; a second
-        // start overwrites the tag, leaving the earlier set running.
+        // start cancels the earlier set first.
         binding.scanning.tag = animatorSet
     }
     

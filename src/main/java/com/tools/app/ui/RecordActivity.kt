@@ -194,9 +194,13 @@ class RecordActivity : BaseActivity() {
             holder.binding.delete.setOnClickListener {
                 val position = holder.bindingAdapterPosition
                 if (position >= 0) {
-                    // This only deletes the row in the database; the adapter list is not changed
-                    // here, so the row stays on screen until the list is reloaded.
-                    AppDatabase.getInstance().translateDao().delete(getItem(position))
+                    // The row is deleted in the database and removed from the adapter list, and
+                    // the list is redrawn so the date headers stay correct.
+                    val item = getItem(position)
+                    AppDatabase.getInstance().translateDao().delete(item)
+                    items.remove(item)
+                    selectedItems.remove(item)
+                    notifyDataSetChanged()
                 }
             }
             holder.binding.favorite.setOnClickListener {

@@ -104,7 +104,8 @@ class TranslateActivity: BaseActivity() {
 
         val toLangSupport = supportToLang.contains(LanguageItem(langName(toLang), toLang))
 
-        // Unsupported sides are replaced by Chinese, except when both are unsupported, which
+        // Unsupported sides are replaced by Chinese, or by English when the other side is Chinese,
+        // except when both are unsupported, which
         // resets to Chinese to English. The pair is only kept as is when both are supported and at
         // least one side is Chinese or English; for example, French to German becomes Chinese to
         // German.
@@ -119,7 +120,7 @@ class TranslateActivity: BaseActivity() {
         } else if (!fromLangSupport) {
             DebugLog.log("不支持源语言")
 
-            binding.langBar.setFromLang("zh")
+            binding.langBar.setFromLang(if (toLang == "zh") "en" else "zh")
 
             binding.langBar.setToLang(toLang)
 
@@ -129,7 +130,7 @@ class TranslateActivity: BaseActivity() {
 
             binding.langBar.setFromLang(fromLang)
 
-            binding.langBar.setToLang("zh")
+            binding.langBar.setToLang(if (fromLang == "zh") "en" else "zh")
 
             DimenUtils.toast(R.string.voice_lang_select_tip)
         } else {
@@ -861,7 +862,7 @@ class TranslateActivity: BaseActivity() {
 
                             toLang = to
 
-                            sourceText = binding.input.text.toString()
+                            sourceText = text
 
                             targetText = result.joinToString(" ") {
                                 it.text

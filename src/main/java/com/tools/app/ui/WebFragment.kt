@@ -65,8 +65,7 @@ class WebFragment : LoadFileFragment() {
       permissionsToRequest.add(readPermission)
     }
     if (permissionsToRequest.isNotEmpty()) {
-      ActivityCompat.requestPermissions(
-        requireContext() as Activity,
+      requestPermissions(
         permissionsToRequest.toTypedArray(),
         100
       )
@@ -137,6 +136,9 @@ class WebFragment : LoadFileFragment() {
 
   override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
     super.onViewCreated(view, savedInstanceState)
+    binding.container.removeAllViews()
+    webView?.destroy()
+    webView = null
     setupWebView()
   }
 

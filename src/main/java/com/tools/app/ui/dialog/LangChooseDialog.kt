@@ -232,11 +232,10 @@ class LangChooseDialog(
                     layoutManager.scrollToPositionWithOffset(0, 0)
                     return
                 }
-               val groupIndex = filteredLanguages.firstOrNull { it.group == index }?.groupIndex?:return
-                // groupIndex counts within the language list only, so the number of headers from
-                // MimeTypes.commonLanguages.size is added to land on the right row; e.g. groupIndex 3 with
-                // 5 headers scrolls to position 8.
-                layoutManager.scrollToPositionWithOffset(groupIndex + MimeTypes.commonLanguages.size, 0)//加上常用语系数量
+               val groupIndex = filteredLanguages.indexOfFirst { it.group == index }.takeIf { it >= 0 }?:return
+                // groupIndex is the adapter position of the group's first row in the list as shown,
+                // so any prepended auto row and the current search filter are already accounted for.
+                layoutManager.scrollToPositionWithOffset(groupIndex, 0)
             }
         })
         setOnShowListener {

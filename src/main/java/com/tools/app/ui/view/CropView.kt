@@ -212,6 +212,9 @@ class CropView : View, View.OnTouchListener {
         if (null == mMagnifierDrawable) {
             initMagnifier()
         }
+        if (null == mMagnifierDrawable) {
+            return
+        }
         var posX = 0f
         // posY is both the circle's centre and its radius: getWidth()/8, so the magnifier is a
         // quarter of the view wide. For a 800px view it is centred 100px down with a 100px radius.
@@ -318,9 +321,9 @@ class CropView : View, View.OnTouchListener {
     }
 
     /**
-     * Takes a snapshot of the bitmap drawn into the current corner rectangle. It is cached until
+     * Takes a snapshot of the bitmap drawn into the photo's on-screen rectangle. It is cached until
      * setBitmap clears it, so later corner moves do not rebuild it. Skipped when no bitmap is set,
-     * and then drawMagnifier would dereference a null drawable.
+     * and then drawMagnifier draws nothing.
      */
     private fun initMagnifier() {
         if (mBitmap == null) {
@@ -335,8 +338,8 @@ class CropView : View, View.OnTouchListener {
         c.drawColor(Color.parseColor("#f7f7f7"))
         // 背景图片
         val rect = Rect(
-            leftTopPoint.x, leftTopPoint.y,
-            rightBottomPoint.x, rightBottomPoint.y
+            originalRect.left, originalRect.top,
+            originalRect.right, originalRect.bottom
         )
         c.drawBitmap(mBitmap !!, null, rect, null)
         c.save()
@@ -353,7 +356,7 @@ class CropView : View, View.OnTouchListener {
     private fun moveCornerPaint(painter: CropPainter) {
         // Delta of the finger between the last two touch samples, applied to the corner's current
         // position rather than snapping the corner under the finger.
-        val point = CropPoint.difference(painter.point, newPoint)
+        val point = CropPoint.difference(oldPoint, newPoint)
         if (painter == ltCorner) {
             if (canMoveLT(point.x, point.y)) {
                 moveLT(point.x, point.y)
@@ -374,7 +377,7 @@ class CropView : View, View.OnTouchListener {
     }
 
     private fun moveSidePaint(painter: CropPainter) {
-        val point = CropPoint.difference(painter.point, newPoint)
+        val point = CropPoint.difference(oldPoint, newPoint)
         if (painter == topSide) {
             // A side moves both of its corners by the same delta, so both must pass their checks
             // first; moving only one would skew the side instead of translating it.
@@ -658,9 +661,9 @@ class CropView : View, View.OnTouchListener {
 
     // 显示的View坐标到图像的坐标
     fun toBitmapLoc(loc: CropPoint): Point {
-        // Screen points are offset by PADDING, so that offset is added here before mapping through
+        // Screen points are offset by PADDING, so that offset is removed here before mapping through
         // mBitmapMatrix, the inverse of toScreenLoc.
-        val translated = CropPoint.translate(loc, PADDING, PADDING)
+        val translated = CropPoint.translate(loc, -PADDING, -PADDING)
         val mapped = CropPoint.mapToBitmap(
             Point(translated.x, translated.y),
             mBitmapMatrix

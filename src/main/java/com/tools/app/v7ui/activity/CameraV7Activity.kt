@@ -197,7 +197,7 @@ class CameraV7Activity : BaseActivity() {
             // The listener reads the live lists, so tapping it sends every shot taken so far, not
             // just the one present when the listener was set.
             binding.cameraOutputView.setOnClickListener {
-                showResult(selectedPaths, selectedRotations, false)
+                showResult(ArrayList(selectedPaths), ArrayList(selectedRotations), false)
             }
         }
     }
@@ -337,7 +337,7 @@ class CameraV7Activity : BaseActivity() {
             mImagesLauncher.launch(isMultiSelect())
         }
         binding.cameraCropView.setOnClickListener {
-            showResult(selectedPaths, selectedRotations, true)
+            showResult(ArrayList(selectedPaths), ArrayList(selectedRotations), true)
         }
         val modes = modeModule.modes()
         if (!modes.isNullOrEmpty()) {

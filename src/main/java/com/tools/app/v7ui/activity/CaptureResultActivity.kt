@@ -181,8 +181,16 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     var sourceBitmap: Bitmap? = null
+
+    private var scanAnimSet: AnimatorSet? = null
+
     override fun onResume() {
         super.onResume()
+    }
+
+    override fun onDestroy() {
+        scanAnimSet?.cancel()
+        super.onDestroy()
     }
 
     fun updatePageIndicator() {
@@ -233,9 +241,11 @@ class CaptureResultActivity : BaseActivity() {
             repeatCount = ObjectAnimator.INFINITE
             repeatMode = ObjectAnimator.RESTART
         }
+        scanAnimSet?.cancel()
         val set = AnimatorSet().apply {
             playTogether(anim, anim2)
         }
+        scanAnimSet = set
         set.start()
     }
 
@@ -276,8 +286,8 @@ class CaptureResultActivity : BaseActivity() {
     }
 
     private fun stopScanAnimation() {
-        // This only hides the line. The AnimatorSet started in startScanAnimation is not kept in a
-        // field, so it keeps running.
+        // This stops the AnimatorSet started in startScanAnimation and hides the line.
+        scanAnimSet?.cancel()
         binding.scaning.clearAnimation()
         binding.scaning.visibility = View.GONE
     }

@@ -77,7 +77,7 @@ class PracticeV7Activity : BaseActivity() {
         loadItems(mData)
     }
     override fun onDestroy() {
-        sharedData.clear()
+        if (!isChangingConfigurations) sharedData.clear()
         super.onDestroy()
     }
 
@@ -126,11 +126,12 @@ class PracticeV7Activity : BaseActivity() {
         }
 
         binding.btnForgot.setOnClickListener {
+            val alreadyForgot = binding.next.isVisible
             binding.target.isVisible = true
             binding.speakTarget.isVisible = true
             binding.next.isVisible = true
-            // Pressing forgot twice on the same card adds it twice, which raises the forgot count.
-            items.getOrNull(currentIndex)?.let {
+            // Pressing forgot again on the same card, once the answer is shown, does not add it again.
+            if (!alreadyForgot) items.getOrNull(currentIndex)?.let {
                 forgotItems.add(it)
             }
         }

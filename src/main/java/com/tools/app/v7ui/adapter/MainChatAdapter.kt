@@ -215,6 +215,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         // For images, type 1 means the incoming bubble, and its phonetic field is a DocResult
         // JSON. Type 0 means the outgoing bubble, where phonetic is used directly as a local
         // file path.
+        binding.chatSingleBox.imageBoxImg.setOnClickListener(null)
         when (data.type) {
             1 -> {
                 try {
@@ -529,6 +530,7 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
         binding.chatVoiceBox.root.visibility = View.GONE
 
         binding.chatDocBox.root.visibility = View.VISIBLE
+        binding.chatDocBox.root.setOnClickListener(null)
         val doc = gson().fromJson(data.phonetic, DocBean::class.java)
 
         // An unknown mimeType finds no entry, and the empty-string fallback still asks iconFor for
@@ -575,8 +577,8 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatDocBox.iconState.visibility = View.GONE
                     binding.chatDocBox.tvReload.visibility = View.GONE
                     binding.chatDocBox.gpTranslateResult.visibility = View.VISIBLE
-                    // Only a translated document makes the whole card clickable. Other states keep
-                    // whatever listener the holder had before.
+                    // Only a translated document makes the whole card clickable. Other states
+                    // clear the card's listener.
                     binding.chatDocBox.root.setOnClickListener {
                         listener?.onDocClick(doc)
                     }
@@ -725,6 +727,12 @@ class MainChatAdapter(private val listener: MessageActionListener?) : RecyclerVi
                     binding.chatVoiceBox.tvReload.visibility = View.GONE
                     binding.chatVoiceBox.gpTranslateResult.visibility = View.VISIBLE
                     binding.chatVoiceBox.lvTransLoad.visibility = View.GONE
+
+                    if (item.isInGroup()) {
+                        Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_ed_v7).into(binding.chatVoiceBox.singleTextFrame)
+                    } else {
+                        Glide.with(Utils.getApp()).load(R.drawable.img_text_frame_v7).into(binding.chatVoiceBox.singleTextFrame)
+                    }
 
                     binding.chatVoiceBox.singleTextFrame.setOnClickListener {
                         val edit = !item.isInGroup()

@@ -91,6 +91,8 @@ class PhraseTextAdapter(
     ) {
         val item = getItem(position)
         val binding = holder.binding
+        binding.source.text = ""
+        binding.target.text = ""
         when (item.status) {
             0 -> {
                 val p = gson().fromJson(item.phonetic, TextBean::class.java)

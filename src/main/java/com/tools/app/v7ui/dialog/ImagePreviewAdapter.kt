@@ -44,6 +44,8 @@ class ImagePreviewAdapter(
         val item = items[position]
         Glide.with(context).load(item.path).into(holder.binding.bigOriginImage)
         Glide.with(context).load(item.result.pasteImgPath).into(holder.binding.bigTransImage)
+        holder.binding.bigOriginImage.visibility = View.VISIBLE
+        holder.binding.bigTransImage.visibility = View.VISIBLE
         if (isItemValid(position)) {
             holder.binding.bigOriginImage.setOnClickListener {
                 holder.binding.bigTransImage.visibility = View.VISIBLE

@@ -109,7 +109,7 @@ class LangBar @JvmOverloads constructor(
             toLang = fromLang
             fromLang = tmp
             // "auto" cannot be a target language
-            if (toLang == "auto") toLang = "zh"
+            if (toLang == "auto") toLang = if (fromLang == "zh") "en" else "zh"
             // Both setters run even though the fields already hold the swapped values, because
             // they also refresh the labels and persist the pair for the current type.
             setFromLang(fromLang)

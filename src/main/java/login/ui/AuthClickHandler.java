@@ -23,8 +23,8 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
     }
 
     public void onClick(@NonNull String code, @NonNull Context context, @NonNull String resultJson) {
-        // This stays null when resultJson is empty. Only case 700003 guards against null, so the
-        // other cases assume the payload is present.
+        // This stays null when resultJson is empty. Only case 700003 and the default branch
+        // tolerate null, so the other cases assume the payload is present.
         JSONObject jsonObj = null;
         try {
             if (!TextUtils.isEmpty(resultJson)) {
@@ -47,7 +47,7 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 // The checkbox state is stored globally so later login steps can read whether the
                 // privacy terms were accepted.
                 PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(isChecked);
-                LoginLog.log("DialogBottomConfig", "checkbox状态变为" + jsonObj.optBoolean("isChecked"));
+                LoginLog.log("DialogBottomConfig", "checkbox状态变为" + isChecked);
                 break;
             case "700002":
                 // 点击登录按钮：读取复选框状态但不使用
@@ -84,7 +84,7 @@ public final class AuthClickHandler implements AuthUIControlClickListener {
                 loginFlow.authHelper.quitLoginPage();
                 break;
             default:
-                LoginLog.log("DialogBottomConfig", "code " + code + "jsonObj = " + jsonObj.toString());
+                LoginLog.log("DialogBottomConfig", "code " + code + "jsonObj = " + jsonObj);
         }
     }
 }

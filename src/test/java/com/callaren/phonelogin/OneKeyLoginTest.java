@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import login.ui.AuthClickHandler;
 import phonelogin.dialog.LoadingDialog;
 
 /**
@@ -73,5 +74,15 @@ public class OneKeyLoginTest {
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             assertFalse(dialog instanceof LoadingDialog && dialog.isShowing());
         }
+    }
+
+    @Test
+    public void clicksReportedWithoutAPayloadAreHandled() {
+        // The gateway may report the terms checkbox and other page events with an empty payload.
+        PhoneLoginHelper.INSTANCE.setOneKeyPrivacyState(true);
+        AuthClickHandler clicks = new AuthClickHandler(null);
+        clicks.onClick("700003", RuntimeEnvironment.getApplication(), "");
+        assertFalse(PhoneLoginHelper.INSTANCE.getOneKeyPrivacyState());
+        clicks.onClick("700005", RuntimeEnvironment.getApplication(), "");
     }
 }

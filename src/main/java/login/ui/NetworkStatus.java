@@ -35,7 +35,10 @@ public final class NetworkStatus {
         this.connected = hasNetworkCapability();
         // The first state is read before the callback is created, so connected is valid even
         // before any network event arrives.
-        new NetworkStateCallback(this);
+        NetworkStateCallback networkStateCallback = new NetworkStateCallback(this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && this.connectivityManager != null) {
+            this.connectivityManager.registerDefaultNetworkCallback(networkStateCallback);
+        }
     }
 
     public boolean isNetworkConnected() {

@@ -3,6 +3,7 @@ package network;
 import android.text.TextUtils;
 
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 
 import okhttp3.Interceptor;
 import okhttp3.MediaType;
@@ -86,15 +87,16 @@ public class LoggingInterceptor implements Interceptor {
                     return response;
                 }
                 MediaType contentType = responseBody.contentType();
-                // string() consumes the response stream, so a new body is built from the same text
+                // bytes() consumes the response stream, so a new body is built from the same bytes
                 // below for callers downstream.
-                String responseBodyStr = responseBody.string();
+                byte[] responseBytes = responseBody.bytes();
+                String responseBodyStr = new String(responseBytes, contentType != null ? contentType.charset(StandardCharsets.UTF_8) : StandardCharsets.UTF_8);
 
                 sb.append("response : ").append(responseBodyStr).append("\n");
                 LogUtils.INSTANCE.logDebug(sb.toString());
 
                 return response.newBuilder()
-                        .body(ResponseBody.create(contentType, responseBodyStr))
+                        .body(ResponseBody.create(contentType, responseBytes))
                         .build();
             }
         } catch (IOException e) {

@@ -60,7 +60,12 @@ public final class TranslateModelDownloader implements RemoteModelHandler {
         }).addOnCompleteListener(completedTask -> {
             // getResult throws if the download failed, and unboxing fails if the result is null,
             // so a failed task logs nothing.
-            boolean wifiRequired = (Boolean) completedTask.getResult();
+            boolean wifiRequired;
+            try {
+                wifiRequired = (Boolean) completedTask.getResult();
+            } catch (RuntimeException e) {
+                return;
+            }
 
             jyfymm event = new jyfymm();
             jyfymc details = new jyfymc();

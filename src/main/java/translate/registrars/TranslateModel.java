@@ -41,8 +41,8 @@ public class TranslateModel extends model.BaseRemoteModel {
             return false;
         }
         TranslateModel translateModel = (TranslateModel) object;
-        // Compares the tags by reference, not by content.
-        return getLanguageTag() == translateModel.getLanguageTag();
+        // Compares the tags by content, not by reference.
+        return getLanguageTag().equals(translateModel.getLanguageTag());
     }
 
     @Override

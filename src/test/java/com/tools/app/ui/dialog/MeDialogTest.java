@@ -61,13 +61,12 @@ public class MeDialogTest {
         assertEquals(View.GONE, panel.findViewById(R.id.logout).getVisibility());
 
         panel.findViewById(R.id.avatar).performClick();
+        // The toast shows before the profile of the new account is fetched.
         waitFor(() -> app.getString(R.string.login_success).equals(ShadowToast.getTextOfLatestToast())
-                && PaySdk.INSTANCE.getUserStateFlow().getValue() != null);
-        waitFor(() -> text(panel, R.id.name).startsWith("ID："));
-
+                && PaySdk.INSTANCE.getUserStateFlow().getValue() != null
+                && String.valueOf(PaySdk.INSTANCE.getUserStateFlow().getValue().getPaymentThirdPlatformUserId()).startsWith("phone-"));
         User user = PaySdk.INSTANCE.getUserStateFlow().getValue();
-        assertTrue(user.getPaymentThirdPlatformUserId().startsWith("phone-"));
-        assertEquals("ID：" + user.getBizId(), text(panel, R.id.name));
+        waitFor(() -> ("ID：" + user.getBizId()).equals(text(panel, R.id.name)));
         assertEquals(app.getString(R.string.not_vip), text(panel, R.id.date));
         assertEquals(View.VISIBLE, panel.findViewById(R.id.logout).getVisibility());
         assertFalse(Data.INSTANCE.isSettingsEnabled());

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.Flow
 interface PicTranslationDao {
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(doc: PicTranslation)
+    fun insert(doc: PicTranslation): Long
 
     @Update
     fun update(doc: PicTranslation): Int

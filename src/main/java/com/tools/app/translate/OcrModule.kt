@@ -168,7 +168,7 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
             }
             // Insert happens only after the paths are rewritten, so the stored record never points
             // at the old image locations.
-            AppDatabase.getDatabase().picTranslationDao().insert(record)
+            record.id = AppDatabase.getDatabase().picTranslationDao().insert(record)
             postEvent(RecordChangedEvent)
             if (jump) PicTranslationRecord.start(context)
         }

@@ -127,7 +127,7 @@ class OcrCameraActivity : BaseActivity() {
     }
 
     private fun onMultiImageClick(view: View?) {
-        showResult(imagePaths, imageRotations)
+        showResult(ArrayList(imagePaths), ArrayList(imageRotations))
     }
 
 

@@ -280,7 +280,7 @@ class OfflineManageActivity : BaseActivity() {
                     for (position in positions) {
                         (viewBinding.recyclerView.findViewHolderForAdapterPosition(position) as? BaseViewHolderWithBinding<*>)?.let {
                             (it.binding as ItemLanguageBinding?)?.let { binding ->
-                                binding.actionButton.setText(R.string.pause)
+                                binding.actionButton.setText(R.string.cancel)
                                 binding.progressBar.visibility = View.VISIBLE
                                 binding.progressBar.setProgress(progress.percent())
                             }

@@ -134,7 +134,7 @@ class OfflineManageV7Activity : BaseActivity() {
                         vh.binding.actionButton.setText(R.string.download)
                     } else {
                         // 开始下载
-                        vh.binding.actionButton.setText(R.string.pause)
+                        vh.binding.actionButton.setText(R.string.cancel)
                         vh.binding.progressBar.visibility = View.VISIBLE
                         // The callback is the only way polling starts for downloads begun on this
                         // screen.

@@ -166,7 +166,7 @@ class OfflineManageV7 : BaseActivity() {
                     self.binding.progressBar.visibility = View.GONE
                     self.binding.btn.setText(R.string.download)
                 } else {
-                    self.binding.btn.setText(R.string.pause)
+                    self.binding.btn.setText(R.string.cancel)
                     self.binding.progressBar.visibility = View.VISIBLE
                     val translator = getDefaultTranslator()
                     // The callback holds the activity only weakly, and when it runs it starts the

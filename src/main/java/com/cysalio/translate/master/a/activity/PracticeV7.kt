@@ -188,7 +188,7 @@ class PracticeV7 : BaseActivity() {
     }
 
     override fun onDestroy() {
-        groupData.clear()
+        if (!isChangingConfigurations) groupData.clear()
         super.onDestroy()
     }
 }

@@ -250,7 +250,7 @@ class CropView : View, View.OnTouchListener {
             return
         }
         // The magnifier source is a snapshot the size of the view, with the bitmap drawn into the
-        // current lt..rb corner rect. It is built once and reused until setBitmap clears it. If
+        // photo's on-screen rect. It is built once and reused until setBitmap clears it. If
         // mBitmap is null, no drawable is made.
         val bitmap = Bitmap.createBitmap(
             width,
@@ -261,7 +261,7 @@ class CropView : View, View.OnTouchListener {
         canvas.drawColor(Color.parseColor("#f7f7f7"))
         canvas.drawBitmap(
             mBitmap!!, null,
-            Rect(leftTopPoint.x, leftTopPoint.y, rightBottomPoint.x, rightBottomPoint.y), null
+            originalRect, null
         )
         canvas.save()
         val shader = BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP)

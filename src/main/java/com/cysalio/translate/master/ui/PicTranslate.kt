@@ -245,10 +245,11 @@ class PicTranslate : BaseActivity() {
         }
         // When called with a delay, as on first open with 2000 ms, the scan animation runs for
         // that long before the Vip screen appears. The translate button is restored so the user
-        // can start again if they back out.
+        // can start again if they back out. If the screen has closed by then, nothing happens.
         if (delay > 0) {
             startScanAnimation()
             AppContextHolder.mainHandler.postDelayed({
+                if (isFinishing || isDestroyed) return@postDelayed
                 stopScanAnimation()
                 binding.translateButton.visibility = View.VISIBLE
                 Vip.launch(this, fromPage) {
@@ -263,6 +264,7 @@ class PicTranslate : BaseActivity() {
     }
 
     private fun startScanAnimation() {
+        (binding.scanningView.tag as? AnimatorSet)?.cancel()
         binding.translateButton.visibility = View.GONE
         binding.scanTextView.visibility = View.VISIBLE
         binding.scanningView.visibility = View.VISIBLE
@@ -550,8 +552,9 @@ class PicTranslate : BaseActivity() {
     }
 
     override fun onDestroy() {
-        // Any in-flight image translation is cancelled with the screen.
+        // Any in-flight image translation and the scan animation are cancelled with the screen.
         getDefaultTranslator().cancelAll()
+        (binding.scanningView.tag as? AnimatorSet)?.cancel()
         super.onDestroy()
     }
 }

@@ -158,7 +158,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
     }
 
     fun exportWord(callback: ExportCallback?){
-        (context as LifecycleOwner).lifecycleScope.launch {
+        (context as LifecycleOwner).lifecycleScope.launch(Dispatchers.IO) {
             val document = DocumentExporter().createWordDocument()
 
             for (i in 0 until results2.size) {
@@ -181,7 +181,7 @@ class OcrPicTranslateModule(tag: String, context: Context) : OcrModule(tag, cont
 
             // 保存 Word 文档
             val filePath = DocumentExporter().saveWord(context, document)
-            callback?.onExported(filePath)
+            withContext(Dispatchers.Main) { callback?.onExported(filePath) }
         }
     }
 

@@ -44,6 +44,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import top.zibin.luban.Luban
+import java.io.File
+import java.io.IOException
 
 class CameraV7 : BaseActivity() {
 
@@ -473,13 +475,21 @@ class CameraV7 : BaseActivity() {
             val data = arrayListOf<String>()
             // Luban's get() compresses synchronously, which is why this runs on Dispatchers.IO.
             // Launching activities and setting the result then switch back to Main below.
-            val compressedList = Luban.with(this@CameraV7).load(paths).get()
+            val compressedList = try {
+                Luban.with(this@CameraV7).load(paths).get()
+            } catch (e: IOException) {
+                paths.map { File(it) }
+            }
             LogUtils.logDebug("showResult original:$paths  compressedList:$compressedList")
 
             // Each file's stored EXIF rotation and the device tilt at capture time are added
             // together, so one rotation corrects both.
             compressedList.forEachIndexed { index, bitmap ->
-                val exif = ExifInterface(bitmap)
+                val exif = try {
+                    ExifInterface(bitmap)
+                } catch (e: IOException) {
+                    return@forEachIndexed
+                }
                 val orientation =
                     exif.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL)
                 LogUtils.logDebug("exif:$orientation")

@@ -338,7 +338,7 @@ class TranslateSimpleActivity : BaseActivity() {
                     val translate = Translate()
                     translate.fromLang = from
                     translate.toLang = to
-                    translate.source = binding.input.text.toString()
+                    translate.source = text
                     // Parts are joined with single spaces; e.g. parts "Hello" and "world" give
                     // "Hello world".
                     translate.target = result.joinToString(" ") { it.text() }

@@ -305,9 +305,9 @@ class TranslateSimple : BaseActivity() {
                     val translate = Translate()
                     translate.srcLang = src
                     translate.dstLang = dst
-                    // The source text is re-read from the field rather than taken from content, so
-                    // it keeps the user's untrimmed text at the time the result arrives.
-                    translate.srcText = ui.input.text.toString()
+                    // The source text is content, so it matches what was translated even after an
+                    // edit or a retry.
+                    translate.srcText = content
                     // Segments are joined with single spaces, e.g. targets "Hello" and "world"
                     // give "Hello world". An empty result list gives an empty dstText.
                     translate.dstText = result.joinToString(" ") { it.target }

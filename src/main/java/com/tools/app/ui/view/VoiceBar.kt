@@ -294,14 +294,14 @@ class VoiceBar @JvmOverloads constructor(
             DimenUtils.showToast(R.string.voice_lang_select_tip)
         } else if (!isFromSupported && isToSupported) {
             DebugLog.log("不支持源语言")
-            binding.langBar.setFromLang("zh")
+            binding.langBar.setFromLang(if (toLang == "zh") "en" else "zh")
             binding.langBar.setToLang(toLang)
             callback?.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             DimenUtils.showToast(R.string.voice_lang_select_tip)
         } else if (isFromSupported && !isToSupported) {
             DebugLog.log("不支持目标语言")
             binding.langBar.setFromLang(from)
-            binding.langBar.setToLang("zh")
+            binding.langBar.setToLang(if (from == "zh") "en" else "zh")
             callback?.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             DimenUtils.showToast(R.string.voice_lang_select_tip)
         } else {

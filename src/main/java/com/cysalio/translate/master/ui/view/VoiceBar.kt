@@ -322,14 +322,14 @@ class VoiceBar @JvmOverloads constructor(
             showToast(R.string.voice_lang_select_tip)
         } else if (!isFromSupport) {
             LogUtils.logDebug("不支持源语言")
-            binding.langBar.setFromLang("zh")
+            binding.langBar.setFromLang(if (toLang == "zh") "en" else "zh")
             binding.langBar.setToLang(toLang)
             callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             showToast(R.string.voice_lang_select_tip)
         } else if (!isToSupport) {
             LogUtils.logDebug("不支持目标语言")
             binding.langBar.setFromLang(newFromLang)
-            binding.langBar.setToLang("zh")
+            binding.langBar.setToLang(if (newFromLang == "zh") "en" else "zh")
             callback.onLanguageChanged(binding.langBar.getFromLang(), binding.langBar.getToLang())
             showToast(R.string.voice_lang_select_tip)
         } else {

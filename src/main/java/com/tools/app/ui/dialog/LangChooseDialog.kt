@@ -90,10 +90,11 @@ class LangChooseDialog(
             val prev = toLang
             toLang = fromLang
             fromLang = prev
-            // After swapping, "auto" may have moved into the target slot; it is replaced with "zh"
-            // because auto is only offered as a source (updateList adds it only in from mode).
+            // After swapping, "auto" may have moved into the target slot; it is replaced with "zh",
+            // or "en" when the source is now "zh", because auto is only offered as a source
+            // (updateList adds it only in from mode).
             if (toLang == "auto") {
-                toLang = "zh"
+                toLang = if (fromLang == "zh") "en" else "zh"
             }
             binding.fromLang.text = getLangDisplayName(fromLang)
             binding.toLang.text = getLangDisplayName(toLang)

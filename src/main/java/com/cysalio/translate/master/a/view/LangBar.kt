@@ -117,8 +117,9 @@ class LangBar @JvmOverloads constructor(
         // fromLang's setter persists at once, so reading after assigning would lose the old pair.
         val to = ALangBar.toLang
         val from = ALangBar.fromLang
-        // "auto" cannot be a target language, so fall back to Chinese
-        val newTo = if ("auto" == from) "zh" else from
+        // "auto" cannot be a target language, so fall back to Chinese, or to English when the
+        // new source is Chinese
+        val newTo = if ("auto" == from) (if (to == "zh") "en" else "zh") else from
         // The old target becomes the source as is; "auto" only matters on the source side, e.g.
         // from "auto", to "fr" becomes from "fr", to "zh".
         ALangBar.fromLang = to

@@ -26,7 +26,12 @@ internal class SubCoinCallback(private val cont: CancellableContinuation<CoinRes
     override fun onResponse(call: Call, response: Response) {
         // A non-successful status is treated like an empty body and yields null.
         val body = if (response.isSuccessful) {
-            response.body?.string().orEmpty()
+            try {
+                response.body?.string().orEmpty()
+            } catch (e: IOException) {
+                e.printStackTrace()
+                ""
+            }
         } else ""
         val result = if (body.isNotEmpty()) {
             try {

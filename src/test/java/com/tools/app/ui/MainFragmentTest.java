@@ -6,6 +6,7 @@ import static com.cysalio.translate.master.ui.UiSteps.click;
 import static com.cysalio.translate.master.ui.UiSteps.clipboard;
 import static com.cysalio.translate.master.ui.UiSteps.pick;
 import static com.cysalio.translate.master.ui.UiSteps.row;
+import static com.cysalio.translate.master.ui.UiSteps.rowShowing;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -84,9 +85,9 @@ public class MainFragmentTest {
         return found[0];
     }
 
-    private View lastRow() {
-        RecyclerView list = home.findViewById(R.id.recycler_view);
-        return row(list, list.getAdapter().getItemCount() - 1);
+    /** The row of that source text (the samples' times may sort it before one of them). */
+    private View rowOf(String src) {
+        return rowShowing(home.findViewById(R.id.recycler_view), R.id.from, src);
     }
 
     @Test
@@ -96,11 +97,11 @@ public class MainFragmentTest {
         Translate t = translated("good night");
         assertEquals("bonne nuit", t.getDstText());
         assertEquals("fr", t.getDstLang());
-        waitFor(() -> ((TextView) lastRow().findViewById(R.id.to)).getText().toString().equals("bonne nuit"));
-        assertEquals("good night", ((TextView) lastRow().findViewById(R.id.from)).getText().toString());
+        waitFor(() -> rowOf("good night") != null
+                && ((TextView) rowOf("good night").findViewById(R.id.to)).getText().toString().equals("bonne nuit"));
 
         // long press: copy the translation
-        assertTrue(lastRow().findViewById(R.id.to).performLongClick());
+        assertTrue(rowOf("good night").findViewById(R.id.to).performLongClick());
         PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         click(menu.getContentView().findViewById(R.id.copy_dst));
         assertEquals("bonne nuit", clipboard());
@@ -108,11 +109,11 @@ public class MainFragmentTest {
         // listen: the translation is spoken through the API's TTS
         File tts = new File(AudioHelper.INSTANCE.getTtsDir());
         int before = tts.exists() ? tts.list().length : 0;
-        click(lastRow().findViewById(R.id.to_speak));
+        click(rowOf("good night").findViewById(R.id.to_speak));
         waitFor(() -> tts.exists() && tts.list().length > before);
 
         // another target language for the row translates it again in place
-        click(lastRow().findViewById(R.id.exchange));
+        click(rowOf("good night").findViewById(R.id.exchange));
         choose("德语");
         waitFor(() -> "gute Nacht".equals(dao.getById(t.getId()).getDstText()));
         assertEquals("de", dao.getById(t.getId()).getDstLang());
@@ -138,7 +139,7 @@ public class MainFragmentTest {
         assertEquals(rows, dao.count());
 
         // another language for a row is a use too
-        click(lastRow().findViewById(R.id.exchange));
+        click(rowOf("晚安").findViewById(R.id.exchange));
         choose("德语");
         assertEquals(Vip.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 

@@ -165,6 +165,15 @@ public final class UiSteps {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** The row whose view with that id shows that text, laid out as on a phone screen; null if there is none. */
+    public static View rowShowing(RecyclerView list, int id, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            TextView view = row(list, i).findViewById(id);
+            if (view != null && view.getText().toString().equals(text)) return row(list, i);
+        }
+        return null;
+    }
+
     /** Opens the language list from a language bar and picks the language with that name. */
     public static void pick(View langBarSide, String name) {
         click(langBarSide);

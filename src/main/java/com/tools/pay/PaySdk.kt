@@ -211,9 +211,9 @@ object PaySdk {
 
 
     /**
-     * 查询用户登录状态
+     * 注销用户账号
      */
-    suspend fun fetchLoginState() = PaySdkCore.cancelAccount()
+    suspend fun unregister() = PaySdkCore.cancelAccount()
 
     /***************************** 商品信息 ****************************/
 
@@ -316,9 +316,9 @@ object PaySdk {
         return r?.data?.isExpired == true
     }
 
-    @JvmName("checkVip")
-    suspend fun checkVip(): Boolean {
-        return PaySdkCore.refreshLoginState()
+    @JvmName("logout")
+    suspend fun logout(): Boolean {
+        return PaySdkCore.logout()
     }
 
 

@@ -66,7 +66,7 @@ object PaySdkCore {
         return skuList
     }
 
-    suspend fun refreshLoginState(): Boolean {
+    suspend fun logout(): Boolean {
         var ret = false
 
         // The result is read only after withContext returns, so the IO write to ret is visible

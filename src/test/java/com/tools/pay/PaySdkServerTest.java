@@ -117,8 +117,8 @@ public class PaySdkServerTest {
     public void logoutAndAccountCancelForgetTheSignIn() throws Exception {
         signInWithHuawei();
 
-        assertEquals(Boolean.TRUE, await((scope, c) -> PaySdk.INSTANCE.checkVip(c)));
-        assertEquals(Boolean.TRUE, await((scope, c) -> PaySdk.INSTANCE.fetchLoginState(c)));
+        assertEquals(Boolean.TRUE, await((scope, c) -> PaySdk.INSTANCE.logout(c)));
+        assertEquals(Boolean.TRUE, await((scope, c) -> PaySdk.INSTANCE.unregister(c)));
         await((scope, c) -> PaySdk.INSTANCE.getUserProfile(c));
         assertFalse(PaySdk.INSTANCE.isLoggedIn());
     }

@@ -198,7 +198,7 @@ class MainFragment4 : BaseFragment() {
                             // lifecycle ends first.
                             requireHostActivity().lifecycleScope.launch {
                                 (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.logout_ing))
-                                val success = PaySdk.checkVip()
+                                val success = PaySdk.logout()
                                 (requireHostActivity() as? BaseActivity)?.dismissLoading()
                                 if (success) {
                                     showToast(R.string.logout_success)
@@ -214,7 +214,7 @@ class MainFragment4 : BaseFragment() {
                         .setRightButton(requireHostActivity().getString(R.string.ok)) {
                             requireHostActivity().lifecycleScope.launch {
                                 (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
-                                val success = PaySdk.fetchLoginState()
+                                val success = PaySdk.unregister()
                                 (requireHostActivity() as? BaseActivity)?.dismissLoading()
                                 if (success) {
                                     showToast(R.string.unregister_success)

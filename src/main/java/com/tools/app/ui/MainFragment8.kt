@@ -277,7 +277,7 @@ class MainFragment8 : BaseFragment() {
                     // continue if the fragment's view goes away after the dialog closes.
                     requireHostActivity().lifecycleScope.launch {
                         (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.logout_ing))
-                        val success = PaySdk.checkVip()
+                        val success = PaySdk.logout()
                         (requireHostActivity() as? BaseActivity)?.dismissLoading()
                         if (success) {
                             showToast(R.string.logout_success)
@@ -295,7 +295,7 @@ class MainFragment8 : BaseFragment() {
                     // first check that a user is logged in.
                     requireHostActivity().lifecycleScope.launch {
                         (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
-                        val success = PaySdk.fetchLoginState()
+                        val success = PaySdk.unregister()
                         (requireHostActivity() as? BaseActivity)?.dismissLoading()
                         if (success) {
                             showToast(R.string.unregister_success)

@@ -136,7 +136,7 @@ class MeFragment : BaseFragment() {
                 // view goes away, only when the activity is destroyed.
                 requireHostActivity().lifecycleScope.launch {
                     (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.logout_ing))
-                    val success = PaySdk.checkVip()
+                    val success = PaySdk.logout()
                     (requireHostActivity() as? BaseActivity)?.dismissLoading()
                     // No toast on a false result, but the loading indicator has already been
                     // dismissed either way.
@@ -153,7 +153,7 @@ class MeFragment : BaseFragment() {
             ).setRightButton(requireHostActivity().getString(R.string.ok)) {
                 requireHostActivity().lifecycleScope.launch {
                     (requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
-                    val success = PaySdk.fetchLoginState()
+                    val success = PaySdk.unregister()
                     (requireHostActivity() as? BaseActivity)?.dismissLoading()
                     if (success) {
                         showToast(R.string.unregister_success)

@@ -175,7 +175,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
         dismiss()
         activity.lifecycleScope.launch {
             (activity as? BaseActivity)?.showLoading(getStringByRes(R.string.logout_ing))
-            val success = PaySdk.checkVip()
+            val success = PaySdk.logout()
             (activity as? BaseActivity)?.dismissLoading()
             if (success) {
                 showToast(R.string.logout_success)
@@ -189,7 +189,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
         dismiss()
         activity.lifecycleScope.launch {
             (activity as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
-            val success = PaySdk.fetchLoginState()
+            val success = PaySdk.unregister()
             (activity as? BaseActivity)?.dismissLoading()
             if (success) {
                 showToast(R.string.unregister_success)

@@ -16,7 +16,7 @@ internal class LogoutAction(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.requireHostActivity() as? BaseActivity)?.showLoading(fragment.getString(R.string.logout_ing))
-        val isLogout = PaySdk.checkVip()
+        val isLogout = PaySdk.logout()
         (fragment.requireHostActivity() as? BaseActivity)?.dismissLoading()
         if (isLogout) {
             AppDatabase.getDatabase().clearAllTables()

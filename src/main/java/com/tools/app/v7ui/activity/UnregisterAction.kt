@@ -19,7 +19,7 @@ internal class UnregisterAction(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
-        val isUnregister = PaySdk.fetchLoginState()
+        val isUnregister = PaySdk.unregister()
         (fragment.requireHostActivity() as? BaseActivity)?.dismissLoading()
         if (isUnregister) showToast(R.string.unregister_success)
         // Clears in this order: preferences, pay prefs, database, then caches.

@@ -65,14 +65,13 @@ open class BaseActivity: AppCompatActivity() {
     }
 
     fun hasRecordAudioPermission(): Boolean {
-        val pm = PermissionTool
-        val hasPermission = pm.isPermissionGranted(Manifest.permission.RECORD_AUDIO)
+        val hasPermission = PermissionTool.isPermissionGranted(Manifest.permission.RECORD_AUDIO)
         if (!hasPermission) {
             // Returns false at once; the result arrives later through the callback.
-            pm.requestPermission(this, Manifest.permission.RECORD_AUDIO, getString(R.string.permission_apply_audio)) { granted ->
-                if (granted) {
+            PermissionTool.requestPermission(this, Manifest.permission.RECORD_AUDIO, getString(R.string.permission_apply_audio)) { dontAsk ->
+                if (dontAsk) {
                     MessageDialog(this@BaseActivity).setContent(getString(R.string.permission_to_settings, "录音")).setOneButton(getString(R.string.go_to_setting)) {
-                        pm.openAppSettings()
+                        PermissionTool.openAppSettings()
                     }.show()
                 } else {
                     showToast(R.string.please_allow_audio_record_permission)

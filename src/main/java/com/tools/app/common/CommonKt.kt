@@ -359,7 +359,7 @@ fun ChatRecord.speak(onStart: (() -> Unit)? = null, onCompletion: (() -> Unit)? 
         AudioHelper.speak(target, pinyin) { remark ->
             if (remark.isNotEmpty()) {
                 this.remark = remark
-                AppDatabase.getDatabase().voiceTranslateDao().update(this)
+                AppDatabase.getDatabase().chatDao().update(this)
                 AudioPlayer.play(remark, onStart, onCompletion)
             }
         }

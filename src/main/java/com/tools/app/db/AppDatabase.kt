@@ -30,10 +30,7 @@ import com.tools.app.common.skinStyle
 abstract class AppDatabase : RoomDatabase() {
 
     abstract fun translateDao(): TranslateDao
-    /**
-     * Despite its name, this returns the DAO for ChatRecord rows.
-     */
-    abstract fun voiceTranslateDao(): ChatDao  // 昵称：会话
+    abstract fun chatDao(): ChatDao  // 昵称：会话
     abstract fun picTranslationDao(): PicTranslationDao
     abstract fun docTranslationDao(): DocTranslationDao
     abstract fun phraseGroupDao(): PhraseGroupDao
@@ -78,7 +75,7 @@ abstract class AppDatabase : RoomDatabase() {
                         pinyin = "en"
                         createTime = timestamp
                     }
-                    getDatabase().voiceTranslateDao().insert(record4)
+                    getDatabase().chatDao().insert(record4)
                 } else {
                     val record1 = ChatRecord().apply {
                         chatId = 1
@@ -99,8 +96,8 @@ abstract class AppDatabase : RoomDatabase() {
                         // Offset by 100 ms so the second greeting sorts after the first.
                         createTime = timestamp + 100
                     }
-                    getDatabase().voiceTranslateDao().insert(record1)
-                    getDatabase().voiceTranslateDao().insert(record3)
+                    getDatabase().chatDao().insert(record1)
+                    getDatabase().chatDao().insert(record3)
                 }
             }
         }

@@ -102,16 +102,16 @@ class ChatTranslateFragment : BaseFragment() {
         // 将尚未保存的消息写入数据库
         lifecycleScope.launch(Dispatchers.IO) {
             val messageList = chatAdapter.messageList
-            val chats = messageList.filter { !AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.chatId) }
-            AppDatabase.getDatabase().voiceTranslateDao().insert(*chats.toTypedArray())
+            val chats = messageList.filter { !AppDatabase.getDatabase().chatDao().hasChat(it.chatId) }
+            AppDatabase.getDatabase().chatDao().insert(*chats.toTypedArray())
         }
     }
 
     private fun loadChats() {
         // The number of shown items already stored is the offset for the next page, e.g. 20 stored
         // items fetch the chats after the newest 20.
-        messageCount = chatAdapter.messageList.count { AppDatabase.getDatabase().voiceTranslateDao().hasChat(it.chatId) }
-        val chats = AppDatabase.getDatabase().voiceTranslateDao().getRecentChats(messageCount)
+        messageCount = chatAdapter.messageList.count { AppDatabase.getDatabase().chatDao().hasChat(it.chatId) }
+        val chats = AppDatabase.getDatabase().chatDao().getRecentChats(messageCount)
         // Stop the refresh indicator before the new rows are added.
         binding.refreshLayout.finishRefresh()
         chatAdapter.prependMessages(chats)
@@ -121,7 +121,7 @@ class ChatTranslateFragment : BaseFragment() {
         // Welcome messages are inserted before the default chats are read so that an empty history
         // still shows them.
         AppDatabase.insertWelcomeMessages()
-        val chats = AppDatabase.getDatabase().voiceTranslateDao().getDefaultChats()
+        val chats = AppDatabase.getDatabase().chatDao().getDefaultChats()
         chatAdapter.replaceMessages(chats)
     }
 
@@ -130,7 +130,7 @@ class ChatTranslateFragment : BaseFragment() {
         // with the welcome messages.
         chatAdapter.replaceMessages(listOf())
         binding.recyclerView.scrollToPosition(0)
-        AppDatabase.getDatabase().voiceTranslateDao().clear()
+        AppDatabase.getDatabase().chatDao().clear()
         reloadChats()
     }
 

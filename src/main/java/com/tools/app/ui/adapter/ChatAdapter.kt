@@ -69,7 +69,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 val record = messages[pos]
 
                 // 1. 删除数据库
-                AppDatabase.getDatabase().voiceTranslateDao().delete(record)
+                AppDatabase.getDatabase().chatDao().delete(record)
 
                 // 2. 删除列表
                 messages.removeAt(pos)
@@ -133,7 +133,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 }
                 dsstBinding.delete.setOnClickListener {
                     popupWindow?.dismiss()
-                    AppDatabase.getDatabase().voiceTranslateDao().delete(record)
+                    AppDatabase.getDatabase().chatDao().delete(record)
                     // pos was captured when the long press happened, so this removes whatever sits
                     // at that index now. That holds only while the list has not changed since the
                     // menu opened.
@@ -142,7 +142,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 }
                 dsstBinding.clear.setOnClickListener {
                     popupWindow?.dismiss()
-                    AppDatabase.getDatabase().voiceTranslateDao().clear()
+                    AppDatabase.getDatabase().chatDao().clear()
                     messages.clear()
                     notifyDataSetChanged()
                 }

@@ -252,7 +252,7 @@ class ChatTranslateFragment : BaseFragment(), View.OnTouchListener {
      */
     private fun loadChatRecords() {
         AppDatabase.insertWelcomeMessages()
-        val list = AppDatabase.getDatabase().voiceTranslateDao().getAll()
+        val list = AppDatabase.getDatabase().chatDao().getAll()
         if (talkMode == TalkMode.TOP_BOTTOM) {
             chatAdapter.setMessages(list)
             topAdapter.setMessages(list)

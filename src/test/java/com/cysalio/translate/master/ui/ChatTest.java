@@ -45,7 +45,7 @@ public class ChatTest {
     @Before
     public void freshInstallWithTheMicrophoneAllowed() {
         AppPreferences.INSTANCE.clearAll();
-        AppDatabase.Companion.getDatabase().voiceTranslateDao().clear();
+        AppDatabase.Companion.getDatabase().chatDao().clear();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }
 
@@ -138,7 +138,7 @@ public class ChatTest {
 
     private static List<String> savedSources() {
         List<String> sources = new ArrayList<>();
-        for (ChatRecord record : AppDatabase.Companion.getDatabase().voiceTranslateDao().getAll()) {
+        for (ChatRecord record : AppDatabase.Companion.getDatabase().chatDao().getAll()) {
             sources.add(record.getSource());
         }
         return sources;

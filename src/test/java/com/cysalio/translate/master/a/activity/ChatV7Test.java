@@ -37,7 +37,7 @@ public class ChatV7Test {
     @Before
     public void freshInstallWithTheMicrophoneAllowed() {
         AppPreferences.INSTANCE.clearAll();
-        AppDatabase.Companion.getDatabase().voiceTranslateDao().clear();
+        AppDatabase.Companion.getDatabase().chatDao().clear();
         AppDatabase.Companion.getDatabase().getOpenHelper().getWritableDatabase().execSQL("delete from Translate7");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
     }

@@ -192,9 +192,9 @@ fun getLangCount(): Int = MimeTypes.languageMap.size
  */
 fun getOfflinePackageCount(): Int = MimeTypes.sourceLanguages.count { it.code == "en" || AppPreferences.isOfflineInstalled(it.code) }
 
-fun isDisabledFeatureA(): Boolean = false
+fun isLogoutAlwaysShown(): Boolean = false
 
-fun isDisabledFeatureB(): Boolean = false
+fun isPermissionNoteShown(): Boolean = false
 
 fun nextCounter(type: String): Long {
     // The same read-then-write pattern applies here. Ids stay unique only while calls for the same

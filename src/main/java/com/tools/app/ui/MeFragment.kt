@@ -24,7 +24,7 @@ import com.tools.app.common.UIHelper
 import com.tools.app.common.dpToPx
 import com.tools.app.common.getStringByRes
 import com.tools.app.common.loadImage
-import com.tools.app.common.isDisabledFeatureA
+import com.tools.app.common.isLogoutAlwaysShown
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
 import com.tools.app.request.isOfflineSupported
@@ -176,7 +176,7 @@ class MeFragment : BaseFragment() {
             // used here, not the view's.
             Data.settingsFlow.collectLatest { user ->
                 // 1. 更新退出登录入口
-                binding.logout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn
+                binding.logout.isVisible = isLogoutAlwaysShown() || PaySdk.isLoggedIn
 
                 // 2. 更新VIP状态
                 if (user?.isVip == true) {

@@ -22,7 +22,7 @@ import com.tools.app.common.UIHelper
 import com.tools.app.common.getColorCompat
 import com.tools.app.common.getScreenHeight
 import com.tools.app.common.getStringByRes
-import com.tools.app.common.isDisabledFeatureA
+import com.tools.app.common.isLogoutAlwaysShown
 import com.tools.app.common.loadImage
 import com.tools.app.common.showToast
 import com.tools.app.db.AppDatabase
@@ -97,7 +97,7 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
                         // Logout is shown when either check passes, and hidden only when both
                         // fail.
                         logout.visibility =
-                            if (isDisabledFeatureA() || PaySdk.isLoggedIn) View.VISIBLE else View.GONE
+                            if (isLogoutAlwaysShown() || PaySdk.isLoggedIn) View.VISIBLE else View.GONE
                         // A null settings value compares unequal to true, so it takes the non-VIP
                         // branch below.
                         if (settings?.isVip == true) {

@@ -13,7 +13,7 @@ import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import com.tools.app.R
 import com.tools.app.base.BaseDialog
-import com.tools.app.common.isDisabledFeatureB
+import com.tools.app.common.isPermissionNoteShown
 import com.tools.app.common.openPrivacyPolicy
 import com.tools.app.common.openUserAgreement
 import app.ui.binding.PrivacyStep1Binding
@@ -65,8 +65,8 @@ class PrivacyDialog(context: Context, callback: (Boolean) -> Unit) : BaseDialog(
         // Without a link movement method the clickable spans would not react to taps.
         binding.content.movementMethod = LinkMovementMethod.getInstance()
         for (view in listOf(binding.cameraTitle, binding.cameraDesc, binding.audioTitle, binding.audioDesc)) {
-            // The camera and audio notes appear only when isDisabledFeatureB() is true.
-            view.visibility = if (isDisabledFeatureB()) View.VISIBLE else View.GONE
+            // The camera and audio notes appear only when isPermissionNoteShown() is true.
+            view.visibility = if (isPermissionNoteShown()) View.VISIBLE else View.GONE
         }
         window?.apply {
             setLayout(

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import app.billing.model.User
 import com.tools.app.R
 import com.tools.app.common.Data
-import com.tools.app.common.isDisabledFeatureA
+import com.tools.app.common.isLogoutAlwaysShown
 import com.tools.app.common.loadImage
 import com.tools.pay.PaySdk
 
@@ -18,8 +18,8 @@ internal class InitDataUserCollector(
         fragment.binding.ivVip.isVisible = !Data.isSettingsEnabled()
         // Logout shows when the flag is set or the user is logged in; its divider line follows the
         // same rule.
-        fragment.binding.menu.menuLogout.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn
-        fragment.binding.menu.menuLogoutLine.isVisible = isDisabledFeatureA() || PaySdk.isLoggedIn
+        fragment.binding.menu.menuLogout.isVisible = isLogoutAlwaysShown() || PaySdk.isLoggedIn
+        fragment.binding.menu.menuLogoutLine.isVisible = isLogoutAlwaysShown() || PaySdk.isLoggedIn
         // VIP users get the highlight color and either a forever label or the expiry date; others
         // get the grey color and the upgrade image.
         if (loginState.isVip) {

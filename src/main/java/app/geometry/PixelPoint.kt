@@ -34,14 +34,14 @@ class PixelPoint {
 
     // Point on the line from this point to loc, at the given distance from this point.
     fun pointToward(loc: PixelPoint, distance: Float): PixelPoint {
-        val obc = distanceTo(loc)
+        val dist = distanceTo(loc)
         // Divides by the distance to loc, so when loc equals this point the result is NaN and
         // toInt() gives 0.
-        val obx = this.x - (this.x - loc.x) * distance / obc
-        val oby = this.y - (this.y - loc.y) * distance / obc
+        val newX = this.x - (this.x - loc.x) * distance / dist
+        val newY = this.y - (this.y - loc.y) * distance / dist
 
         // Truncates toward zero, so the point can land up to one pixel short of the exact spot.
-        return PixelPoint(obx.toInt(), oby.toInt())
+        return PixelPoint(newX.toInt(), newY.toInt())
     }
 
     /**

@@ -7,10 +7,10 @@ import kotlin.text.StringsKt;
 
 public final class BlankInputFilter implements InputFilter {
     @Override
-    public final CharSequence filter(CharSequence charSequence, int i, int i2, Spanned spanned, int i3, int i4) {
+    public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // Whitespace-only insertions become "", so they are dropped. Text with any visible
         // character, such as " a", is not blank and is kept.
-        if (charSequence != null && StringsKt.isBlank(charSequence)) {
+        if (source != null && StringsKt.isBlank(source)) {
             return "";
         }
         // Returning null accepts the inserted text as is.

@@ -48,8 +48,7 @@ class FileUtils {
             )
 
             try {
-                val bm1 = Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
-                return bm1
+                return Bitmap.createBitmap(bm, 0, 0, bm.width, bm.height, m, true)
 
             } catch (ex: OutOfMemoryError) {
 

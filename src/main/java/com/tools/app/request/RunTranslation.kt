@@ -27,11 +27,11 @@ internal suspend fun runTranslation(
         withContext(Dispatchers.Main) { listener.onError() }
     }
     try {
-        val goody = mapOf("from" to "auto", "to" to toLang, "q" to input)
+        val params = mapOf("from" to "auto", "to" to toLang, "q" to input)
         val resp = BaiduTranslator.okhttp.newCall(
             Request.Builder()
                 .url(BaiduTranslator.baseUrl + "/rpc/2.0/mt/texttrans/v1")
-                .post(goody.toJsonRequestBody())
+                .post(params.toJsonRequestBody())
                 .build(),
         ).execute()
         // Usage is counted for every completed call, including non-2xx responses, but not when

@@ -195,9 +195,9 @@ class OcrCamera : BaseActivity() {
         binding.root.setOnApplyWindowInsetsListener { _, insets ->
             val statusBarInset =
                 WindowInsetsCompat.toWindowInsetsCompat(insets).getInsets(WindowInsetsCompat.Type.statusBars()).top
-            val glp3 = binding.langBar.layoutParams as ConstraintLayout.LayoutParams
-            glp3.topMargin = 5.dpToPx() + statusBarInset
-            binding.langBar.layoutParams = glp3
+            val langBarParams = binding.langBar.layoutParams as ConstraintLayout.LayoutParams
+            langBarParams.topMargin = 5.dpToPx() + statusBarInset
+            binding.langBar.layoutParams = langBarParams
             // The listener removes itself after the first inset pass, so the status-bar margin is
             // applied once and not added again on later inset changes.
             binding.root.setOnApplyWindowInsetsListener(null)

@@ -118,20 +118,20 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                 if (pos < 0) return@setOnLongClickListeners true
 
                 val record = messages[pos]
-                val dsstBinding = CopyPopMenuBinding.inflate(LayoutInflater.from(targetView.context))
+                val menuBinding = CopyPopMenuBinding.inflate(LayoutInflater.from(targetView.context))
                 // Declared before the click listeners so they can capture it, and assigned only
                 // after the content view is built. It is null until the window is created.
                 var popupWindow: PopupWindow? = null
 
-                dsstBinding.copySource.setOnClickListener {
+                menuBinding.copySource.setOnClickListener {
                     popupWindow?.dismiss()
                     copyToClipboard(record.source)
                 }
-                dsstBinding.copyTarget.setOnClickListener {
+                menuBinding.copyTarget.setOnClickListener {
                     popupWindow?.dismiss()
                     copyToClipboard(record.target)
                 }
-                dsstBinding.delete.setOnClickListener {
+                menuBinding.delete.setOnClickListener {
                     popupWindow?.dismiss()
                     AppDatabase.getDatabase().chatDao().delete(record)
                     // pos was captured when the long press happened, so this removes whatever sits
@@ -140,7 +140,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     messages.removeAt(pos)
                     notifyItemRemoved(pos)
                 }
-                dsstBinding.clear.setOnClickListener {
+                menuBinding.clear.setOnClickListener {
                     popupWindow?.dismiss()
                     AppDatabase.getDatabase().chatDao().clear()
                     messages.clear()
@@ -159,7 +159,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     initializeElevationOverlay(targetView.context)
                     setElevation(3f.dpToPx())
                 }
-                dsstBinding.root.background = d
+                menuBinding.root.background = d
                 // 创建透明 FrameLayout 作为阴影扩容容器
                 val container = FrameLayout(targetView.context).apply {
                     // The padding makes the container larger than the menu so the bubble's
@@ -169,7 +169,7 @@ class ChatAdapter(private val context: Context) : RecyclerView.Adapter<ChatAdapt
                     // 允许子 View 绘制超出边界 (阴影)
                     clipChildren = false
                     clipToPadding = false
-                    addView(dsstBinding.root)
+                    addView(menuBinding.root)
                 }
                 popupWindow = PopupWindow(
                     container,

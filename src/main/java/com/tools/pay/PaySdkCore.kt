@@ -204,7 +204,6 @@ object PaySdkCore {
 
     suspend fun cancelAccount(): Boolean {
         val url = Request.getBaseUrl() + "/api/v1/user/cancel"
-        val params = emptyMap<String, String>()
 
         val resp = suspendCancellableCoroutine<ApiResponse<Any?>?> { cont ->
             val b = okhttp3.Request.Builder().url(url)

@@ -45,7 +45,6 @@ import com.tools.pay.PaySdk
 import com.tools.app.common.CacheCleaner
 import com.tools.app.common.getStringByRes
 import phonelogin.dialog.MessageDialog
-import app.billing.model.User
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -183,10 +182,9 @@ class MainFragment4 : BaseFragment() {
                 }
                 MessageDialog(requireHostActivity()).apply {
                     val nicknameBuilder = SpannableStringBuilder()
-                    // This cast assumes that a logged-in state means settingsFlow holds a User.
                     // The nickname line is added only when the name is non-empty, so the dialog
                     // may show just the logout tip.
-                    val nickName = (Data.settingsFlow.value as User).nickName
+                    val nickName = Data.settingsFlow.value.nickName
                     if (!nickName.isNullOrEmpty()){
                         nicknameBuilder.append(requireHostActivity().getString(R.string.current_nickname, nickName))
                         nicknameBuilder.append("\n")

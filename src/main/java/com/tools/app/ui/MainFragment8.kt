@@ -106,8 +106,8 @@ class MainFragment8 : BaseFragment() {
     }
 
     private fun initData() {
-        // Warms the database before the first query so the recent-history flow has an instance
-        // ready; the DAO is still fetched through getInstanceLazy below.
+        // Seeds the sample translations into an empty history before the recent-history flow
+        // below is collected.
         AppDatabase.insertSampleTranslates(true)
         lifecycleScope.launch {
             val translateDao = AppDatabase.getDatabase().translateDao()

@@ -1,6 +1,6 @@
 package model;
 
-import com.google.mlkit.common.sdkinternal.jyfyg_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import inject.Provider;
 import tasks.Task;
@@ -39,7 +39,7 @@ public final class ModelManager {
     public Task<Boolean> isModelDownloaded(BaseRemoteModel model) {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
         try {
-            Registration registration = jyfyg_2.jyfyc().jyfya(Registration.class);
+            Registration registration = MlKitContext.getInstance().get(Registration.class);
             if (!registration.modelClass.isInstance(model)) {
                 throw new IllegalArgumentException("no handler for " + model.getClass().getName());
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.google.android.gms.internal.mlkit_translate.jyfyqo;
 import com.google.android.gms.internal.mlkit_translate.jyfyqq;
-import com.google.mlkit.common.sdkinternal.jyfyg_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.nl.translate.internal.jyfyf_2;
 import translate.modelfiles.ModelFileManager;
 import modelsupport.ModelHelper;
@@ -13,7 +13,7 @@ import translate.registrars.TranslateModel;
 
 public final class DownloadManagerFactory {
 
-    private final jyfyg_2 sdkOptions;
+    private final MlKitContext sdkOptions;
     private final Context context;
     private final com.google.mlkit.nl.translate.internal.jyfye modelRegistry;
     private final com.google.mlkit.nl.translate.internal.jyfyb_2 translateClient;
@@ -21,7 +21,7 @@ public final class DownloadManagerFactory {
     private final com.google.mlkit.common.sdkinternal.jyfyj_2 executor;
 
     public DownloadManagerFactory(
-            jyfyg_2 sdkOptions,
+            MlKitContext sdkOptions,
             Context context,
             com.google.mlkit.nl.translate.internal.jyfye modelRegistry,
             com.google.mlkit.nl.translate.internal.jyfyb_2 translateClient,

@@ -1,6 +1,6 @@
 package translate.core;
 
-import com.google.mlkit.common.sdkinternal.jyfyg_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import java.io.File;
 
@@ -10,10 +10,10 @@ import java.io.File;
  */
 public final class TranslateModelFileHandler {
 
-    private final jyfyg_2 sdkOptions;
+    private final MlKitContext sdkOptions;
     private final String modelTag;
 
-    public TranslateModelFileHandler(jyfyg_2 sdkOptions, String modelTag) {
+    public TranslateModelFileHandler(MlKitContext sdkOptions, String modelTag) {
         this.sdkOptions = sdkOptions;
         this.modelTag = modelTag;
     }

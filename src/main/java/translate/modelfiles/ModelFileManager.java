@@ -1,6 +1,6 @@
 package translate.modelfiles;
 
-import com.google.mlkit.common.sdkinternal.jyfyg_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public final class ModelFileManager {
      * The model hash is not known for packs installed from a zip; callers pass null.
      */
     public ModelFileManager(
-            jyfyg_2 sdkOptions,
+            MlKitContext sdkOptions,
             TranslateModel model,
             String modelHash,
             ModelHelper helper,

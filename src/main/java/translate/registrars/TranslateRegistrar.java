@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.mlkit.common.sdkinternal.jyfyb_2;
 import com.google.mlkit.common.sdkinternal.jyfyd_2;
-import com.google.mlkit.common.sdkinternal.jyfyg_2;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.mlkit.common.sdkinternal.jyfyj_2;
 
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public final class TranslateRegistrar {
         container.instances.put(jyfyj_2.class, new jyfyj_2());
         container.instances.put(jyfyd_2.class, new jyfyd_2());
         container.instances.put(jyfyb_2.jyfya_2.class, new jyfyb_2.jyfya_2());
-        container.instances.put(jyfyg_2.class, jyfyg_2.initialize(context, container::get));
+        container.instances.put(MlKitContext.class, MlKitContext.initialize(context, container::get));
     }
 
     /**

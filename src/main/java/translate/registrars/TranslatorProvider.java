@@ -9,7 +9,7 @@ public class TranslatorProvider {
     public static Translator create(@NonNull TranslatorOptions options) {
         // Looks up the registered TranslatorImpl factory, so the registrars must have run before
         // this is called.
-        return com.google.mlkit.common.sdkinternal.jyfyg_2.jyfyc()
-                .jyfya(TranslatorImpl.Factory.class).create(options);
+        return com.google.mlkit.common.sdkinternal.MlKitContext.getInstance()
+                .get(TranslatorImpl.Factory.class).create(options);
     }
 }

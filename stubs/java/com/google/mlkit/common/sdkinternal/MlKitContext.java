@@ -5,27 +5,27 @@ import android.content.Context;
 
 import java.util.function.Function;
 
-public class jyfyg_2 {
-    private static jyfyg_2 instance;
+public class MlKitContext {
+    private static MlKitContext instance;
     private final Context context;
     private final Function<Class<?>, Object> components;
 
-    private jyfyg_2(Context context, Function<Class<?>, Object> components) {
+    private MlKitContext(Context context, Function<Class<?>, Object> components) {
         this.context = context;
         this.components = components;
     }
 
-    public static synchronized jyfyg_2 initialize(Context context, Function<Class<?>, Object> components) {
-        instance = new jyfyg_2(context.getApplicationContext() != null ? context.getApplicationContext() : context, components);
+    public static synchronized MlKitContext initialize(Context context, Function<Class<?>, Object> components) {
+        instance = new MlKitContext(context.getApplicationContext() != null ? context.getApplicationContext() : context, components);
         return instance;
     }
 
-    public static synchronized jyfyg_2 jyfyc() {
+    public static synchronized MlKitContext getInstance() {
         if (instance == null) throw new IllegalStateException("MlKitContext has not been initialized");
         return instance;
     }
 
-    public <T> T jyfya(Class<T> type) {
+    public <T> T get(Class<T> type) {
         Object component = components.apply(type);
         if (component == null) throw new IllegalArgumentException("no component " + type.getName());
         return type.cast(component);

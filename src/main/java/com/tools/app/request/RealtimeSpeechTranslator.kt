@@ -35,7 +35,7 @@ object RealtimeSpeechTranslator : BaseRealtimeTranslator() {
         return gson().toJson(protocol)
     }
 
-    override fun getProtocolMessage(): String {
+    override fun getUpdateMessage(): String {
         // Returns an empty string.
         return ""
     }

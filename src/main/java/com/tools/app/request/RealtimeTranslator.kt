@@ -73,8 +73,7 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
             "sample_rate_hertz" to sampleRate,
             "type" to "START"
         )
-        val startStr = gson().toJson(payload)
-        return startStr
+        return gson().toJson(payload)
     }
 
     override fun getStopMessage(): String {
@@ -84,19 +83,17 @@ object RealtimeTranslator : BaseRealtimeTranslator() {
             "sample_rate_hertz" to sampleRate,
             "type" to "CLOSE"
         )
-        val startStr = gson().toJson(payload)
-        return startStr
+        return gson().toJson(payload)
     }
 
-    override fun getProtocolMessage(): String {
+    override fun getUpdateMessage(): String {
         val payload = mapOf(
             "from_lang" to fromLanguage,
             "to_lang" to toLanguage,
             "sample_rate_hertz" to sampleRate,
             "type" to "UPDATE"
         )
-        val updateStr = gson().toJson(payload)
-        return updateStr
+        return gson().toJson(payload)
     }
 
     private fun notifyStart() {

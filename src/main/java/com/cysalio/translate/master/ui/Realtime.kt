@@ -74,7 +74,7 @@ class Realtime: BaseActivity(){
 
                 if (translator is RealtimeTranslator) {
                     translator.setLanguages(fromLang, toLang)
-                    translator.sendText(translator.getProtocolMessage())
+                    translator.sendText(translator.getUpdateMessage())
                 }
                 else {
                     // This path never clears recording, so the next mic press still takes the stop

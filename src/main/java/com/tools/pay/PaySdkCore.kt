@@ -33,14 +33,14 @@ object PaySdkCore {
 
 
     /**
-     * The page value is appended without URL encoding, so a null sku requests every page with no
+     * The page value is appended without URL encoding, so a null page requests every page with no
      * query string.
      */
-    suspend fun querySkuList(sku: String?, forrealPiority: Boolean): List<Sku>? {
+    suspend fun querySkuList(page: String?, autoQueryThirdSku: Boolean): List<Sku>? {
 
         var query = ""
 
-        sku?.let {
+        page?.let {
             query += "?page=$it"
         }
 
@@ -59,7 +59,7 @@ object PaySdkCore {
         // Channels only see non-empty lists; a null or empty result is returned untouched.
         if (!skuList.isNullOrEmpty()) {
             PlatformRegistry.platforms.values.filterNotNull().forEach { ch ->
-                ch.processSkus(forrealPiority, skuList)
+                ch.processSkus(autoQueryThirdSku, skuList)
             }
         }
 
@@ -183,9 +183,9 @@ object PaySdkCore {
             return token
         }
 
-        val hasToken = PaySettings.deviceToken
-        if (!hasToken.isNullOrBlank()) {
-            return hasToken
+        val cachedToken = PaySettings.deviceToken
+        if (!cachedToken.isNullOrBlank()) {
+            return cachedToken
         }
 
         var tk = try {

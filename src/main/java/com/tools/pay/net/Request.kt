@@ -23,11 +23,11 @@ import java.util.concurrent.TimeUnit
 object Request {
 
 
-    suspend fun getSubscribeInfo( payType: Int?): SubscribeInfo? =
+    suspend fun getSubscribeInfo( payChannel: Int?): SubscribeInfo? =
         suspendCancellableCoroutine { continuation ->
             var url = "${getBaseUrl()}/api/v1/user/subscribe/info"
-            if (payType != null) {
-                url += "?payChannel=$payType"
+            if (payChannel != null) {
+                url += "?payChannel=$payChannel"
             }
             val request: okhttp3.Request = okhttp3.Request.Builder()
                 .url(url)

@@ -44,9 +44,6 @@ class AudioRecorder private constructor() {
     private var paused = false
 
     @Volatile
-    private var cancelled = false
-
-    @Volatile
     private var take = 0
 
     @Volatile
@@ -83,7 +80,6 @@ class AudioRecorder private constructor() {
         if (recording) return
         recording = true
         paused = false
-        cancelled = false
         val id = ++take
         thread {
             val pcmPath = AudioHelper.newRecordPcmPath()
@@ -161,7 +157,6 @@ class AudioRecorder private constructor() {
      */
     fun cancelRecording() {
         if (!recording) return
-        cancelled = true
         cancelledTake = take
         recording = false
         post { onCancel() }

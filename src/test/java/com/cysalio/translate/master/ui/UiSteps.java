@@ -168,8 +168,9 @@ public final class UiSteps {
     /** The row whose view with that id shows that text, laid out as on a phone screen; null if there is none. */
     public static View rowShowing(RecyclerView list, int id, String text) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            TextView view = row(list, i).findViewById(id);
-            if (view != null && view.getText().toString().equals(text)) return row(list, i);
+            View row = row(list, i);
+            TextView view = row.findViewById(id);
+            if (view != null && view.getText().toString().equals(text)) return row;
         }
         return null;
     }

@@ -10,26 +10,23 @@ import payment.LoggingInterceptor
 internal object HttpClientFactory : Function0<OkHttpClient> {
 
     override fun invoke(): OkHttpClient {
-        // 支持多种TLS版本
-        val tlsSpec = okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.COMPATIBLE_TLS)
+        // TLS 1.2 and 1.3 with MODERN_TLS's cipher suites
+        val tlsSpec = okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.MODERN_TLS)
             .tlsVersions(
-                okhttp3.TlsVersion.TLS_1_2,
-                okhttp3.TlsVersion.TLS_1_1,
-                okhttp3.TlsVersion.TLS_1_0
+                okhttp3.TlsVersion.TLS_1_3,
+                okhttp3.TlsVersion.TLS_1_2
             )
-            .allEnabledCipherSuites()
             .build()
 
-        // 支持明文，确保能连接到http的地址
-        val cleartextSpec = okhttp3.ConnectionSpec.Builder(okhttp3.ConnectionSpec.CLEARTEXT)
-            .build()
+        // Cleartext only while the app.server.url setting points at a local server
+        val cleartextSpec = okhttp3.ConnectionSpec.CLEARTEXT.takeIf { System.getProperty("app.server.url") != null }
 
         val client = OkHttpClient.Builder()
             .connectTimeout(30, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-            .connectionSpecs(listOf(tlsSpec, cleartextSpec))
+            .connectionSpecs(listOfNotNull(tlsSpec, cleartextSpec))
 
         if (PaySdk.getPayConfig().isDebug()) {
             client.addInterceptor(LoggingInterceptor())

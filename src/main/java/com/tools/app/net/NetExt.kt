@@ -11,19 +11,19 @@ import okhttp3.TlsVersion
 import java.util.concurrent.TimeUnit
 
 val okHttpClient: OkHttpClient by lazy {
-    val spec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
-        .tlsVersions(TlsVersion.TLS_1_2,TlsVersion.TLS_1_1,TlsVersion.TLS_1_0)
-        .allEnabledCipherSuites()
+    // TLS 1.2 and 1.3 with MODERN_TLS's cipher suites; cleartext only while the app.server.url
+    // setting points at a local server.
+    val spec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
+        .tlsVersions(TlsVersion.TLS_1_3,TlsVersion.TLS_1_2)
         .build()
 
-    val specCleartext = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT)
-        .build()
+    val specCleartext = ConnectionSpec.CLEARTEXT.takeIf { System.getProperty("app.server.url") != null }
     OkHttpClient.Builder()
         .connectTimeout(30, TimeUnit.SECONDS)
         .readTimeout(30, TimeUnit.SECONDS)
         .writeTimeout(30, TimeUnit.SECONDS)
         .retryOnConnectionFailure(true)
-        .connectionSpecs(listOf(spec, specCleartext))
+        .connectionSpecs(listOfNotNull(spec, specCleartext))
         .addInterceptor(LoggingInterceptor())
         .build()
 }

@@ -100,24 +100,23 @@ object Request {
         return longTimeoutClient
     }
     private val shortTimeoutClient: OkHttpClient by lazy {
-        // TLS 配置
-        val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+        // TLS 配置: TLS 1.2 and 1.3 with MODERN_TLS's cipher suites; cleartext only while the
+        // app.server.url setting points at a local server.
+        val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .tlsVersions(
-                TlsVersion.TLS_1_2,
-                TlsVersion.TLS_1_1,
-                TlsVersion.TLS_1_0
+                TlsVersion.TLS_1_3,
+                TlsVersion.TLS_1_2
             )
-            .allEnabledCipherSuites()
             .build()
 
-        val cleartext = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
+        val cleartext = ConnectionSpec.CLEARTEXT.takeIf { System.getProperty("app.server.url") != null }
 
         val builder = OkHttpClient.Builder()
             .connectTimeout(10, TimeUnit.SECONDS)
             .readTimeout(10, TimeUnit.SECONDS)
             .writeTimeout(10, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-            .connectionSpecs(listOf(tlsSpec, cleartext))
+            .connectionSpecs(listOfNotNull(tlsSpec, cleartext))
             .addInterceptor(HeaderInterceptor())
 
         if (PaySdk.payConfig.logEnable) {
@@ -127,24 +126,23 @@ object Request {
         builder.build()
     }
     private val longTimeoutClient: OkHttpClient by lazy {
-        // TLS 配置
-        val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.COMPATIBLE_TLS)
+        // TLS 配置: TLS 1.2 and 1.3 with MODERN_TLS's cipher suites; cleartext only while the
+        // app.server.url setting points at a local server.
+        val tlsSpec = ConnectionSpec.Builder(ConnectionSpec.MODERN_TLS)
             .tlsVersions(
-                TlsVersion.TLS_1_2,
-                TlsVersion.TLS_1_1,
-                TlsVersion.TLS_1_0
+                TlsVersion.TLS_1_3,
+                TlsVersion.TLS_1_2
             )
-            .allEnabledCipherSuites()
             .build()
 
-        val cleartext = ConnectionSpec.Builder(ConnectionSpec.CLEARTEXT).build()
+        val cleartext = ConnectionSpec.CLEARTEXT.takeIf { System.getProperty("app.server.url") != null }
 
         val builder = OkHttpClient.Builder()
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(20, TimeUnit.SECONDS)
             .writeTimeout(20, TimeUnit.SECONDS)
             .retryOnConnectionFailure(true)
-            .connectionSpecs(listOf(tlsSpec, cleartext))
+            .connectionSpecs(listOfNotNull(tlsSpec, cleartext))
             .addInterceptor(RegisterRetryInterceptor())
             .addInterceptor(HeaderInterceptor())
 

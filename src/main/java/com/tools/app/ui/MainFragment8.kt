@@ -299,11 +299,11 @@ class MainFragment8 : BaseFragment() {
                         (requireHostActivity() as? BaseActivity)?.dismissLoading()
                         if (success) {
                             showToast(R.string.unregister_success)
+                            AppPreferences.clearAll()
+                            PaySdk.clearPrefs()
+                            AppDatabase.getDatabase().clearAllTables()
+                            CacheCleaner.clear()
                         }
-                        AppPreferences.clearAll()
-                        PaySdk.clearPrefs()
-                        AppDatabase.getDatabase().clearAllTables()
-                        CacheCleaner.clear()
                     }
                 }.show()
         }

@@ -157,14 +157,14 @@ class MeFragment : BaseFragment() {
                     (requireHostActivity() as? BaseActivity)?.dismissLoading()
                     if (success) {
                         showToast(R.string.unregister_success)
-                    }
 
-                    // These clears run whether or not the call above succeeded. They wipe
-                    // preferences, pay SDK prefs, all database tables and the cache.
-                    AppPreferences.clearAll()
-                    PaySdk.clearPrefs()
-                    AppDatabase.getDatabase().clearAllTables()
-                    CacheCleaner.clear()
+                        // Once the account is gone, these wipe preferences, pay SDK prefs, all
+                        // database tables and the cache.
+                        AppPreferences.clearAll()
+                        PaySdk.clearPrefs()
+                        AppDatabase.getDatabase().clearAllTables()
+                        CacheCleaner.clear()
+                    }
                 }
             }.show()
         }

@@ -1,6 +1,7 @@
 package com.tools.app.ui;
 
 import static com.cysalio.translate.master.ui.UiSteps.idle;
+import static com.cysalio.translate.master.ui.UiSteps.runFor;
 import static com.cysalio.translate.master.ui.UiSteps.signInWithHuawei;
 import static com.cysalio.translate.master.ui.UiSteps.waitFor;
 import static com.tools.app.ui.MainScreens.opens;
@@ -110,6 +111,26 @@ public class MeDialogEntriesTest {
         MainScreens.resume();
         waitFor(() -> !signedInWithHuawei());
         assertFalse(signedInWithHuawei());
+    }
+
+    @Test
+    public void aRefusedAccountCancelKeepsTheSignInAndTheLocalData() throws Exception {
+        Main main = MainScreens.main();
+        signInWithHuawei(main);
+        Dialog me = open(main);
+
+        me.findViewById(R.id.unregister).performClick();
+        idle();
+        String server = System.getProperty("app.server.url");
+        try {
+            System.setProperty("app.server.url", server + "/refused");
+            MainScreens.latestDialog().findViewById(R.id.tv_dialog_btn_right).performClick();
+            runFor(3000); // long enough for the answer and the wipe that a cancelled account gets
+        } finally {
+            System.setProperty("app.server.url", server);
+        }
+        assertTrue(AppPreferences.INSTANCE.isPrivacyAccepted());
+        assertTrue(signedInWithHuawei());
     }
 
     @Test

@@ -193,14 +193,13 @@ class MeDialog(private val activity: ComponentActivity) : BottomPanelDialog(acti
             (activity as? BaseActivity)?.dismissLoading()
             if (success) {
                 showToast(R.string.unregister_success)
+                // Local state is cleared once the account is gone. The order is preferences, then
+                // the pay SDK prefs, then database tables, then caches.
+                AppPreferences.clearAll()
+                PaySdk.clearPrefs()
+                AppDatabase.getDatabase().clearAllTables()
+                CacheCleaner.clear()
             }
-            // Local state is cleared whatever the result above. Only the success toast depends on
-            // it. The order is preferences, then the pay SDK prefs, then database tables, then
-            // caches.
-            AppPreferences.clearAll()
-            PaySdk.clearPrefs()
-            AppDatabase.getDatabase().clearAllTables()
-            CacheCleaner.clear()
         }
     }
 

@@ -14,18 +14,19 @@ internal class UnregisterAction(
     private val fragment: MainFragment7
 ) : suspend (CoroutineScope) -> Unit {
     /**
-     * Local data is wiped whether or not the server call succeeds; only the toast depends on its
-     * result.
+     * Local data is wiped only once the server call succeeds.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         (fragment.requireHostActivity() as? BaseActivity)?.showLoading(getStringByRes(R.string.unregister_ing))
         val isUnregister = PaySdk.unregister()
         (fragment.requireHostActivity() as? BaseActivity)?.dismissLoading()
-        if (isUnregister) showToast(R.string.unregister_success)
-        // Clears in this order: preferences, pay prefs, database, then caches.
-        AppPreferences.clearAll()
-        PaySdk.clearPrefs()
-        AppDatabase.getDatabase().clearAllTables()
-        CacheCleaner.clear()
+        if (isUnregister) {
+            showToast(R.string.unregister_success)
+            // Clears in this order: preferences, pay prefs, database, then caches.
+            AppPreferences.clearAll()
+            PaySdk.clearPrefs()
+            AppDatabase.getDatabase().clearAllTables()
+            CacheCleaner.clear()
+        }
     }
 }

@@ -17,6 +17,7 @@ import com.lalala.translate.tools.LanguageAdapter
 import com.lalala.translate.tools.TrackEvent
 import com.lalala.translate.tools.TranslateTitleBarBinding
 import com.tools.app.R
+import com.tools.app.common.MimeTypes
 import com.tools.app.common.languageDisplayName
 
 /**
@@ -102,9 +103,8 @@ class TranslateTitleBar @JvmOverloads constructor(
             if (dark) {
                 EventTracker.track(TrackEvent.LANGUAGE_CLICK)
             }
-            // The list is passed empty, so the popup opens with whatever the adapter shows for no
-            // data.
-            showLanguageList(listOf()) { selected ->
+            // The popup lists the languages picture translation supports.
+            showLanguageList(MimeTypes.detectedLanguages.map { it.code }) { selected ->
                 setSrcLanguage(selected)
                 mCallback?.onLanguageChanged(srcLang, dstLang)
             }
@@ -115,7 +115,7 @@ class TranslateTitleBar @JvmOverloads constructor(
             if (dark) {
                 EventTracker.track(TrackEvent.LANGUAGE_CLICK)
             }
-            showLanguageList(listOf()) { selected ->
+            showLanguageList(MimeTypes.detectedLanguages.map { it.code }) { selected ->
                 setDstLanguage(selected)
                 mCallback?.onLanguageChanged(srcLang, dstLang)
             }

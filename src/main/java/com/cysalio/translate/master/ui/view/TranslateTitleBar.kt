@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tools.app.EmptySingleton
 import com.tools.app.R
 import com.tools.app.common.dpToPx
+import com.tools.app.common.MimeTypes
 import com.tools.app.common.getLangDisplayName
 import com.tools.app.common.setRoundCorners
 import com.tools.app.flowbus.postEvent
@@ -159,8 +160,8 @@ class TranslateTitleBar @JvmOverloads constructor(
         // In dark mode an event is posted before the popup opens.
         if (titleBar.isDark) postEvent(EmptySingleton)
 
-        // The language list passed in is empty, so the popup shows no entries from these callers.
-        titleBar.showLanguagePopup(emptyList()) { lang ->
+        // The popup lists the languages picture translation supports.
+        titleBar.showLanguagePopup(MimeTypes.detectedLanguages.map { it.code }) { lang ->
             titleBar.srcLanguage = lang
             titleBar.mCallback?.onLanguageChanged(titleBar.srcLang, titleBar.dstLang)
         }
@@ -169,7 +170,7 @@ class TranslateTitleBar @JvmOverloads constructor(
     private fun onDstLanguageClick(titleBar: TranslateTitleBar, v: View) {
         if (titleBar.isDark) postEvent(EmptySingleton)
 
-        titleBar.showLanguagePopup(emptyList()) { lang ->
+        titleBar.showLanguagePopup(MimeTypes.detectedLanguages.map { it.code }) { lang ->
             titleBar.dstLanguage = lang
             titleBar.mCallback?.onLanguageChanged(titleBar.srcLang, titleBar.dstLang)
         }

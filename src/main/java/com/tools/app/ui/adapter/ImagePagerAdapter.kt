@@ -15,7 +15,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
     private val originals = ArrayList<String>()
     private val translations = ArrayList<String>()
     private var selectedPosition: Int = 0
-    private var selectedHolder: BaseViewHolderWithBinding<ImageResultItemBinding>? = null
+    private val boundHolders = HashMap<Int, BaseViewHolderWithBinding<ImageResultItemBinding>>()
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -55,7 +55,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
         position: Int
     ) {
         // kept out of the recycle pool, so this holder is never rebound to another page and its
-        // image visibility and selectedHolder stay tied to this page
+        // image visibility and boundHolders entry stay tied to this page
         holder.setIsRecyclable(false)
         val vb = holder.binding
         vb.original.loadImage(originals[position])
@@ -63,10 +63,8 @@ class ImagePagerAdapter(private val context: Context? = null) :
         vb.root.setOnClickListener {
             toggleImageVisibility(vb)
         }
-        // captured only when the selected page is bound; setSelected alone does not change
-        // selectedHolder
-        if (position == selectedPosition)
-            selectedHolder = holder
+        // every page's holder is kept, so a page bound before it was selected can still be found
+        boundHolders[position] = holder
     }
 
     fun setSelected(position: Int) {
@@ -86,7 +84,7 @@ class ImagePagerAdapter(private val context: Context? = null) :
      * does nothing until the selected page has been bound
      */
     fun toggleSelectedImage() {
-        selectedHolder?.also {
+        boundHolders[selectedPosition]?.also {
             toggleImageVisibility(it.binding)
         }
     }

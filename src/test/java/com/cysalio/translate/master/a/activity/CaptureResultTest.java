@@ -22,6 +22,14 @@ import java.time.Duration;
 import com.cysalio.translate.master.ui.PicTranslateResult;
 import com.cysalio.translate.master.ui.PicTranslationRecord;
 import com.cysalio.translate.master.ui.PicTranslateTest;
+import com.cysalio.translate.master.ui.UiSteps;
+import com.cysalio.translate.master.ui.view.TranslateTitleBar;
+import com.tools.app.common.MimeTypes;
+import com.tools.app.db.Language;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import java.io.File;
+import java.util.List;
 import com.tools.app.R;
 import com.tools.app.common.AppPreferences;
 import com.tools.app.db.AppDatabase;
@@ -64,12 +72,7 @@ public class CaptureResultTest {
 
     @Test
     public void translatedPictureIsCopiedAndExportedToPdfAndWord() throws Exception {
-        ArrayList<String> uris = new ArrayList<>();
-        uris.add(picture("cr.png", "good morning").getPath());
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResult.class)
-                .putStringArrayListExtra("uri", uris).putExtra("srcLang", "en").putExtra("dstLang", "zh")
-                .putExtra("fromPage", "CAMERA").putExtra("type", "TRANSLATE");
-        CaptureResult capture = Robolectric.buildActivity(CaptureResult.class, intent).setup().get();
+        CaptureResult capture = capture(picture("cr.png", "good morning"));
         // The crop frame's corner sits on the picture's corner as the picture is drawn.
         ImageView image = capture.findViewById(R.id.image);
         waitFor(() -> image.getDrawable() != null);
@@ -109,6 +112,45 @@ public class CaptureResultTest {
         click(result.findViewById(R.id.action_save));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(before + 1, savedResults());
+    }
+
+    @Test
+    public void theTitleBarOffersThePictureLanguages() throws Exception {
+        CaptureResult capture = capture(picture("lp.png", "hello"));
+        List<Language> languages = MimeTypes.INSTANCE.getDetectedLanguages();
+        if (languages.isEmpty()) MimeTypes.INSTANCE.init(); // as the app's start does
+        waitFor(() -> !languages.isEmpty());
+        click(capture.findViewById(R.id.lang_to));
+        RecyclerView list = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(languages.size(), list.getAdapter().getItemCount());
+        click(UiSteps.row(list, 1));
+        assertEquals(languages.get(1).getCode(), ((TranslateTitleBar) capture.findViewById(R.id.top_bar)).getDstLang());
+    }
+
+    @Test
+    public void theToggleHidesTheTranslationOfThePageSwipedTo() throws Exception {
+        CaptureResult capture = capture(picture("p1.png", "good morning"), picture("p2.png", "good night"));
+        click(capture.findViewById(R.id.operation_recog));
+        PicTranslateResult result = Robolectric.buildActivity(PicTranslateResult.class, nextStarted(capture)).setup().get();
+        ViewPager2 pager = result.findViewById(R.id.image_pager);
+        pager.beginFakeDrag();
+        pager.fakeDragBy(-0.8f * pager.getWidth());
+        pager.endFakeDrag();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+
+        click(result.findViewById(R.id.operation_tips));
+        View page = ((RecyclerView) pager.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
+        assertEquals(View.GONE, page.findViewById(R.id.image).getVisibility());
+    }
+
+    private static CaptureResult capture(File... pictures) {
+        ArrayList<String> uris = new ArrayList<>();
+        for (File picture : pictures) uris.add(picture.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CaptureResult.class)
+                .putStringArrayListExtra("uri", uris).putExtra("srcLang", "en").putExtra("dstLang", "zh")
+                .putExtra("fromPage", "CAMERA").putExtra("type", "TRANSLATE");
+        return Robolectric.buildActivity(CaptureResult.class, intent).setup().get();
     }
 
     private static int savedResults() {

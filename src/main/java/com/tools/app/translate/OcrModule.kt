@@ -254,8 +254,8 @@ abstract class OcrModule(private val mTag: String, val context: Context) {
      * Adapts a success flag into a coroutine result: the results list on success, null on failure.
      */
     class WaitRecognizeCallback : ((Boolean) -> Unit) {
-        private lateinit var continuation: CancellableContinuation<List<String>?>
-        private lateinit var module: OcrModule
+        internal lateinit var continuation: CancellableContinuation<List<String>?>
+        internal lateinit var module: OcrModule
 
         /**
          * The continuation and module must be assigned before this runs, or lateinit access
